@@ -1,0 +1,85 @@
+package app.backup;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.google.android.gms.internal.measurement.l3_2;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+
+import analytics.AnalyticsEvent;
+
+import app.storage2.StorageUtils;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.net.UnknownHostException;
+
+import w8.Checks;
+
+public final class DriveAuthTask extends AsyncTask<Void, Void, Intent> {
+
+    public final DriveService drive;
+
+    /**
+     * A weak reference, so the task does not keep the holder alive; if it is gone, onPostExecute
+     * does nothing.
+     */
+    public final WeakReference<TaskHolder> ref;
+
+    public DriveAuthTask(Context context, TaskHolder holder) {
+        this.drive = new DriveService(context);
+        this.ref = new WeakReference<>(holder);
+    }
+
+    @Override
+    public final Intent doInBackground(Void... params) {
+        Checks.checkNotNullParameter(params, "params");
+        l3_2 resultPair;
+        try {
+            // The folder query serves only as an access probe, and its result is discarded.
+            this.drive.client.files().list().setQ("name = 'Releam_Backups' and mimeType = 'application/vnd.google-apps.folder'")
+                    .execute();
+            resultPair = new l3_2(null, TaskResult2.SUCCESS);
+        }
+        catch (UnknownHostException ex) {
+            resultPair = new l3_2(null, TaskResult2.NO_CONNECTION);
+        }
+        catch (UserRecoverableAuthIOException ex) {
+            // Only this case yields an Intent, and that Intent is all doInBackground returns.
+            resultPair = new l3_2(ex.getIntent(), TaskResult2.DRIVE_IO_ERROR);
+        }
+        catch (IOException | IllegalArgumentException ex) {
+            resultPair = new l3_2(null, TaskResult2.DRIVE_IO_ERROR);
+        }
+        return (Intent) resultPair.q;
+    }
+
+    @Override
+    public final void onPostExecute(Intent result) {
+        if(this.ref.get() != null) {
+            TaskHolder holder = this.ref.get();
+            if(holder != null) {
+                // A null Intent dismisses the dialog and notifies the listener, if one is set.
+                if(result == null) {
+                    DriveAuthManager manager = holder.owner;
+                    manager.dismissDialog();
+                    AuthCallback listener = manager.listener;
+                    if(listener != null) {
+                        listener.onAuthorized();
+                    }
+                }
+                else {
+                    StorageUtils.logEvent(AnalyticsEvent.RECOVERABLE_GOOGLE_DRIVE_EXCEPTION, null);
+                    androidx.fragment.app.v_2 frag = (androidx.fragment.app.v_2)holder.ref.get();
+                    if(frag != null) {
+                        // The recovery Intent is launched with request code 3000 only while the
+                        // fragment is still reachable.
+                        frag.startActivityForResult(result, 3000);
+                    }
+                }
+            }
+        }
+
+    }
+}

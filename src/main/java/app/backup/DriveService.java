@@ -1,0 +1,135 @@
+package app.backup;
+
+import android.content.Context;
+
+import app.calls.DriveQueryAction;
+import w8.Checks;
+import app.core.MathFunction;
+import com.google.android.gms.internal.measurement.l3_2;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
+import com.calvoza.releam.R;
+
+import java.io.IOException;
+import java.net.UnknownHostException;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+public final class DriveService {
+    public final Drive drive;
+
+    /**
+     * The account is read from the DriveAuthManager instance once, here, and is null when there is
+     * no manager. A later sign-in is seen only by a new DriveService.
+     */
+    public DriveService(Context context) {
+        String scopeUrl = "https://www.googleapis.com/auth/drive.file";
+        Set singleton = Collections.singleton(scopeUrl);
+        Checks.checkExpressionValueNotNull(singleton, "singleton(element)");
+        GoogleAccountCredential credential =
+                GoogleAccountCredential.usingOAuth2(context, singleton);
+
+        DriveAuthManager authManager = MathFunction.getTInstance();
+        credential.setSelectedAccount(authManager != null ?
+                authManager.account : null);
+
+        Drive.Builder builder = new Drive.Builder(
+                new NetHttpTransport(),
+                new JacksonFactory(),
+                credential
+        ).setApplicationName(context.getString(R.string.app_name));
+
+        Drive builtDrive = builder.build();
+        Checks.checkExpressionValueNotNull(builtDrive, "build(...)");
+        this.drive = builtDrive;
+    }
+
+    /**
+     * UnknownHostException is caught before its IOException superclass, so it maps to
+     * NO_CONNECTION. Other I/O errors and IllegalArgumentException map to DRIVE_IO_ERROR with a
+     * null result. Other runtime exceptions propagate.
+     */
+    public static l3_2 executeDriveCall(DriveCall call) {
+        Object result;
+        TaskResult2 status;
+        try {
+            result = call.execute();
+            status = TaskResult2.SUCCESS;
+        } catch (UnknownHostException e) {
+            result = null;
+            status = TaskResult2.NO_CONNECTION;
+        } catch (IOException e) {
+            result = null;
+            status = TaskResult2.DRIVE_IO_ERROR;
+        } catch (IllegalArgumentException e) {
+            result = null;
+            status = TaskResult2.DRIVE_IO_ERROR;
+        }
+        return new l3_2(result, status);
+    }
+
+    /**
+     * Returns the id of the first file from the kind 11 query, or null when it lists none, paired
+     * with the call's status.
+     */
+    public final l3_2 findFirstFileId() {
+        l3_2 pair = executeDriveCall(new DriveQueryAction(this, 11));
+        TaskResult2 status = (TaskResult2) pair.O;
+        if (status != TaskResult2.SUCCESS) {
+            return new l3_2(null, status);
+        }
+
+        FileList list = (FileList) pair.q;
+        List files = list != null ? list.getFiles() : null;
+
+        String fileId = null;
+        if (files != null &&
+            !((Collection) files).isEmpty()) {
+            fileId = ((File) files.get(0)).getId();
+        }
+        return new l3_2(fileId, status);
+    }
+
+    /**
+     * Every failure gives null: a failed query, no folder, a failed listing, or no name exactly
+     * equal to fileName. The first match wins.
+     */
+    public final String findFileIdByName(String fileName) {
+        l3_2 folderPair = findFirstFileId();
+        TaskResult2 folderStatus = (TaskResult2) folderPair.O;
+        if (folderStatus != TaskResult2.SUCCESS) {
+            return null;
+        }
+
+        String folderId = (String) folderPair.q;
+        if (folderId == null) {
+            return null;
+        }
+
+        l3_2 listPair = executeDriveCall(new DriveFileRequest(this, folderId, 0));
+        TaskResult2 listStatus = (TaskResult2) listPair.O;
+        if (listStatus != TaskResult2.SUCCESS) {
+            return null;
+        }
+
+        FileList list = (FileList) listPair.q;
+        if (list == null) {
+            return null;
+        }
+
+        for (Object obj : list.getFiles()) {
+            Checks.checkExpressionValueNotNull(obj, "next(...)");
+            File file = (File) obj;
+            if (Checks.areEqual(file.getName(), fileName)) {
+                return file.getId();
+            }
+        }
+        return null;
+    }
+}

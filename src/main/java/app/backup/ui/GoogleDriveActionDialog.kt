@@ -1,0 +1,342 @@
+package app.backup.ui
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ListView
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.fragment.app.n_2
+
+import app.core.MathFunction
+import app.text.SlideTransition
+import app.transition.TransitionManager2
+import app.transition.TransitionRunnable
+import app.ui.dialog.DialogOpenListener
+import app.ui.dialog.ReleamDialogBuilder
+import app.ui.dialog.ThemedDialog
+
+import com.calvoza.releam.R
+
+/**
+ * Shows one of four panes (start, backup list, delete confirm, import confirm) inside a single
+ * root view; ACTION_ARG selects the export or import texts.
+ */
+class GoogleDriveActionDialog : n_2(), DialogOpenListener {
+
+    private var uiState = UiState.NONE
+    private var pendingUiState: UiState? = null
+    private var minHeight: Int = 0
+    private lateinit var mRootView: ViewGroup
+    private lateinit var mStartLayout: View
+    private lateinit var mBackupListLayout: View
+    private lateinit var mDeleteConfirmLayout: View
+    private lateinit var mImportConfirmLayout: View
+
+    private lateinit var mBackupListView: ListView
+    private lateinit var mBackupEmptyListTextView: TextView
+    private lateinit var mBackupListProgress: ProgressBar
+    private var backups: Array<BackupInfo>? = null
+    private var backup: BackupInfo? = null
+    private var deletePendingArchive: String? = null
+
+    private val backupsLoadListener = FetchResultListener(this)
+    private val actionResultListener = ActionResultListener(this)
+
+    private lateinit var action: GoogleDriveActions
+    private var suppressLoad = false
+
+    override fun B(savedInstanceState: Bundle?) {
+        super.B(savedInstanceState)
+        // Retain this fragment across configuration changes
+        r0 = true
+        val manager = i0
+        if (manager != null) {
+            manager.I.b(this)
+        } else {
+            s0 = true
+        }
+    }
+
+    override fun E() {
+        super.E()
+        // Nothing is requested when MathFunction.instance is null.
+        if (!suppressLoad) {
+            MathFunction.instance?.silentSignIn(V())
+        }
+    }
+
+    override fun F() {
+        val dialog = Y0
+        if (dialog != null && r0) {
+            dialog.setDismissMessage(null)
+        }
+        super.F()
+    }
+
+    /**
+     * Every value saved here is read back in g0 under the same key.
+     */
+    override fun L(outState: Bundle) {
+        outState.putSerializable(UI_STATE_KEY, uiState)
+        outState.putSerializable(PENDING_UI_STATE_KEY, pendingUiState)
+        outState.putSerializable(MIN_HEIGHT_KEY, minHeight)
+        outState.putSerializable(BACKUPS_KEY, backups)
+        outState.putSerializable(DELETE_PENDING_ARCHIVE_KEY, deletePendingArchive)
+        outState.putSerializable(BACKUP_KEY, backup)
+        super.L(outState)
+    }
+
+    /**
+     * Consumes the deferred state; a state restored in g0 takes priority, and NONE leaves the
+     * current pane as it is.
+     */
+    override fun onOpen(dialog: ThemedDialog) {
+        var state = pendingUiState ?: UiState.NONE
+        pendingUiState = null
+        // A state restored from the saved instance takes precedence over the pending one
+        if (uiState != UiState.NONE) {
+            state = uiState
+            uiState = UiState.NONE
+        }
+        when (state) {
+            UiState.START -> setUiState(UiState.START)
+            // Goes through showBackupList so the list is loaded again when no backups were
+            // restored.
+            UiState.BACKUP_LIST -> showBackupList()
+            UiState.DELETE_CONFIRM -> setUiState(UiState.DELETE_CONFIRM)
+            UiState.IMPORT_CONFIRM -> setUiState(UiState.IMPORT_CONFIRM)
+            else -> {
+            }
+        }
+    }
+
+    override fun g0(savedInstanceState: Bundle?): Dialog {
+        val inflater = LayoutInflater.from(l())
+        // Panes are inflated unattached; setUiState decides which one the root holds.
+        val placeholder = inflater.inflate(R.layout.sd_card_placeholder_layout, null)
+        mRootView = placeholder as ViewGroup
+        mStartLayout = inflater.inflate(R.layout.google_drive_action_dialog, mRootView, false)
+        mBackupListLayout = inflater.inflate(R.layout.sd_card_import_dialog_backup_list_include, mRootView, false)
+        mDeleteConfirmLayout = inflater.inflate(R.layout.copy_dialog_ask_include, mRootView, false)
+        (mDeleteConfirmLayout as TextView).text = u(R.string.google_drive_import_delete_confirm)
+        mImportConfirmLayout = inflater.inflate(R.layout.copy_dialog_ask_include, mRootView, false)
+        (mImportConfirmLayout as TextView).text = u(R.string.google_drive_import_confirm)
+        mBackupEmptyListTextView = mBackupListLayout.findViewById(R.id.import_dialog_empty_backup_list_textview)
+        mBackupListProgress = mBackupListLayout.findViewById(R.id.import_dialog_backup_progress)
+        mBackupListView = mBackupListLayout.findViewById(R.id.import_dialog_backup_listview)
+        mBackupListView.onItemClickListener = BackupItemClickListener(this)
+
+        var dialogTitle = 0
+        // ACTION_ARG must hold a GoogleDriveActions value; a missing one makes this cast throw.
+        action = V?.getSerializable(ACTION_ARG) as GoogleDriveActions
+        val explanationTextView = mStartLayout.findViewById<TextView>(R.id.google_drive_dialog_explain_text)
+        val actionButton = mStartLayout.findViewById<Button>(R.id.google_drive_dialog_action_button)
+
+        if (action == GoogleDriveActions.EXPORT) {
+            dialogTitle = R.string.google_drive_export_dialog_title
+            explanationTextView.text = u(R.string.google_drive_export_description)
+            actionButton.text = u(R.string.google_drive_export_action_button)
+        }
+        // For any other action the title id stays 0 and the inflated texts are kept.
+        if (action == GoogleDriveActions.IMPORT) {
+            dialogTitle = R.string.google_drive_import_dialog_title
+            explanationTextView.text = u(R.string.google_drive_import_description)
+            actionButton.text = u(R.string.google_drive_import_action_button)
+        }
+
+        actionButton.setOnClickListener(BackupActionClickListener(this, 0))
+        setUiState(UiState.START)
+        // Restored values replace the START state queued just above; pendingUiState may become
+        // null here.
+        if (savedInstanceState != null) {
+            backups = savedInstanceState!!.getSerializable(BACKUPS_KEY) as Array<BackupInfo>?
+            uiState = savedInstanceState!!.getSerializable(UI_STATE_KEY) as UiState
+            pendingUiState = savedInstanceState!!.getSerializable(PENDING_UI_STATE_KEY) as UiState?
+            deletePendingArchive = savedInstanceState!!.getString(DELETE_PENDING_ARCHIVE_KEY)
+            backup = savedInstanceState!!.getSerializable(BACKUP_KEY) as BackupInfo?
+            minHeight = savedInstanceState!!.getInt(MIN_HEIGHT_KEY)
+            // Zero means the height was never pinned; otherwise the height pinned when the list
+            // pane was shown is applied again.
+            if (minHeight != 0) {
+                mRootView!!.minimumHeight = minHeight
+            }
+        }
+
+        val builder = ReleamDialogBuilder(T())
+        builder.themeResId = R.style.Theme_DataTransferDialog
+        builder.setTitle(dialogTitle)
+        builder.topView = mRootView
+        builder.openListener = (this)
+        return builder.create()
+    }
+
+
+    private fun showBackupList() {
+        setUiState(UiState.BACKUP_LIST)
+        if (backups == null) {
+            loadBackups()
+        } else {
+            populateBackupList()
+        }
+    }
+
+    private fun setUiState(newUiState: UiState) {
+        val dialog = Y0
+        if (dialog == null || !dialog.isShowing || c0) {
+            // The dialog is not showing yet; the state is applied once it opens.
+            pendingUiState = newUiState
+            return
+        }
+        // uiState only records states that were applied to a showing dialog.
+        this.uiState = newUiState
+
+        // The first pane is added directly, with no transition; later changes slide the new pane
+        // in over 300 ms.
+        if (mRootView.childCount == 0) {
+            if (newUiState == UiState.START) {
+                mRootView.addView(mStartLayout)
+            }
+            if (newUiState == UiState.BACKUP_LIST) {
+                mRootView.addView(mBackupListLayout)
+            }
+            if (newUiState == UiState.DELETE_CONFIRM) {
+                mRootView.addView(mDeleteConfirmLayout)
+            }
+            if (newUiState == UiState.IMPORT_CONFIRM) {
+                mRootView.addView(mImportConfirmLayout)
+            }
+        } else {
+            if (newUiState == UiState.START) {
+                val slideTransition = SlideTransition(Gravity.START)
+                slideTransition.duration = 300
+                TransitionManager2.beginTransition(
+                        TransitionRunnable(mRootView!!, mStartLayout!!), slideTransition)
+            }
+            if (newUiState == UiState.BACKUP_LIST) {
+                val slideTransition = SlideTransition(Gravity.START)
+                slideTransition.duration = 300
+                // Pins the root's minimum height to its current height before the list pane comes
+                // in, so the dialog keeps at least that height; minHeight carries it through saved
+                // state.
+                val currentHeight = mRootView!!.height
+                if (currentHeight != mRootView!!.minimumHeight) {
+                    mRootView!!.minimumHeight = currentHeight
+                    minHeight = currentHeight
+                }
+                TransitionManager2.beginTransition(
+                        TransitionRunnable(mRootView!!, mBackupListLayout!!), slideTransition)
+            }
+            if (newUiState == UiState.DELETE_CONFIRM) {
+                val slideTransition = SlideTransition(Gravity.START)
+                slideTransition.duration = 300
+                TransitionManager2.beginTransition(
+                        TransitionRunnable(mRootView!!, mDeleteConfirmLayout!!), slideTransition)
+            }
+            if (newUiState == UiState.IMPORT_CONFIRM) {
+                val slideTransition = SlideTransition(Gravity.START)
+                slideTransition.duration = 300
+                TransitionManager2.beginTransition(
+                        TransitionRunnable(mRootView!!, mImportConfirmLayout!!), slideTransition)
+            }
+        }
+
+        val themedDialog = Y0 as ThemedDialog?
+        val positiveButton = if (themedDialog != null) themedDialog!!.positiveButton else null
+        val negativeButton = if (themedDialog != null) themedDialog!!.negativeButton else null
+
+        // Only the confirm panes show yes/no buttons. Listener codes 1 and 2 answer the delete
+        // prompt, 3 and 4 the import prompt, and 0 belongs to the start pane's action button.
+        when (newUiState) {
+            UiState.DELETE_CONFIRM -> {
+                positiveButton?.visibility = View.VISIBLE
+                positiveButton?.setText(R.string.yes)
+                positiveButton?.setOnClickListener(BackupActionClickListener(this, 1))
+                negativeButton?.visibility = View.VISIBLE
+                negativeButton?.setText(R.string.no)
+                negativeButton?.setOnClickListener(BackupActionClickListener(this, 2))
+            }
+            UiState.IMPORT_CONFIRM -> {
+                positiveButton?.visibility = View.VISIBLE
+                positiveButton?.setText(R.string.yes)
+                positiveButton?.setOnClickListener(BackupActionClickListener(this, 3))
+                negativeButton?.visibility = View.VISIBLE
+                negativeButton?.setText(R.string.no)
+                negativeButton?.setOnClickListener(BackupActionClickListener(this, 4))
+            }
+            else -> {
+                positiveButton?.visibility = View.GONE
+                negativeButton?.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun loadBackups() {
+        // populateBackupList hides this progress bar again in every branch.
+        mBackupListProgress.visibility = View.VISIBLE
+        mBackupListView.visibility = View.GONE
+        val dateFormat = u(R.string.sd_card_import_dialog_backup_date_format)
+        DriveBackupTask(V(), dateFormat, backupsLoadListener).execute()
+    }
+
+    private fun populateBackupList() {
+        if (!x()) {
+            return
+        }
+        // Three outcomes: null backups shows the Drive I/O explanation with a no-connection
+        // question, an empty array shows a not-found message, and anything else fills the list.
+        if (backups == null) {
+            val sb = StringBuilder()
+            sb.append(u(R.string.copy_dialog_drive_io_explanation))
+            sb.append('\n')
+            sb.append(u(R.string.copy_dialog_no_connection_question))
+            mBackupEmptyListTextView.text = sb
+            mBackupEmptyListTextView.visibility = View.VISIBLE
+            mBackupListView.visibility = View.GONE
+        } else if (backups != null && backups!!.size == 0) {
+            mBackupEmptyListTextView.text = u(R.string.import_version_not_found)
+            mBackupEmptyListTextView.visibility = View.VISIBLE
+            mBackupListView.visibility = View.GONE
+        } else {
+            mBackupEmptyListTextView.text = ""
+            mBackupEmptyListTextView.visibility = View.GONE
+            mBackupListView.visibility = View.VISIBLE
+            val adapter = BackupListAdapter(this, backups!!)
+            mBackupListView.adapter = adapter
+        }
+        mBackupListProgress.visibility = View.GONE
+    }
+
+    override fun z(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (!x()) {
+            return
+        }
+        val fragment = MathFunction.instance
+
+        // The Boolean result is not used; the call is skipped when MathFunction.instance is null.
+        fragment?.handleActivityResult(this, requestCode, resultCode, data) == true
+    }
+
+    /**
+     * ACTION_ARG is public so callers can put the action into the arguments; the other keys are
+     * used only for saved state.
+     */
+    companion object {
+        val ACTION_ARG = "ACTION_ARG"
+
+        private val BACKUPS_KEY = "BACKUPS_KEY"
+        private val MIN_HEIGHT_KEY = "MIN_HEIGHT_KEY"
+        private val UI_STATE_KEY = "UI_STATE_KEY"
+        private val PENDING_UI_STATE_KEY = "PENDING_UI_STATE_KEY"
+        private val BACKUP_KEY = "BACKUP_KEY"
+        private val DELETE_PENDING_ARCHIVE_KEY = "DELETE_PENDING_ARCHIVE_KEY"
+        val DEFAULT_INDEX = 0
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.calvoza.releam.R;
+
+public final class FrameBinding extends EmptyFrameBindingBase {
+   public long mDirtyFlags = -1L;
+
+   /**
+    * One slot and no id map, because the layout holds only its root FrameLayout.
+    */
+   public FrameBinding(View root) {
+      Object[] views = mapBindings(root, 1, null, null);
+      super((Object)null, root);
+      ((FrameLayout)views[0]).setTag((Object)null);
+      root.setTag(R.id.dataBinding, this);
+      // Marks the binding dirty and requests the first rebind.
+      this.invalidateAll();
+   }
+
+   @Override
+   public final void executeBindings() {
+      synchronized(this) {
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean hasPendingBindings() {
+      synchronized(this) {
+         if(this.mDirtyFlags != 0L) {
+            return true;
+         }
+
+         return false;
+      }
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized(this) {
+         this.mDirtyFlags = 1L;
+      }
+
+      this.requestRebind();
+   }
+}

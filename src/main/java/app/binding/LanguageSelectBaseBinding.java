@@ -1,0 +1,42 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the language picker: a learn-language block and a first-language block, each with
+ * frame, icon, title and text, plus the next button and the predefined-cards note.
+ */
+public abstract class LanguageSelectBaseBinding extends ViewDataBinding {
+    public final AppCompatButton nextButton;
+    public final FrameLayout learnLanguageFrame;
+    public final TextView learnLanguageTitle;
+    public final FrameLayout firstLanguageFrame;
+    public final ImageView firstLanguageIcon;
+    public final ImageView learnLanguageIcon;
+    public final TextView firstLanguageTitle;
+    public final TextView predefinedCardsInfo;
+    public final TextView firstLanguageText;
+    public final TextView learnLanguageText;
+
+    public LanguageSelectBaseBinding(final Object bindingComponent, final View root, final AppCompatButton nextButton, final FrameLayout learnLanguageFrame, final TextView learnLanguageTitle, final FrameLayout firstLanguageFrame, final ImageView firstLanguageIcon, final ImageView learnLanguageIcon, final TextView firstLanguageTitle, final TextView predefinedCardsInfo, final TextView firstLanguageText, final TextView learnLanguageText) {
+        // The 0 means no local fields are tracked. All ten views are fixed here and never
+        // reassigned.
+        super(bindingComponent, root, 0);
+        this.nextButton = nextButton;
+        this.learnLanguageFrame = learnLanguageFrame;
+        this.learnLanguageTitle = learnLanguageTitle;
+        this.firstLanguageFrame = firstLanguageFrame;
+        this.firstLanguageIcon = firstLanguageIcon;
+        this.learnLanguageIcon = learnLanguageIcon;
+        this.firstLanguageTitle = firstLanguageTitle;
+        this.predefinedCardsInfo = predefinedCardsInfo;
+        this.firstLanguageText = firstLanguageText;
+        this.learnLanguageText = learnLanguageText;
+    }
+}

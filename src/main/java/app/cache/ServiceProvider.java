@@ -1,0 +1,222 @@
+package app.cache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.reflection.f_2;
+
+import appconfig.AppDefaults;
+import appcontext.AppContextProvider;
+import app.auth.AuthInterceptor;
+import books.BooksApi;
+
+import com.calvoza.cryptoapikey.CryptoApiKey;
+
+import f8.b0_2;
+
+import ga.r0_2;
+
+import java.io.ByteArrayInputStream;
+import java.text.ParseException;
+import java.util.Date;
+
+import app.http.f0_2;
+import app.http.g0_2;
+
+import p4.e_2;
+import p4.n_2;
+import p4.o_2;
+
+import app.util.h_2;
+
+import serialization.SerializerConfig;
+
+import translate.TranslateService;
+
+import z0.z_2;
+
+/**
+ * Each instance builds one value chosen by its index. The shared constants below cover indexes 0
+ * to 14, and a() creates a new object on every call.
+ */
+public final class ServiceProvider extends f_2 implements z8.a_2 {
+    public static final ServiceProvider sharedPreferencesHolder = new ServiceProvider(0);
+    public static final ServiceProvider httpClientHolder = new ServiceProvider(1);
+    public static final ServiceProvider booksApiHolder = new ServiceProvider(2);
+    public static final ServiceProvider cloudCredentialsHolder = new ServiceProvider(3);
+    public static final ServiceProvider translationApiHolder = new ServiceProvider(4);
+    public static final ServiceProvider reviewRequestHolder = new ServiceProvider(5);
+    public static final ServiceProvider reviewPromptFallbackHolder = new ServiceProvider(6);
+    public static final ServiceProvider serviceSlot7 = new ServiceProvider(7);
+    public static final ServiceProvider serviceSlot8 = new ServiceProvider(8);
+    public static final ServiceProvider serviceSlot9 = new ServiceProvider(9);
+    public static final ServiceProvider serviceSlot10 = new ServiceProvider(10);
+    public static final ServiceProvider serviceSlot11 = new ServiceProvider(11);
+    public static final ServiceProvider serviceSlot12 = new ServiceProvider(12);
+    public static final ServiceProvider serviceSlot13 = new ServiceProvider(13);
+    public static final ServiceProvider serviceSlot14 = new ServiceProvider(14);
+    public final int index;
+
+    public ServiceProvider(int index) {
+        super(0);
+        this.index = index;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.index) {
+            case 0: {
+                Context context = AppContextProvider.getContext();
+                // Mode 0 is Context.MODE_PRIVATE. The file name comes from z_2.a(context), so
+                // every caller gets the same file.
+                return context.getSharedPreferences(z_2.a(context), 0);
+            }
+            case 1: {
+                SerializerConfig serializerConfig = new SerializerConfig(1);
+                return new b0_2(serializerConfig);
+            }
+            case 2: {
+                final r0_2 retrofitBuilder = new r0_2();
+                retrofitBuilder.a("https://books.google.com/");
+                final f0_2 clientBuilder = new f0_2();
+                final y9.b_2 logger = new y9.b_2();
+                logger.c = 4;
+                clientBuilder.c.add(logger);
+                retrofitBuilder.a = new g0_2(clientBuilder);
+                final SerializerConfig serializerConfig = new SerializerConfig(1);
+                final b0_2 serializer = new b0_2(serializerConfig);
+                final ha.a_2 converterFactory = new ha.a_2(serializer);
+                retrofitBuilder.c.add(converterFactory);
+                return (BooksApi) retrofitBuilder.b().d(BooksApi.class);
+            }
+            case 3: {
+                // Service account credentials read from the bundled key, scoped to Cloud Platform
+                byte[] keyBytes = CryptoApiKey.Companion.lookupKey(1).getBytes(h9.a_2.a);
+                ByteArrayInputStream inputStream = new ByteArrayInputStream(keyBytes);
+                o_2 credentials;
+                try {
+                    final o_2 loadedCredentials = e_2.f(inputStream);
+                    Object[] scopes = new String[]{"https://www.googleapis.com/auth/cloud-platform"};
+                    // The scopes are copied and checked before use. A null entry fails with its
+                    // position, so a null first scope gives "at index 0".
+                    Object[] scopesCopy = (Object[]) scopes.clone();
+                    int length = scopesCopy.length;
+                    for (int i = 0; i < length; i++) {
+                        if (scopesCopy[i] == null) {
+                            String message = new StringBuilder(20).append("at index ").append(i).toString();
+                            throw new NullPointerException(message);
+                        }
+                    }
+                    int scopeCount = scopesCopy.length;
+                    // An empty scope array reuses the shared r4.o_2.Q instead of allocating a
+                    // list.
+                    r4.o_2 scopeList = scopeCount == 0 ? r4.o_2.Q : new r4.o_2(scopesCopy, scopeCount);
+                    n_2 credentialsBuilder = new n_2(loadedCredentials);
+                    credentialsBuilder.j = scopeList;
+                    credentialsBuilder.k = null;
+                    credentials = new o_2(credentialsBuilder);
+                }
+                catch (final Throwable error) {
+                    // On failure the stream is closed with the error passed in, and then the
+                    // original Throwable propagates unchanged.
+                    try {
+                        throw error;
+                    }
+                    finally {
+                        z2.h_2.j(inputStream, error);
+                    }
+                }
+                // The success path closes the stream with no error. The stream is closed on both
+                // paths.
+                z2.h_2.j(inputStream, null);
+                return credentials;
+            }
+            case 4: {
+                final r0_2 retrofitBuilder = new r0_2();
+                retrofitBuilder.a("https://translation.googleapis.com/");
+                final f0_2 clientBuilder = new f0_2();
+                final AuthInterceptor authInterceptor = new AuthInterceptor();
+                // This client differs from the books client only in its base URL, the added
+                // interceptor and the interface it creates.
+                clientBuilder.c.add(authInterceptor);
+                retrofitBuilder.a = new g0_2(clientBuilder);
+                final SerializerConfig serializerConfig = new SerializerConfig(1);
+                final b0_2 serializer = new b0_2(serializerConfig);
+                final ha.a_2 converterFactory = new ha.a_2(serializer);
+                retrofitBuilder.c.add(converterFactory);
+                final Object create$default = retrofitBuilder.b().d(TranslateService.class);
+                return (TranslateService) create$default;
+            }
+            // Indexes 5 and 6 both go through shouldRequestReview, which checks the index again.
+            // Index 6 reaches its default branch and always yields TRUE.
+            case 5:
+                return this.shouldRequestReview();
+            case 6:
+                return this.shouldRequestReview();
+            default:
+                return h_2.a;
+        }
+    }
+
+    /**
+     * For index 5, this counts the call as a launch and decides whether to ask for a review. Any
+     * other index returns TRUE and writes nothing.
+     */
+    public final Boolean shouldRequestReview() {
+        switch (this.index) {
+            case 5: {
+                // The counter is raised and saved on every call, before the decision, so two calls
+                // count as two launches. Nothing here resets it.
+                int int1 = AppPreferenceManager.getPreferences().getInt("com.releam.AppPreferenceManager.APP_LAUNCHES_SINCE_REVIEW_REQUEST", 0) + 1;
+                final SharedPreferences sharedPreferences = AppPreferenceManager.getPreferences();
+                final SharedPreferences.Editor edit = sharedPreferences.edit();
+                edit.putInt("com.releam.AppPreferenceManager.APP_LAUNCHES_SINCE_REVIEW_REQUEST", int1);
+                edit.apply();
+                final String string = AppPreferenceManager.getPreferences().getString("com.releam.AppPreferenceManager.LAST_REVIEW_REQUEST_DATE", "");
+                String s;
+                if ((s = string) == null) {
+                    s = "";
+                }
+                boolean o;
+                // Fewer than 10 counted launches never asks. For example, the 9th call returns
+                // false.
+                if (int1 < 10) {
+                    o = false;
+                }
+                else if (s.length() > 0) {
+                    Date parse = null;
+                    try {
+                        parse = AppDefaults.DATE_FORMAT.parse(s);
+                    }
+                    catch (ParseException ex) {
+                        // an unparseable date leaves parse null, so no review is requested
+                    }
+                    if (parse != null) {
+                        long n;
+                        // This asks once at least REVIEW_REQUEST_INTERVAL ms have passed since the
+                        // stored date. A future date gives a negative difference and no request.
+                        if (System.currentTimeMillis() - parse.getTime() >= AppDefaults.REVIEW_REQUEST_INTERVAL) {
+                            n = 1;
+                        }
+                        else {
+                            n = 0;
+                        }
+                        o = (n != 0);
+                    }
+                    else {
+                        o = false;
+                    }
+                }
+                else {
+                    // An empty date means no earlier request is recorded, so the answer is yes
+                    // once the count reaches 10.
+                    o = true;
+                }
+                return o;
+            }
+            default: {
+                return Boolean.TRUE;
+            }
+        }
+    }
+}

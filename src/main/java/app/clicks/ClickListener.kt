@@ -1,0 +1,209 @@
+package app.clicks
+
+import android.content.DialogInterface
+import android.view.View
+import app.analytics.AnalyticsEvent
+import app.analytics.logEvent
+import app.binding.PracticeSettingsBaseBinding
+import app.binding.PracticeSettingsBindingBase
+import app.cache.AppPreferenceManager
+import app.cache2.ErrorDelivery
+import app.cache2.PixabayConfig
+import app.context.AppContextProvider
+import app.gallery.GalleryVendorHolder
+import app.internetimage.InternetImageFragment
+import app.learn.listeners.ArchiveWordFragment
+import app.practice.FutureState
+import app.practice.PracticeScheduler
+import app.practice.PracticeType
+import app.practice.ReadyState
+import app.practice.words.BaseCardView
+import app.sectionlist.AppComponents
+import app.sectionlist.SectionListFragment
+import app.storage.ImageCacheUtils
+import app.tts.WordListActionCallback
+import app.tts.WordListFragment
+import app.ui.dialog.ReleamDialogBuilder
+import com.google.android.gms.internal.measurement.m3_2
+import com.calvoza.releam.R
+import com.calvoza.releam.ui.error.ErrorLayout
+import com.calvoza.releam.ui.sections.SectionListActivity
+import com.calvoza.releam.ui.words.archive.ArchiveWordActivity
+import com.calvoza.releam.ui.words.learn.WordActivity
+import java.util.Locale
+import java.util.Observable
+import ui.sdcard.SdCardDialogBase
+
+/**
+ * The meaning of holder depends on type, and each branch casts it unchecked, so a mismatched pair
+ * throws ClassCastException on click.
+ */
+class ClickListener(val holder: Any, val type:Int) : View.OnClickListener{
+    override fun onClick(v: View?){
+        when(type){
+            0->{
+                val layout = holder as ErrorLayout
+                // Observers are notified only when the layout has a retry listener.
+                if (layout.retryListener != null) {
+                    val observable = AppContextProvider.observable<Observable>()
+                    observable?.notifyObservers()
+                }
+            }
+            1->{
+                val vendorHolder = holder as GalleryVendorHolder
+                vendorHolder.host?.let{ host ->
+                    val f = host.fragment
+                    val languages = PixabayConfig.languageCodes
+                    // Labels follow the order of languages, so the picked position maps straight
+                    // back to a language code.
+                    val labels = languages.map { (Locale.forLanguageTag(it).displayLanguage )}
+                    // This is -1 when the current search language is not in the list, so no item
+                    // starts selected.
+                    val selectedIndex = languages.indexOf(f.searchLanguage)
+                    ReleamDialogBuilder(f.requireContext()).setTitle(R.string.language_selection_title)
+                        .setSelectableItems(labels, selectedIndex) { dialogInterface: DialogInterface, i: Int ->
+
+                            val language = languages[i]
+                            // Choosing the language already in use leaves the dialog open and
+                            // triggers no reload.
+                            if (language != f.searchLanguage) {
+                                dialogInterface.dismiss()
+                                f.onLanguageSelected(language)
+                            }
+                        }.show()
+                }
+            }
+            2->{
+                val fragment = holder as InternetImageFragment
+                fragment.mAnimationSearch.hideAfterLatency()
+            }
+            3->{
+                val sdCardDialogBase = holder as SdCardDialogBase
+                val adapter = sdCardDialogBase.adapter
+                val selectedSdRef = adapter?.selectedSdCard
+                // With no card selected, the callback receives null and the dialog is not
+                // dismissed here.
+                if (selectedSdRef == null) {
+                    sdCardDialogBase.onSdCardSelected(null)
+                } else {
+                    // The dialog is dismissed first, then access is refreshed with its context,
+                    // then the card is applied.
+                    sdCardDialogBase.dismiss()
+                    selectedSdRef.refreshAccess(
+                        sdCardDialogBase.context
+                    )
+                    sdCardDialogBase.updateSdCard(selectedSdRef)
+                }
+            }
+            4->{
+                val activity = holder as SectionListActivity
+                val fragment = activity.supportFragmentManager
+                    .findFragmentByTag("com.calvoza.releam.ui.sections.SectionListFragment") as SectionListFragment
+                m3_2.z(fragment)
+                val dialog = ErrorDelivery.newInstance(null, AppPreferenceManager.selectedLearnLanguage)
+                // Request code 1 with this target sends the dialog's result back to the section
+                // list fragment.
+                dialog.setRequestTarget(1, fragment)
+                dialog.show(fragment.requireActivity().supportFragmentManager, "SectionListFragment.ADD_OR_EDIT_TOPIC_DIALOG")
+            }
+            5->{
+                val fragment = holder as SectionListFragment
+                fragment.mAnimationSearch.hideAfterLatency()
+                fragment.layoutManager.setScrollFlagsEnabled(true)
+            }
+           6->{
+               val fragment = holder as ArchiveWordFragment
+               fragment.mAnimationSearch.hideAfterLatency()
+               val activity = fragment.requireActivity() as ArchiveWordActivity
+               activity.setAppBarLocked(false)
+           }
+            7->{
+                val activity = holder as WordActivity
+                 // Only the fragment with tabType 3 is used, and nothing happens if none is
+                 // attached.
+                 holder.supportFragmentManager.fragments.filterIsInstance<WordListFragment>().firstOrNull{
+                    it.tabType == 3
+                }?.let {fragment->
+                  val intervalState =  PracticeScheduler.getPracticeStatus(fragment.adapter?.selectedItems()?.words ?: emptyList())
+                   // ReadyState starts at once and FutureState asks for confirmation first. Any
+                   // other state does nothing.
+                   if (intervalState is ReadyState){
+                       fragment.startPractice(PracticeType.INTERVAL)
+                       logEvent(
+                           AnalyticsEvent.OPEN_INTERVAL_PRACTICE,
+                           null
+                       )
+
+                   }
+                   else if (intervalState is FutureState) {
+                       ReleamDialogBuilder(activity).setMessage(R.string.interval_practice_warning_message)
+                           .setNegativeButton(R.string.cancel, AppComponents :: cancelPrediction)
+                           .setPositiveButton(
+                               R.string.continue_button,
+                               WordListActionCallback(
+                                   fragment,
+                                   0
+                               )
+                           )
+                           .setCancelable(true)
+                           .show()
+                   }
+                }
+            }
+            8->{
+                val fragment = holder as WordListFragment
+                fragment.mAnimationSearch.hideAfterLatency()
+                val activity = fragment.requireActivity() as WordActivity
+                activity.setLayoutCollapsed(false)
+            }
+            9->{
+                val binding = holder as PracticeSettingsBindingBase
+                val maxLines = binding.repetitionExplanation.maxLines
+                val hidden = Int.MAX_VALUE
+                val visible = 2
+                // At exactly 2 lines the text expands to Int.MAX_VALUE with the arrow up. Any
+                // other value collapses it to 2 with the arrow down.
+                if (maxLines == visible) {
+                    binding.repetitionExplanation.maxLines = hidden
+                    binding.repetitionExplanationArrow.setImageResource(
+                        R.drawable.ic_outline_arrow_up_white_24dp
+                    )
+                } else {
+                    binding.repetitionExplanation.maxLines = visible
+                    binding.repetitionExplanationArrow.setImageResource(
+                        R.drawable.ic_outline_arrow_down_white_24dp
+                    )
+                }
+            }
+            10->{
+                val binding = holder as PracticeSettingsBaseBinding
+                val maxLines = binding.limitText.maxLines
+                val hidden = Int.MAX_VALUE
+                val visible = 2
+                // Same two-state toggle as the repetition explanation, applied to the limit text.
+                if (maxLines == visible) {
+                    binding.limitText.maxLines = hidden
+                    binding.limitIcon.setImageResource(
+                        R.drawable.ic_outline_arrow_up_white_24dp
+                    )
+                } else {
+                    binding.limitText.maxLines = visible
+                    binding.limitIcon.setImageResource(
+                        R.drawable.ic_outline_arrow_down_white_24dp
+                    )
+                }
+            }
+            else ->{
+                // Every type outside 0–10 expects a BaseCardView holder.
+                val card = holder as BaseCardView
+                ImageCacheUtils.animateImageTransition(
+                    card.cardView,
+                    card.imageView,
+                    card.mExpandedImageView,
+                    card.cardView
+                )
+            }
+        }
+
+    }
+}

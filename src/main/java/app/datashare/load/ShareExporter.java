@@ -1,0 +1,43 @@
+package app.datashare.load;
+
+import android.net.Uri;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.sectionlist.PositionCallback;
+import app.sectionlist.PositionClickListener;
+
+import excel.CardSwipeResolver;
+
+import export.ImageOption;
+import export.ReleamExporter;
+
+/**
+ * Callbacks are held weakly, so a running task does not keep a closed screen reachable. A result
+ * for a collected listener is dropped.
+ */
+public final class ShareExporter {
+
+    public static ShareExporter instance;
+
+    public WeakReference loadCallback;
+    public WeakReference exportCallback;
+    public WeakReference parseCallback;
+    public WeakReference importCallback;
+    public final CardSwipeResolver excelExporter = new CardSwipeResolver();
+    public final ReleamExporter releamExporter = new ReleamExporter();
+
+    public final void export(List targetTopics, ImageOption exportMode, ExportFormat exportFileFormat, Uri destUri, PositionClickListener listener) {
+        // Each export replaces the previous callback. An older task still running will report to
+        // the newest listener.
+        this.exportCallback = new WeakReference(listener);
+        new ShareExportTask(this, targetTopics, exportMode, exportFileFormat, destUri).execute();
+    }
+
+    public final void loadCards(ArrayList parsedCards, PositionCallback callback) {
+        this.loadCallback = new WeakReference(callback);
+        new ShareImportTask(this, parsedCards, 1).execute();
+    }
+}

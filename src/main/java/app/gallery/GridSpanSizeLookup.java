@@ -1,0 +1,37 @@
+package app.gallery;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.b0_2;
+
+import w8.Checks;
+
+/**
+ * Span sizes for the gallery grid. The stored adapter is cast to `GalleryAdapter` on every lookup.
+ */
+public final class GridSpanSizeLookup extends b0_2 {
+
+    public final GalleryAdapterBase adapter;
+    public final GridLayoutManager layoutManager;
+
+    public GridSpanSizeLookup(GalleryAdapter adapter, GridLayoutManager layoutManager) {
+        super();
+
+        this.adapter = adapter;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public final int c(final int position) {
+        final GalleryAdapter adapter1 = (GalleryAdapter) adapter;
+        final GridLayoutManager gridLayoutManager = layoutManager;
+        // Throws if the holder was built with a null layout manager.
+        Checks.checkNotNullParameter(gridLayoutManager, "gridLayoutManager");
+        // view types 3 and 2 take the whole row, every other item one span
+        return adapter1.d(position) == 3
+                ? gridLayoutManager.F
+                : switch (adapter1.d(position)) {
+                    case 2 -> gridLayoutManager.F;
+                    default -> 1;
+                };
+    }
+}

@@ -1,0 +1,555 @@
+package app.internetimage
+
+import android.graphics.Color
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cache2.CachingHttpStack
+import app.cache2.NetworkRequest
+import app.cache2.PixabayConfig
+import app.cache2.Signal
+import app.clicks.ClickListener
+import app.clicks.ServerErrorMapper
+import app.fragments.ArchiveFragmentCallback
+import app.gallery.GalleryAdapter
+import app.layout.GlobalLayoutListener
+import app.network.CacheWorker
+import app.network.NetworkWorker
+import app.network.TaskQueue
+import app.provider.AppContextProvider
+import app.storage.ImageCacheUtils
+import app.storage2.StorageUtils
+import app.swipe.CardSwipeResolver
+import analytics.AnalyticsEvent
+import com.google.android.gms.internal.measurement.l3_2
+import com.calvoza.releam.R
+import com.calvoza.releam.ReleamApplication
+import com.calvoza.releam.ui.common.RevealFrameLayout
+import com.calvoza.releam.ui.error.ErrorLayout
+import com.calvoza.releam.ui.pictures.internet.InternetImageActivity
+import java.util.Locale
+
+class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
+
+    var searchLanguageCode: String? = null
+    var internetWord: String? = null
+    var additionalSearchWord: String? = null
+    var pathToSaveFile: String? = null
+
+    var viewFinder: EventWriterAdapter? = null
+    var nothingFoundTextView: TextView? = null
+    var waitLayout: LinearLayout? = null
+    var errorLayout: ErrorLayout? = null
+
+    var recyclerView: RecyclerView? = null
+    var searchMenuItem: MenuItem? = null
+    var searchView: SearchView? = null
+    lateinit var mAnimationSearch: RevealFrameLayout
+    lateinit var mSearchToolbar: Toolbar
+    lateinit var mToolbar: Toolbar
+    var searchToolbarOpen = false
+    var searchRevealX = 0
+    var searchRevealY = 0
+
+    var adapter: GalleryAdapter? = null
+
+    var pendingItems: List<*>? = null
+
+    val scrollCallback = SearchResultsUpdater(this)
+
+    lateinit var mInternetRequests: PixabayConfig
+    var currentPage = 0
+
+    /**
+     * Sent as per_page with every page request.
+     */
+    val perPage = 60
+    var pageLoadPending = false
+    val itemAnimator = ResultItemAnimator()
+
+    val pageCallback = SearchResultsUpdater(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        a0()
+        internetWord = arguments?.getString("com.releam.internetImageFragment.internetWord")
+        searchLanguageCode = arguments?.getString("com.releam.internetImageFragment.searchLanguageCode")
+        pathToSaveFile = arguments?.getString("com.releam.internetImageFragment.pathToSaveFile")
+        mInternetRequests = PixabayConfig()
+        val c = context
+        if (c != null) {
+            mInternetRequests.listener = TaskQueue(CardSwipeResolver(), CachingHttpStack(c))
+        }
+        // Restart the queue's worker threads
+        mInternetRequests.listener?.let { queue ->
+            queue.cacheWorker?.let {
+                // Each existing worker gets its quit flag plus an interrupt, so one blocked
+                // waiting on its queue can wake and see the flag before its replacement starts.
+                it.quit = true
+                it.interrupt()
+            }
+            for (worker in queue.networkWorkers) {
+                if (worker != null) {
+                    worker.quit = true
+                    worker.interrupt()
+                }
+            }
+            val networkQueue = queue.networkQueue
+            val cache = queue.cache
+            val delivery = queue.delivery
+            // The new cache worker shares the network queue, cache and delivery with the network
+            // workers created below.
+            val cacheWorker = CacheWorker(queue.cacheQueue, networkQueue, cache, delivery)
+            queue.cacheWorker = cacheWorker
+            cacheWorker.start()
+            // One worker is created per existing slot, so the worker count stays what the
+            // TaskQueue was built with.
+            for (i in queue.networkWorkers.indices) {
+                val networkWorker = NetworkWorker(networkQueue, queue.network, cache, delivery)
+                queue.networkWorkers[i] = networkWorker
+                networkWorker.start()
+            }
+        }
+        viewFinder = EventWriterAdapter(0)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+        menuInflater.inflate(R.menu.fragment_photo_gallery, menu)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_internet, parent, false)
+
+        // Bind the listed views by id, the root view included
+        viewFinder?.let { finder ->
+            val ids = intArrayOf(R.id.internet_recycler_view, R.id.internet_nothingfound_text_view, R.id.internet_wait_layout, R.id.internet_error_layout)
+            val root = view as ViewGroup
+            for (id in ids) {
+                // Ids of -1 are skipped. The root is stored directly when its own id is in the
+                // list.
+                if (id != -1) {
+                    if (root.id == id) {
+                        finder.views.put(id, view)
+                    } else {
+                        finder.views.put(id, root.findViewById<View>(id))
+                    }
+                }
+            }
+        }
+        // These are non-null casts, so a missing view or a null viewFinder throws here.
+        recyclerView = viewFinder?.getViewById(R.id.internet_recycler_view) as RecyclerView
+        nothingFoundTextView = viewFinder?.getViewById(R.id.internet_nothingfound_text_view) as TextView
+        waitLayout = viewFinder?.getViewById(R.id.internet_wait_layout) as LinearLayout
+        errorLayout = viewFinder?.getViewById(R.id.internet_error_layout) as ErrorLayout
+
+        val columnCount = resources.getInteger(R.integer.internet_image_fragment_grid_columns_count)
+        l()
+        val gridLayoutManager = GridLayoutManager(columnCount)
+        recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(GlobalLayoutListener(this, 5))
+        recyclerView?.layoutManager = gridLayoutManager
+        recyclerView?.itemAnimator = itemAnimator
+
+        // The adapter is built only once per fragment instance, so its items survive a new view.
+        if (adapter == null) {
+            adapter = recyclerView?.let { GalleryAdapter(it) }
+            adapter?.fragmentListener = scrollCallback
+            adapter?.vendorListener = SearchResultsUpdater(this)
+            adapter?.imageListener = SearchResultsUpdater(this)
+            adapter?.hasMore = false
+            adapter?.let {
+                // Shows the search language's display name in the default locale, e.g. "de" as
+                // "German" on an English device.
+                val locale = Locale.forLanguageTag(searchLanguage)
+                it.vendorName = locale.displayLanguage
+                if (it.headerVisible) {
+                    it.e(0)
+                }
+            }
+            recyclerView?.adapter = adapter
+            recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
+        }
+
+        errorLayout?.setOnRetryListener(CardSwipeResolver())
+        errorLayout?.setErrorInterceptor(ServerErrorMapper())
+
+
+        val binding = (requireActivity() as InternetImageActivity).binding
+        mSearchToolbar = binding.toolbarSearch.searchToolbar
+        mToolbar = binding.toolbar
+        mAnimationSearch = binding.toolbarSearch.animationSearch.apply {
+            useCircularReveal = true
+        }
+        if (savedInstanceState != null) {
+            additionalSearchWord = savedInstanceState.getString("ADDITIONAL_SEARCH_WORD_KEY", null)
+            currentPage = savedInstanceState.getInt("current_page_key")
+            val listState = savedInstanceState.getParcelable<Parcelable>("LIST_STATE_KEY")
+            recyclerView?.layoutManager?.a0(listState)
+            val adapterState = savedInstanceState.getBundle("ADAPTER_STATE_KEY")
+            adapter?.let {
+                if (adapterState != null) {
+                    it.hasFooter = adapterState.getBoolean("PROGRESS_VISIBLE_KEY", false)
+                    it.restoreItems(adapterState.getBundle("ITEMS_KEY"))
+                }
+            }
+            val isVisible = savedInstanceState.getBoolean("RECYCLER_VISIBLE_KEY", true)
+            recyclerView?.visibility = if (isVisible) View.VISIBLE else View.GONE
+            val isErrorVisible = savedInstanceState.getBoolean("ERROR_LAYOUT__KEY", false)
+            if (isErrorVisible) {
+                showErrorLayout()
+                // A restored error panel is shown again and re-registers for the error signal, so
+                // it can react to the next error.
+                errorLayout?.showAfterLatency()
+                val mObservable = AppContextProvider.getErrorSignal()
+                mObservable?.addObserver(errorObserver)
+            }
+            val isNothingFoundVisible = savedInstanceState.getBoolean("NOTHING_FOUND_VISIBLE_KEY", false)
+            if (isNothingFoundVisible) {
+                showNothingFound()
+            }
+            val isWaitVisible = savedInstanceState.getBoolean("WAIT_VISIBLE_KEY", false)
+            if (isWaitVisible) {
+                showWaitLayout()
+            }
+            // With the list hidden and empty and no other panel restored, nothing would be on
+            // screen, so loading restarts from page 1.
+            if (recyclerView?.visibility == View.GONE) {
+                val currentAdapter = adapter
+                if (currentAdapter != null && currentAdapter.b() == 0 && !isNothingFoundVisible && !isWaitVisible
+                        && !isErrorVisible) {
+                    showWaitLayout()
+                }
+            }
+
+            val isSearchOpen = savedInstanceState.getBoolean("SEARCH_TOOLBAR_OPEN")
+            if (isSearchOpen) {
+                openSearchToolbar()
+            }
+            // The saved language is applied after the adapter exists, so its header text is
+            // refreshed with it.
+            searchLanguageCode = savedInstanceState.getString("SEARCH_LANGUAGE_KEY")
+            adapter?.let {
+                it.vendorName = Locale.forLanguageTag(searchLanguage).displayLanguage
+                if (it.headerVisible) {
+                    it.e(0)
+                }
+            }
+
+
+        } else {
+            // A first creation shows the wait panel, which also requests page 1.
+            showWaitLayout()
+        }
+
+        return view
+    }
+
+    companion object {
+
+        const val DEFAULT_INT = 0
+
+        /**
+         * Requests are matched by reference (===) against tag.q, not by equals, and the loop holds
+         * the same activeRequests lock that loadPage takes when adding.
+         */
+        fun cancelPixabayRequests(context: InternetImageFragment) {
+            context.loadNextPageIfNeeded()
+            val r = context.mInternetRequests.listener ?: return
+            val tag = l3_2(r, "Pixabay string tag", 5)
+            synchronized(r.activeRequests) {
+                val request = r.activeRequests.iterator()
+                while (request.hasNext()) {
+                    val element = request.next()
+                    if (element.tag === tag.q)
+                        element.cancel()
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // Workers are stopped here and not restarted; onCreate builds new ones for the next
+        // instance.
+        mInternetRequests.listener?.let { queue ->
+            queue.cacheWorker?.let {
+                it.quit = true
+                it.interrupt()
+            }
+            for (worker in queue.networkWorkers) {
+                if (worker != null) {
+                    worker.quit = true
+                    worker.interrupt()
+                }
+            }
+        }
+        // Each signal drops its observers and its field is cleared, so none keeps a reference to
+        // this fragment after it is destroyed.
+        Signal.primary?.let {
+            it.deleteObservers()
+            Signal.primary = null
+        }
+        Signal.secondary?.let {
+            it.deleteObservers()
+            Signal.secondary = null
+        }
+        Signal.tertiary?.let {
+            it.deleteObservers()
+            Signal.tertiary = null
+        }
+        val cache = ReleamApplication.mImagePicassoCache
+        // Entries are removed through the iterator to avoid ConcurrentModificationException, and
+        // currentSize is reduced by each bitmap's size so the cache's size count stays in step.
+        val mapIterator = cache.entries.entries.iterator()
+        while (mapIterator.hasNext()) {
+            val entry = mapIterator.next()
+            if (entry.key.startsWith("ImageListItemView: ")) {
+                mapIterator.remove()
+                cache.currentSize -= ImageCacheUtils.getBitmapSize(entry.value)
+            }
+        }
+        super.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(mi: MenuItem): Boolean {
+        if (mi.itemId == R.id.menu_item_search) {
+            openSearchToolbar()
+            StorageUtils.logEvent(AnalyticsEvent.INTERNET_SEARCH, null)
+            return true
+        }
+        return false
+    }
+
+
+    /**
+     * The observer registered here is reached by the next resume notification; onResume mirrors
+     * this with the pause signal.
+     */
+    override fun onPause() {
+        super.onPause()
+        AppContextProvider.getPauseSignal()?.notifyObservers()
+        AppContextProvider.getResumeSignal()?.addObserver(pauseObserver)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppContextProvider.getResumeSignal()?.notifyObservers()
+        AppContextProvider.getPauseSignal()?.addObserver(resumeObserver)
+    }
+
+    /**
+     * These initializers run during construction, before any lifecycle callback, so the observers
+     * are never null in onCreateView, onPause or onResume.
+     */
+    val errorObserver = ScreenObserver(this, 2)
+    val resumeObserver = ScreenObserver(this, 1)
+    val pauseObserver = ScreenObserver(this, 0)
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putInt("current_page_key", currentPage)
+        val layoutManager = recyclerView?.layoutManager
+        val listState = layoutManager?.b0()
+        outState.putParcelable("LIST_STATE_KEY", listState)
+        // The double underscore in this key must match the key read in onCreateView, or a visible
+        // error panel is not restored.
+        outState.putBoolean("ERROR_LAYOUT__KEY", errorLayout?.visibility == View.VISIBLE)
+        val adapterState = adapter?.let {
+            val state = Bundle()
+            state.putBoolean("PROGRESS_VISIBLE_KEY", it.hasFooter)
+            state.putBundle("ITEMS_KEY", it.saveItems())
+            state
+        }
+        outState.putBundle("ADAPTER_STATE_KEY", adapterState)
+        outState.putBoolean("NOTHING_FOUND_VISIBLE_KEY", nothingFoundTextView?.visibility == View.VISIBLE)
+        outState.putBoolean("WAIT_VISIBLE_KEY", waitLayout?.visibility == View.VISIBLE)
+        outState.putString("ADDITIONAL_SEARCH_WORD_KEY", additionalSearchWord)
+        outState.putBoolean("RECYCLER_VISIBLE_KEY", recyclerView?.visibility == View.VISIBLE)
+        outState.putBoolean("SEARCH_TOOLBAR_OPEN", searchToolbarOpen)
+        // The normalized searchLanguage is saved, not the raw code, so after restore
+        // searchLanguageCode holds only the base code: "pt-BR" comes back as "pt".
+        outState.putString("SEARCH_LANGUAGE_KEY", searchLanguage)
+    }
+
+    override fun handleBackPress(): Boolean {
+        if (searchView != null && !searchView!!.G0) {
+            searchMenuItem?.collapseActionView()
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Takes the part before the first "-" and falls back to "en" when the code is null or not in
+     * LANGUAGES: "pt-BR" gives "pt", "xx-YY" gives "en".
+     */
+    val searchLanguage: String
+        get() {
+            val language = searchLanguageCode?.split("-")?.firstOrNull()
+            return if (language != null && language in PixabayConfig.LANGUAGES) language else "en"
+        }
+
+    // Scrolls back one row while the loading footer is the last visible item
+    fun loadNextPageIfNeeded() {
+        // Does nothing while the list is hidden or has no items.
+        if (recyclerView?.visibility != View.VISIBLE) return
+        if (adapter?.b() == 0) {
+            return
+        }
+        val grid = recyclerView?.layoutManager as GridLayoutManager?
+        var isFooterLastVisible = false
+        adapter?.let {
+            val lastVisibleItemPosition = it.mRecyclerViewLinearLayoutManager.I0()
+            if (lastVisibleItemPosition + 1 == it.mRecyclerViewLinearLayoutManager.z() && it.hasFooter) {
+                isFooterLastVisible = true
+            }
+        }
+        if (isFooterLastVisible) {
+            val position = if (grid != null) grid.H0() - grid.F else null
+            adapter?.scrollPending = true
+            if (position != null) {
+                recyclerView?.b0(position)
+            }
+        }
+    }
+
+    fun loadPage(page: Int) {
+        // A word typed into the search box takes precedence over the word passed in the arguments.
+        var searchWord: String? = additionalSearchWord ?: internetWord
+        // Queries longer than 100 characters are cut to their first 100, so a 130-character word
+        // sends only the first 100.
+        if (searchWord?.length ?: 0 > 100) {
+            searchWord = searchWord!!.substring(0, 100)
+        }
+        val language = searchLanguage
+        mInternetRequests.sink = pageCallback
+        var uri: Uri? = null
+        if (searchWord != null) {
+            val builder = PixabayConfig.BASE_URI.buildUpon()
+                    .appendQueryParameter("q", searchWord)
+                    .appendQueryParameter("page", "" + page)
+                    .appendQueryParameter("per_page", "" + perPage)
+            if (!language.isEmpty())
+                builder.appendQueryParameter("lang", language)
+            uri = builder.build()
+        }
+        val uriString = uri.toString()
+        val internetImageRequest = NetworkRequest(uriString, mInternetRequests.primaryRef, mInternetRequests.secondaryRef)
+        // This exact string is the tag cancelPixabayRequests looks for.
+        internetImageRequest.tag = "Pixabay string tag"
+        mInternetRequests.listener?.let { internetRequests ->
+            internetImageRequest.queue = internetRequests
+            synchronized(internetRequests.activeRequests) {
+                internetRequests.activeRequests.add(internetImageRequest)
+            }
+            // incrementAndGet gives each request a distinct, increasing sequence number, even
+            // across threads.
+            val seq = internetRequests.sequence.incrementAndGet()
+            internetImageRequest.sequence = seq
+            internetImageRequest.addMarker("add-to-queue")
+            internetRequests.dispatch()
+            // Requests that should be cached go through the cache queue first; the rest go
+            // straight to the network queue.
+            if (!internetImageRequest.shouldCache) {
+                internetRequests.networkQueue.add(internetImageRequest)
+            } else {
+                internetRequests.cacheQueue.add(internetImageRequest)
+            }
+        }
+        StorageUtils.logEvent(AnalyticsEvent.INTERNET_LOAD_PAGE, page.toString())
+    }
+
+    /**
+     * With results on screen, the error is a bottom bar with a circular reveal; otherwise it is
+     * centered without one. The reveal flag is set before the early return, so it always matches
+     * the current case.
+     */
+    fun showErrorLayout() {
+        val isRecyclerVisible = recyclerView?.visibility == View.VISIBLE
+        if (isRecyclerVisible && adapter != null && adapter!!.b() != 0) {
+            errorLayout?.useCircularReveal = true
+            // The layout and gravity are left alone when they are already in place.
+            if (errorLayout != null && errorLayout!!.layoutId == R.layout.internet_error_in_recycler) {
+                return
+            }
+            val p = errorLayout?.layoutParams as FrameLayout.LayoutParams
+            p.gravity = Gravity.BOTTOM
+            errorLayout?.layoutParams = p
+            errorLayout?.layoutId = R.layout.internet_error_in_recycler
+        } else {
+            errorLayout?.useCircularReveal = false
+            if (errorLayout != null && errorLayout!!.layoutId == R.layout.internet_error) {
+                return
+            }
+            val p = errorLayout?.layoutParams as FrameLayout.LayoutParams
+            p.gravity = Gravity.CENTER_VERTICAL or Gravity.CENTER_HORIZONTAL
+            errorLayout?.layoutParams = p
+            errorLayout?.layoutId = R.layout.internet_error
+        }
+    }
+
+    fun openSearchToolbar() {
+        searchToolbarOpen = true
+        val searchItem = requireActivity().findViewById<View>(R.id.menu_item_search)
+        if (searchItem != null) {
+            // The search icon's bounds are mapped into toolbar coordinates so the reveal starts at
+            // its center. If the icon is not found, the previous center is kept (0,0 at first).
+            val viewRect = Rect(0, 0, searchItem.width, searchItem.height)
+            mToolbar.offsetDescendantRectToMyCoords(searchItem, viewRect)
+            searchRevealX = viewRect.centerX()
+            searchRevealY = viewRect.centerY()
+        }
+        mAnimationSearch.setRevealCenter(searchRevealX, searchRevealY)
+        mAnimationSearch.showAfterLatency()
+        mSearchToolbar.setNavigationOnClickListener(ClickListener(this, 2))
+        searchMenuItem = mSearchToolbar.menu.findItem(R.id.filter_search_section)
+        searchView = searchMenuItem?.actionView as SearchView
+        val v = searchView!!.findViewById<View>(R.id.search_plate)
+        v?.setBackgroundColor(Color.TRANSPARENT)
+        searchMenuItem?.expandActionView()
+        searchMenuItem?.setOnActionExpandListener(SearchCollapseListener(0, this))
+        searchView?.isSubmitButtonEnabled = false
+        searchView?.setOnQueryTextListener(SearchActionHolder(0, this))
+        // A query from before is put back into the search box.
+        val s = additionalSearchWord
+        if (s != null) {
+            searchMenuItem?.expandActionView()
+            searchView?.t(s, false)
+        }
+    }
+
+    /**
+     * Every call resets paging and requests page 1, so it starts a fresh search rather than
+     * continuing one.
+     */
+    fun showWaitLayout() {
+        errorLayout?.setErrorInterceptor(ServerErrorMapper())
+        currentPage = 0
+        viewFinder?.setViewGroupVisibility(waitLayout)
+        waitLayout?.visibility = View.VISIBLE
+        loadPage(1)
+
+    }
+
+    fun showNothingFound() {
+        viewFinder?.setViewGroupVisibility(nothingFoundTextView, recyclerView)
+        // The list stays visible alongside the "nothing found" text.
+        recyclerView?.visibility = View.VISIBLE
+        nothingFoundTextView?.visibility = View.VISIBLE
+        nothingFoundTextView?.text = getString(R.string.error_nothing_found)
+    }
+
+}

@@ -1,0 +1,232 @@
+package app.internetimage;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.p0_2;
+
+import com.calvoza.releam.R;
+import com.calvoza.releam.ui.common.RevealFrameLayout;
+import com.calvoza.releam.ui.error.ErrorLayout;
+
+import app.cache2.Signal;
+import app.clicks.ErrorMapper;
+import app.reflection.ListUtils;
+import app.context.AppContextProvider;
+import app.gallery.GalleryAdapter;
+import app.loading.LoadError;
+import app.text.SectionListAdapterBase;
+import w8.Checks;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+
+/**
+ * Applies a finished page load or a load error to an InternetImageFragment's views and adapter.
+ */
+public final class SearchResultsUpdater {
+    public final InternetImageFragment fragment;
+
+    public SearchResultsUpdater(InternetImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Stores the page as pendingItems and applies it only when the fragment is ready. currentPage
+     * advances on every call, even when the fragment is not ready or the page is empty.
+     */
+    public void onResultsLoaded(ArrayList arrayList) {
+        InternetImageFragment internetImageFragment = this.fragment;
+        if (arrayList != null) {
+            arrayList.size();
+        }
+        Signal signal = Signal.Companion;
+        Observable observable = AppContextProvider.getObservable();
+        if (observable != null) {
+            observable.notifyObservers();
+        }
+        ErrorLayout errorLayout = internetImageFragment.errorLayout;
+        // Resets the custom texts to the default internet-error message and retry label, so a
+        // later error starts from the defaults.
+        if (errorLayout != null) {
+            errorLayout.customMessage = null;
+            errorLayout.customButtonText = null;
+            TextView messageView = errorLayout.messageView;
+            if (messageView != null) {
+                messageView.setText(errorLayout.getContext().getString(R.string.common_internet_error));
+            }
+            TextView retryButtonView = errorLayout.retryButtonView;
+            if (retryButtonView != null) {
+                retryButtonView.setText(errorLayout.getContext().getString(R.string.internet_error_button_retry_text_def));
+            }
+        }
+        internetImageFragment.pendingItems = arrayList;
+        if (internetImageFragment.isReady()) {
+            List list = internetImageFragment.pendingItems;
+            // For a non-empty page, every other view is hidden and the list is shown; the list and
+            // the error layout are spared.
+            if (list != null && !list.isEmpty()) {
+                EventWriterAdapter eventWriterAdapter = internetImageFragment.viewFinder;
+                if (eventWriterAdapter != null) {
+                    eventWriterAdapter.hideViewsExcept(internetImageFragment.recyclerView, internetImageFragment.errorLayout);
+                }
+                View view = internetImageFragment.recyclerView;
+                if (view != null) {
+                    view.setVisibility(0);
+                }
+                // pageLoadPending is set when collapsing the search clears the extra search word.
+                // The page then replaces the adapter's items instead of being appended.
+                if (internetImageFragment.pageLoadPending) {
+                    RecyclerView recyclerView = internetImageFragment.recyclerView;
+                    if (recyclerView != null) {
+                        recyclerView.b0(0);
+                    }
+                    List list2 = internetImageFragment.pendingItems;
+                    if (list2 != null) {
+                        // SectionListAdapterBase.setItems
+                        SectionListAdapterBase sectionListAdapterBase = internetImageFragment.adapter;
+                        if (sectionListAdapterBase != null) {
+                            sectionListAdapterBase.setItems(list2);
+                        }
+                    }
+                    p0_2 dataAdapter = internetImageFragment.adapter;
+                    if (dataAdapter != null) {
+                        dataAdapter.a.b();
+                    }
+                    // Cleared so that the next page is appended.
+                    internetImageFragment.pageLoadPending = false;
+                } else {
+                    GalleryAdapter galleryAdapter = internetImageFragment.adapter;
+                    // The old count is read before appending and is passed to a.e as the start,
+                    // with the page size. For example, 20 existing items plus a page of 20 give
+                    // (20, 20).
+                    Integer dataCount = galleryAdapter != null ? galleryAdapter.getDataCount() : null;
+                    SectionListAdapterBase sectionListAdapterBase2 = internetImageFragment.adapter;
+                    ArrayList items = sectionListAdapterBase2 != null ? sectionListAdapterBase2.getItems() : null;
+                    ListUtils.ensureMutable(items);
+                    List list3 = internetImageFragment.pendingItems;
+                    if (list3 != null && items != null) {
+                        items.addAll(list3);
+                    }
+                    if (items != null) {
+                        // SectionListAdapterBase.setItems
+                        SectionListAdapterBase sectionListAdapterBase3 = internetImageFragment.adapter;
+                        if (sectionListAdapterBase3 != null) {
+                            sectionListAdapterBase3.setItems(items);
+                        }
+                    }
+                    if (dataCount != null) {
+                        List list4 = internetImageFragment.pendingItems;
+                        if (list4 != null) {
+                            int size2 = list4.size();
+                            p0_2 dataAdapter2 = internetImageFragment.adapter;
+                            if (dataAdapter2 != null) {
+                                int intValue = dataCount.intValue();
+                                dataAdapter2.a.e(intValue, size2);
+                            }
+                        }
+                    }
+                    GalleryAdapter galleryAdapter2 = internetImageFragment.adapter;
+                    if (galleryAdapter2 != null) {
+                        galleryAdapter2.isEmpty = true;
+                    }
+                }
+                List list5 = internetImageFragment.pendingItems;
+                // A full page means more may follow. With perPage 20, a page of 20 sets hasMore to
+                // true and a page of 19 sets it to false.
+                Boolean bool = list5 != null ? Boolean.valueOf(list5.size() >= internetImageFragment.perPage) : null;
+                if (bool != null) {
+                    GalleryAdapter galleryAdapter3 = internetImageFragment.adapter;
+                    if (galleryAdapter3 != null) {
+                        galleryAdapter3.hasMore = bool.booleanValue();
+                    }
+                }
+                if (bool != null) {
+                    boolean booleanValue2 = bool.booleanValue();
+                    GalleryAdapter galleryAdapter4 = internetImageFragment.adapter;
+                    if (galleryAdapter4 != null) {
+                        galleryAdapter4.bindToRecyclerView(internetImageFragment, booleanValue2);
+                    }
+                }
+            } else if (internetImageFragment.currentPage == 0) {
+                // An empty first page shows the nothing-found state and replaces the items with
+                // the empty list.
+                internetImageFragment.showNothingFound();
+                List list6 = internetImageFragment.pendingItems;
+                if (list6 != null) {
+                    // SectionListAdapterBase.setItems
+                    SectionListAdapterBase sectionListAdapterBase4 = internetImageFragment.adapter;
+                    if (sectionListAdapterBase4 != null) {
+                        sectionListAdapterBase4.setItems(list6);
+                    }
+                }
+                p0_2 dataAdapter3 = internetImageFragment.adapter;
+                if (dataAdapter3 != null) {
+                    dataAdapter3.a.b();
+                }
+                GalleryAdapter galleryAdapter5 = internetImageFragment.adapter;
+                if (galleryAdapter5 != null) {
+                    galleryAdapter5.bindToRecyclerView(internetImageFragment, false);
+                }
+            } else {
+                // An empty later page leaves the items untouched and sets hasMore to true.
+                GalleryAdapter galleryAdapter6 = internetImageFragment.adapter;
+                if (galleryAdapter6 != null) {
+                    galleryAdapter6.bindToRecyclerView(internetImageFragment, false);
+                }
+                GalleryAdapter galleryAdapter7 = internetImageFragment.adapter;
+                if (galleryAdapter7 != null) {
+                    galleryAdapter7.hasMore = true;
+                }
+            }
+        }
+        internetImageFragment.currentPage++;
+    }
+
+    /**
+     * The error is shown only when the error layout's mapper says it handles this error. A missing
+     * layout or mapper counts as not handled. The adapter is bound with false either way.
+     */
+    public void onErrorResult(LoadError loadError) {
+        InternetImageFragment internetImageFragment = this.fragment;
+        ErrorLayout errorLayout = internetImageFragment.errorLayout;
+        boolean handled;
+        if (errorLayout != null) {
+            ErrorMapper errorMapper = errorLayout.errorMapper;
+            handled = Checks.areEqual(errorMapper != null ? Boolean.valueOf(errorMapper.handles(loadError)) : null, Boolean.TRUE);
+        } else {
+            handled = false;
+        }
+        if (handled) {
+            EventWriterAdapter eventWriterAdapter = internetImageFragment.viewFinder;
+            if (eventWriterAdapter != null) {
+                // The error layout and the list are spared from hiding; showErrorLayout then
+                // brings the error layout forward.
+                eventWriterAdapter.hideViewsExcept(internetImageFragment.errorLayout, internetImageFragment.recyclerView);
+            }
+            internetImageFragment.showErrorLayout();
+            RevealFrameLayout revealFrameLayout = internetImageFragment.errorLayout;
+            if (revealFrameLayout != null) {
+                revealFrameLayout.showAfterLatency();
+            }
+            ErrorLayout errorLayout2 = internetImageFragment.errorLayout;
+            if (errorLayout2 != null) {
+                errorLayout2.showError(loadError);
+            }
+            Signal signal = Signal.Companion;
+            Observable observable = AppContextProvider.getObservable();
+            if (observable != null) {
+                // onResultsLoaded notifies this observable on every load, so errorObserver hears
+                // the next one.
+                observable.addObserver(internetImageFragment.errorObserver);
+            }
+        }
+        GalleryAdapter galleryAdapter = internetImageFragment.adapter;
+        if (galleryAdapter != null) {
+            galleryAdapter.bindToRecyclerView(internetImageFragment, false);
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package app.learn.listeners;
+
+import android.view.View;
+
+import app.functions.AnswerCallback;
+import w8.Checks;
+import app.reflection.LambdaReference;
+import app.sectionlist.ActionModeCallback;
+import app.util.UnitValue;
+
+/**
+ * Type 0 answers a Boolean. Every other type reloads the section words and returns
+ * UnitValue.INSTANCE.
+ */
+public final class WordFragmentAction extends LambdaReference implements AnswerCallback {
+    // selects which action of the fragment this callback runs
+    public final int type;
+    public final ArchiveWordFragment fragment;
+
+    public WordFragmentAction(ArchiveWordFragment archiveWordFragment, int type) {
+        super(0);
+        this.type = type;
+        this.fragment = archiveWordFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.type) {
+            case 0:
+                ArchiveWordFragment archiveWordFragment = this.fragment;
+                View view = archiveWordFragment.wordRecyclerView;
+                if (view != null) {
+                    boolean result = false;
+                    // Visibility 0 is View.VISIBLE. A hidden list or an inactive search answers
+                    // false.
+                    if (!(view.getVisibility() == 0) || !archiveWordFragment.searchActive) {
+                        return false;
+                    }
+                    ActionModeCallback actionModeCallback = archiveWordFragment.actionModeHandler;
+                    if (actionModeCallback != null) {
+                        if (!actionModeCallback.isActionModeActive()) {
+                            // The answer is true only when no action mode is running and this
+                            // lookup by the dialog tag returns null.
+                            Object dialog = archiveWordFragment.T().m().C("com.calvoza.releam.ui.words.learn.wordListFragment.ADD_OR_EDIT_DIALOG");
+                            if (dialog == null) {
+                                result = true;
+                            }
+                        }
+                        return result;
+                    }
+                    Checks.throwUninitialized("mActionModeHandler");
+                    throw null;
+                }
+                Checks.throwUninitialized("mWordRecyclerView");
+                throw null;
+            case 1:
+                this.fragment.loadSectionWords();
+                break;
+            default:
+                this.fragment.loadSectionWords();
+                break;
+        }
+        return UnitValue.INSTANCE;
+    }
+}

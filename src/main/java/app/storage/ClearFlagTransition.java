@@ -1,0 +1,11 @@
+package app.storage;
+
+import android.transition.Transition;
+
+public final class ClearFlagTransition extends TransitionAdapter {
+    @Override
+    public final void onTransitionEnd(Transition transition) {
+        // Resets the shared returning flag when the transition ends.
+        ImageCacheUtils.isReturning = false;
+    }
+}

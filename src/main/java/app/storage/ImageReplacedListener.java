@@ -1,0 +1,5 @@
+package app.storage;
+
+public interface ImageReplacedListener {
+    void onImageReplaced(String str, boolean z);
+}

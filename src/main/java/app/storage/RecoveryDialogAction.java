@@ -1,0 +1,44 @@
+package app.storage;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.backup.BackupCallback;
+
+import ui.sdcard.ActionTarget;
+
+import ui.sdcard.CopyDialogFragment;
+
+import w8.Checks;
+
+public final class RecoveryDialogAction implements BackupCallback {
+
+    public final Fragment fragment;
+    public final int requestCode;
+    public final String tag;
+
+    public RecoveryDialogAction(int requestCode, Fragment fragment, String tag) {
+        this.fragment = fragment;
+        this.requestCode = requestCode;
+        this.tag = tag;
+    }
+
+    @Override
+    public final void onReady() {
+        Fragment fragment = this.fragment;
+        // Both fragment and tag must still be non-null when the callback fires.
+        Checks.checkNotNullParameter(fragment, "fragment");
+        String tag = this.tag;
+        Checks.checkNotNullParameter(tag, "tag");
+        int defaultState = CopyDialogFragment.DEFAULT_STATE;
+        Bundle bundle = new Bundle();
+        // RECOVER is passed as the dialog's target action argument.
+        bundle.putSerializable("TARGET_ACTION_DATA_ARG", ActionTarget.RECOVER);
+        CopyDialogFragment copyDialogFragment = new CopyDialogFragment();
+        copyDialogFragment.Z(bundle);
+        // The request code and fragment are passed on together.
+        copyDialogFragment.c0(this.requestCode, fragment);
+        copyDialogFragment.i0(fragment.p(), tag);
+    }
+}

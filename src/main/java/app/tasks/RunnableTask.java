@@ -1,0 +1,345 @@
+package app.tasks;
+
+import android.app.job.JobParameters;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.RippleDrawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import app.callbacks.AnswerCallback;
+import app.callbacks.CardCallback;
+import app.client.TransportClient;
+import app.components.ListenerRegistry;
+import app.components.ProviderSet;
+import app.datatransport.Priority;
+import app.inject.Provider;
+import app.inject.ProviderHandler;
+import app.messaging.MessageBar;
+import app.share.TransportContext;
+import app.share.TransportImpl;
+import app.share.TransportRuntime;
+import app.text.SectionListAdapter;
+import app.text.SectionListAdapterBase;
+import app.text.ShowGroupMode;
+import app.text.SpeechManager;
+import app.text.TtsInitListener2;
+import app.text.WordAdapter;
+import app.topic.TopicAdapter;
+import app.ui.language.LanguageAdapter;
+import app.ui.language.LanguageFilter;
+import app.learn.listeners.ArchiveWordFragment;
+import app.tts.WordListFragment;
+import app.wordedit.AddEditWordsDialogFragment;
+import app.storage2.StorageUtils;
+import app.practice.words.BaseCardView;
+import app.practice.words.WordChoosingCardView;
+import app.practice.words.WordTrainingCardView;
+import app.words.WordListHost;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.calvoza.releam.ui.words.archive.ArchiveWordPagerActivity;
+import com.calvoza.releam.ui.words.learn.WordPagerActivity;
+import com.calvoza.releam.ui.words.practicing.PracticingActivity;
+
+import java.lang.ref.Reference;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+
+/** Runs one of several deferred actions, selected by {@code type}, on a target with one argument. */
+public final class RunnableTask implements Runnable {
+    /**
+     * Selects which branch of run() executes; 4 and any value without its own case fall to the
+     * default branch.
+     */
+    public final int type;
+    public final Object target;
+    public final Object argument;
+
+    /**
+     * The argument order is target, argument, type.
+     */
+    public RunnableTask(Object target, Object argument, int type) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        // Each case casts target and argument to the types it expects, so a mismatched pair throws
+        // ClassCastException here.
+        switch (type) {
+            case 0: {
+                ProfileInstallerInitializer initializer = (ProfileInstallerInitializer) target;
+                Context context = (Context) argument;
+                Handler handler;
+                // Either way the handler posts to the main looper; only how it is built depends on
+                // the API level.
+                int i = Build.VERSION.SDK_INT;
+                if (i >= 28) {
+                    handler = HandlerFactory.create(Looper.getMainLooper());
+                } else {
+                    handler = new Handler(Looper.getMainLooper());
+                }
+                Random random = new Random();
+                // The bound is always 1000, so the jitter is 0 to 999 ms and the total delay is
+                // 5000 to 5999 ms, e.g. 5000 + 437 = 5437.
+                int milliseconds = random.nextInt(Math.max(1000, 1));
+                handler.postDelayed(new ContextTask(context, 0), 5000 + milliseconds);
+                return;
+            }
+            case 1: {
+                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
+                JobParameters params = (JobParameters) this.argument;
+                int i = JobInfoSchedulerService.i;
+                // Passing false tells the job scheduler not to reschedule this job.
+                jobInfoSchedulerService.jobFinished(params, false);
+                return;
+            }
+            case 15: {
+                WordListFragment fragment = (WordListFragment) this.target;
+                List words = (List) this.argument;
+                int i = WordListFragment.DEFAULT_POSITION;
+                int tab = fragment.selectedTab;
+                // Records the tab whose filter is being applied, before the adapter is updated.
+                fragment.appliedTab = tab;
+                // Tab 1 shows only learned groups, tab 2 only not-learned groups, and 3 or any
+                // other value shows all groups.
+                ShowGroupMode mode = tab != 1
+                        ? tab != 2 ? tab != 3 ? ShowGroupMode.SHOW_ALL_GROUP : ShowGroupMode.SHOW_ALL_GROUP
+                        : ShowGroupMode.SHOW_NOT_LEARNED_ONLY_GROUP : ShowGroupMode.SHOW_LEARNED_ONLY_GROUP;
+                SectionListAdapterBase adapter = fragment.adapter;
+                // Emptiness is sampled before the update; with no adapter it counts as not empty.
+                boolean isListEmptyBeforeUpdate = adapter != null && adapter.getItemCount() == 0;
+                SectionListAdapterBase adapterFin = fragment.adapter;
+                if (adapterFin != null) {
+                    adapterFin.update(new androidx.emoji2.text.m_2(fragment, words, mode, 2));
+                }
+                WordListHost wordListHost = fragment.listener;
+                if (wordListHost != null) {
+                    wordListHost.onListUpdated(fragment);
+                }
+                fragment.refreshTitle();
+                fragment.refreshEmptyView();
+                fragment.refreshActions();
+                SectionListAdapterBase adapter2 = fragment.adapter;
+                // The options menu is invalidated only when emptiness flips, e.g. 0 items before
+                // and 5 after, not 3 before and 5 after.
+                if (isListEmptyBeforeUpdate != (adapter2 != null && adapter2.getItemCount() == 0)) {
+                    fragment.T().invalidateOptionsMenu();
+                }
+                return;
+            }
+            case 11: {
+                WordAdapter self = (WordAdapter) target;
+                String searchText = (String) argument;
+                int i = WordAdapter.DEFAULT_TYPE;
+                self.filter(new LanguageFilter(searchText, 3), "SIMPLE_WORD_TITLE_FILTER");
+                return;
+            }
+            case 9: {
+                SectionListAdapter self = (SectionListAdapter) target;
+                String searchText = (String) argument;
+                self.filter(new LanguageFilter(searchText, 2), "SIMPLE_SECTION_TITLE_FILTER");
+                return;
+            }
+            case 17: {
+                TextView textView = (TextView) target;
+                String trainingTypeName = (String) argument;
+                int i = PracticingActivity.DEFAULT_INDEX;
+                textView.setText(trainingTypeName);
+                // Starts the text one view height below its place and slides it back within 200
+                // ms; before layout the height is 0, so nothing visibly moves.
+                textView.setTranslationY(textView.getHeight());
+                StorageUtils.animate(textView).setDuration(200L).translationY(0.0f);
+                return;
+            }
+            case 13: {
+                ArchiveWordFragment fragment = (ArchiveWordFragment) target;
+                List words = (List) argument;
+                int i = ArchiveWordFragment.DEFAULT_POSITION;
+                int tab = fragment.selectedTab;
+                fragment.appliedTab = tab;
+                ShowGroupMode mode = tab != 1
+                        ? tab != 2 ? tab != 3 ? ShowGroupMode.SHOW_ALL_GROUP : ShowGroupMode.SHOW_ALL_GROUP
+                        : ShowGroupMode.SHOW_NOT_LEARNED_ONLY_GROUP : ShowGroupMode.SHOW_LEARNED_ONLY_GROUP;
+                SectionListAdapterBase adapter = fragment.wordAdapter;
+                if (adapter != null) {
+                    adapter.update(new androidx.emoji2.text.m_2(fragment, words, mode, 1));
+                }
+                WordListHost wordListHost = fragment.wordListHost;
+                if (wordListHost != null) {
+                    wordListHost.onListUpdated(fragment);
+                }
+                fragment.refreshViews();
+                return;
+            }
+            case 7: {
+                LanguageAdapter this$0 = (LanguageAdapter) target;
+                String searchText = (String) argument;
+                this$0.filter(new LanguageFilter(searchText, 0), "SIMPLE_FILTER");
+                return;
+            }
+            case 14: {
+                ArchiveWordPagerActivity activity = (ArchiveWordPagerActivity) target;
+                String text = (String) argument;
+                int initialPosition = ArchiveWordPagerActivity.initialPosition;
+                MessageBar.make(activity.getBinding().contentLayout, text).show();
+                return;
+            }
+            case 6: {
+                TopicAdapter topicAdapter = (TopicAdapter) target;
+                Comparator comparator = (Comparator) argument;
+                // Sorts the adapter's own item list with the given comparator.
+                topicAdapter.sortItems(comparator, topicAdapter.items);
+                return;
+            }
+            case 8: {
+                TopicAdapter topicAdapter = (TopicAdapter) this.target;
+                Comparator comparator = (Comparator) this.argument;
+                // Same sort as type 6.
+                topicAdapter.sortItems(comparator, topicAdapter.items);
+                return;
+            }
+            case 2: {
+                ListenerRegistry registry = (ListenerRegistry) target;
+                Provider provider = (Provider) argument;
+                // provide() may run once per registry; a second call throws before anything is
+                // changed.
+                if (registry.provider != ListenerRegistry.EMPTY_PROVIDER) {
+                    throw new IllegalStateException("provide() can be called only once.");
+                }
+                ProviderHandler handler;
+                // The pending handler is taken and the provider stored in one locked step, so both
+                // change together.
+                synchronized (registry) {
+                    handler = registry.pendingHandler;
+                    registry.pendingHandler = null;
+                    registry.provider = provider;
+                }
+                // The handler is called after the lock is released.
+                handler.onProvided(provider);
+                return;
+            }
+            case 3:
+                deliverResult();
+                return;
+            case 5: {
+                TransportClient client = (TransportClient) target;
+                CountDownLatch countDownLatch = (CountDownLatch) argument;
+                Priority priority = Priority.HIGHEST;
+                Object transport = client.transport;
+                // Only TransportImpl carries a transport context, so any other transport is
+                // rejected before anything is scheduled.
+                if (!(transport instanceof TransportImpl)) {
+                    throw new IllegalArgumentException("Expected instance of TransportImpl.");
+                }
+                // Schedules a copy of the context with priority HIGHEST.
+                TransportContext transportContext = ((TransportImpl) transport).transportContext.withPriority(priority);
+                TransportRuntime instance = TransportRuntime.getInstance();
+                instance.scheduler.schedule(transportContext, 1);
+                // The latch is released only after schedule returns; if scheduling throws, a
+                // waiting thread is never released.
+                countDownLatch.countDown();
+                return;
+            }
+            case 18: {
+                BaseCardView baseCardView = (BaseCardView) target;
+                ImageView imageView = (ImageView) argument;
+                baseCardView.loadImage(imageView);
+                return;
+            }
+            case 16: {
+                WordPagerActivity activity = (WordPagerActivity) target;
+                String text = (String) argument;
+                int flags = WordPagerActivity.DEFAULT_FLAGS;
+                MessageBar.make(activity.getBinding().contentLayout, text).show();
+                return;
+            }
+            case 20: {
+                Drawable drawable = (Drawable) this.target;
+                WordTrainingCardView wordTrainingCardView = (WordTrainingCardView) this.argument;
+                ((RippleDrawable) drawable).setState(wordTrainingCardView.callbacks.getDrawableState());
+                return;
+            }
+            case 19: {
+                Drawable drawable = (Drawable) this.target;
+                WordChoosingCardView wordChoosingCardView = (WordChoosingCardView) this.argument;
+                ((RippleDrawable) drawable).setState(wordChoosingCardView.callbacks.getDrawableState());
+                return;
+            }
+            case 12: {
+                ViewGroup viewGroup = (ViewGroup) target;
+                AnswerCallback onEnd = (AnswerCallback) argument;
+                int i = AddEditWordsDialogFragment.DEFAULT_FLAG;
+                // 8 is View.GONE.
+                viewGroup.setVisibility(8);
+                // Alpha is reset to fully opaque so the view is not invisible when it is shown
+                // again.
+                viewGroup.setAlpha(1.0f);
+                // The callback runs only after the view is hidden and reset.
+                onEnd.invoke();
+                return;
+            }
+            case 10: {
+                SpeechManager speechManager = (SpeechManager) target;
+                CardCallback block = (CardCallback) argument;
+                SpeechManager instance = SpeechManager.INSTANCE;
+                // The listener is held weakly; if no reference is set or it was cleared, the block
+                // is skipped and the reference is left in place.
+                Reference weakRef = speechManager.listenerRef;
+                if (weakRef != null) {
+                    TtsInitListener2 listener = (TtsInitListener2) weakRef.get();
+                    if (listener != null) {
+                        block.invoke(listener);
+                        // Cleared after the call, so the block runs at most once for each stored
+                        // listener.
+                        speechManager.listenerRef = null;
+                    }
+                }
+                return;
+            }
+            default: {
+                Runnable runnable = (Runnable) target;
+                Fragment fragment = (Fragment) argument;
+                // The runnable runs only when n() and l() are non-null, x() is true and q0 is
+                // false; otherwise it is dropped.
+                if ((fragment.n() == null || fragment.l() == null || !fragment.x() || fragment.q0) ? true : false) {
+                    return;
+                } else {
+                    runnable.run();
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Adds the provider's value to the set, or queues the provider while the values are not yet
+     * resolved.
+     */
+    private final void deliverResult() {
+        ProviderSet providerSet = (ProviderSet) target;
+        Provider provider = (Provider) argument;
+        synchronized (providerSet) {
+            // Before the values are resolved, keep the provider for later; afterwards add its value directly.
+            if (providerSet.values == null) {
+                providerSet.pendingProviders.add(provider);
+            } else {
+                // get() is called while the set's lock is held.
+                providerSet.values.add(provider.get());
+            }
+        }
+    }
+
+}

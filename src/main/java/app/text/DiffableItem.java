@@ -1,0 +1,8 @@
+package app.text;
+
+public abstract class DiffableItem extends ListItem {
+    /**
+     * Compares displayed content, separately from equals, which subclasses may keep narrower.
+     */
+    public abstract boolean isSameContent(DiffableItem other);
+}

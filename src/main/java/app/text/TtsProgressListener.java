@@ -1,0 +1,50 @@
+package app.text;
+
+import android.speech.tts.UtteranceProgressListener;
+
+import androidx.lifecycle.p0_2;
+
+import java.util.Objects;
+
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsParam;
+import app.storage2.StorageUtils;
+
+public final class TtsProgressListener extends UtteranceProgressListener {
+    public final SpeechManager manager;
+
+    public TtsProgressListener(SpeechManager speechManager) {
+        this.manager = speechManager;
+    }
+
+    @Override // android.speech.tts.UtteranceProgressListener
+    public final void onDone(String utteranceId) {
+    }
+
+    @Override // android.speech.tts.UtteranceProgressListener
+    public final void onError(String utteranceId) {
+        // Only utterances with this id are reported; others are ignored.
+        if (Objects.equals(utteranceId, "com.calvoza.releam.ui.util.TtsManager")) {
+            this.manager.notifyState(p0_2.a0);
+        }
+    }
+
+    @Override // android.speech.tts.UtteranceProgressListener
+    public final void onStart(String utteranceId) {
+        if (Objects.equals(utteranceId, "com.calvoza.releam.ui.util.TtsManager")) {
+            this.manager.notifyState(p0_2.c0);
+        }
+    }
+
+    /**
+     * Overload that carries an error code. It uses the same id filter, reports a different state,
+     * and logs the code as a string.
+     */
+    @Override // android.speech.tts.UtteranceProgressListener
+    public final void onError(String utteranceId, int errorCode) {
+        if (Objects.equals(utteranceId, "com.calvoza.releam.ui.util.TtsManager")) {
+            this.manager.notifyState(p0_2.b0);
+            StorageUtils.logEventWithParams(AnalyticsEvent.TTS_ERROR, new p8.c_2[]{new p8.c_2(AnalyticsParam.ERROR_CODE, String.valueOf(errorCode))});
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.text;
+
+public abstract class TypedListItem extends ListItem {
+    public final int viewType;
+
+    /**
+     * The view type is fixed at construction; DateListItem uses 2.
+     */
+    public TypedListItem(int viewType) {
+        this.viewType = viewType;
+    }
+}

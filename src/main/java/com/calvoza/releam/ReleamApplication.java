@@ -1,0 +1,231 @@
+package com.calvoza.releam;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+
+import com.calvoza.cryptoapikey.CryptoApiKey;
+import com.calvoza.releam.ui.settings.ColorThemePreference;
+
+import appcontext.AppContextProvider;
+
+import collections.CollectionUtils;
+import collections.ListUtils;
+
+import common.AppUtils;
+
+import appconfig.AppDefaults;
+
+import app.cache.AppPreferenceManager;
+import app.cache.BitmapCache;
+
+import imageloader.CardSwipeConfig;
+import imageloader.ImageCacheProvider;
+import imageloader.ImageLoader;
+import imageloader.ImageLoaderBuilder;
+import imageloader.NetworkClientProvider;
+
+import app.practice2.Language;
+
+import lists.ThemeList;
+
+import notifications.ChannelSetup;
+
+import provider.SpeechManagerProvider;
+
+import app.text.SpeechManager;
+import app.text.TtsInitListener;
+
+import streams.Closeables;
+
+import app.cache2.DiskCacheAdapter;
+import app.cache2.ErrorDelivery;
+
+import swipe.CardSwipeResolver;
+
+import app.util.text.StringUtils;
+import text.TextCharsets;
+
+import tour.TourMessage;
+import tour.TourState;
+
+import w8.Checks;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Created to do some initial thing for the app
+ */
+
+public final class ReleamApplication extends Application {
+
+    /**
+     * Assigned at the start of onCreate and never cleared; it is null until the application object
+     * has been created.
+     */
+    public static Context appContext;
+    public static BitmapCache imagePicassoCache;
+
+    public static boolean isRunInBackground = false;
+    public static float screenScale = 1.0F;
+    public static boolean isLaunchReady = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        appContext = getApplicationContext();
+
+        Log.i("ReleamLogs", "//////////////////////////////////////////////////////////////////////////");
+        Log.i("ReleamLogs", "               Starting...");
+        Log.i("ReleamLogs",  "//////////////////////////////////////////////////////////////////////////");
+
+        // prepare supported languages
+        final BufferedReader reader = new BufferedReader(new InputStreamReader(
+                getResources().openRawResource(R.raw.languages), TextCharsets.UTF_8));
+        String text;
+        try {
+            // The reader is closed on both paths. On failure the original throwable goes to
+            // closeFinally and is then rethrown, so startup aborts.
+            text = Checks.readText(reader);
+        } catch (Throwable e) {
+            Closeables.closeFinally(reader, e);
+            throw e;
+        }
+        Closeables.closeFinally(reader, null);
+
+        // Each line must split into at least three " | "-separated fields, including any empty
+        // line the split yields. Otherwise data.get throws and startup aborts.
+        final List<String> lines = StringUtils.split(text, new String[]{"\n"});
+        final List<Language> languages = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(lines));
+        for (final String value : lines) {
+            final List<String> data = StringUtils.split(value, new String[]{" | "});
+            languages.add(new Language(data.get(0), data.get(1), data.get(2)));
+        }
+        // Names that differ only in case sort together. The sorted list, not the file order, is
+        // what the rest of the app sees.
+        AppUtils.languages = ListUtils.sortedWith(languages, // sort by name
+                (first, second) -> first.getName().compareToIgnoreCase(second.getName()));
+
+        // prepare initial view parameters -- we need to define theme
+        CryptoApiKey.init(getApplicationContext());
+
+        // A stored value that is missing or not among themeNames falls back to ThemeBlue below.
+        // Objects.equals accepts a null stored value.
+        String modeName = AppPreferenceManager.getColorTheme(this);
+        boolean nameFound = false;
+        final ThemeList names = ColorThemePreference.themeNames;
+        int N = names.size;
+        // Only the first size entries of items are valid.
+        for (int n = 0; n < N; n++) {
+            if (Objects.equals(names.items[n], modeName)) {
+                nameFound = true;
+                break;
+            }
+        }
+
+        if (!nameFound) { // default mode
+            final String themeName = ErrorDelivery.getThemeName(R.style.ThemeBlue);
+            final SharedPreferences.Editor editor = AppPreferenceManager.getPreferences().edit();
+            editor.putString(getString(R.string.color_selection_key), themeName);
+            // apply() writes asynchronously. modeName is not reassigned here.
+            editor.apply();
+        }
+
+        // Initialize the image cache
+        imagePicassoCache = new BitmapCache(getApplicationContext());
+
+        // Initialize the image loader singleton
+        final Context applicationContext = getApplicationContext();
+        if (applicationContext == null) {
+            throw new IllegalArgumentException("Context must not be null.");
+        }
+        final Context context = applicationContext.getApplicationContext();
+        final BitmapCache memoryCache = imagePicassoCache;
+        final DiskCacheAdapter diskCache = new DiskCacheAdapter(getApplicationContext(), 0);
+        final NetworkClientProvider networkClientProvider = new NetworkClientProvider();
+        final CardSwipeResolver resolver = CardSwipeConfig.resolver;
+
+        final ImageCacheProvider cacheProvider = new ImageCacheProvider(memoryCache);
+
+        final ImageLoaderBuilder builder = new ImageLoaderBuilder(
+                context, networkClientProvider, ImageLoader.pipeline,
+                diskCache, memoryCache, cacheProvider);
+
+        final ImageLoader loader = new ImageLoader(context, builder, memoryCache, resolver, cacheProvider);
+        // Installing the loader is guarded so it happens once per process. A second assignment
+        // fails fast instead of replacing a loader already in use.
+        synchronized (ImageLoader.class) {
+            if (ImageLoader.instance != null) {
+                throw new IllegalStateException("Singleton instance already exists.");
+            }
+            ImageLoader.instance = loader;
+        }
+
+        // Store the app context
+        AppContextProvider.setContext(getApplicationContext());
+
+        // create notification channel
+        final Context channelContext = getApplicationContext();
+        // Notification channels exist only from API 26 on. On older versions this whole block is
+        // skipped.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ChannelSetup.beginChannelSetup();
+            final String channelName = channelContext == null ? null :
+                    channelContext.getString(R.string.instant_word_cards_channel_name);
+
+            final NotificationChannel channel = ChannelSetup.createChannel(channelName);
+            ChannelSetup.setChannelSound(channel);
+            ChannelSetup.setChannelVibration(channel);
+            ChannelSetup.setChannelLights(channel);
+            ChannelSetup.setChannelBadge(channel);
+
+            final NotificationManager notificationManager = channelContext == null ? null :
+                    channelContext.getSystemService(NotificationManager.class);
+
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(channel);
+            }
+        }
+
+        AppContextProvider.setApplication(this);
+
+        screenScale = AppPreferenceManager.getFontMultiplier(this);
+
+        // initialize text-speech functionality
+        final SpeechManager manager = SpeechManagerProvider.getInstance();
+        // The engine is created once per process. ready is cleared first because TextToSpeech
+        // initialises asynchronously and reports back through the listener.
+        if (manager.textToSpeech == null) {
+            manager.ready = false;
+            // This relies on AppContextProvider.setContext having run earlier in this method.
+            final Context speechContext = AppContextProvider.getContext();
+            final TtsInitListener listener = manager.initListener;
+            manager.textToSpeech = new TextToSpeech(speechContext, listener, "com.google.android.tts");
+        }
+
+        //// Tour intro
+        TourState.finished = AppPreferenceManager.getPreferences()
+                .getBoolean("com.releam.AppPreferenceManager.TOUR_FINISHED", false);
+        // Per-message flags are loaded only while the tour is unfinished. Each key is the prefix
+        // plus the enum constant's toString().
+        if (!TourState.finished) {
+            for (final TourMessage tourMessage : TourMessage.values()) {
+                TourState.messageStates.put(tourMessage, AppPreferenceManager.getPreferences()
+                        .getBoolean("com.releam.AppPreferenceManager.TOUR_" + tourMessage, false));
+            }
+        }
+
+        // read the store flag once at startup
+        ((Boolean) AppDefaults.store.call()).booleanValue();
+    }
+}

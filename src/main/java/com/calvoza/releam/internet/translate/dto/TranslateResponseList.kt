@@ -1,0 +1,8 @@
+package com.calvoza.releam.internet.translate.dto
+
+import androidx.annotation.Keep
+
+@Keep
+data class TranslateResponseList(
+	val translations: List<TranslationResult>?
+)

@@ -1,0 +1,35 @@
+package languagedata;
+
+import java.lang.ref.WeakReference;
+
+import app.practice2.Language;
+
+import w8.Checks;
+import collectionutils.ListUtils;
+
+public final class LanguageCheckHelper {
+    
+    public static final String[] supportedLanguages = {"de", "en", "es", "fr", "pl", "pt", "pt-br", "ru", "it"};
+    public static LanguageCheckHelper instance;
+    public boolean loading;
+
+    public WeakReference activityRef;
+
+	/**
+	 * A pair is supported only when the codes differ and both are listed. "pt" and "pt-br" count
+	 * as different codes.
+	 */
+	public static boolean isLanguagePairSupported(Language firstLanguage,
+			Language learnLanguage) {
+		Checks.checkNotNullParameter(firstLanguage, "firstLanguage");
+		Checks.checkNotNullParameter(learnLanguage, "learnLanguage");
+		String first = firstLanguage.code;
+		String learn = learnLanguage.code;
+		if(Checks.areEqual(first, learn)) {
+			return false;
+		}
+		
+		String[] langs = supportedLanguages;
+		return ListUtils.contains(langs, first) && ListUtils.contains(langs, learn);
+	}
+}

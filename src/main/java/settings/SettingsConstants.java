@@ -1,0 +1,10 @@
+package settings;
+
+import swipe.CardSwipeResolver;
+
+public interface SettingsConstants {
+    /**
+     * One shared handler, created when the interface initializes and seen by every implementer.
+     */
+    CardSwipeResolver defaultHandler = new CardSwipeResolver();
+}
