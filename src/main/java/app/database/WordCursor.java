@@ -10,7 +10,7 @@ import app.practice2.Word;
 
 import java.util.List;
 
-import utils.AppUtils;
+import common.AppUtils;
 
 /**
  * Maps rows of the sections and word tables to Topic and Word; each read assumes the cursor sits
@@ -29,7 +29,7 @@ public final class WordCursor extends CursorWrapper {
         String languageCode = this.getString(this.getColumnIndex("language"));
         Topic topic = new Topic();
         topic.id = id;
-        w8.b_2.f(title);
+        w8.Checks.checkNotNull(title);
         topic.text = title;
         topic.createdTime = date;
         topic.updatedTime = lastDate;
@@ -39,7 +39,7 @@ public final class WordCursor extends CursorWrapper {
         if (languageCode != null) {
             List languages = AppUtils.languages;
             for (Object item : languages) {
-                if (w8.b_2.a(((Language) item).code, languageCode)) {
+                if (w8.Checks.areEqual(((Language) item).code, languageCode)) {
                     language = (Language) item;
                     break;
                 }

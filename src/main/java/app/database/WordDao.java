@@ -18,11 +18,11 @@ import com.calvoza.releam.widget.WordsWidgetProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.c_2;
+import kotlin.Pair;
 
-import q8.f_2;
+import kotlin.collections.CollectionsKt;
 
-import app.storage2.h_2;
+import kotlin.io.CloseableKt;
 
 /**
  * Static helpers over DatabaseHolder.database; when that field is null, each call does nothing or
@@ -94,10 +94,10 @@ public abstract class WordDao extends DatabaseHolder {
 				try {
 					throw e;
 				} finally {
-					h_2.j(wordCursor, e);
+					CloseableKt.closeFinally(wordCursor, e);
 				}
 			}
-			h_2.j(wordCursor, null);
+			CloseableKt.closeFinally(wordCursor, null);
 		}
 
 		return sections;
@@ -135,10 +135,10 @@ public abstract class WordDao extends DatabaseHolder {
 				try {
 					throw e;
 				} finally {
-					h_2.j(wordCursor, e);
+					CloseableKt.closeFinally(wordCursor, e);
 				}
 			}
-			h_2.j(wordCursor, null);
+			CloseableKt.closeFinally(wordCursor, null);
 		}
 
 		return words;
@@ -163,10 +163,10 @@ public abstract class WordDao extends DatabaseHolder {
 				try {
 					throw e;
 				} finally {
-					h_2.j(wordCursor, e);
+					CloseableKt.closeFinally(wordCursor, e);
 				}
 			}
-			h_2.j(wordCursor, null);
+			CloseableKt.closeFinally(wordCursor, null);
 			return topic;
 		}
 
@@ -222,10 +222,10 @@ public abstract class WordDao extends DatabaseHolder {
 				try {
 					throw e;
 				} finally {
-					h_2.j(wordCursor, e);
+					CloseableKt.closeFinally(wordCursor, e);
 				}
 			}
-			h_2.j(wordCursor, null);
+			CloseableKt.closeFinally(wordCursor, null);
 		}
 
 		return words;
@@ -251,10 +251,10 @@ public abstract class WordDao extends DatabaseHolder {
 				try {
 					throw e;
 				} finally {
-					h_2.j(wordCursor, e);
+					CloseableKt.closeFinally(wordCursor, e);
 				}
 			}
-			h_2.j(wordCursor, null);
+			CloseableKt.closeFinally(wordCursor, null);
 		}
 
 		return words;
@@ -281,17 +281,17 @@ public abstract class WordDao extends DatabaseHolder {
 				try {
 					throw e;
 				} finally {
-					h_2.j(wordCursor, e);
+					CloseableKt.closeFinally(wordCursor, e);
 				}
 			}
-			h_2.j(wordCursor, null);
+			CloseableKt.closeFinally(wordCursor, null);
 		}
 
 		return words;
 	}
 
 	// Each entry pairs a section with the list of its words.
-	public static final void saveSectionsWithWords(ArrayList sections) {
+	public static final void saveSectionsWithWords(List sections) {
 		SQLiteDatabase database = DatabaseHolder.database;
 		if (database == null) {
 			return;
@@ -301,9 +301,9 @@ public abstract class WordDao extends DatabaseHolder {
 		// section and word.
 		database.beginTransaction();
 		try {
-			for (c_2 pair : (ArrayList<c_2>) sections) {
-				Topic topic = (Topic) pair.i;
-				List words = (List) pair.q;
+			for (Pair pair : (List<Pair>) sections) {
+				Topic topic = (Topic) pair.getFirst();
+				List words = (List) pair.getSecond();
 				// Each word list gets the row id of its new section; a failed section insert
 				// yields -1 as their sectionId.
 				insertWords(insertSection(topic), words);
@@ -336,7 +336,7 @@ public abstract class WordDao extends DatabaseHolder {
 
 	public static final void insertWords(int sectionId, List words) {
 		Iterable iterable = (Iterable) words;
-		ArrayList valuesList = new ArrayList<>(f_2.r0(iterable));
+		ArrayList valuesList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 		for (Word word : (Iterable<Word>) iterable) {
 			// The caller's Word objects are changed in place to carry the new sectionId.
 			word.sectionId = sectionId;

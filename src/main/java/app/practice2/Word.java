@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
  */
 public final class Word implements Serializable {
 	public long id = -1;
+	public int sectionId;
 	public String text;
 	public String translation;
 	public String pronunciation;
@@ -35,6 +36,7 @@ public final class Word implements Serializable {
 		this();
 		if (other != null) {
 			id = other.id;
+			sectionId = other.sectionId;
 			text = other.text;
 			translation = other.translation;
 			pronunciation = other.pronunciation;

@@ -1,0 +1,30 @@
+package app.util.text;
+
+import java.util.List;
+
+import kotlin.text.StringsKt;
+
+/**
+ * String helpers that compiled Kotlin code calls, forwarding to the Kotlin runtime's text
+ * functions.
+ */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static CharSequence trim(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+
+    public static String replace(String text, String oldValue, String newValue) {
+        return StringsKt.replace(text, oldValue, newValue, false);
+    }
+
+    public static List<String> split(CharSequence text, String[] delimiters) {
+        return StringsKt.split(text, delimiters, false, 0);
+    }
+
+    public static List<String> split(CharSequence text, String delimiter) {
+        return StringsKt.split(text, new String[]{delimiter}, false, 0);
+    }
+}

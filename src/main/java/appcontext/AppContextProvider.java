@@ -1,0 +1,37 @@
+package appcontext;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.database.DatabaseHelper;
+import app.eventloop.DatabaseHolder;
+
+/**
+ * Hands out the application context and opens the app's database for DatabaseHolder.
+ */
+public final class AppContextProvider {
+    private static Context context;
+
+    private AppContextProvider() {
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Context getAppContext() {
+        return context;
+    }
+
+    public static void setContext(Context appContext) {
+        context = appContext;
+    }
+
+    /**
+     * Opens the database of this application; called once from Application.onCreate.
+     */
+    public static void setApplication(Application application) {
+        context = application;
+        DatabaseHolder.database = new DatabaseHelper(application).getWritableDatabase();
+    }
+}

@@ -1,0 +1,70 @@
+package app.tts;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.q1_2;
+
+import bindings.ItemDialogTtsSettingsVoiceBinding;
+
+import com.calvoza.releam.R;
+
+import app.text.SectionAdapterSelection;
+
+import app.topic.ImportAction;
+
+/**
+ * Lists voices; every tap passes the row's voiceName to the presenter.
+ */
+public final class VoiceSettingsAdapter extends SectionAdapterSelection {
+    public final z8.l_2 presenter;
+
+    /**
+     * The ImportAction given here is the presenter for every row.
+     */
+    public VoiceSettingsAdapter(ImportAction importAction) {
+        this.presenter = importAction;
+    }
+
+    @Override
+    public final void g(q1_2 viewHolder, int position) {
+        VoiceViewHolder voiceViewHolder = (VoiceViewHolder) viewHolder;
+        VoiceSettingsItem voiceSettingsItem = (VoiceSettingsItem) getItem(position);
+        // A null item leaves the recycled row's views as they were last bound.
+        if (voiceSettingsItem != null) {
+            ItemDialogTtsSettingsVoiceBinding itemDialogTtsSettingsVoiceBinding = voiceViewHolder.binding;
+            itemDialogTtsSettingsVoiceBinding.nameText.setText(voiceSettingsItem.displayName);
+            // New listeners on every bind keep them tied to the item now shown in this recycled
+            // holder.
+            itemDialogTtsSettingsVoiceBinding.playButton.setOnClickListener(new VoiceOptionClickListener(voiceSettingsItem, voiceViewHolder.adapter, voiceViewHolder, 0));
+            itemDialogTtsSettingsVoiceBinding.c.setOnClickListener(new VoiceOptionClickListener(voiceSettingsItem, voiceViewHolder.adapter, voiceViewHolder, 1));
+            View view = itemDialogTtsSettingsVoiceBinding.playButton;
+            boolean inProgress = voiceSettingsItem.progress;
+            // The play button uses 4 (invisible) so it keeps its space; the progress view uses 8
+            // (gone).
+            view.setVisibility(inProgress ? 4 : 0);
+            View view2 = itemDialogTtsSettingsVoiceBinding.volumeProgress;
+            w8.Checks.checkNotNullExpressionValue(view2, "volumeProgress");
+            view2.setVisibility(inProgress ? 0 : 8);
+            itemDialogTtsSettingsVoiceBinding.selectionIndicator.setActivated(voiceSettingsItem.selected);
+            itemDialogTtsSettingsVoiceBinding.languageText.setText(voiceSettingsItem.displayLanguage);
+            boolean networkRequired = voiceSettingsItem.networkConnectionRequired;
+            // Network voices hide the language and show the internet notice; the two views are
+            // always opposite.
+            itemDialogTtsSettingsVoiceBinding.languageText.setVisibility(networkRequired ? 8 : 0);
+            View view3 = itemDialogTtsSettingsVoiceBinding.requiresInternetConnection;
+            w8.Checks.checkNotNullExpressionValue(view3, "requiresInternetConnection");
+            view3.setVisibility(networkRequired ? 0 : 8);
+        }
+    }
+
+    @Override
+    public final q1_2 i(RecyclerView recyclerView, int viewType) {
+        w8.Checks.checkNotNullParameter(recyclerView, "parent");
+        LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
+        ItemDialogTtsSettingsVoiceBinding inflatedBinding = (ItemDialogTtsSettingsVoiceBinding) androidx.databinding.e_2.P(inflater, R.layout.item_dialog_tts_settings_voice, recyclerView, false, null);
+        w8.Checks.checkNotNullExpressionValue(inflatedBinding, "inflate(...)");
+        return new VoiceViewHolder(this, inflatedBinding);
+    }
+}

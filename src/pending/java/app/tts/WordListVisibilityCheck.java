@@ -1,0 +1,60 @@
+package app.tts;
+
+import android.view.View;
+
+import app.sectionlist.ActionModeCallback;
+
+/**
+ * Kind 0 returns a Boolean visibility; any other kind reloads words and returns p8.h_2.a.
+ */
+public final class WordListVisibilityCheck extends a9.f_2 implements z8.a_2 {
+    public final int kind;
+    public final WordListFragment fragment;
+
+    public WordListVisibilityCheck(WordListFragment wordListFragment, int kind) {
+        super(0);
+        this.kind = kind;
+        this.fragment = wordListFragment;
+    }
+
+    @Override
+    public final Object a() {
+        p8.h_2 unit = p8.h_2.a;
+        int kind = this.kind;
+        WordListFragment wordListFragment = this.fragment;
+        switch (kind) {
+            case 0:
+                View view = wordListFragment.wordRecyclerView;
+                if (view == null) {
+                    w8.Checks.throwUninitializedPropertyAccessException("mWordRecyclerView");
+                    throw null;
+                }
+                // Visible only while the list is shown, adding is allowed, no action mode and no add/edit dialog is open
+                boolean visible = true;
+                // 0 is View.VISIBLE; an invisible or gone list yields false.
+                if (view.getVisibility() == 0 && wordListFragment.canAddWords) {
+                    ActionModeCallback actionModeCallback = wordListFragment.actionModeHandler;
+                    if (actionModeCallback == null) {
+                        w8.Checks.throwUninitializedPropertyAccessException("mActionModeHandler");
+                        throw null;
+                    }
+                    // The tag lookup runs only when action mode is inactive, since ||
+                    // short-circuits.
+                    if (actionModeCallback.isActionModeActive() || wordListFragment.T().m()
+                            .C("com.calvoza.releam.ui.words.learn.wordListFragment.ADD_OR_EDIT_DIALOG")
+                            != null) {
+                        visible = false;
+                    }
+                } else {
+                    visible = false;
+                }
+                return visible;
+            case 1:
+                wordListFragment.loadWords();
+                return unit;
+            default:
+                wordListFragment.loadWords();
+                return unit;
+        }
+    }
+}
