@@ -3,17 +3,14 @@ package app.practice;
 import app.reflection.ListUtils;
 
 import com.calvoza.releam.R;
-import com.calvoza.releam.ReleamApplication;
 
 import app.practice2.PracticeBucket;
 import app.practice2.Word;
 
-import i9.Duration;
-import i9.DurationUnit;
+import kotlin.collections.CollectionsKt;
 
-import q4.AppContextProvider;
+import appcontext.AppContextProvider;
 
-import app.storage2.StorageUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -21,6 +18,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.concurrent.TimeUnit;
 
 public abstract class PracticeScheduler {
     /**
@@ -29,9 +27,8 @@ public abstract class PracticeScheduler {
     public static final List INTERVALS;
 
     static {
-        int durationInit = Duration.INIT_TOKEN;
-        DurationUnit days = DurationUnit.DAYS;
-        INTERVALS = StorageUtils.listOfAll(new PracticeBucket[]{new PracticeBucket(0, 0L), new PracticeBucket(1, Duration.toMillis(w8.Checks.durationOfInt(1, days))), new PracticeBucket(2, Duration.toMillis(w8.Checks.durationOfInt(3, days))), new PracticeBucket(3, Duration.toMillis(w8.Checks.durationOfInt(7, days))), new PracticeBucket(4, Duration.toMillis(w8.Checks.durationOfInt(14, days)))});
+        TimeUnit days = TimeUnit.DAYS;
+        INTERVALS = CollectionsKt.listOf(new PracticeBucket[]{new PracticeBucket(0, 0L), new PracticeBucket(1, days.toMillis(1)), new PracticeBucket(2, days.toMillis(3)), new PracticeBucket(3, days.toMillis(7)), new PracticeBucket(4, days.toMillis(14))});
     }
 
     /**
@@ -72,15 +69,13 @@ public abstract class PracticeScheduler {
                 // Both instants pass through startOfDay with the same calendar, so the difference
                 // counts whole days rather than elapsed hours.
                 long difference = ListUtils.startOfDay(calendar, dueAt) - ListUtils.startOfDay(calendar, System.currentTimeMillis());
-                int durationInit = Duration.INIT_TOKEN;
-                daysLeft = Duration.toUnit(w8.Checks.durationOfLong(difference, DurationUnit.MILLISECONDS), DurationUnit.DAYS);
+                daysLeft = TimeUnit.MILLISECONDS.toDays(difference);
             }
         } else {
             daysLeft = null;
         }
         boolean started = true;
         if (daysLeft == null) {
-            float screenScale = ReleamApplication.screenScale;
             String string = AppContextProvider.getContext().getString(R.string.no_cards_to_practice);
             w8.Checks.checkValueNotNull(string, "getString(...)");
             return new FinishedState(string);
@@ -107,10 +102,8 @@ public abstract class PracticeScheduler {
             boolean alreadyStarted = started;
             String string;
             if (started) {
-                float screenScale2 = ReleamApplication.screenScale;
                 string = AppContextProvider.getContext().getString(R.string.continue_interval_practice);
             } else {
-                float screenScale3 = ReleamApplication.screenScale;
                 string = AppContextProvider.getContext().getString(R.string.start_interval_practice);
             }
             w8.Checks.checkNotNull(string);
@@ -121,10 +114,8 @@ public abstract class PracticeScheduler {
         // One day left uses the "tomorrow" text; other counts use the plural resource, with the
         // count as both quantity and format argument.
         if (longValue == 1) {
-            float screenScale4 = ReleamApplication.screenScale;
             string = AppContextProvider.getContext().getString(R.string.next_practice_tomorrow);
         } else {
-            float screenScale5 = ReleamApplication.screenScale;
             string = AppContextProvider.getContext().getResources().getQuantityString(R.plurals.next_practice_in_days, (int) longValue, daysLeft.toString());
         }
         w8.Checks.checkNotNull(string);
