@@ -14,8 +14,9 @@ import com.calvoza.releam.ui.settings.ColorThemePreference;
 
 import appcontext.AppContextProvider;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
 import common.AppUtils;
 
@@ -24,11 +25,7 @@ import appconfig.AppDefaults;
 import app.cache.AppPreferenceManager;
 import app.cache.BitmapCache;
 
-import imageloader.CardSwipeConfig;
-import imageloader.ImageCacheProvider;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderBuilder;
-import imageloader.NetworkClientProvider;
+import com.squareup.picasso.Picasso;
 
 import app.practice2.Language;
 
@@ -41,15 +38,13 @@ import provider.SpeechManagerProvider;
 import app.text.SpeechManager;
 import app.text.TtsInitListener;
 
-import streams.Closeables;
 
 import app.cache2.DiskCacheAdapter;
 import app.cache2.ErrorDelivery;
 
-import swipe.CardSwipeResolver;
 
 import app.util.text.StringUtils;
-import text.TextCharsets;
+import java.nio.charset.StandardCharsets;
 
 import tour.TourMessage;
 import tour.TourState;
@@ -91,30 +86,30 @@ public final class ReleamApplication extends Application {
 
         // prepare supported languages
         final BufferedReader reader = new BufferedReader(new InputStreamReader(
-                getResources().openRawResource(R.raw.languages), TextCharsets.UTF_8));
+                getResources().openRawResource(R.raw.languages), StandardCharsets.UTF_8));
         String text;
         try {
             // The reader is closed on both paths. On failure the original throwable goes to
             // closeFinally and is then rethrown, so startup aborts.
-            text = Checks.readText(reader);
+            text = TextStreamsKt.readText(reader);
         } catch (Throwable e) {
-            Closeables.closeFinally(reader, e);
+            CloseableKt.closeFinally(reader, e);
             throw e;
         }
-        Closeables.closeFinally(reader, null);
+        CloseableKt.closeFinally(reader, null);
 
         // Each line must split into at least three " | "-separated fields, including any empty
         // line the split yields. Otherwise data.get throws and startup aborts.
         final List<String> lines = StringUtils.split(text, new String[]{"\n"});
-        final List<Language> languages = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(lines));
+        final List<Language> languages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
         for (final String value : lines) {
             final List<String> data = StringUtils.split(value, new String[]{" | "});
             languages.add(new Language(data.get(0), data.get(1), data.get(2)));
         }
         // Names that differ only in case sort together. The sorted list, not the file order, is
         // what the rest of the app sees.
-        AppUtils.languages = ListUtils.sortedWith(languages, // sort by name
-                (first, second) -> first.getName().compareToIgnoreCase(second.getName()));
+        AppUtils.languages = CollectionsKt.sortedWith(languages, // sort by name
+                (first, second) -> first.englishName.compareToIgnoreCase(second.englishName));
 
         // prepare initial view parameters -- we need to define theme
         CryptoApiKey.init(getApplicationContext());
@@ -152,24 +147,11 @@ public final class ReleamApplication extends Application {
         final Context context = applicationContext.getApplicationContext();
         final BitmapCache memoryCache = imagePicassoCache;
         final DiskCacheAdapter diskCache = new DiskCacheAdapter(getApplicationContext(), 0);
-        final NetworkClientProvider networkClientProvider = new NetworkClientProvider();
-        final CardSwipeResolver resolver = CardSwipeConfig.resolver;
 
-        final ImageCacheProvider cacheProvider = new ImageCacheProvider(memoryCache);
-
-        final ImageLoaderBuilder builder = new ImageLoaderBuilder(
-                context, networkClientProvider, ImageLoader.pipeline,
-                diskCache, memoryCache, cacheProvider);
-
-        final ImageLoader loader = new ImageLoader(context, builder, memoryCache, resolver, cacheProvider);
+        final Picasso loader = new Picasso.Builder(context).downloader(diskCache).memoryCache(memoryCache).build();
         // Installing the loader is guarded so it happens once per process. A second assignment
         // fails fast instead of replacing a loader already in use.
-        synchronized (ImageLoader.class) {
-            if (ImageLoader.instance != null) {
-                throw new IllegalStateException("Singleton instance already exists.");
-            }
-            ImageLoader.instance = loader;
-        }
+        Picasso.setSingletonInstance(loader);
 
         // Store the app context
         AppContextProvider.setContext(getApplicationContext());
