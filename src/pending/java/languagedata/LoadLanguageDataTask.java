@@ -12,19 +12,20 @@ import app.database.WordDao;
 import app.practice2.Language;
 import app.practice2.Topic;
 import app.practice2.Word;
-import app.storage2.StorageUtils;
 import app.ui.language.LoadCallback;
-import app.util.Pair2;
-import app.util.text.Charsets;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import app.util.text.StringUtils;
 
 import appcontext.AppContextProvider;
 import w8.Checks;
-import collectionutils.ListUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,24 +52,24 @@ public final class LoadLanguageDataTask extends AsyncTask<Void, Void, Boolean> {
     public final Boolean doInBackground(Void... params) {
         // Both files must exist. If either language has no raw resource, nothing is saved and the
         // result is false.
-        ArrayList<Pair2<String, List<String>>> loadedFirstLanguageData = loadLanguageData(firstLanguage);
-        ArrayList<Pair2<String, List<String>>> loadedLearnLanguageData = loadLanguageData(learnLanguage);
+        ArrayList<Pair<String, List<String>>> loadedFirstLanguageData = loadLanguageData(firstLanguage);
+        ArrayList<Pair<String, List<String>>> loadedLearnLanguageData = loadLanguageData(learnLanguage);
 
         if(loadedFirstLanguageData == null || loadedLearnLanguageData == null) {
             return false;
         }
         // create sections
         long timeStamp = System.currentTimeMillis();
-        List<Pair2<Topic, List<Word>>> savedTopics = new ArrayList<>();
+        List<Pair<Topic, List<Word>>> savedTopics = new ArrayList<>();
 
         // Sections are paired by index: line i of the learn file matches line i of the
         // first-language file, and word j matches translation j. The first-language file needs at
         // least as many lines, and each of its rows no more words than the matching learn row, or
         // get throws.
         for(int i = 0; i < loadedLearnLanguageData.size(); i++) {
-            Pair2<String, List<String>> pair = loadedLearnLanguageData.get(i);
-            String sectionName = pair.first;
-            List<String> wordTexts = pair.second;
+            Pair<String, List<String>> pair = loadedLearnLanguageData.get(i);
+            String sectionName = pair.getFirst();
+            List<String> wordTexts = pair.getSecond();
 
             Topic topic = new Topic();
             topic.text = StringUtils.trim(sectionName).toString();
@@ -76,8 +77,8 @@ public final class LoadLanguageDataTask extends AsyncTask<Void, Void, Boolean> {
             topic.createdTime = timeStamp;
             topic.language = learnLanguage;
 
-            List<String> wordTranslateTexts = loadedFirstLanguageData.get(i).second;
-            List<Word> topicWords = new ArrayList<>(ListUtils.collectionSize(wordTranslateTexts));
+            List<String> wordTranslateTexts = loadedFirstLanguageData.get(i).getSecond();
+            List<Word> topicWords = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(wordTranslateTexts, 10));
             for(int j = 0; j < wordTranslateTexts.size(); j++) {
                 String translation = wordTranslateTexts.get(j);
 
@@ -89,7 +90,7 @@ public final class LoadLanguageDataTask extends AsyncTask<Void, Void, Boolean> {
                 topicWords.add(word);
             }
 
-            savedTopics.add(new Pair2<Topic, List<Word>>(topic, topicWords));
+            savedTopics.add(new Pair<Topic, List<Word>>(topic, topicWords));
         }
 
         // Everything is saved in one call after parsing, so a parse exception leaves nothing
@@ -104,30 +105,30 @@ public final class LoadLanguageDataTask extends AsyncTask<Void, Void, Boolean> {
      * gives data_pt_br. Returns null when no such resource exists. Each line is a section name
      * followed by its words, separated by "|".
      */
-    public final ArrayList<Pair2<String, List<String>>> loadLanguageData(Language language) {
+    public final ArrayList<Pair<String, List<String>>> loadLanguageData(Language language) {
         String dataForLanguage = "data_".concat(StringUtils.replace(language.code, "-", "_"));
         int resourceId = context.getResources().getIdentifier(dataForLanguage, "raw", context.getPackageName());
         if(resourceId == 0) {
             return null;
         }
         InputStream inputStream = context.getResources().openRawResource(resourceId);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charsets.DEFAULT), 8192);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8), 8192);
         String text;
         // The reader is closed on both paths; a read error is rethrown after closing.
         try {
-            text = Checks.readText(reader);
+            text = TextStreamsKt.readText(reader);
         } catch (Throwable e) {
-            StorageUtils.closeFinally(reader, e);
+            CloseableKt.closeFinally(reader, e);
             throw e;
         }
-        StorageUtils.closeFinally(reader, null);
+        CloseableKt.closeFinally(reader, null);
 
-        ArrayList<Pair2<String, List<String>>> sectionAndWords = new ArrayList<>();
+        ArrayList<Pair<String, List<String>>> sectionAndWords = new ArrayList<>();
         for(String section : StringUtils.split(text, "\n")) {
             List<String> row = StringUtils.split(section, "|");
             String sectionName = row.get(0);
             List<String> words = row.subList(1, row.size());
-            sectionAndWords.add(new Pair2<String, List<String>>(sectionName, words));
+            sectionAndWords.add(new Pair<String, List<String>>(sectionName, words));
         }
 
         return sectionAndWords;

@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference;
 import app.practice2.Language;
 
 import w8.Checks;
-import collectionutils.ListUtils;
+import kotlin.collections.ArraysKt;
 
 public final class LanguageCheckHelper {
     
@@ -30,6 +30,6 @@ public final class LanguageCheckHelper {
 		}
 		
 		String[] langs = supportedLanguages;
-		return ListUtils.contains(langs, first) && ListUtils.contains(langs, learn);
+		return ArraysKt.contains(langs, first) && ArraysKt.contains(langs, learn);
 	}
 }
