@@ -132,6 +132,9 @@ class SpeechManager {
             TtsRateValue(5f, 2.0f)
         )
         @JvmField
-        var instance: SpeechManager? = null
+        val instance: SpeechManager = SpeechManager()
+
+        @JvmStatic
+        fun getInstance(): SpeechManager = instance
     }
 }

@@ -31,10 +31,6 @@ import app.practice2.Language;
 
 import lists.ThemeList;
 
-import notifications.ChannelSetup;
-
-import provider.SpeechManagerProvider;
-
 import app.text.SpeechManager;
 import app.text.TtsInitListener;
 
@@ -161,15 +157,14 @@ public final class ReleamApplication extends Application {
         // Notification channels exist only from API 26 on. On older versions this whole block is
         // skipped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ChannelSetup.beginChannelSetup();
             final String channelName = channelContext == null ? null :
                     channelContext.getString(R.string.instant_word_cards_channel_name);
 
-            final NotificationChannel channel = ChannelSetup.createChannel(channelName);
-            ChannelSetup.setChannelSound(channel);
-            ChannelSetup.setChannelVibration(channel);
-            ChannelSetup.setChannelLights(channel);
-            ChannelSetup.setChannelBadge(channel);
+            final NotificationChannel channel = new NotificationChannel("Releam", channelName, NotificationManager.IMPORTANCE_LOW);
+            channel.setSound(null, null);
+            channel.enableVibration(false);
+            channel.enableLights(false);
+            channel.setShowBadge(false);
 
             final NotificationManager notificationManager = channelContext == null ? null :
                     channelContext.getSystemService(NotificationManager.class);
@@ -184,15 +179,15 @@ public final class ReleamApplication extends Application {
         screenScale = AppPreferenceManager.getFontMultiplier(this);
 
         // initialize text-speech functionality
-        final SpeechManager manager = SpeechManagerProvider.getInstance();
+        final SpeechManager manager = SpeechManager.getInstance();
         // The engine is created once per process. ready is cleared first because TextToSpeech
         // initialises asynchronously and reports back through the listener.
-        if (manager.textToSpeech == null) {
+        if (manager.tts == null) {
             manager.ready = false;
             // This relies on AppContextProvider.setContext having run earlier in this method.
             final Context speechContext = AppContextProvider.getContext();
             final TtsInitListener listener = manager.initListener;
-            manager.textToSpeech = new TextToSpeech(speechContext, listener, "com.google.android.tts");
+            manager.tts = new TextToSpeech(speechContext, listener, "com.google.android.tts");
         }
 
         //// Tour intro

@@ -3,14 +3,17 @@ package app.cache2;
 import android.content.Context;
 import android.os.StatFs;
 
-import h8.j0_2;
+import com.squareup.picasso.Downloader;
 
 import java.io.File;
+import java.io.IOException;
 
-import app.http.f0_2;
-import app.http.g0_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class DiskCacheAdapter implements h8.k_2 {
+public final class DiskCacheAdapter implements Downloader {
    // 0 when the delegate is an HttpCache, 1 when it is a g0_2 client.
    public int variant;
    public final Object delegate;
@@ -31,8 +34,6 @@ public final class DiskCacheAdapter implements h8.k_2 {
          // Only the delegate of the temporary adapter is kept.
          this.delegate = new DiskCacheAdapter(twoLevelCacheDir, 0).delegate;
       } else {
-         // Reading the field runs j0_2's static initialisation.
-         StringBuilder unused = j0_2.a;
          File defaultCacheDir = new File(context.getApplicationContext().getCacheDir(), "picasso-cache");
          if (!defaultCacheDir.exists()) {
             defaultCacheDir.mkdirs();
@@ -63,9 +64,6 @@ public final class DiskCacheAdapter implements h8.k_2 {
          this.variant = 0;
          this.delegate = new DiskCacheAdapter(defaultCacheDir, cacheSize, 0).delegate;
       } else {
-         // Reading the field runs j0_2's static initialisation.
-         StringBuilder unused = j0_2.a;
-
          long availableBytes;
          long cacheSize;
          try {
@@ -90,15 +88,15 @@ public final class DiskCacheAdapter implements h8.k_2 {
          this.variant = 0;
          this.delegate = new HttpCache(defaultCacheDir, maxSizeBytes);
       } else {
-         f0_2 clientBuilder = new f0_2();
-         clientBuilder.k = new l9.h_2(defaultCacheDir, maxSizeBytes);
+         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+         clientBuilder.cache(new Cache(defaultCacheDir, maxSizeBytes));
          this.variant = 1;
-         this.delegate = new g0_2(clientBuilder);
+         this.delegate = clientBuilder.build();
       }
 
    }
 
-   public DiskCacheAdapter(g0_2 client) {
+   public DiskCacheAdapter(OkHttpClient client) {
       this.variant = 1;
       this.delegate = client;
    }
@@ -106,5 +104,18 @@ public final class DiskCacheAdapter implements h8.k_2 {
    public DiskCacheAdapter(HttpCache httpCache) {
       this.variant = 0;
       this.delegate = httpCache;
+   }
+
+   /**
+    * Fetches an image for Picasso through the client this adapter wraps.
+    */
+   @Override
+   public Response load(Request request) throws IOException {
+      OkHttpClient client = variant == 0 ? ((HttpCache) delegate).cache : (OkHttpClient) delegate;
+      return client.newCall(request).execute();
+   }
+
+   @Override
+   public void shutdown() {
    }
 }

@@ -5,56 +5,56 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
-import app.http.f0_2;
-import app.http.g0_2;
-import app.http.i0_2;
-import app.http.n0_2;
-import app.http.p0_2;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import app.errors.BaseError;
 import app.errors.NetworkErrorType;
 
 public final class HttpCache {
-   public final g0_2 cache;
+   public final OkHttpClient cache;
 
    /**
     * Every client built here gets 10, 20 and 30 second timeouts and a disk cache in cacheDir
     * capped at maxCacheSizeInBytes.
     */
    public HttpCache(File cacheDir, long maxCacheSizeInBytes) {
-      f0_2 clientBuilder;
+      OkHttpClient.Builder clientBuilder;
       TimeUnit unit;
-      clientBuilder = new f0_2();
+      clientBuilder = new OkHttpClient.Builder();
       w8.Checks.checkNotNullParameter(unit = TimeUnit.SECONDS, "unit");
-      clientBuilder.s = m9.b_2.b(10L, unit);
-      clientBuilder.u = m9.b_2.b(20L, unit);
-      clientBuilder.t = m9.b_2.b(30L, unit);
-      clientBuilder.k = new l9.h_2(cacheDir, maxCacheSizeInBytes);
-      this.cache = new g0_2(clientBuilder);
+      clientBuilder.connectTimeout(10L, unit);
+      clientBuilder.readTimeout(20L, unit);
+      clientBuilder.writeTimeout(30L, unit);
+      clientBuilder.cache(new Cache(cacheDir, maxCacheSizeInBytes));
+      this.cache = clientBuilder.build();
    }
 
    /**
     * Returns null only when no client is set. Unsuccessful responses come back paired with a
     * BaseError rather than thrown. Only I/O failures throw.
     */
-   public com.google.android.gms.internal.auth.k_2 execute(k5.c_2 request) throws BaseError {
+   public HttpResult execute(Request request) throws BaseError {
       boolean useCache;
-      n0_2 response;
-      n0_2 cachedResponse;
-      k5.c_2 networkRequestToUse;
-      p0_2 body;
-      g0_2 cache;
+      Response response;
+      Response cachedResponse;
+      Request networkRequestToUse;
+      ResponseBody body;
+      OkHttpClient cache;
       networkRequestToUse = request;
       try {
-         useCache = request.f().j;
+         useCache = request.cacheControl().onlyIfCached();
          cache = this.cache;
          if (useCache) {
-            cachedResponse = cache != null ? new p9.i_2(cache, request, false).e() : null;
-            if (cachedResponse != null && !cachedResponse.d()) {
+            cachedResponse = cache != null ? cache.newCall(request).execute() : null;
+            if (cachedResponse != null && !cachedResponse.isSuccessful()) {
                // An unsuccessful first attempt is sent again with an empty cache control.
-               i0_2 retryBuilder = new i0_2(request);
-               retryBuilder.b(new l9.i_2(false, false, -1, -1, false, false, false, -1, -1, false, false, false,
-                       null));
-               networkRequestToUse = retryBuilder.a();
+               Request.Builder retryBuilder = request.newBuilder();
+               retryBuilder.cacheControl(new CacheControl.Builder().build());
+               networkRequestToUse = retryBuilder.build();
                cachedResponse = null;
             }
          } else {
@@ -65,13 +65,13 @@ public final class HttpCache {
          // request is sent.
          response = cachedResponse;
          if (response == null) {
-            response = cache != null ? new p9.i_2(cache, networkRequestToUse, false).e() : null;
+            response = cache != null ? cache.newCall(networkRequestToUse).execute() : null;
          }
 
-         body = response != null ? response.V : null;
-         z9.h_2 source = body != null ? body.f() : null;
-         if (response != null && !response.d()) {
-            int code = response.P;
+         body = response != null ? response.body() : null;
+         okio.BufferedSource source = body != null ? body.source() : null;
+         if (response != null && !response.isSuccessful()) {
+            int code = response.code();
             BaseError error;
             // A failure without a body is reported as a network error, whatever the status code.
             if (source == null) {
@@ -87,14 +87,14 @@ public final class HttpCache {
                // CachingHttpStack relies on this to spot 304.
                error = new BaseError(NetworkErrorType.SERVER_ERROR, code);
             }
-            return new com.google.android.gms.internal.auth.k_2(response, error);
+            return new HttpResult(response, error);
          }
 
          if (source == null) {
             // Even a successful status counts as a server error when it has no body.
-            return response != null ? new com.google.android.gms.internal.auth.k_2(response, new BaseError(NetworkErrorType.SERVER_ERROR, 520)) : null;
+            return response != null ? new HttpResult(response, new BaseError(NetworkErrorType.SERVER_ERROR, 520)) : null;
          }
-         return response != null ? new com.google.android.gms.internal.auth.k_2(response, (BaseError)null) : null;
+         return response != null ? new HttpResult(response, (BaseError)null) : null;
       } catch (SocketTimeoutException e) {
          throw new BaseError(NetworkErrorType.TIMEOUT_ERROR, 0);
       } catch (IOException e) {
