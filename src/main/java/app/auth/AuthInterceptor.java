@@ -1,6 +1,6 @@
 package app.auth;
 
-import com.google.android.gms.internal.measurement.m3_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -8,61 +8,57 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.chain.Chain;
-import app.collections.CollectionUtils;
-import app.collections.EmptyMap;
-import app.credentials.AuthCredentials;
-import app.http.CallFactory;
-import app.http.Headers;
-import app.http.HeadersBuilder;
-import app.http.HttpUrl;
-import app.http.RequestBody;
-import app.http.Response;
-import app.request.Request;
+import okhttp3.Interceptor;
+import kotlin.collections.CollectionsKt;
+import com.google.auth.oauth2.GoogleCredentials;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Request;
 
-import config.AppDefaults;
-import config.DefaultsProvider;
+import appconfig.AppDefaults;
 
 /**
  * Adds the credentials' request metadata as headers to each {@link Request}.
  */
-public final class AuthInterceptor implements CallFactory {
+public final class AuthInterceptor implements Interceptor {
 
     /**
      * This field is assigned here but never read in create.
      */
-    public final DefaultsProvider myProvider;
+    public final AppDefaults myProvider;
 
     public AuthInterceptor() {
         myProvider = AppDefaults.INSTANCE;
     }
 
     @Override
-    public Response create(Chain chain) {
-        Request request = chain.request;
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Request request = chain.request();
 
-        HttpUrl url = (HttpUrl) request.url;
-        String method = (String) request.method;
-        RequestBody body = (RequestBody) request.body;
+        HttpUrl url = request.url();
+        String method = request.method();
+        RequestBody body = request.body();
         Map tags;
         // The tags are copied, so the outgoing request never shares the original request's tag
         // map.
-        if (((Map) request.tags).isEmpty()) {
+        if (request.getTags$okhttp().isEmpty()) {
             tags = new LinkedHashMap<>();
         } else {
-            tags = new LinkedHashMap<>((Map) request.tags);
+            tags = new LinkedHashMap<>(request.getTags$okhttp());
         }
 
-        HeadersBuilder headerBuilder = ((Headers) request.headers).newBuilder();
+        Headers.Builder headerBuilder = request.headers().newBuilder();
 
         // Metadata is read from the shared credentials on every call instead of being kept in the
         // interceptor.
-        Map requestMetadata = ((AuthCredentials) AppDefaults.credentials.get()).getRequestMetadata();
+        Map requestMetadata = ((GoogleCredentials) AppDefaults.credentials.getValue()).getRequestMetadata();
 
         // Only the first value of each metadata entry is sent
-        LinkedHashMap firstValues = new LinkedHashMap<>(m3_2.m(requestMetadata.size()));
+        LinkedHashMap firstValues = new LinkedHashMap<>(MapsKt.mapCapacity(requestMetadata.size()));
         for (Map.Entry entry : (Set<Map.Entry>) requestMetadata.entrySet()) {
-            firstValues.put(entry.getKey(), (String) CollectionUtils.first((List) entry.getValue()));
+            firstValues.put(entry.getKey(), (String) CollectionsKt.first((List) entry.getValue()));
         }
 
         // Headers are added with add, so they join the request's existing headers in the
@@ -81,7 +77,7 @@ public final class AuthInterceptor implements CallFactory {
         // Empty tags become the shared EmptyMap; otherwise a read-only copy is made, so later
         // changes to tags can't reach the sent request.
         if (tags.isEmpty()) {
-            immutableTags = EmptyMap.INSTANCE;
+            immutableTags = Collections.emptyMap();
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
         }

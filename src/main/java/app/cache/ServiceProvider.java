@@ -3,7 +3,7 @@ package app.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.reflection.f_2;
+import kotlin.jvm.internal.Lambda;
 
 import appconfig.AppDefaults;
 import appcontext.AppContextProvider;
@@ -12,34 +12,31 @@ import books.BooksApi;
 
 import com.calvoza.cryptoapikey.CryptoApiKey;
 
-import f8.b0_2;
+import com.google.gson.Gson;
 
-import ga.r0_2;
+import retrofit2.Retrofit;
 
 import java.io.ByteArrayInputStream;
 import java.text.ParseException;
 import java.util.Date;
 
-import app.http.f0_2;
-import app.http.g0_2;
+import okhttp3.OkHttpClient;
 
-import p4.e_2;
-import p4.n_2;
-import p4.o_2;
+import com.google.auth.oauth2.GoogleCredentials;
 
-import app.util.h_2;
+import kotlin.Unit;
 
-import serialization.SerializerConfig;
+import com.google.gson.GsonBuilder;
 
 import translate.TranslateService;
 
-import z0.z_2;
+import android.preference.PreferenceManager;
 
 /**
  * Each instance builds one value chosen by its index. The shared constants below cover indexes 0
  * to 14, and a() creates a new object on every call.
  */
-public final class ServiceProvider extends f_2 implements z8.a_2 {
+public final class ServiceProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final ServiceProvider sharedPreferencesHolder = new ServiceProvider(0);
     public static final ServiceProvider httpClientHolder = new ServiceProvider(1);
     public static final ServiceProvider booksApiHolder = new ServiceProvider(2);
@@ -63,39 +60,39 @@ public final class ServiceProvider extends f_2 implements z8.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.index) {
             case 0: {
                 Context context = AppContextProvider.getContext();
                 // Mode 0 is Context.MODE_PRIVATE. The file name comes from z_2.a(context), so
                 // every caller gets the same file.
-                return context.getSharedPreferences(z_2.a(context), 0);
+                return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
             }
             case 1: {
-                SerializerConfig serializerConfig = new SerializerConfig(1);
-                return new b0_2(serializerConfig);
+                GsonBuilder serializerConfig = new GsonBuilder();
+                return serializerConfig.create();
             }
             case 2: {
-                final r0_2 retrofitBuilder = new r0_2();
-                retrofitBuilder.a("https://books.google.com/");
-                final f0_2 clientBuilder = new f0_2();
-                final y9.b_2 logger = new y9.b_2();
-                logger.c = 4;
-                clientBuilder.c.add(logger);
-                retrofitBuilder.a = new g0_2(clientBuilder);
-                final SerializerConfig serializerConfig = new SerializerConfig(1);
-                final b0_2 serializer = new b0_2(serializerConfig);
-                final ha.a_2 converterFactory = new ha.a_2(serializer);
-                retrofitBuilder.c.add(converterFactory);
-                return (BooksApi) retrofitBuilder.b().d(BooksApi.class);
+                final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl(System.getProperty("releam.booksUrl", "https://books.google.com/"));
+                final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                final okhttp3.logging.HttpLoggingInterceptor logger = new okhttp3.logging.HttpLoggingInterceptor();
+                logger.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+                clientBuilder.interceptors().add(logger);
+                retrofitBuilder.client(new OkHttpClient(clientBuilder));
+                final GsonBuilder serializerConfig = new GsonBuilder();
+                final Gson serializer = serializerConfig.create();
+                final retrofit2.converter.gson.GsonConverterFactory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create(serializer);
+                retrofitBuilder.addConverterFactory(converterFactory);
+                return (BooksApi) retrofitBuilder.build().create(BooksApi.class);
             }
             case 3: {
                 // Service account credentials read from the bundled key, scoped to Cloud Platform
-                byte[] keyBytes = CryptoApiKey.Companion.lookupKey(1).getBytes(h9.a_2.a);
+                byte[] keyBytes = CryptoApiKey.Companion.lookupKey(1).getBytes(kotlin.text.Charsets.UTF_8);
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(keyBytes);
-                o_2 credentials;
+                GoogleCredentials credentials = null;
                 try {
-                    final o_2 loadedCredentials = e_2.f(inputStream);
+                    final GoogleCredentials loadedCredentials = GoogleCredentials.fromStream(inputStream);
                     Object[] scopes = new String[]{"https://www.googleapis.com/auth/cloud-platform"};
                     // The scopes are copied and checked before use. A null entry fails with its
                     // position, so a null first scope gives "at index 0".
@@ -110,41 +107,38 @@ public final class ServiceProvider extends f_2 implements z8.a_2 {
                     int scopeCount = scopesCopy.length;
                     // An empty scope array reuses the shared r4.o_2.Q instead of allocating a
                     // list.
-                    r4.o_2 scopeList = scopeCount == 0 ? r4.o_2.Q : new r4.o_2(scopesCopy, scopeCount);
-                    n_2 credentialsBuilder = new n_2(loadedCredentials);
-                    credentialsBuilder.j = scopeList;
-                    credentialsBuilder.k = null;
-                    credentials = new o_2(credentialsBuilder);
+                    com.google.common.collect.ImmutableList scopeList = scopeCount == 0 ? com.google.common.collect.ImmutableList.of() : com.google.common.collect.ImmutableList.copyOf(scopesCopy);
+                    credentials = loadedCredentials.createScoped(scopeList);
                 }
                 catch (final Throwable error) {
                     // On failure the stream is closed with the error passed in, and then the
                     // original Throwable propagates unchanged.
                     try {
-                        throw error;
+                        kotlin.ResultKt.throwOnFailure(kotlin.ResultKt.createFailure(error));
                     }
                     finally {
-                        z2.h_2.j(inputStream, error);
+                        kotlin.io.CloseableKt.closeFinally(inputStream, error);
                     }
                 }
                 // The success path closes the stream with no error. The stream is closed on both
                 // paths.
-                z2.h_2.j(inputStream, null);
+                kotlin.io.CloseableKt.closeFinally(inputStream, null);
                 return credentials;
             }
             case 4: {
-                final r0_2 retrofitBuilder = new r0_2();
-                retrofitBuilder.a("https://translation.googleapis.com/");
-                final f0_2 clientBuilder = new f0_2();
+                final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                retrofitBuilder.baseUrl(System.getProperty("releam.translateUrl", "https://translation.googleapis.com/"));
+                final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 final AuthInterceptor authInterceptor = new AuthInterceptor();
                 // This client differs from the books client only in its base URL, the added
                 // interceptor and the interface it creates.
-                clientBuilder.c.add(authInterceptor);
-                retrofitBuilder.a = new g0_2(clientBuilder);
-                final SerializerConfig serializerConfig = new SerializerConfig(1);
-                final b0_2 serializer = new b0_2(serializerConfig);
-                final ha.a_2 converterFactory = new ha.a_2(serializer);
-                retrofitBuilder.c.add(converterFactory);
-                final Object create$default = retrofitBuilder.b().d(TranslateService.class);
+                clientBuilder.interceptors().add(authInterceptor);
+                retrofitBuilder.client(new OkHttpClient(clientBuilder));
+                final GsonBuilder serializerConfig = new GsonBuilder();
+                final Gson serializer = serializerConfig.create();
+                final retrofit2.converter.gson.GsonConverterFactory converterFactory = retrofit2.converter.gson.GsonConverterFactory.create(serializer);
+                retrofitBuilder.addConverterFactory(converterFactory);
+                final Object create$default = retrofitBuilder.build().create(TranslateService.class);
                 return (TranslateService) create$default;
             }
             // Indexes 5 and 6 both go through shouldRequestReview, which checks the index again.
@@ -154,7 +148,7 @@ public final class ServiceProvider extends f_2 implements z8.a_2 {
             case 6:
                 return this.shouldRequestReview();
             default:
-                return h_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -3,7 +3,7 @@ package app.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b0.l_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.calvoza.releam.R;
 
@@ -11,7 +11,7 @@ import common.AppUtils;
 
 import java.util.List;
 
-import app.util.f_2;
+import kotlin.Lazy;
 
 import app.practice2.Language;
 
@@ -22,7 +22,7 @@ import app.cache2.ErrorDelivery;
  * 0. Most keys are fixed strings, and a few come from string resources.
  */
 public abstract class AppPreferenceManager {
-    public static final f_2 preferencesHolder;
+    public static final Lazy preferencesHolder;
     /**
      * The value -1 means not read yet, 0 means disabled and 1 means enabled. After the first read,
      * only setSdCardStoreEnabled updates it.
@@ -35,7 +35,7 @@ public abstract class AppPreferenceManager {
     public static String sdCardPathCache;
 
     public static SharedPreferences getPreferences() {
-        return (SharedPreferences) AppPreferenceManager.preferencesHolder.a();
+        return (SharedPreferences) AppPreferenceManager.preferencesHolder.getValue();
     }
 
     public static void resetCopyTaskMode() {
@@ -53,10 +53,10 @@ public abstract class AppPreferenceManager {
         final SharedPreferences preferences = AppPreferenceManager.getPreferences();
         final String string = context.getString(R.string.color_selection_key);
         // The theme falls back to ThemeBlue when the key is missing or holds null.
-        final String s = preferences.getString(string, ErrorDelivery.getStyleName(R.style.ThemeBlue));
+        final String s = preferences.getString(string, ErrorDelivery.getThemeName(R.style.ThemeBlue));
         String styleName2;
         if ((styleName2 = s) == null) {
-            styleName2 = ErrorDelivery.getStyleName(R.style.ThemeBlue);
+            styleName2 = ErrorDelivery.getThemeName(R.style.ThemeBlue);
         }
         return styleName2;
     }
@@ -72,16 +72,16 @@ public abstract class AppPreferenceManager {
         }
         float n;
         if (w8.Checks.areEqual(string, context.getString(R.string.small_size_key))) {
-            n = l_2.b(context.getResources(), R.dimen.font_multiplier_small);
+            n = ResourcesCompat.getFloat(context.getResources(), R.dimen.font_multiplier_small);
         }
         else if (w8.Checks.areEqual(string, context.getString(R.string.normal_size_key))) {
-            n = l_2.b(context.getResources(), R.dimen.font_multiplier_normal);
+            n = ResourcesCompat.getFloat(context.getResources(), R.dimen.font_multiplier_normal);
         }
         else if (w8.Checks.areEqual(string, context.getString(R.string.large_size_key))) {
-            n = l_2.b(context.getResources(), R.dimen.font_multiplier_large);
+            n = ResourcesCompat.getFloat(context.getResources(), R.dimen.font_multiplier_large);
         }
         else {
-            n = l_2.b(context.getResources(), R.dimen.font_multiplier_normal);
+            n = ResourcesCompat.getFloat(context.getResources(), R.dimen.font_multiplier_normal);
         }
         return n;
     }
@@ -256,6 +256,6 @@ public abstract class AppPreferenceManager {
 
     static {
         // The holder wraps ServiceProvider index 0, which selects the preferences file.
-        preferencesHolder = new f_2(ServiceProvider.sharedPreferencesHolder);
+        preferencesHolder = kotlin.LazyKt.lazy(ServiceProvider.sharedPreferencesHolder);
     }
 }

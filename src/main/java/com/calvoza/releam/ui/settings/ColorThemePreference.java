@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.DialogPreference;
 
-import collection.CardRecord;
+import android.util.SparseArray;
 
 import com.calvoza.releam.R;
 
-import theme.ThemeUtils;
+import app.cache2.ErrorDelivery;
 
 public final class ColorThemePreference extends DialogPreference {
 
@@ -44,12 +44,12 @@ public final class ColorThemePreference extends DialogPreference {
     }
 
     // Theme style resource -> display name
-    public static final CardRecord themeNames = new CardRecord(18);
+    public static final SparseArray<String> themeNames = new SparseArray<>(18);
     /**
      * These are the same labels as themeNames, so a color reads the same whether its opaque or
      * translucent style is chosen.
      */
-    public static final CardRecord translucentThemeNames = new CardRecord(18);
+    public static final SparseArray<String> translucentThemeNames = new SparseArray<>(18);
 
     static {
         themeNames.put(R.style.ThemeRed, "Red");
@@ -84,7 +84,7 @@ public final class ColorThemePreference extends DialogPreference {
     @Override
     public Object onGetDefaultValue(@NonNull TypedArray a, int index) {
         // The XML default at index is ignored, so the default is always the Blue theme's name.
-        return ThemeUtils.getThemeName(R.style.ThemeBlue);
+        return ErrorDelivery.getThemeName(R.style.ThemeBlue);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class ColorThemePreference extends DialogPreference {
             selectedTheme = (String) defaultValue;
             persistString(selectedTheme);
         } else {
-            selectedTheme = getPersistedString(ThemeUtils.getThemeName(R.style.ThemeBlue));
+            selectedTheme = getPersistedString(ErrorDelivery.getThemeName(R.style.ThemeBlue));
             // The value is written back so the key is stored even when the fallback was used.
             persistString(selectedTheme);
         }
