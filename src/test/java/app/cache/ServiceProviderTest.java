@@ -9,11 +9,26 @@ import org.robolectric.RuntimeEnvironment;
 import app.cache2.ErrorDelivery;
 import appconfig.AppDefaults;
 import appcontext.AppContextProvider;
+import books.BooksApi;
 
 import com.calvoza.releam.R;
+import com.calvoza.releam.internet.ngram.NgramDataDto;
+import com.calvoza.releam.internet.translate.dto.TranslateResponseBody;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import translate.TranslateService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The review-request decision of ServiceProvider index 5 and the theme names preferences store.
+ * The review-request decision of ServiceProvider index 5, the theme names preferences store, and
+ * the translation and word-frequency clients reaching the base URLs of their system properties.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceProviderTest {
@@ -79,5 +95,51 @@ public class ServiceProviderTest {
     public void defaultColorThemeIsBlue() {
         assertEquals("Blue", ErrorDelivery.getThemeName(R.style.ThemeBlue));
         assertEquals("Blue", AppPreferenceManager.getColorTheme(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void clientsUseTheirPropertyUrlsAndTheServiceAccountToken() throws Exception {
+        List<String> requests = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String json;
+            if (path.equals("/token")) {
+                json = "{\"access_token\":\"local-token\",\"expires_in\":3600,\"token_type\":\"Bearer\"}";
+            } else {
+                requests.add(exchange.getRequestMethod() + " " + path + "?" + exchange.getRequestURI().getQuery()
+                        + " " + exchange.getRequestHeaders().getFirst("Authorization"));
+                json = path.equals("/language/translate/v2")
+                        ? "{\"data\":{\"translations\":[{\"translatedText\":\"Hund\"}]}}"
+                        : "[{\"ngram\":\"dog\",\"timeseries\":[0.1,0.2]}]";
+            }
+            byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        System.setProperty("releam.tokenUrl", base + "token");
+        System.setProperty("releam.translateUrl", base);
+        System.setProperty("releam.booksUrl", base);
+        try {
+            TranslateService translate = (TranslateService) new ServiceProvider(4).invoke();
+            TranslateResponseBody body = (TranslateResponseBody) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> translate.translate("dog", "en", "de", "text", "base", continuation));
+            assertEquals("Hund", body.getData().getTranslations().get(0).getTranslatedText());
+
+            BooksApi books = (BooksApi) new ServiceProvider(2).invoke();
+            List<NgramDataDto> ngrams = books.fetchNgrams("dog", 2000, 2022, "en-2019", 0).execute().body();
+            assertEquals("dog", ngrams.get(0).getNgram());
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("POST /language/translate/v2?q=dog&source=en&target=de&format=text&model=base Bearer local-token",
+                requests.get(0));
+        assertEquals("GET /ngrams/json?content=dog&year_start=2000&year_end=2022&corpus=en-2019&smoothing=0 null",
+                requests.get(1));
     }
 }

@@ -34,8 +34,8 @@ public final class CryptoApiKey {
                 throw new IllegalStateException(e);
             }
             generator.initialize(2048);
-            String key = Base64.getMimeEncoder(64, "\\n".getBytes())
-                    .encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
+            String key = Base64.getMimeEncoder(64, "\n".getBytes())
+                    .encodeToString(generator.generateKeyPair().getPrivate().getEncoded()).replace("\n", "\\n");
             serviceAccount = "{\"type\":\"service_account\",\"project_id\":\"releam-local\","
                     + "\"private_key_id\":\"local\",\"private_key\":\"-----BEGIN PRIVATE KEY-----\\n" + key
                     + "\\n-----END PRIVATE KEY-----\\n\",\"client_email\":\"releam@localhost\",\"client_id\":\"1\","
