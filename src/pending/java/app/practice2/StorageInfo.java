@@ -10,7 +10,7 @@ import android.provider.DocumentsContract;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.document.SafDocument;
+import androidx.documentfile.provider.DocumentFile;
 import app.storage2.StorageUtils;
 import w8.Checks;
 import app.util.text.StringUtils;
@@ -110,15 +110,15 @@ public final class StorageInfo implements Serializable {
 				Checks.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
 				// Strips pathToRoot to get a path relative to the tree. For example, root
 				// "/storage/X" and probe "/storage/X/D/DummyFile2" give "/D/DummyFile2".
-				SafDocument document = StorageUtils.getDocumentFile(context, treeUri, StringUtils.replace(absolutePath, rootPath, ""), false);
+				DocumentFile document = StorageUtils.resolveDocumentFile(context, treeUri, StringUtils.replace(absolutePath, rootPath, ""), false);
 				if (document != null) {
 					if (probe.exists()) {
-						Context documentContext = (Context) document.context;
-						Uri documentUri = (Uri) document.uri;
+						Context documentContext = context;
+						Uri documentUri = document.getUri();
 						// 2 is Intent.FLAG_GRANT_WRITE_URI_PERMISSION and 0 is
 						// PackageManager.PERMISSION_GRANTED.
 						if (documentContext.checkCallingOrSelfUriPermission(documentUri, 2) == 0) {
-							String mimeType = Checks.queryForString(documentContext, documentUri, "mime_type");
+							String mimeType = document.getType();
 							long flags = 0;
 							ContentResolver resolver = documentContext.getContentResolver();
 							Cursor cursor = null;
@@ -130,7 +130,7 @@ public final class StorageInfo implements Serializable {
 							} catch (Exception e) {
 								Log.w("DocumentFile", "Failed query: " + e);
 							} finally {
-								Checks.closeQuietly(cursor);
+								StorageUtils.closeQuietly(cursor);
 							}
 							// Keeps the low 32 bits, where every tested flag lies.
 							int flagBits = (int) flags;

@@ -14,9 +14,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h0_2
-import androidx.recyclerview.widget.l0_2
-import androidx.recyclerview.widget.z0_2
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.documentfile.provider.DocumentFile
+import androidx.core.text.HtmlCompat
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.calvoza.releam.R
 import com.calvoza.releam.ReleamApplication
@@ -41,10 +41,11 @@ import java.util.zip.ZipInputStream
 import java.util.zip.ZipOutputStream
 import analytics.AnalyticsProvider
 import app.backup.CopyTask
-import events.AnalyticsEvent
-import events.AnalyticsParam
-import events.SortOption
+import analytics.AnalyticsEvent
+import app.analytics.AnalyticsParam
+import analytics.SortOption
 import app.practice2.StorageInfo
+import appcontext.AppContextProvider
 import app.practice2.Topic
 import text.ArchiveWordPhotoFragment
 import app.text.ColorTagHandler
@@ -79,7 +80,7 @@ abstract class StorageUtils {
         }
 
         @Suppress("SameParameterValue")
-        fun findOrCreateDocument(document: d.d_2, path: String, noCreate: Boolean): d.d_2? {
+        fun findOrCreateDocument(document: DocumentFile, path: String, noCreate: Boolean): DocumentFile? {
             // Splitting on "/" gives empty parts for leading, trailing or doubled slashes, and
             // they are skipped. A path ending in "/" therefore returns the last folder rather than
             // a created document.
@@ -93,22 +94,22 @@ abstract class StorageUtils {
                 // Only the last part may be created, as a zip document. With noCreate it is only
                 // looked up and may be null.
                 if (i == parts.size - 1) {
-                    return if (noCreate) result.x(part)
+                    return if (noCreate) result.findFile(part)
                     else {
-                        val context = result.O as Context
-                        val uri = result.P as Uri
+                        val context = AppContextProvider.getContext()
+                        val uri = result.uri
                         val created = try {
                             DocumentsContract.createDocument(context.contentResolver, uri, "application/zip", part)
                         } catch (e: Exception) {
                             null
                         }
 
-                        if (created != null) d.d_2(result, result.O as Context, created) else null
+                        if (created != null) DocumentFile.fromTreeUri(context, created) else null
                     }
                 }
                 else {
-                    var nextFile = result.x(part)
-                    if (nextFile == null) nextFile = result.r(part)
+                    var nextFile = result.findFile(part)
+                    if (nextFile == null) nextFile = result.createDirectory(part)
                     // A folder that neither lookup finds is skipped, and the walk continues from
                     // the current folder.
                     if (nextFile != null) result = nextFile
@@ -127,7 +128,7 @@ abstract class StorageUtils {
         }
 
         @Suppress("SameParameterValue")
-        fun getOrCreateTempDir(context: Context): File? {
+        @JvmStatic fun getOrCreateTempDir(context: Context): File? {
             val result = getTempStorageDir(context) ?: return null
 
             // The folder is emptied on every call. getTempStorageDir creates it, then it is
@@ -137,7 +138,7 @@ abstract class StorageUtils {
 
             return result
         }
-        fun newBackupFile(existingExportFilesNames: Array<String?>, dbFilesDir: File?): File {
+        @JvmStatic fun newBackupFile(existingExportFilesNames: Array<String?>, dbFilesDir: File?): File {
             fun extractBackupVersion(item: String): Int {
                 var version = -1
                 try {
@@ -192,8 +193,8 @@ abstract class StorageUtils {
          */
         fun centerItem(view: RecyclerView, pos: Int) {
             fun getOffsetFor(view: RecyclerView, pos: Int): Float {
-                val vh = view.F(pos)
-                val v = vh?.i
+                val vh = view.findViewHolderForAdapterPosition(pos)
+                val v = vh?.itemView
                 return if (v == null) view.height / 2f
                 else view.height / 2f - v.measuredHeight / 2f
             }
@@ -207,12 +208,12 @@ abstract class StorageUtils {
         fun withScrollListenerRemoved(view: RecyclerView, a: () -> Unit) {
             val l = ArchiveWordPhotoFragment(view)
 
-            view.adapter?.let { it.o(l) }
+            view.adapter?.let { it.registerAdapterDataObserver(l) }
             a()
-            view.adapter?.let { it.q(l) }
+            view.adapter?.let { it.unregisterAdapterDataObserver(l) }
         }
 
-        fun openInputStreamFor(context: Context, info: StorageInfo, file: File?): InputStream? {
+        @JvmStatic fun openInputStreamFor(context: Context, info: StorageInfo, file: File?): InputStream? {
             if (file == null) return null
             if (!isUnderRoot(info, file)) return null
 
@@ -233,14 +234,14 @@ abstract class StorageUtils {
                     // With readOnly = false, the document walk creates the last path part when it
                     // cannot find it.
                     resolveDocumentFor(context, info, file, readOnly = false)?.let {
-                        result = try { context.contentResolver.openInputStream(it.P as Uri) }
+                        result = try { context.contentResolver.openInputStream(it.uri) }
                         catch (e: Exception) { null }
                     }
                 }
                 result
             }
         }
-        fun openOutputStreamFor(context: Context, info: StorageInfo, file: File?): OutputStream? {
+        @JvmStatic fun openOutputStreamFor(context: Context, info: StorageInfo, file: File?): OutputStream? {
             if (file == null) return null
             if (!isUnderRoot(info, file)) return null
 
@@ -251,7 +252,7 @@ abstract class StorageUtils {
                 catch (e: Exception) { null }
             }
             else resolveDocumentFor(context, info, file, readOnly = false)?.let {
-                try { context.contentResolver.openOutputStream(it.P as Uri) }
+                try { context.contentResolver.openOutputStream(it.uri) }
                 catch (e: Exception) { null }
             }
         }
@@ -261,12 +262,12 @@ abstract class StorageUtils {
             if (button.isEnabled == boolean && (button.visibility == View.VISIBLE) == boolean) return
 
             button.isEnabled = boolean
-            if (boolean) button.g(true)
-            else button.d(true)
+            if (boolean) button.show()
+            else button.hide()
 
             if (!button.isLaidOut) button.layout(0, 0, button.width, button.height)
         }
-        fun scaleTextSize(view: TextView) {
+        @JvmStatic fun scaleTextSize(view: TextView) {
             val xScale = ReleamApplication.screenScale
             val yScale = ReleamApplication.screenScale
             // Unit 0 is pixels and textSize is already in pixels, so each call multiplies the
@@ -274,54 +275,54 @@ abstract class StorageUtils {
             view.setTextSize(0, view.textSize * yScale)
         }
 
-        fun cancelAndAnimate(view: View): ViewPropertyAnimator {
+        @JvmStatic fun cancelAndAnimate(view: View): ViewPropertyAnimator {
             // animate() returns the same animator for a view, so cancelling first stops the
             // running animation before the caller sets up the next one from the current values.
             view.animate().cancel()
             return view.animate()
         }
 
-        fun closeQuietly(closeable: Closeable?) {
+        @JvmStatic fun closeQuietly(closeable: Closeable?) {
             if (closeable != null) {
                 try { closeable.close() }
                 catch (e: Exception) {}
             }
         }
 
-        fun logEvent(event: AnalyticsEvent, s: String?) {
+        @JvmStatic fun logEvent(event: AnalyticsEvent, s: String?) {
             val analytics = AnalyticsProvider.get()
             // Event names are the enum names in lower case. A null value leaves the parameter out.
             val eventName = event.name.lowercase()
 
-            val bundleBuilder = a6.c_2(25)
-            if (s != null) bundleBuilder.B("value", s)
-            analytics.logEvent(eventName, bundleBuilder.q as Bundle)
+            val bundleBuilder = Bundle()
+            if (s != null) bundleBuilder.putString("value", s)
+            analytics.logEvent(eventName, bundleBuilder)
         }
-        fun logEventWithParams(event: AnalyticsEvent, vararg params: Pair<AnalyticsParam, String?>) {
+        @JvmStatic fun logEventWithParams(event: AnalyticsEvent, vararg params: Pair<AnalyticsParam, String?>) {
             val analytics = AnalyticsProvider.get()
             val eventName = event.name.lowercase()
 
-            val bundleBuilder = a6.c_2(25)
+            val bundleBuilder = Bundle()
             // Parameters with a null value are left out of the bundle.
             params.forEach {
                 val s = it.second
                 if (s != null) {
                     val paramName = it.first.name.lowercase()
-                    bundleBuilder.B(paramName, s)
+                    bundleBuilder.putString(paramName, s)
                 }
             }
-            analytics.logEvent(eventName, bundleBuilder.q as Bundle)
+            analytics.logEvent(eventName, bundleBuilder)
         }
-        fun logEventWithValue(event: AnalyticsEvent, sort: SortOption) {
+        @JvmStatic fun logEventWithValue(event: AnalyticsEvent, sort: SortOption) {
             val analytics = AnalyticsProvider.get()
             val eventName = event.name.lowercase()
 
-            val bundleBuilder = a6.c_2(25)
-            bundleBuilder.B("value", sort.name.lowercase())
-            analytics.logEvent(eventName, bundleBuilder.q as Bundle)
+            val bundleBuilder = Bundle()
+            bundleBuilder.putString("value", sort.name.lowercase())
+            analytics.logEvent(eventName, bundleBuilder)
         }
 
-        fun zipFiles(files: Array<File>?, file: File, context: Context, a: CopyTask?): Boolean {
+        @JvmStatic fun zipFiles(files: Array<File>?, file: File, context: Context, a: CopyTask?): Boolean {
             // Every source must be an existing regular file, and any existing archive is deleted
             // first; otherwise nothing is written and false is returned.
             if (files == null || files.isEmpty()) return false
@@ -337,7 +338,7 @@ abstract class StorageUtils {
             return zipToStream(stream, files, file, a)
         }
 
-        fun zipToStream(stream: OutputStream, files: Array<File>, file: File, a: CopyTask?): Boolean {
+        @JvmStatic fun zipToStream(stream: OutputStream, files: Array<File>, file: File, a: CopyTask?): Boolean {
             // Entries are stored at level 0, uncompressed. Each entry is named by file name only,
             // so two sources with the same name make putNextEntry fail with a duplicate-entry
             // error, which ends in false.
@@ -386,7 +387,7 @@ abstract class StorageUtils {
         /**
          * Neither stream is closed or flushed here; the caller owns both.
          */
-        fun copyStream(input: InputStream, output: OutputStream) {
+        @JvmStatic fun copyStream(input: InputStream, output: OutputStream) {
             val buffer = ByteArray(2048)
             while (true) {
                 val read = input.read(buffer)
@@ -395,7 +396,7 @@ abstract class StorageUtils {
             }
         }
 
-        fun copyFile(file1: File?, file2: File?): Boolean {
+        @JvmStatic fun copyFile(file1: File?, file2: File?): Boolean {
             if (file1 == null || file2 == null) return false
             // The target must not exist yet, so this never overwrites.
             if (!file1.exists() || file2.exists()) return false
@@ -461,7 +462,7 @@ abstract class StorageUtils {
             return false
         }
 
-        fun copyBetween(file1: File?, file2: File?, info: StorageInfo, context: Context): Boolean {
+        @JvmStatic fun copyBetween(file1: File?, file2: File?, info: StorageInfo, context: Context): Boolean {
             if (file1 == null || file2 == null) return false
             if (!file1.exists() || file2.exists()) return false
             if (file1.isDirectory || file2.isDirectory) return false
@@ -526,7 +527,7 @@ abstract class StorageUtils {
         }
 
         @Suppress("SameParameterValue")
-        fun unzipStream(inStream: InputStream, createDir: File, context: Context, a: CopyTask?, a2: CopyTask?): Boolean {
+        @JvmStatic fun unzipStream(inStream: InputStream, createDir: File, context: Context, a: CopyTask?, a2: CopyTask?): Boolean {
             var result = false
             var outStream: BufferedOutputStream? = null
             val zis = ZipInputStream(BufferedInputStream(inStream))
@@ -594,36 +595,36 @@ abstract class StorageUtils {
         }
 
         @Suppress("SameParameterValue")
-        fun resolveDocumentFile(ctx: Context, treeUri: Uri?, path: String, noCreate: Boolean): d.d_2? {
+        @JvmStatic fun resolveDocumentFile(ctx: Context, treeUri: Uri?, path: String, noCreate: Boolean): DocumentFile? {
             if (treeUri == null) return null
 
-            val rootDir = d.d_2(null, ctx, DocumentsContract.buildDocumentUriUsingTree(
+            val rootDir = DocumentFile.fromTreeUri(ctx, DocumentsContract.buildDocumentUriUsingTree(
                 treeUri,
                 DocumentsContract.getTreeDocumentId(treeUri)
-            ))
+            )) ?: return null
 
             var lastDir = rootDir
 
             val parts = Regex("\\/").split(path).toTypedArray()
 
             for (i in parts.indices) {
-                var nextFile: d.d_2?
+                var nextFile: DocumentFile?
                 val part = parts[i].trim()
 
                 if (part.isEmpty()) continue
 
-                nextFile = lastDir.x(part)
+                nextFile = lastDir.findFile(part)
                 if (nextFile == null) {
-                    nextFile = if (i < parts.size - 1 || noCreate) lastDir.r(part)
+                    nextFile = if (i < parts.size - 1 || noCreate) lastDir.createDirectory(part)
                     else {
-                        val context = lastDir.O as Context
-                        val uri = lastDir.P as Uri
+                        val context = ctx
+                        val uri = lastDir.uri
                         val created = try {
                             DocumentsContract.createDocument(context.contentResolver, uri, "application/zip", part)
                         } catch (e: Exception) {
                             null
                         }
-                        if (created != null) d.d_2(lastDir, lastDir.O as Context, created) else null
+                        if (created != null) DocumentFile.fromTreeUri(context, created) else null
                     }
                 }
                 if (nextFile != null) lastDir = nextFile
@@ -633,7 +634,7 @@ abstract class StorageUtils {
             return lastDir
         }
 
-        fun resolveDocumentFor(context: Context, info: StorageInfo, file: File, readOnly: Boolean): d.d_2? {
+        @JvmStatic fun resolveDocumentFor(context: Context, info: StorageInfo, file: File, readOnly: Boolean): DocumentFile? {
             val pathToRoot = info.pathToRoot
             // Every occurrence of the root is removed, leaving the relative path. Root
             // "/storage/x" and file "/storage/x/a/b.swe" give "/a/b.swe", and the walk skips its
@@ -644,7 +645,7 @@ abstract class StorageUtils {
             return null
         }
 
-        fun buildFileNamePrefix(s: String, topics: List<Topic>): String {
+        @JvmStatic fun buildFileNamePrefix(s: String, topics: List<Topic>): String {
             var name = ""
             for (topic in topics) {
                 // Topic texts are joined while the total stays within 30 characters, stopping at
@@ -660,7 +661,7 @@ abstract class StorageUtils {
             }) + s
         }
 
-        fun computeSize(file: File): Long {
+        @JvmStatic fun computeSize(file: File): Long {
             var size: Long
             if (file.isDirectory) {
                 size = 0
@@ -673,20 +674,20 @@ abstract class StorageUtils {
             return file.length()
         }
 
-        fun isWritableDir(context: Context, info: StorageInfo, file: File, useFileApi: Boolean): Boolean {
+        @JvmStatic fun isWritableDir(context: Context, info: StorageInfo, file: File, useFileApi: Boolean): Boolean {
             if (!isUnderRoot(info, file)) return false
-            if (!info.isAvailable()) return false
+            if (!info.isAccessible()) return false
 
             // With the file API the folder is created if missing. Otherwise the document is only
             // looked up, never created.
             return if (useFileApi) ensureDirectory(file)
             else {
                 val document = resolveDocumentFor(context, info, file, true)
-                document != null && document.w()
+                document != null && document.canWrite()
             }
         }
 
-        fun isDeletable(context: Context, info: StorageInfo, file: File?): Boolean {
+        @JvmStatic fun isDeletable(context: Context, info: StorageInfo, file: File?): Boolean {
             if (file == null) return false
             if (!isUnderRoot(info, file)) return false
 
@@ -695,7 +696,7 @@ abstract class StorageUtils {
             return if (!file.exists()) true
             else {
                 resolveDocumentFor(context, info, file, file.isDirectory)?.let {
-                    return it.t()
+                    return it.delete()
                 }
                 deleteRecursively(context, file)
             }
@@ -708,12 +709,12 @@ abstract class StorageUtils {
             else dir.isDirectory
         }
 
-        fun getStorageDirFor(context: Context, info: StorageInfo): File? {
+        @JvmStatic fun getStorageDirFor(context: Context, info: StorageInfo): File? {
             val storageDir = File(info.pathToStorage, "Releam_Storage")
             return if (!storageDir.exists() && !isWritableDir(context, info, storageDir, true)) null
             else storageDir
         }
-        fun getTempStorageDir(context: Context): File? {
+        @JvmStatic fun getTempStorageDir(context: Context): File? {
             val externalStorage = try { context.getExternalFilesDir(null) }
             catch (e: Exception) { null } ?: return null
 
@@ -721,7 +722,7 @@ abstract class StorageUtils {
             if (ensureDirectory(f)) return f
             return null
         }
-        fun getStorageDir(context: Context): File? {
+        @JvmStatic fun getStorageDir(context: Context): File? {
             val externalStorage = try { context.getExternalFilesDir(null) }
             catch (e: Exception) { null } ?: return null
 
@@ -730,7 +731,7 @@ abstract class StorageUtils {
             return null
         }
 
-        fun deleteRecursively(context: Context, file: File?): Boolean {
+        @JvmStatic fun deleteRecursively(context: Context, file: File?): Boolean {
             if (file == null) return false
             // Nothing to delete counts as success.
             if (!file.exists()) return true
@@ -763,24 +764,20 @@ abstract class StorageUtils {
                 // callback runs straight away.
                 newPos != null && newPos != RecyclerView.NO_POSITION && view.visibility == View.VISIBLE -> {
                     var smoothScrolled = false
-                    val itemCount = view.adapter?.b() ?: 0
+                    val itemCount = view.adapter?.itemCount ?: 0
                     val posToScroll = newPos.coerceAtLeast(0).coerceAtMost(itemCount)
                     // Positions at either end are handled first by ensureVisible. A smooth scroll
                     // follows only when the target is at or beyond the first or last visible item.
                     if (!ensureVisible(view, posToScroll)) {
                         val aLayout = view.layoutManager as? LinearLayoutManager
                         if (aLayout != null) {
-                            val firstVisible = aLayout.K0(0, aLayout.v(), true, false)
-                                ?.let { z0_2.E(it) }
-                                ?: RecyclerView.NO_POSITION
-                            val lastVisible = aLayout.K0(aLayout.v() - 1, -1, true, false)
-                                ?.let { z0_2.E(it) }
-                                ?: RecyclerView.NO_POSITION
+                            val firstVisible = aLayout.findFirstCompletelyVisibleItemPosition()
+                            val lastVisible = aLayout.findLastCompletelyVisibleItemPosition()
 
                             if (posToScroll <= firstVisible || posToScroll >= lastVisible) {
-                                val smoothScroller: h0_2 = l0_2(view)
-                                smoothScroller.a = posToScroll
-                                aLayout.v0(smoothScroller)
+                                val smoothScroller: RecyclerView.SmoothScroller = LinearSmoothScroller(view.context)
+                                smoothScroller.targetPosition = posToScroll
+                                aLayout.startSmoothScroll(smoothScroller)
                                 smoothScrolled = true
                             }
                         }
@@ -789,7 +786,7 @@ abstract class StorageUtils {
                     // posted; otherwise it runs now.
                     if (smoothScrolled) {
                         val proceedTo = ScrollPositionTask(view, posToScroll, a)
-                        view.h(PostScrollRunnable(view, proceedTo))
+                        view.addOnScrollListener(PostScrollRunnable(view, proceedTo))
                     }
                     else a()
                 }
@@ -798,17 +795,17 @@ abstract class StorageUtils {
         }
 
         fun ensureVisible(view: RecyclerView, newPos: Int): Boolean {
-            val adapterSize = view.adapter?.b() ?: 0
+            val adapterSize = view.adapter?.itemCount ?: 0
             // Acts only near the ends: with 20 items, on positions 0, 1, and 19 or above. Returns
             // true when it moved the list itself.
             if ((newPos <= 1 || newPos >= adapterSize - 1)) {
                 val aLayout = view.layoutManager as? LinearLayoutManager ?: return false
 
-                val firstIndex = aLayout.H0()
-                val lastIndex = aLayout.I0()
+                val firstIndex = aLayout.findFirstVisibleItemPosition()
+                val lastIndex = aLayout.findLastVisibleItemPosition()
 
                 if (newPos <= 1 && firstIndex == 0) {
-                    aLayout.k0(0)
+                    aLayout.scrollToPosition(0)
                     return true
                 }
                 else if (newPos >= lastIndex && lastIndex == adapterSize - 1) {
@@ -822,11 +819,11 @@ abstract class StorageUtils {
         fun setTextWithHelpIcon(v: TextView, text: String, maxWidth: Int? = null, iconSize: Int = v.resources.getDimensionPixelSize(R.dimen.help_icon_size)) {
             val color = v.currentTextColor
             val imgGetter = DrawableImageGetter(v.context, iconSize, color, v)
-            // On API 24 and newer the call goes through a1.a_2.j; older versions use the legacy
+            // On API 24 and newer the call goes through HtmlCompat.fromHtml; older versions use the legacy
             // Html.fromHtml overload. Without maxWidth, no tag handler is passed.
             v.setText(
-                if (Build.VERSION.SDK_INT >= 24) a1.a_2.j(
-                    text,
+                if (Build.VERSION.SDK_INT >= 24) HtmlCompat.fromHtml(
+                    text, HtmlCompat.FROM_HTML_MODE_LEGACY,
                     imgGetter,
                     maxWidth?.let { ColorTagHandler(it) })
                 else Html.fromHtml(text, imgGetter, maxWidth?.let { ColorTagHandler(it) })
