@@ -25,8 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start command: opens the app as a launcher does, follows each activity it starts, then
- * prints the texts of the screen it lands on and saves a picture of it as target/screen.png.
+ * The start command: starts the replacement servers, opens the app as a launcher does, follows
+ * each activity it starts, then prints the texts of the screen it lands on and saves a picture of
+ * it as target/screen.png.
  * Run it with the command in the README; it is no test of its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        stubs.server.ReplacementServers.start();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
