@@ -9,12 +9,12 @@ import com.calvoza.releam.R;
 /**
  * Binds a layout whose root view is itself the Toolbar.
  */
-public final class ToolbarBinding extends ToolbarBindingBase {
+public final class ToolbarBindingImpl extends ToolbarBindingBase {
    public long mDirtyFlags = -1L;
 
-   public ToolbarBinding(View root) {
+   public ToolbarBindingImpl(View root) {
       // A single slot and no id map. Slot 0 is the root, cast to Toolbar.
-      Toolbar toolbarView = (Toolbar)mapBindings(root, 1, null, null)[0];
+      Toolbar toolbarView = (Toolbar)mapBindings(null, root, 1, null, null)[0];
       super((Object)null, root, toolbarView);
       this.toolbar.setTag((Object)null);
       // Lets the binding be found again from the toolbar view.
@@ -47,5 +47,15 @@ public final class ToolbarBinding extends ToolbarBindingBase {
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }

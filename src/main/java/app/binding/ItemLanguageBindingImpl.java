@@ -11,7 +11,7 @@ import com.calvoza.releam.R;
 /**
  * Binds one color list row. There are no variables, so binding only clears the flag.
  */
-public final class ColorItemBinding extends ColorItemBindingBase {
+public final class ItemLanguageBindingImpl extends ColorItemBindingBase {
    public static final SparseIntArray idIndexMap = new SparseIntArray();
    public long mDirtyFlags = -1L;
 
@@ -24,8 +24,8 @@ public final class ColorItemBinding extends ColorItemBindingBase {
       idIndexMap.put(R.id.ivNgramSupport, 5);
    }
 
-   public ColorItemBinding(View root) {
-      Object[] views = mapBindings(root, 6, null, idIndexMap);
+   public ItemLanguageBindingImpl(View root) {
+      Object[] views = mapBindings(null, root, 6, null, idIndexMap);
       ImageView ngramView = (ImageView)views[5];
       ImageView colorsView = (ImageView)views[1];
       ImageView translateView = (ImageView)views[4];
@@ -64,5 +64,15 @@ public final class ColorItemBinding extends ColorItemBindingBase {
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }

@@ -13,29 +13,29 @@ import com.calvoza.releam.R;
 /**
  * Binding for a learn-language row with three views in slots 1 to 3.
  */
-public final class LearnLanguageItemBinding extends LanguageItemBaseBinding {
+public final class ListItemLanguageBindingImpl extends LanguageItemBaseBinding {
     public static final SparseIntArray VIEW_INDEX_BY_ID;
     public long dirtyFlags;
     
     static {
         VIEW_INDEX_BY_ID = new SparseIntArray();
-        LearnLanguageItemBinding.VIEW_INDEX_BY_ID.put(R.id.ivLearnLanguage, 1);
-        LearnLanguageItemBinding.VIEW_INDEX_BY_ID.put(R.id.tvLearnLanguage, 2);
-        LearnLanguageItemBinding.VIEW_INDEX_BY_ID.put(R.id.ivExpand, 3);
+        ListItemLanguageBindingImpl.VIEW_INDEX_BY_ID.put(R.id.ivLearnLanguage, 1);
+        ListItemLanguageBindingImpl.VIEW_INDEX_BY_ID.put(R.id.tvLearnLanguage, 2);
+        ListItemLanguageBindingImpl.VIEW_INDEX_BY_ID.put(R.id.ivExpand, 3);
     }
     
-    public LearnLanguageItemBinding(final View root) {
+    public ListItemLanguageBindingImpl(final View root) {
         // 4 slots: 0 for the FrameLayout whose tag is cleared, then ivLearnLanguage,
         // tvLearnLanguage and ivExpand.
-        this(root, ViewDataBinding.S(root, 4, null, LearnLanguageItemBinding.VIEW_INDEX_BY_ID));
+        this(root, mapBindings(null, root, 4, null, ListItemLanguageBindingImpl.VIEW_INDEX_BY_ID));
     }
     
     // the views are looked up once and shared by all arguments
-    private LearnLanguageItemBinding(final View root, final Object[] bindings) {
-        // The base takes icon, expand icon, text. So ivExpand (3) becomes languageIcon and
-        // ivLearnLanguage (1) becomes expandIcon. Renumbering the table means reordering these
+    private ListItemLanguageBindingImpl(final View root, final Object[] bindings) {
+        // The base takes icon, expand icon, text. So ivLearnLanguage (1) becomes languageIcon and
+        // ivExpand (3) becomes expandIcon. Renumbering the table means reordering these
         // casts.
-        super(null, root, (ImageView)bindings[3], (ImageView)bindings[1], (TextView)bindings[2]);
+        super(null, root, (ImageView)bindings[1], (ImageView)bindings[3], (TextView)bindings[2]);
         this.dirtyFlags = -1L;
         ((FrameLayout)bindings[0]).setTag((Object)null);
         root.setTag(R.id.dataBinding, this);
@@ -63,5 +63,15 @@ public final class LearnLanguageItemBinding extends LanguageItemBaseBinding {
             this.dirtyFlags = 1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoza.releam.R;
 
-public final class LanguageSearchBinding extends SearchListBinding {
+public final class ActivityLanguagesBindingImpl extends SearchListBinding {
 
    /**
     * Filled by the static block at the end of the class; slot 1, the app bar, is mapped but never
@@ -21,12 +21,12 @@ public final class LanguageSearchBinding extends SearchListBinding {
    public long mDirtyFlags = ~0L;
 
 
-   public LanguageSearchBinding(View view) {
+   public ActivityLanguagesBindingImpl(View view) {
       // 5 slots: the root at 0 plus mapped slots 1 to 4.
-      this(view, ViewDataBinding.S(view, 5, null, viewIds));
+      this(view, mapBindings(null, view, 5, null, viewIds));
    }
 
-   private LanguageSearchBinding(View view, Object[] bindings) {
+   private ActivityLanguagesBindingImpl(View view, Object[] bindings) {
       // Slots 3, 4 and 2 give the search field, language list and toolbar, in superclass parameter
       // order.
       super(null, view, (EditText)bindings[3], (RecyclerView)bindings[4], (Toolbar)bindings[2]);
@@ -66,5 +66,15 @@ public final class LanguageSearchBinding extends SearchListBinding {
       viewIds.put(R.id.toolbar, 2);
       viewIds.put(R.id.etSearch, 3);
       viewIds.put(R.id.rvLanguages, 4);
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }

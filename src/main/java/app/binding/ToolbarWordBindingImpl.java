@@ -7,17 +7,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calvoza.releam.R;
 
-public final class SimpleToolbarBinding extends ToolbarBinding2 {
+public final class ToolbarWordBindingImpl extends ToolbarBinding2 {
 
    public long mDirtyFlags = ~0L;
 
 
-   public SimpleToolbarBinding(View view) {
+   public ToolbarWordBindingImpl(View view) {
       // One slot and no id map: the toolbar is the layout root and sits in slot 0.
-      this(view, ViewDataBinding.S(view, 1, null, null));
+      this(view, mapBindings(null, view, 1, null, null));
    }
 
-   private SimpleToolbarBinding(View view, Object[] bindings) {
+   private ToolbarWordBindingImpl(View view, Object[] bindings) {
       super(null, view, (Toolbar)bindings[0]);
       // The toolbar is also the root view. Its plain tag is cleared; the binding itself goes under
       // the keyed R.id.dataBinding tag.
@@ -50,5 +50,15 @@ public final class SimpleToolbarBinding extends ToolbarBinding2 {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }

@@ -9,11 +9,11 @@ import com.calvoza.releam.R;
 /**
  * This layout has only its root view, so mapBindings gets one slot and no id map.
  */
-public final class PlaceholderBinding extends PlainBindingBase {
+public final class ItemLanguageDividerBindingImpl extends PlainBindingBase {
   public long dirtyFlags = -1L;
 
-  public PlaceholderBinding(@NonNull View root) {
-    Object[] bindings = mapBindings(root, 1, null, null);
+  public ItemLanguageDividerBindingImpl(@NonNull View root) {
+    Object[] bindings = mapBindings(null, root, 1, null, null);
     super(null, root);
     ((View) bindings[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
@@ -49,4 +49,13 @@ public final class PlaceholderBinding extends PlainBindingBase {
     return false;
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }
