@@ -50,9 +50,11 @@ public final class ActivitySetupBindingImpl extends LanguageSelectBaseBinding {
     
     // the views are looked up once and shared by all arguments
     private ActivitySetupBindingImpl(final View root, final Object[] bindings) {
-        // Casts follow the base parameter order, matched to the field names: learnLanguageFrame
-        // receives flLearnLanguage (4) and learnLanguageText receives tvLearnLanguage (6).
-        super(null, root, (AppCompatButton)bindings[17], (FrameLayout)bindings[4], (TextView)bindings[2], (FrameLayout)bindings[12], (ImageView)bindings[13], (ImageView)bindings[5], (TextView)bindings[14], (TextView)bindings[16], (TextView)bindings[10], (TextView)bindings[6]);
+        // Casts follow the base parameter order. learnLanguageFrame receives flLearnLanguage (4)
+        // and learnLanguageText receives tvLearnLanguage (6); the two headings stay as the screen
+        // sets them (learnLanguageTitle is flFirstLanguageTitle, firstLanguageText is
+        // tvLearnLanguageTitle).
+        super(null, root, (AppCompatButton)bindings[17], (FrameLayout)bindings[4], (TextView)bindings[10], (FrameLayout)bindings[12], (ImageView)bindings[13], (ImageView)bindings[5], (TextView)bindings[14], (TextView)bindings[16], (TextView)bindings[2], (TextView)bindings[6]);
         final View divider = (View)bindings[8];
         final Space spaceDivider = (Space)bindings[7];
         final Space spaceFirstLanguage = (Space)bindings[11];

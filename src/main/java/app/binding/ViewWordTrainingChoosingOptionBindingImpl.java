@@ -7,15 +7,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calvoza.releam.R;
 
-public final class SingleTextBinding extends EmptyBaseBinding {
+public final class ViewWordTrainingChoosingOptionBindingImpl extends EmptyBaseBinding {
     public long dirtyFlags = -1;
 
-    public SingleTextBinding(View view) {
+    public ViewWordTrainingChoosingOptionBindingImpl(View view) {
         // A single slot and no id map: the root TextView is the only view bound.
-        this(view, ViewDataBinding.S(view, 1, null, null));
+        this(view, mapBindings(null, view, 1, null, null));
     }
 
-    private SingleTextBinding(View view, Object[] bindings) {
+    private ViewWordTrainingChoosingOptionBindingImpl(View view, Object[] bindings) {
         super(null, view);
         ((TextView) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
@@ -43,5 +43,15 @@ public final class SingleTextBinding extends EmptyBaseBinding {
             // Only clears the flag; the text is never set from here.
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

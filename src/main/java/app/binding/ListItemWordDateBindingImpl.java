@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.calvoza.releam.R;
 
-public final class WordDateItemBinding extends TextItemBinding {
+public final class ListItemWordDateBindingImpl extends TextItemBinding {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
@@ -18,13 +18,13 @@ public final class WordDateItemBinding extends TextItemBinding {
         viewIdMap.put(R.id.tv_list_item_word_date, 1);
     }
 
-    public WordDateItemBinding(View root) {
+    public ListItemWordDateBindingImpl(View root) {
         // Array size 2 covers the root slot plus the single mapped id.
-        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 2, null, viewIdMap));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(null, root, 2, null, viewIdMap));
     }
 
     // The views are mapped once and handed over here.
-    private WordDateItemBinding(View root, Object[] bindings) {
+    private ListItemWordDateBindingImpl(View root, Object[] bindings) {
         super(null, root, (TextView) bindings[1]);
         ((FrameLayout) bindings[0]).setTag(null);
         // Registers this binding on the root so it can be found from the view.
@@ -55,5 +55,15 @@ public final class WordDateItemBinding extends TextItemBinding {
                 this.dirtyFlags = 0x1L;
             }
         requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calvoza.releam.R;
 
-public final class PracticingEmptyCardBinding extends CardForegroundBinding {
+public final class ViewWordTrainingEmptyBindingImpl extends CardForegroundBinding {
   public static final SparseIntArray sViewsWithIds;
   public long mDirtyFlags = -1L;
 
@@ -17,16 +17,16 @@ public final class PracticingEmptyCardBinding extends CardForegroundBinding {
     sViewsWithIds.put(R.id.foregroundView, 1);
   }
 
-  public PracticingEmptyCardBinding(View root) {
+  public ViewWordTrainingEmptyBindingImpl(View root) {
     // Two slots: the root at 0 and foregroundView at 1.
-    this(root, ViewDataBinding.S(root, 2, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 2, null, sViewsWithIds));
   }
 
   /**
    * Unlike the other bindings, the root keeps the fixed tag "PracticingEmptyCard" instead of
    * having it cleared. Anything matching the view by tag depends on that exact text.
    */
-  private PracticingEmptyCardBinding(View root, Object[] bindings) {
+  private ViewWordTrainingEmptyBindingImpl(View root, Object[] bindings) {
     super(root
         , (View) bindings[1]
         , null
@@ -61,4 +61,13 @@ public final class PracticingEmptyCardBinding extends CardForegroundBinding {
     requestRebind();
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

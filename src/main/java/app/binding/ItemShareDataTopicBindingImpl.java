@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calvoza.releam.R;
 
-public final class TopicItemBinding extends SummaryBinding {
+public final class ItemShareDataTopicBindingImpl extends SummaryBinding {
     public static final SparseIntArray viewIds;
     /**
      * Starts with all bits set, so a pending rebind shows even before invalidateAll.
@@ -23,12 +23,12 @@ public final class TopicItemBinding extends SummaryBinding {
         sparseIntArray.put(R.id.tvDuplicate, 2);
     }
 
-    public TopicItemBinding(View view) {
+    public ItemShareDataTopicBindingImpl(View view) {
         // Three slots: the LinearLayout root at 0 and the two mapped text views.
-        this(view, ViewDataBinding.S(view, 3, null, viewIds));
+        this(view, mapBindings(null, view, 3, null, viewIds));
     }
 
-    private TopicItemBinding(View view, Object[] bindings) {
+    private ItemShareDataTopicBindingImpl(View view, Object[] bindings) {
         // Slot 2 (tvDuplicate) goes before slot 1 (tvTopicTitle) to match the superclass parameter
         // order.
         super(null, view, (TextView) bindings[2], (TextView) bindings[1]);
@@ -57,5 +57,15 @@ public final class TopicItemBinding extends SummaryBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -11,15 +11,15 @@ import com.calvoza.releam.R;
  * Binding whose layout is a single TextView at slot 0. With no id table, null and a count of 1 are
  * passed on.
  */
-public final class SingleTextBinding2 extends EmptyBaseBinding2 {
+public final class ItemTopicSelectionBindingImpl extends EmptyBaseBinding2 {
     public long dirtyFlags;
     
-    public SingleTextBinding2(final View root) {
-        this(root, ViewDataBinding.S(root, 1, null, null));
+    public ItemTopicSelectionBindingImpl(final View root) {
+        this(root, mapBindings(null, root, 1, null, null));
     }
     
     // the views are looked up before the base class is set up
-    private SingleTextBinding2(final View root, final Object[] bindings) {
+    private ItemTopicSelectionBindingImpl(final View root, final Object[] bindings) {
         super(null, root);
         this.dirtyFlags = -1L;
         ((TextView)bindings[0]).setTag((Object)null);
@@ -48,5 +48,15 @@ public final class SingleTextBinding2 extends EmptyBaseBinding2 {
             this.dirtyFlags = 1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvoza.releam.R;
 
-public final class TitledListBinding extends ListBaseBinding {
+public final class DialogSelectTopicBindingImpl extends ListBaseBinding {
     public static final SparseIntArray viewIds;
     public long dirtyFlags = -1;
 
@@ -22,11 +22,11 @@ public final class TitledListBinding extends ListBaseBinding {
         sparseIntArray.put(R.id.list, 3);
     }
 
-    public TitledListBinding(View view) {
-        this(view, ViewDataBinding.S(view, 4, null, viewIds));
+    public DialogSelectTopicBindingImpl(View view) {
+        this(view, mapBindings(null, view, 4, null, viewIds));
     }
 
-    private TitledListBinding(View view, Object[] bindings) {
+    private DialogSelectTopicBindingImpl(View view, Object[] bindings) {
         // The tvTitle view at slot 2 fills the divider field, and the RecyclerView comes from slot
         // 3.
         super(null, view, (RecyclerView) bindings[3], (View) bindings[2]);
@@ -56,5 +56,15 @@ public final class TitledListBinding extends ListBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 
 import com.calvoza.releam.R;
 
-public final class FrameBinding extends EmptyFrameBindingBase {
+public final class ActivityDataShareBindingImpl extends EmptyFrameBindingBase {
    public long mDirtyFlags = -1L;
 
    /**
     * One slot and no id map, because the layout holds only its root FrameLayout.
     */
-   public FrameBinding(View root) {
-      Object[] views = mapBindings(root, 1, null, null);
+   public ActivityDataShareBindingImpl(View root) {
+      Object[] views = mapBindings(null, root, 1, null, null);
       super((Object)null, root);
       ((FrameLayout)views[0]).setTag((Object)null);
       root.setTag(R.id.dataBinding, this);
@@ -45,5 +45,15 @@ public final class FrameBinding extends EmptyFrameBindingBase {
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }
