@@ -15,7 +15,7 @@ import com.calvoza.releam.R;
 /**
  * Binds the empty word list layout. It declares no variables, so a rebind only clears the flag.
  */
-public final class WordListEmptyBinding extends EmptyStateBindingBase {
+public final class WordFragmentListBindingImpl extends EmptyStateBindingBase {
    /**
     * Ids fill slots 1 to 11 of 12. Slot 0 is the root ConstraintLayout.
     */
@@ -36,8 +36,8 @@ public final class WordListEmptyBinding extends EmptyStateBindingBase {
       idIndexMap.put(R.id.recView_word_list, 11);
    }
 
-   public WordListEmptyBinding(View root) {
-      Object[] views = mapBindings(root, 12, null, idIndexMap);
+   public WordFragmentListBindingImpl(View root) {
+      Object[] views = mapBindings(null, root, 12, null, idIndexMap);
       // The casts throw ClassCastException if the layout holds another view type under an id, even
       // for views the base does not keep.
       Group searchGroup = (Group)views[10];
@@ -53,7 +53,7 @@ public final class WordListEmptyBinding extends EmptyStateBindingBase {
       TextView emptySearchTitle = (TextView)views[9];
       // rootLayout is passed as null, so code using this binding must not read it. The root
       // ConstraintLayout is reached only through the root view.
-      super((Object)null, root, searchGroup, emptyGroup, (ConstraintLayout)null, wordListView, archivedTitle, emptyCardsTitle);
+      super((Object)null, root, searchGroup, emptyGroup, (ConstraintLayout)null, wordListView, emptyCardsTitle, archivedTitle);
       ((ConstraintLayout)views[0]).setTag((Object)null);
       root.setTag(R.id.dataBinding, this);
       this.invalidateAll();
@@ -84,5 +84,15 @@ public final class WordListEmptyBinding extends EmptyStateBindingBase {
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }

@@ -14,7 +14,7 @@ import com.calvoza.releam.R;
  * Holds one result row: two word texts, five practice-type icons, a divider and a result icon,
  * keyed by slot in viewIds.
  */
-public final class SpellingResultBinding extends ImageGridBinding {
+public final class ItemPracticingResultCardBindingImpl extends ImageGridBinding {
 
    public static final SparseIntArray viewIds = new SparseIntArray();
    /**
@@ -35,16 +35,17 @@ public final class SpellingResultBinding extends ImageGridBinding {
       viewIds.put(R.id.ivResult, 9);
    }
 
-   public SpellingResultBinding(View view) {
+   public ItemPracticingResultCardBindingImpl(View view) {
       // 10 slots cover the root at 0 plus mapped slots 1 to 9; a new mapped view needs both a slot
       // and a larger count.
-      this(view, ViewDataBinding.S(view, 10, null, viewIds));
+      this(view, mapBindings(null, view, 10, null, viewIds));
    }
 
-   private SpellingResultBinding(View view, Object[] bindings) {
-      // Superclass order, not slot order: association 7, choosing 5, listening 4, recall 6, result
-      // 9, spelling 3, then words 1 and 2. The divider (8) is not passed.
-      super(null, view, (ImageView)bindings[7], (ImageView)bindings[5], (ImageView)bindings[4], (ImageView)bindings[6], (ImageView)bindings[9], (ImageView)bindings[3], (TextView)bindings[1], (TextView)bindings[2]);
+   private ItemPracticingResultCardBindingImpl(View view, Object[] bindings) {
+      // Superclass order, not slot order, as the result adapter reads the fields: listening 4,
+      // spelling 3, choosing 5, association 7, result 9, recall 6, then words 1 and 2. The
+      // divider (8) is not passed.
+      super(null, view, (ImageView)bindings[4], (ImageView)bindings[3], (ImageView)bindings[5], (ImageView)bindings[7], (ImageView)bindings[9], (ImageView)bindings[6], (TextView)bindings[1], (TextView)bindings[2]);
       ((ConstraintLayout)bindings[0]).setTag(null);
       view.setTag(R.id.dataBinding, this);
       this.invalidateAll();
@@ -74,5 +75,15 @@ public final class SpellingResultBinding extends ImageGridBinding {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }

@@ -19,7 +19,7 @@ import com.calvoza.releam.R;
  * Slot 0 is the root ConstraintLayout and VIEW_IDS fills slots 1 to 11, which gives the count of
  * 12.
  */
-public final class EmptyStateBinding extends EmptyStateBindingBase {
+public final class WordFragmentListBindingLandImpl extends EmptyStateBindingBase {
   public static final SparseIntArray VIEW_IDS;
   static {
     VIEW_IDS = new SparseIntArray();
@@ -37,10 +37,10 @@ public final class EmptyStateBinding extends EmptyStateBindingBase {
   }
   public long dirtyFlags = -1L;
 
-  public EmptyStateBinding(@NonNull View root) {
+  public WordFragmentListBindingLandImpl(@NonNull View root) {
     // Each cast below must match the view type at that slot's id, or a ClassCastException is
     // thrown here.
-    Object[] bindings = mapBindings(root, 12, null, VIEW_IDS);
+    Object[] bindings = mapBindings(null, root, 12, null, VIEW_IDS);
     LinearLayout emptyContentLayout = (LinearLayout) bindings[1];
     Group groupEmptySearchState = (Group) bindings[10];
     Group groupEmptyState = (Group) bindings[8];
@@ -56,7 +56,7 @@ public final class EmptyStateBinding extends EmptyStateBindingBase {
     // Arguments follow the base constructor's order, not slot order. The two title TextViews share
     // a type, so swapping them compiles but binds the wrong view.
     super(null, root, groupEmptySearchState, groupEmptyState, contentRoot, recViewWordList,
-        tvEmptyCardsArchivedTitle, tvEmptyCardsTitle);
+        tvEmptyCardsTitle, tvEmptyCardsArchivedTitle);
     // rootLayout is the root view here, so this clears the root's tag.
     this.rootLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
@@ -92,4 +92,13 @@ public final class EmptyStateBinding extends EmptyStateBindingBase {
     return false;
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

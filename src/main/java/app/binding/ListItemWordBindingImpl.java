@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calvoza.releam.R;
 
-public final class WordListItemBinding extends WordCardBaseBinding2 {
+public final class ListItemWordBindingImpl extends WordCardBaseBinding2 {
   public static final SparseIntArray sViewsWithIds;
   public long mDirtyFlags = -1L;
 
@@ -23,12 +23,12 @@ public final class WordListItemBinding extends WordCardBaseBinding2 {
     sViewsWithIds.put(R.id.selected_word_mark, 5);
   }
 
-  public WordListItemBinding(View root) {
+  public ListItemWordBindingImpl(View root) {
     // Six slots: the root at 0 and five ids at 1 to 5.
-    this(root, ViewDataBinding.S(root, 6, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 6, null, sViewsWithIds));
   }
 
-  private WordListItemBinding(View root, Object[] bindings) {
+  private ListItemWordBindingImpl(View root, Object[] bindings) {
     // card is slot 1 and rootLayout is slot 0, so this order follows the superclass parameters,
     // not slot numbers.
     super(null, root
@@ -70,4 +70,13 @@ public final class WordListItemBinding extends WordCardBaseBinding2 {
     requestRebind();
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calvoza.releam.R;
 
-public final class PracticeMarksBinding extends PracticeMarksBaseBinding {
+public final class ViewPracticeMarksBindingImpl extends PracticeMarksBaseBinding {
     public static final SparseIntArray viewIds;
     public long dirtyFlags = -1;
 
@@ -21,12 +21,12 @@ public final class PracticeMarksBinding extends PracticeMarksBaseBinding {
         sparseIntArray.put(R.id.skipMark, 3);
     }
 
-    public PracticeMarksBinding(View view) {
+    public ViewPracticeMarksBindingImpl(View view) {
         // Four slots: the FrameLayout root at 0 and the three marks at 1 to 3.
-        this(view, ViewDataBinding.S(view, 4, null, viewIds));
+        this(view, mapBindings(null, view, 4, null, viewIds));
     }
 
-    private PracticeMarksBinding(View view, Object[] bindings) {
+    private ViewPracticeMarksBindingImpl(View view, Object[] bindings) {
         // Slots 1, 2 and 3 map to learned, not learned and skip; reorder both sides together.
         super(null, view, (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
         ((FrameLayout) bindings[0]).setTag(null);
@@ -55,5 +55,15 @@ public final class PracticeMarksBinding extends PracticeMarksBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

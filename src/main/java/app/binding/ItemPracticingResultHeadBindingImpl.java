@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calvoza.releam.R;
 
-public final class TrainingResultItemBinding extends TrainingTypesBindingBase {
+public final class ItemPracticingResultHeadBindingImpl extends TrainingTypesBindingBase {
 
    public static final SparseIntArray viewIds = new SparseIntArray();
    public long mDirtyFlags = ~0L;
@@ -27,12 +27,12 @@ public final class TrainingResultItemBinding extends TrainingTypesBindingBase {
       viewIds.put(R.id.ivResult, 8);
    }
 
-   public TrainingResultItemBinding(View view) {
+   public ItemPracticingResultHeadBindingImpl(View view) {
       // 9 slots: the root at 0 plus mapped slots 1 to 8.
-      this(view, ViewDataBinding.S(view, 9, null, viewIds));
+      this(view, mapBindings(null, view, 9, null, viewIds));
    }
 
-   private TrainingResultItemBinding(View view, Object[] bindings) {
+   private ItemPracticingResultHeadBindingImpl(View view, Object[] bindings) {
       // Association 6, choosing 4, listening 3, recall 5, spelling 2. This follows the
       // alphabetical superclass parameters, not slot order.
       super(null, view, (ImageView)bindings[6], (ImageView)bindings[4], (ImageView)bindings[3], (ImageView)bindings[5], (ImageView)bindings[2]);
@@ -65,5 +65,15 @@ public final class TrainingResultItemBinding extends TrainingTypesBindingBase {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }
