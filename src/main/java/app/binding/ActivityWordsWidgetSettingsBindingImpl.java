@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.slider.Slider;
 import com.calvoza.releam.R;
 
-public final class SettingsBinding extends SettingsBaseBinding {
+public final class ActivityWordsWidgetSettingsBindingImpl extends SettingsBaseBinding {
     /**
      * Ids start at 2 because slots 0 and 1 hold the root LinearLayout and a FrameLayout, which are
      * not mapped by id.
@@ -34,12 +34,12 @@ public final class SettingsBinding extends SettingsBaseBinding {
         viewIdMap.put(R.id.sbWidgetBackgroundTransparency, 9);
     }
 
-    public SettingsBinding(View root) {
+    public ActivityWordsWidgetSettingsBindingImpl(View root) {
         this(root, mapBindings(root));
     }
 
     // The views are mapped once and handed over here.
-    private SettingsBinding(View root, Object[] bindings) {
+    private ActivityWordsWidgetSettingsBindingImpl(View root, Object[] bindings) {
         // Indices must agree with viewIdMap: toolbar is slot 2, changeTopic 4, slider 9. The two
         // TextViews share a type, so swapping them still compiles.
         super(null, root, (TextView) bindings[4], (LinearLayout) bindings[5], (RadioGroup) bindings[6], (Slider) bindings[9], (Toolbar) bindings[2], (TextView) bindings[3]);
@@ -76,6 +76,16 @@ public final class SettingsBinding extends SettingsBaseBinding {
 
     private static Object[] mapBindings(View root) {
         // 10 slots, one past the highest index (9).
-        return androidx.databinding.ViewDataBinding.mapBindings(root, 10, null, viewIdMap);
+        return androidx.databinding.ViewDataBinding.mapBindings(null, root, 10, null, viewIdMap);
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

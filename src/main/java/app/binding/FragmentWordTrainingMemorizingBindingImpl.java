@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.calvoza.releam.R;
 
-public final class LearnCardConstraintBinding extends PracticeCardBaseBinding {
+public final class FragmentWordTrainingMemorizingBindingImpl extends PracticeCardBaseBinding {
 
     /**
      * Maps view ids to slot indices. Slot 0 is the root FrameLayout; ids take slots 1 to 18.
@@ -39,11 +39,11 @@ public final class LearnCardConstraintBinding extends PracticeCardBaseBinding {
         viewIdMap.put(R.id.tv_hint_secondWord_training, 18);
     }
 
-    public LearnCardConstraintBinding(View root) {
+    public FragmentWordTrainingMemorizingBindingImpl(View root) {
         // Slot count 19 is one past the highest index (18). Only slot 0 is stored; the other views
         // are mapped but not kept.
-        super(null, root, (FrameLayout) androidx.databinding.ViewDataBinding.mapBindings(root, 19, null, viewIdMap)[0]);
-        this.rootLayout.setTag(null);
+        super(null, root, (FrameLayout) androidx.databinding.ViewDataBinding.mapBindings(null, root, 19, null, viewIdMap)[0]);
+        this.cardLayout.setTag(null);
         // Registers this binding on the root so it can be retrieved from the view.
         root.setTag(R.id.dataBinding, this);
         this.invalidateAll();
@@ -74,5 +74,15 @@ public final class LearnCardConstraintBinding extends PracticeCardBaseBinding {
                 this.dirtyFlags = 0x1L;
             }
         requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

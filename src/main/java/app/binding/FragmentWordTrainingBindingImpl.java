@@ -9,7 +9,7 @@ import com.calvoza.releam.R;
 /**
  * Binds the learn card layout; no expressions are bound, so a pass only clears the dirty flags.
  */
-public final class LearnCardBinding extends PracticeCardBaseBinding {
+public final class FragmentWordTrainingBindingImpl extends PracticeCardBaseBinding {
 
     /**
      * Maps each view id to its slot in the array that mapBindings returns. Slot 0 is the root, so
@@ -47,11 +47,11 @@ public final class LearnCardBinding extends PracticeCardBaseBinding {
         viewIdMap.put(R.id.tv_hint_secondWord_training, 21);
     }
 
-    public LearnCardBinding(View root) {
+    public FragmentWordTrainingBindingImpl(View root) {
         // The slot count 22 must be one past the highest index in viewIdMap (21). Only slot 0 is
         // kept, as the root FrameLayout.
-        super(null, root, (FrameLayout) androidx.databinding.ViewDataBinding.mapBindings(root, 22, null, viewIdMap)[0]);
-        this.rootLayout.setTag(null);
+        super(null, root, (FrameLayout) androidx.databinding.ViewDataBinding.mapBindings(null, root, 22, null, viewIdMap)[0]);
+        this.cardLayout.setTag(null);
         // Registers this binding on the root so it can be looked up from the view later.
         root.setTag(R.id.dataBinding, this);
         this.invalidateAll();
@@ -80,5 +80,15 @@ public final class LearnCardBinding extends PracticeCardBaseBinding {
                 this.dirtyFlags = 0x1L;
             }
         requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.slider.Slider;
 import com.calvoza.releam.R;
 
-// app.binding.SpeechRateBinding
-public final class SpeechRateBinding extends SliderListBaseBinding {
+// app.binding.DialogTtsSettingsBindingImpl
+public final class DialogTtsSettingsBindingImpl extends SliderListBaseBinding {
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is left out and is read below as
      * a FrameLayout.
@@ -35,10 +35,10 @@ public final class SpeechRateBinding extends SliderListBaseBinding {
         sparseIntArray.put(R.id.progress, 9);
     }
 
-    public SpeechRateBinding(View view) {
+    public DialogTtsSettingsBindingImpl(View view) {
         // The count 10 must stay above the highest slot in sViewsWithIds, because indexes up to 9
         // are read below.
-        Object[] bindings = androidx.databinding.e_2.S(view, 10, null, sViewsWithIds);
+        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(null, view, 10, null, sViewsWithIds);
         // views without a binding field are still type-checked
         ImageView icFast = (ImageView) bindings[3];
         ImageView icSlow = (ImageView) bindings[4];
@@ -47,23 +47,23 @@ public final class SpeechRateBinding extends SliderListBaseBinding {
         // Ids reach SliderListBaseBinding in the order engine, progress, slider, tvVoicesEmpty,
         // voiceList. The two TextView slots (6 and 8) can be swapped without a compile error.
         super(null, view, (TextView) bindings[6], (ProgressBar) bindings[9], (Slider) bindings[2], (TextView) bindings[8], (RecyclerView) bindings[7]);
-        // Q() at the end of the constructor replaces this with 1. O() treats any nonzero value as
+        // invalidateAll() at the end of the constructor replaces this with 1. hasPendingBindings() treats any nonzero value as
         // pending.
         this.dirtyFlags = -1L;
         ((FrameLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        Q();
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.e_2
-    public final void L() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.e_2
-    public final boolean O() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -72,11 +72,21 @@ public final class SpeechRateBinding extends SliderListBaseBinding {
         }
     }
 
-    @Override // androidx.databinding.e_2
-    public final void Q() {
+    @Override // androidx.databinding.ViewDataBinding
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        U();
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import com.calvoza.releam.R;
 /**
  * Binds a practice card layout but exposes only its root, cardLayout, through the superclass.
  */
-public final class TrainingCardBinding2 extends PracticeCardBaseBinding {
+public final class FragmentWordTrainingAssociationBindingImpl extends PracticeCardBaseBinding {
   public static final SparseIntArray sViewsWithIds;
   public long mDirtyFlags = -1L;
 
@@ -36,13 +36,13 @@ public final class TrainingCardBinding2 extends PracticeCardBaseBinding {
     sViewsWithIds.put(R.id.tv_hint_secondWord_training, 17);
   }
 
-  public TrainingCardBinding2(View root) {
+  public FragmentWordTrainingAssociationBindingImpl(View root) {
     // 18 slots: the root plus seventeen ids numbered 1 to 17; keep this equal to the highest slot
     // plus one.
-    this(root, ViewDataBinding.S(root, 18, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 18, null, sViewsWithIds));
   }
 
-  private TrainingCardBinding2(View root, Object[] bindings) {
+  private FragmentWordTrainingAssociationBindingImpl(View root, Object[] bindings) {
     super(null, root
         , (FrameLayout) bindings[0]
         );
@@ -79,4 +79,13 @@ public final class TrainingCardBinding2 extends PracticeCardBaseBinding {
     requestRebind();
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }
