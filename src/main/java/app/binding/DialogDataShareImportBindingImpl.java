@@ -17,7 +17,7 @@ import com.calvoza.releam.R;
  * Binds the confirm dialog onto the word-list base. Slots 1 and 2 are the option layouts. They
  * have no entry in VIEW_IDS, and slot 0 is the root NestedScrollView.
  */
-public final class DialogConfirmBinding extends WordListBindingBase {
+public final class DialogDataShareImportBindingImpl extends WordListBindingBase {
   /**
    * Maps each view id to its slot in the mapBindings array. Every slot must stay below the count
    * of 11 passed there.
@@ -36,11 +36,13 @@ public final class DialogConfirmBinding extends WordListBindingBase {
   }
   public long dirtyFlags = -1L;
 
-  public DialogConfirmBinding(@NonNull View root) {
-    Object[] bindings = mapBindings(root, 11, null, VIEW_IDS);
-    super(null, root, (View) bindings[4], (TextView) bindings[9], (FrameLayout) bindings[5],
+  public DialogDataShareImportBindingImpl(@NonNull View root) {
+    Object[] bindings = mapBindings(null, root, 11, null, VIEW_IDS);
+    // The title (3) heads the dialog and the buttons (4) close it; the select-all line (6) titles
+    // the list and the duplicate message (7) explains it.
+    super(null, root, (View) bindings[3], (TextView) bindings[9], (FrameLayout) bindings[5],
         (RecyclerView) bindings[8], (LinearLayout) bindings[2], (LinearLayout) bindings[1],
-        (ProgressBar) bindings[10], (TextView) bindings[7], (TextView) bindings[6], (View) bindings[3]);
+        (ProgressBar) bindings[10], (TextView) bindings[6], (TextView) bindings[7], (View) bindings[4]);
     // Clears the tags that mapBindings used to locate these views.
     this.leftOptionLayout.setTag(null);
     this.rightOptionLayout.setTag(null);
@@ -79,4 +81,13 @@ public final class DialogConfirmBinding extends WordListBindingBase {
     return false;
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }
