@@ -17,7 +17,7 @@ import com.calvoza.releam.R;
 /**
  * Binds the empty topics layout. It declares no variables, so binding only clears the dirty flag.
  */
-public final class EmptyTopicsBinding extends EmptyTopicsBindingBase {
+public final class SectionFragmentListBindingImpl extends EmptyTopicsBindingBase {
    /**
     * Slot 0 is the root and is not listed. Ids fill slots 1 to 10, within the 11 slots given to
     * mapBindings.
@@ -38,8 +38,8 @@ public final class EmptyTopicsBinding extends EmptyTopicsBindingBase {
       idIndexMap.put(R.id.recycler_view_section_list, 10);
    }
 
-   public EmptyTopicsBinding(View root) {
-      Object[] views = mapBindings(root, 11, null, idIndexMap);
+   public SectionFragmentListBindingImpl(View root) {
+      Object[] views = mapBindings(null, root, 11, null, idIndexMap);
       // Each cast throws ClassCastException if the layout puts another view type behind that id.
       // Only four of these views are handed to the base.
       LinearLayout emptyContentLayout = (LinearLayout)views[1];
@@ -85,5 +85,15 @@ public final class EmptyTopicsBinding extends EmptyTopicsBindingBase {
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }
