@@ -16,7 +16,7 @@ import com.calvoza.releam.R;
 /**
  * Slot 0 is the root FrameLayout and VIEW_IDS fills slots 1 to 64, so mapBindings gets 65.
  */
-public final class PracticeSettingsBinding extends PracticeSettingsBaseBinding {
+public final class DialogFreePracticeDescriptionBindingImpl extends PracticeSettingsBaseBinding {
   public static final SparseIntArray VIEW_IDS;
   static {
     // Each option row takes six consecutive slots in the order item, icon, title, description,
@@ -90,10 +90,10 @@ public final class PracticeSettingsBinding extends PracticeSettingsBaseBinding {
   }
   public long dirtyFlags = -1L;
 
-  public PracticeSettingsBinding(@NonNull View root) {
+  public DialogFreePracticeDescriptionBindingImpl(@NonNull View root) {
     // Each cast below must match the view type at that slot's id, or a ClassCastException is
     // thrown.
-    Object[] bindings = mapBindings(root, 65, null, VIEW_IDS);
+    Object[] bindings = mapBindings(null, root, 65, null, VIEW_IDS);
     TextView allDescription = (TextView) bindings[32];
     View allDivider = (View) bindings[33];
     ImageView allIcon = (ImageView) bindings[30];
@@ -202,4 +202,13 @@ public final class PracticeSettingsBinding extends PracticeSettingsBaseBinding {
     return false;
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }
