@@ -16,7 +16,7 @@ import com.calvoza.releam.R;
  * Binds the export settings layout. It declares no variables, so a rebind only clears the dirty
  * flag.
  */
-public final class ExportSettingsBinding extends ExportOptionsBindingBase {
+public final class DialogDataShareExportBindingImpl extends ExportOptionsBindingBase {
    /**
     * Ids fill slots 3 to 27 of the 28. Slot 0 (the NestedScrollView root) and the LinearLayouts in
     * slots 1 and 2 have no entry.
@@ -52,9 +52,9 @@ public final class ExportSettingsBinding extends ExportOptionsBindingBase {
       idIndexMap.put(R.id.progress, 27);
    }
 
-   public ExportSettingsBinding(View root) {
+   public DialogDataShareExportBindingImpl(View root) {
       // The slot count must exceed the largest index in idIndexMap, here 27.
-      Object[] views = mapBindings(root, 28, null, idIndexMap);
+      Object[] views = mapBindings(null, root, 28, null, idIndexMap);
       View buttonsView = (View)views[4];
       View buttonsInfoView = (View)views[5];
       FrameLayout contentFrame = (FrameLayout)views[6];
@@ -84,10 +84,10 @@ public final class ExportSettingsBinding extends ExportOptionsBindingBase {
       View withoutImagesIndicator = (View)views[18];
       // Arguments bind to the base constructor by position, not by local name. Keep this list in
       // step with the base's parameter order.
-      super((Object)null, root, buttonsView, buttonsInfoView, contentFrame, optionsView, excelOptionView, optionsContainer, releamOptionView, withImagesOptionView, withoutImagesOptionView, modeView, modeTitleView, progressBar, selectFolderInfoView, excelFileView, excelFileFormatView, releamFileView, releamFileFormatView, titleView, withImagesView, withImagesSizeView, withoutImagesView, withoutImagesSizeView, excelIndicator, releamIndicator, withImagesIndicator, withoutImagesIndicator);
+      super((Object)null, root, buttonsView, buttonsInfoView, contentFrame, optionsView, excelOptionView, releamOptionView, withImagesOptionView, withoutImagesOptionView, optionsContainer, modeView, modeTitleView, progressBar, selectFolderInfoView, excelFileView, excelFileFormatView, releamFileView, releamFileFormatView, titleView, withImagesView, withImagesSizeView, withoutImagesView, withoutImagesSizeView, excelIndicator, releamIndicator, withImagesIndicator, withoutImagesIndicator);
       // The views without an id entry are the ones whose tags are cleared here.
       this.optionsLayout.setTag((Object)null);
-      this.releamOptionLayout.setTag((Object)null);
+      this.withImagesLayout.setTag((Object)null);
       ((NestedScrollView)views[0]).setTag((Object)null);
       root.setTag(R.id.dataBinding, this);
       // Sets the flag and requests the first rebind.
@@ -119,5 +119,15 @@ public final class ExportSettingsBinding extends ExportOptionsBindingBase {
       }
 
       this.requestRebind();
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }
