@@ -4,7 +4,8 @@ import com.calvoza.releam.R;
 import com.calvoza.releam.ui.settings.ColorThemePreference;
 
 /**
- * Looks up the display name of a colour theme style, as ColorThemePreference lists them.
+ * Looks up the display name of a colour theme style, as ColorThemePreference lists them; also
+ * the retry step of the image-search network stack.
  */
 public final class ErrorDelivery {
     private ErrorDelivery() {
@@ -27,5 +28,22 @@ public final class ErrorDelivery {
             }
         }
         return R.style.ThemeBlue;
+    }
+
+    /**
+     * Lets the request's retry policy take one more attempt, as Volley's BasicNetwork does; when
+     * the policy has no attempts left it throws error.
+     */
+    public static void attemptRetry(com.android.volley.Request<?> request, com.android.volley.VolleyError error)
+            throws com.android.volley.VolleyError {
+        com.android.volley.RetryPolicy retryPolicy = request.getRetryPolicy();
+        int timeoutMs = request.getTimeoutMs();
+        try {
+            retryPolicy.retry(error);
+        } catch (com.android.volley.VolleyError e) {
+            request.addMarker("retry-exhausted [timeout=" + timeoutMs + "]");
+            throw e;
+        }
+        request.addMarker("retry [timeout=" + timeoutMs + "]");
     }
 }

@@ -53,7 +53,7 @@ class ClickListener(val holder: Any, val type:Int) : View.OnClickListener{
                 val vendorHolder = holder as GalleryVendorHolder
                 vendorHolder.host?.let{ host ->
                     val f = host.fragment
-                    val languages = PixabayConfig.languageCodes
+                    val languages = PixabayConfig.LANGUAGES
                     // Labels follow the order of languages, so the picked position maps straight
                     // back to a language code.
                     val labels = languages.map { (Locale.forLanguageTag(it).displayLanguage )}

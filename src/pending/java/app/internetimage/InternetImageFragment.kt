@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cache2.CachingHttpStack
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.NoCache
 import app.cache2.NetworkRequest
 import app.cache2.PixabayConfig
 import app.cache2.Signal
@@ -29,15 +31,10 @@ import app.clicks.ServerErrorMapper
 import app.fragments.ArchiveFragmentCallback
 import app.gallery.GalleryAdapter
 import app.layout.GlobalLayoutListener
-import app.network.CacheWorker
-import app.network.NetworkWorker
-import app.network.TaskQueue
 import app.provider.AppContextProvider
 import app.storage.ImageCacheUtils
 import app.storage2.StorageUtils
-import app.swipe.CardSwipeResolver
 import analytics.AnalyticsEvent
-import com.google.android.gms.internal.measurement.l3_2
 import com.calvoza.releam.R
 import com.calvoza.releam.ReleamApplication
 import com.calvoza.releam.ui.common.RevealFrameLayout
@@ -94,38 +91,10 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
         mInternetRequests = PixabayConfig()
         val c = context
         if (c != null) {
-            mInternetRequests.listener = TaskQueue(CardSwipeResolver(), CachingHttpStack(c))
+            mInternetRequests.listener = RequestQueue(NoCache(), CachingHttpStack(c))
         }
         // Restart the queue's worker threads
-        mInternetRequests.listener?.let { queue ->
-            queue.cacheWorker?.let {
-                // Each existing worker gets its quit flag plus an interrupt, so one blocked
-                // waiting on its queue can wake and see the flag before its replacement starts.
-                it.quit = true
-                it.interrupt()
-            }
-            for (worker in queue.networkWorkers) {
-                if (worker != null) {
-                    worker.quit = true
-                    worker.interrupt()
-                }
-            }
-            val networkQueue = queue.networkQueue
-            val cache = queue.cache
-            val delivery = queue.delivery
-            // The new cache worker shares the network queue, cache and delivery with the network
-            // workers created below.
-            val cacheWorker = CacheWorker(queue.cacheQueue, networkQueue, cache, delivery)
-            queue.cacheWorker = cacheWorker
-            cacheWorker.start()
-            // One worker is created per existing slot, so the worker count stays what the
-            // TaskQueue was built with.
-            for (i in queue.networkWorkers.indices) {
-                val networkWorker = NetworkWorker(networkQueue, queue.network, cache, delivery)
-                queue.networkWorkers[i] = networkWorker
-                networkWorker.start()
-            }
-        }
+        mInternetRequests.listener?.start()
         viewFinder = EventWriterAdapter(0)
     }
 
@@ -270,33 +239,15 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
         fun cancelPixabayRequests(context: InternetImageFragment) {
             context.loadNextPageIfNeeded()
             val r = context.mInternetRequests.listener ?: return
-            val tag = l3_2(r, "Pixabay string tag", 5)
-            synchronized(r.activeRequests) {
-                val request = r.activeRequests.iterator()
-                while (request.hasNext()) {
-                    val element = request.next()
-                    if (element.tag === tag.q)
-                        element.cancel()
-                }
-            }
+            // cancelAll matches by reference (===) against the tag, as loadPage sets it.
+            r.cancelAll("Pixabay string tag")
         }
     }
 
     override fun onDestroy() {
         // Workers are stopped here and not restarted; onCreate builds new ones for the next
         // instance.
-        mInternetRequests.listener?.let { queue ->
-            queue.cacheWorker?.let {
-                it.quit = true
-                it.interrupt()
-            }
-            for (worker in queue.networkWorkers) {
-                if (worker != null) {
-                    worker.quit = true
-                    worker.interrupt()
-                }
-            }
-        }
+        mInternetRequests.listener?.stop()
         // Each signal drops its observers and its field is cleared, so none keeps a reference to
         // this fragment after it is destroyed.
         Signal.primary?.let {
@@ -449,26 +400,9 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
         val uriString = uri.toString()
         val internetImageRequest = NetworkRequest(uriString, mInternetRequests.primaryRef, mInternetRequests.secondaryRef)
         // This exact string is the tag cancelPixabayRequests looks for.
-        internetImageRequest.tag = "Pixabay string tag"
-        mInternetRequests.listener?.let { internetRequests ->
-            internetImageRequest.queue = internetRequests
-            synchronized(internetRequests.activeRequests) {
-                internetRequests.activeRequests.add(internetImageRequest)
-            }
-            // incrementAndGet gives each request a distinct, increasing sequence number, even
-            // across threads.
-            val seq = internetRequests.sequence.incrementAndGet()
-            internetImageRequest.sequence = seq
-            internetImageRequest.addMarker("add-to-queue")
-            internetRequests.dispatch()
-            // Requests that should be cached go through the cache queue first; the rest go
-            // straight to the network queue.
-            if (!internetImageRequest.shouldCache) {
-                internetRequests.networkQueue.add(internetImageRequest)
-            } else {
-                internetRequests.cacheQueue.add(internetImageRequest)
-            }
-        }
+        internetImageRequest.setTag("Pixabay string tag")
+        // RequestQueue.add numbers the request and sends it to the cache or the network queue.
+        mInternetRequests.listener?.add(internetImageRequest)
         StorageUtils.logEvent(AnalyticsEvent.INTERNET_LOAD_PAGE, page.toString())
     }
 

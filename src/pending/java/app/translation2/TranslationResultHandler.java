@@ -3,19 +3,19 @@ package app.translation2;
 import android.view.View;
 import android.widget.TextView;
 
-import app.reflection.LambdaReference;
-import app.util.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import com.calvoza.releam.ui.words.addedit.AddOrEditWordView;
 
 import w8.Checks;
 
-import callbacks.CardCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that routes a single string to handle(); mode 0 treats it as a translation result, any
  * other mode as an error message.
  */
-public final class TranslationResultHandler extends LambdaReference implements CardCallback {
+public final class TranslationResultHandler extends Lambda implements Function1 {
 
     public final AddOrEditWordView view;
 
@@ -29,9 +29,9 @@ public final class TranslationResultHandler extends LambdaReference implements C
 
     @Override
     public final Object invoke(Object obj) {
-        // Whatever the mode, invoke returns the shared UnitValue instance. A non-String argument
+        // Whatever the mode, invoke returns the shared Unit instance. A non-String argument
         // fails the cast with ClassCastException.
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0: {
                 handle((String) obj);

@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.analytics.AnalyticsEvent;
-import app.analytics.SortOption;
-import app.callbacks.AnswerCallback;
-import app.callbacks.CardCallback;
-import app.callbacks.Operation;
+import analytics.AnalyticsEvent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import photo.PhotoSource;
 import app.practice2.Language;
 import app.practice2.Topic;
 import app.storage.ImageCacheUtils;
@@ -52,7 +52,7 @@ public final class WordEditClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 Checks.checkParameterNotNull(wordView, "this$0");
-                AnswerCallback answerCallback = wordView.onChangeTopicCallback;
+                Function0 answerCallback = wordView.getOnChangeTopicCallback();
                 if (answerCallback != null) {
                     answerCallback.invoke();
                     return;
@@ -60,7 +60,7 @@ public final class WordEditClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Checks.checkParameterNotNull(wordView, "this$0");
-                AnswerCallback answerCallback2 = wordView.onClose;
+                Function0 answerCallback2 = wordView.getOnClose();
                 if (answerCallback2 != null) {
                     answerCallback2.invoke();
                     return;
@@ -91,7 +91,7 @@ public final class WordEditClickListener implements View.OnClickListener {
                 intent.putExtra("output", photoUri);
                 // Request code 0 marks the camera result. A missing camera app is swallowed here.
                 try {
-                    Operation operation = wordView.onOpenActivityCallback;
+                    Function2 operation = wordView.getOnOpenActivityCallback();
                     if (operation != null) {
                         operation.invoke(intent, 0);
                     }
@@ -110,7 +110,7 @@ public final class WordEditClickListener implements View.OnClickListener {
                 Intent intent2 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Request code 1 marks the gallery result.
                 try {
-                    Operation operation2 = wordView.onOpenActivityCallback;
+                    Function2 operation2 = wordView.getOnOpenActivityCallback();
                     if (operation2 != null) {
                         operation2.invoke(intent2, 1);
                     }
@@ -138,7 +138,7 @@ public final class WordEditClickListener implements View.OnClickListener {
                     String withoutBrackets = pattern.matcher(text).replaceAll("");
                     Checks.checkExpressionNotNull(withoutBrackets, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                     String wordToSearch = StringUtils.trim(withoutBrackets).toString();
-                    Topic topic = wordView.section;
+                    Topic topic = wordView.getSection();
                     Language language = topic != null ? topic.language : null;
                     Checks.checkParameterNotNull(wordToSearch, "wordToSearch");
                     Intent intent3 = new Intent(context4, InternetImageActivity.class);
@@ -151,7 +151,7 @@ public final class WordEditClickListener implements View.OnClickListener {
                     intent3.putExtra("com.releam.internetImageActivity.word", wordToSearch);
                     // Request code 2 marks the internet image result. This is an explicit intent
                     // with no ActivityNotFoundException handling.
-                    Operation operation3 = wordView.onOpenActivityCallback;
+                    Function2 operation3 = wordView.getOnOpenActivityCallback();
                     if (operation3 != null) {
                         operation3.invoke(intent3, 2);
                     }
@@ -168,7 +168,7 @@ public final class WordEditClickListener implements View.OnClickListener {
                 // cleared. Both paths end in onPhotoClick.
                 String str = wordView.photoPath;
                 if (str == null) {
-                    wordView.photoSource = SortOption.DELETED;
+                    wordView.photoSource = PhotoSource.DELETED;
                     wordView.photoCleared = true;
                 } else {
                     wordView.photoSource = null;
@@ -192,7 +192,7 @@ public final class WordEditClickListener implements View.OnClickListener {
                 // The animate callback fires only when the button row was not VISIBLE, so repeated
                 // clicks do not run it again.
                 if (!(view2.getVisibility() == 0)) {
-                    CardCallback cardCallback = wordView.onAnimateImageButtons;
+                    Function1 cardCallback = wordView.getOnAnimateImageButtons();
                     if (cardCallback != null) {
                         cardCallback.invoke(Boolean.TRUE);
                     }
@@ -244,7 +244,7 @@ public final class WordEditClickListener implements View.OnClickListener {
                     throw null;
                 }
                 if (!(view9.getVisibility() == 0)) {
-                    CardCallback cardCallback2 = wordView.onAnimateImageButtons;
+                    Function1 cardCallback2 = wordView.getOnAnimateImageButtons();
                     if (cardCallback2 != null) {
                         cardCallback2.invoke(Boolean.TRUE);
                     }
@@ -295,11 +295,11 @@ public final class WordEditClickListener implements View.OnClickListener {
             // section, a language or a callback.
             default:
                 Checks.checkParameterNotNull(wordView, "this$0");
-                Topic topic2 = wordView.section;
+                Topic topic2 = wordView.getSection();
                 if (topic2 != null) {
                     Language language2 = topic2.language;
                     if (language2 != null) {
-                        CardCallback cardCallback3 = wordView.onShowNgramsCallback;
+                        Function1 cardCallback3 = wordView.getOnShowNgramsCallback();
                         if (cardCallback3 != null) {
                             cardCallback3.invoke(language2.code);
                             return;

@@ -1,9 +1,10 @@
 package app.wordedit
 
 import android.view.View
+import app.cache.ServiceProvider
 import app.ngrams.NgramLanguage
-import app.ngrams.NgramsApi
 import app.ngrams.NgramsCallback
+import books.BooksApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -25,14 +26,14 @@ fun NgramChartView.lookupNgrams(originalPhrases: String): suspend CoroutineScope
 
                 phrases = phraseList
                 // The API client is created only when a matching language exists.
-                val ngramsApi = lazy { NgramsApi.create() }
+                val ngramsApi = lazy { ServiceProvider.booksApiHolder.invoke() as BooksApi }
                 val query = phraseList.joinToString(",")
                 // No request is made when languageCode matches no NgramLanguage.
-                val language = NgramLanguage.values().firstOrNull { it.language == languageCode }
+                val language = NgramLanguage.values().firstOrNull { it.code == languageCode }
                 if (language != null) {
                     // All phrases go as one comma-joined query, e.g. ["cat", "dog"] gives
                     // "cat,dog", for the years 2000 to 2022.
-                    ngramsApi.value.fetchNgrams(query, 2000, 2022, language.code, 0)
+                    ngramsApi.value.fetchNgrams(query, 2000, 2022, language.corpus, 0)
                         .enqueue(NgramsCallback({ showNgramsError() }, { showNgrams(phraseList, it) }))
                 }
             }

@@ -8,7 +8,7 @@ import androidx.databinding.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.q1_2;
 
-import app.analytics.NgramLanguage;
+import app.ngrams.NgramLanguage;
 import app.backup.ui.MultiActionClickListener;
 import app.binding.ColorItemBindingBase;
 import app.binding.PlainBindingBase;

@@ -37,7 +37,7 @@ import imageloader.loadIntoView
 import app.storage.ImageCacheUtils
 import imagesearch.ImageSearcher
 import app.practice2.Topic
-import ngrams.SupportedLanguage
+import app.ngrams.NgramLanguage
 import photo.PhotoSource
 import app.cache.AppPreferenceManager
 import app.storage2.StorageUtils
@@ -70,35 +70,35 @@ import java.util.concurrent.ExecutorService
 class AddOrEditWordView : FrameLayout, WordEditHost {
 
     lateinit var mFirstWordEditText: EditText
-    private lateinit var mSecondWordEditText: EditText
+    lateinit var mSecondWordEditText: EditText
     private lateinit var mTextExampleEditText: EditText
 
     private lateinit var mCameraButton: TextView
     private lateinit var mGalleryButton: TextView
     private lateinit var mInternetButton: TextView
 
-    private lateinit var mPhotoView: ImageView
+    lateinit var mPhotoView: ImageView
     private lateinit var mEditHint: TextView
-    private lateinit var mPhotoProgressBar: ProgressBar
+    lateinit var mPhotoProgressBar: ProgressBar
     private lateinit var mErrorTextView: TextView
-    private lateinit var mEmptyPhotoView: FrameLayout
-    private lateinit var btnTranslate: ImageButton
-    private lateinit var btnTranslateProgress: ProgressBar
+    lateinit var mEmptyPhotoView: FrameLayout
+    lateinit var btnTranslate: ImageButton
+    lateinit var btnTranslateProgress: ProgressBar
     private lateinit var btnNgrams: TextView
     private lateinit var imageLayout: ConstraintLayout
     private lateinit var changeTopicLayout: FrameLayout
     private lateinit var changeTopicText: TextView
     private lateinit var changeTopicImage: ImageView
-    private lateinit var imageButtonsLayout: LinearLayout
-    private lateinit var btnRemoveImage: TextView
-    private lateinit var btnImageClose: ImageView
+    lateinit var imageButtonsLayout: LinearLayout
+    lateinit var btnRemoveImage: TextView
+    lateinit var btnImageClose: ImageView
     private lateinit var closeImageView: ImageView
     private lateinit var additionalButtonsDivider: View
 
-    private var photoPath: String? = null
-    var pendingPhotoPath: String? = null
-    private var photoSource: PhotoSource? = null
-    var photoCleared: Boolean = false
+    @JvmField var photoPath: String? = null
+    @JvmField var pendingPhotoPath: String? = null
+    @JvmField var photoSource: PhotoSource? = null
+    @JvmField var photoCleared: Boolean = false
     var saving: Boolean = false
     private var errorShown: Boolean = false
 
@@ -122,7 +122,7 @@ class AddOrEditWordView : FrameLayout, WordEditHost {
     private var imageLayoutEnabled: Boolean = true
     private var hintTextVisible: Boolean = true
 
-    val searcher = ImageSearcher(12)
+    @JvmField val searcher = ImageSearcher(12)
 
     private val touchAreaExtension = resources.getDimensionPixelOffset(R.dimen.dp_8)
 
@@ -320,7 +320,7 @@ class AddOrEditWordView : FrameLayout, WordEditHost {
     val isNgramsAvailable: Boolean get() {
         val currentLanguage = section?.language ?: return false
         val code = currentLanguage.code
-        return SupportedLanguage.values().any { it.code == code }
+        return NgramLanguage.values().any { it.code == code }
     }
 
     /**

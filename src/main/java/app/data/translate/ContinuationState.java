@@ -2,21 +2,20 @@ package app.data.translate;
 
 import app.translation.TranslationCacheKey;
 
-import cards.CardCallback;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
-import coroutines.ContinuationBase;
-import coroutines.Resumable;
-
-public final class ContinuationState extends ContinuationBase {
+public final class ContinuationState extends ContinuationImpl {
     public final TranslationLoader suspendFunction;
     public Object result;
     public int label;
-    public CardCallback scope;
-    public CardCallback receiver;
+    public Function1 scope;
+    public Function1 receiver;
     public TranslationLoader lambdaState;
     public TranslationCacheKey dispatcher;
 
-    public ContinuationState(TranslationLoader loader, Resumable continuation) {
+    public ContinuationState(TranslationLoader loader, Continuation continuation) {
         super(continuation);
         this.suspendFunction = loader;
     }
@@ -27,6 +26,6 @@ public final class ContinuationState extends ContinuationBase {
         // Sets the top bit of label and leaves its lower bits unchanged.
         this.label |= Integer.MIN_VALUE;
         // Only the continuation is passed; every other argument is null.
-        return this.suspendFunction.load(null, null, null, null, null, this);
+        return this.suspendFunction.load(null, null, null, null, null, (Continuation) this);
     }
 }

@@ -4,9 +4,18 @@ import android.content.Context;
 import android.os.StatFs;
 import android.os.SystemClock;
 
-import j1.q_2;
-import j1.r;
-import j1.s_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.ClientError;
+import com.android.volley.Header;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.Cache;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,14 +31,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.http.i0_2;
-import app.http.n0_2;
-import app.http.p0_2;
-import app.http.x_2;
-
-import q2.DateFormatLocal;
-
-import q8.l_2;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.ResponseBody;
 
 import app.errors.BaseError;
 import app.errors.NetworkErrorType;
@@ -38,15 +42,10 @@ import app.errors.NetworkErrorType;
  * Executes requests through HttpCache. Retryable failures go to ErrorDelivery.attemptRetry, and
  * the request is then sent again.
  */
-public final class CachingHttpStack implements j1.h_2 {
+public final class CachingHttpStack implements com.android.volley.Network {
    public static final int DEFAULT_FLAG = 0;
    public boolean rateLimited;
    public final HttpCache cache;
-
-   static {
-      // Constructed only for its side effects. The instance is discarded.
-      new ErrorDelivery(0, 0);
-   }
 
    /**
     * Same sizing rule as DiskCacheAdapter: one fiftieth of the volume, clamped to 5–50 MiB.
@@ -73,33 +72,33 @@ public final class CachingHttpStack implements j1.h_2 {
    }
 
    @Override
-   public final j1.k_2 a(NetworkRequest request) throws s_2 {
+   public final NetworkResponse performRequest(Request<?> request) throws VolleyError {
       SystemClock.elapsedRealtime();
 
       // The loop ends only by returning or throwing. Every continue sends the request again from
       // scratch.
       while(true) {
-         l_2 emptyData = l_2.i;
+         Map<String, String> emptyData = Collections.emptyMap();
          Map finalCacheHeaders = Collections.emptyMap();
 
-         i0_2 requestBuilder = new i0_2();
-         String url = request.q;
+         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+         String url = request.getUrl();
          w8.Checks.checkNotNullExpressionValue(url, "getUrl(...)");
-         requestBuilder.f(url);
+         requestBuilder.url(url);
          Map headers = new HashMap();
-         j1.b_2 cacheEntry = request.b0;
+         Cache.Entry cacheEntry = request.getCacheEntry();
          if (cacheEntry != null) {
-            String etag = cacheEntry.a;
+            String etag = cacheEntry.etag;
             if (etag != null) {
                headers.put("If-None-Match", etag);
             }
 
             // Only a positive timestamp produces If-Modified-Since. Zero or negative means none is
             // sent.
-            if (cacheEntry.b > 0L) {
-               Date date = new Date(cacheEntry.b);
-               DateFormatLocal dispatcher = HttpDefaults.DISPATCHER;
-               DateFormat dateFormat = (DateFormat)dispatcher.get();
+            if (cacheEntry.lastModified > 0L) {
+               Date date = new Date(cacheEntry.lastModified);
+               ThreadLocal<DateFormat> dispatcher = HttpDefaults.DISPATCHER;
+               DateFormat dateFormat = dispatcher.get();
                String s = dateFormat == null ? null : dateFormat.format(date);
                if (s != null) {
                   ((Map) headers).put("If-Modified-Since", s);
@@ -115,7 +114,7 @@ public final class CachingHttpStack implements j1.h_2 {
                String value = (String) finalCacheHeaders.get(key);
                if (value != null) {
                   w8.Checks.checkNotNull(key);
-                  requestBuilder.c.a(key, value);
+                  requestBuilder.addHeader(key, value);
                }
             }
          }
@@ -128,41 +127,41 @@ public final class CachingHttpStack implements j1.h_2 {
             String s = (String) headers.get(key);
             if (s != null) {
                w8.Checks.checkNotNullParameter(key, "name");
-               requestBuilder.c.a(key, s);
+               requestBuilder.addHeader(key, s);
             }
          }
 
          boolean onlyRetrieveFromCache = false;
-         if (request.a0 != null) {
-            j1.e_2 retryPolicy = request.a0;
+         if (request.getRetryPolicy() != null) {
+            RetryPolicy retryPolicy = request.getRetryPolicy();
             // A retry policy value of 3 forces the cache-only control. This is skipped on the pass
             // right after a 429.
-            if (retryPolicy != null && retryPolicy.a == 3) {
+            if (retryPolicy != null && retryPolicy.getCurrentRetryCount() == 3) {
                onlyRetrieveFromCache = true;
             }
          }
 
          if (onlyRetrieveFromCache && !this.rateLimited) {
-            l9.i_2 onlyCache;
-            onlyCache = l9.i_2.n;
-            requestBuilder.b(onlyCache);
+            CacheControl onlyCache;
+            onlyCache = CacheControl.FORCE_CACHE;
+            requestBuilder.cacheControl(onlyCache);
          }
 
          // Cleared at once, so only a single pass skips the forced cache control.
          this.rateLimited = false;
 
-         com.google.android.gms.internal.auth.k_2 networkResponse = null;
+         HttpResult networkResponse = null;
          try {
             HttpCache cache = this.cache;
             if (cache != null) {
-               networkResponse = cache.execute(requestBuilder.a());
+               networkResponse = cache.execute(requestBuilder.build());
             }
          } catch (BaseError error) {
             NetworkErrorType errorType = error.detail;
             if (errorType == NetworkErrorType.TIMEOUT_ERROR) {
-               ErrorDelivery.attemptRetry(request, new r());
+               ErrorDelivery.attemptRetry(request, new TimeoutError());
             } else if (errorType == NetworkErrorType.NO_CONNECTION_ERROR) {
-               ErrorDelivery.attemptRetry(request, new j1.l_2());
+               ErrorDelivery.attemptRetry(request, new NoConnectionError());
             }
             networkResponse = null;
          }
@@ -172,20 +171,20 @@ public final class CachingHttpStack implements j1.h_2 {
             continue;
          }
 
-         n0_2 okHttpResponse = (n0_2) networkResponse.q;
-         p0_2 body = okHttpResponse.V;
+         okhttp3.Response okHttpResponse = networkResponse.response;
+         ResponseBody body = okHttpResponse.body();
          byte[] body1;
          if (body != null) {
             try {
                // A body read timeout is retried like a request timeout. Other read failures mark
                // the response NETWORK_ERROR and leave the body null.
-               body1 = body.b();
+               body1 = body.bytes();
             } catch (SocketTimeoutException e) {
-               ErrorDelivery.attemptRetry(request, new r());
+               ErrorDelivery.attemptRetry(request, new TimeoutError());
                continue;
             } catch (IOException e) {
                BaseError errorBase4 = new BaseError(NetworkErrorType.NETWORK_ERROR, 0);
-               networkResponse.O = errorBase4;
+               networkResponse.error = errorBase4;
                body1 = null;
             } finally {
                // Runs on every path, including the continue above.
@@ -196,44 +195,44 @@ public final class CachingHttpStack implements j1.h_2 {
             body1 = new byte[0];
          }
 
-         BaseError errorBase = (BaseError) networkResponse.O;
-         int statusCode = okHttpResponse.P;
+         BaseError errorBase = (BaseError) networkResponse.error;
+         int statusCode = okHttpResponse.code();
          if (errorBase == null) {
             Comparator<String> comparator = String.CASE_INSENSITIVE_ORDER;
             // Case-insensitive keys let header lookups ignore case. A repeated header name keeps
             // its last value.
             TreeMap<String, String> responseHeaders = new TreeMap<>(comparator);
-            x_2 headerList = okHttpResponse.U;
+            Headers headerList = okHttpResponse.headers();
             if (headerList != null) {
                // Names and values are stored as pairs, so six entries mean three headers.
-               int count = headerList.i.length / 2;
+               int count = headerList.size();
                for (int index = 0; index < count; index++) {
-                  responseHeaders.put(headerList.e(index), headerList.j(index));
+                  responseHeaders.put(headerList.name(index), headerList.value(index));
                }
             }
             SystemClock.elapsedRealtime();
-            return new j1.k_2(statusCode, body1, responseHeaders, false);
+            return new NetworkResponse(statusCode, body1, responseHeaders, false);
          }
 
          SystemClock.elapsedRealtime();
          boolean notModified = false;
-         j1.k_2 j1Response;
-         j1.b_2 cacheHeaders;
-         j1Response = new j1.k_2(statusCode, body1, (Map)emptyData, false);
-         BaseError brreKind = (BaseError) networkResponse.O;
+         NetworkResponse j1Response;
+         Cache.Entry cacheHeaders;
+         j1Response = new NetworkResponse(statusCode, body1, emptyData, false);
+         BaseError brreKind = (BaseError) networkResponse.error;
          NetworkErrorType etlKind = null;
          if (brreKind != null) {
             etlKind = brreKind.detail;
          }
 
          if (etlKind == null) {
-            throw new s_2(0);
+            throw new VolleyError();
          }
 
          if (etlKind == NetworkErrorType.SERVER_ERROR) {
             // A 304 arrives here because HttpCache files it under SERVER_ERROR.
             if (statusCode == 304) {
-               cacheHeaders = request.b0;
+               cacheHeaders = request.getCacheEntry();
                if (cacheHeaders == null) {
                   SystemClock.elapsedRealtime();
                   List empty = Collections.emptyList();
@@ -244,8 +243,8 @@ public final class CachingHttpStack implements j1.h_2 {
                   Collections.unmodifiableList((List)empty);
                   continue;
                } else {
-                  cacheHeaders.d.putAll(emptyData);
-                  final Map response = cacheHeaders.d;
+                  cacheHeaders.responseHeaders.putAll(emptyData);
+                  final Map response = cacheHeaders.responseHeaders;
                   SystemClock.elapsedRealtime();
                   if (response == null) {
                      continue;
@@ -262,7 +261,7 @@ public final class CachingHttpStack implements j1.h_2 {
                         Map.Entry entry = (Map.Entry) setIterator.next();
                         String headerName = (String) entry.getKey();
                         String headerValue = (String) entry.getValue();
-                        ((List<j1.g_2>) list).add(new j1.g_2(headerName, headerValue));
+                        ((List<Header>) list).add(new Header(headerName, headerValue));
                      }
                   }
 
@@ -275,7 +274,7 @@ public final class CachingHttpStack implements j1.h_2 {
                }
             } else if (statusCode == 504) {
                // A gateway timeout is retried as a lost connection.
-               ErrorDelivery.attemptRetry(request, new j1.l_2());
+               ErrorDelivery.attemptRetry(request, new NoConnectionError());
                continue;
             } else {
                if (500 <= statusCode && statusCode < 600) {
@@ -283,33 +282,33 @@ public final class CachingHttpStack implements j1.h_2 {
                }
 
                if (notModified) {
-                  throw new q_2(j1Response);
+                  throw new ServerError(j1Response);
                } else {
-                  throw new q_2(j1Response);
+                  throw new ServerError(j1Response);
                }
             }
          } else if (etlKind == NetworkErrorType.NETWORK_ERROR) {
             // Covers failures without a body and bodies that could not be read.
-            ErrorDelivery.attemptRetry(request, new j1.j_2());
+            ErrorDelivery.attemptRetry(request, new NetworkError());
             continue;
          } else if (etlKind == NetworkErrorType.CLIENT_ERROR) {
             if (statusCode == 429) {
                // Too many requests: wait, then retry without forcing the cache.
                this.rateLimited = true;
                // Blocks the calling thread for 4.2 seconds before resending. Any other 4xx throws
-               // j1.d_2.
+               // ClientError.
                SystemClock.sleep(4200L);
                continue;
             } else {
-               throw new j1.d_2(j1Response);
+               throw new ClientError(j1Response);
             }
          } else if (etlKind == NetworkErrorType.AUTH_FAILURE_ERROR) {
             // The failed response is passed along with the auth failure.
-            ErrorDelivery.attemptRetry(request, new j1.a_2(j1Response));
+            ErrorDelivery.attemptRetry(request, new AuthFailureError(j1Response));
             continue;
          } else {
-            // Any other kind throws s_2(0).
-            throw new s_2(0);
+            // Any other kind throws a plain VolleyError.
+            throw new VolleyError();
          }
       }
    }

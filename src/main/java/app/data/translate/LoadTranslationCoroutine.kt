@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
 internal fun loadTranslation(
     sourceLang: String, targetLang: String, text: String
 ): suspend CoroutineScope.() -> Any? = {
-    translateService.translate(sourceLang, targetLang, text, "text", "base")
+    translateService.translate(text, sourceLang, targetLang, "text", "base")
 }
