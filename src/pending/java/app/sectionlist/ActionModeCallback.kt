@@ -16,7 +16,7 @@ import database.getSectionCount
 import database.updateWord
 import dialog.AppDialogBuilder
 import app.learn.listeners.ArchiveWordFragment
-import loader.TopicWordsLoader
+import app.datashare.load.ShareExporter
 import progress.ProgressDialog
 import app.share.ShareExportDialog
 import tracking.logEvent
@@ -316,9 +316,9 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
                 // Saving passes 0 to FragmentAction and sharing passes 1, which tells the two
                 // export flows apart.
                 fragment.imagePicker?.prepare(topics = topics, ExportAction(fragment, topics), FragmentAction(fragment, 0))
-                // Loading is asynchronous through TopicWordsLoader. Save reports to
+                // Loading is asynchronous through ShareExporter.loadCards. Save reports to
                 // sortDateListener and share reports to sortAlphabeticalListener.
-                TopicWordsLoader.getInstance().load(topics, fragment.sortDateListener)
+                ShareExporter.getInstance().loadCards(ArrayList(topics), fragment.sortDateListener)
                 true
             } else false
         }
@@ -334,7 +334,7 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
                 finishActionMode()
                 fragment.sectionFilter = ProgressDialog(fragment.requireContext())
                 fragment.sectionFilter?.prepare(ExportAction(topics, fragment), FragmentAction(fragment, 1))
-                TopicWordsLoader.getInstance().load(topics, fragment.sortAlphabeticalListener)
+                ShareExporter.getInstance().loadCards(ArrayList(topics), fragment.sortAlphabeticalListener)
                 true
             } else false
         }

@@ -10,7 +10,7 @@ import app.core.MathFunction;
 import app.datashare.load.ExportFormat;
 import app.ui.dialog.ReleamDialogBuilder;
 import functions.Operation;
-import options.ImageOption;
+import export.ImageOption;
 import app.reflection.LambdaReference;
 import app.storage2.StorageUtils;
 import app.util.Pair2;

@@ -53,7 +53,7 @@ import fragments.ArchiveFragmentCallback
 import app.datashare.load.ExportFormat
 import app.practice2.Language
 import app.practice2.Topic
-import options.ImageOption
+import export.ImageOption
 import app.internetimage.SearchActionHolder
 import app.internetimage.SearchCollapseListener
 import app.share.ShareExportDialog

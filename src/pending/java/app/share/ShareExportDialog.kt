@@ -9,7 +9,7 @@ import android.view.View
 import app.binding.ExportOptionsBindingBase
 import app.cache.ServiceProvider
 import app.datashare.load.ExportFormat
-import app.datashare.mode.ImageOption
+import export.ImageOption
 import app.instant.TransitionEndCallback
 import app.storage2.StorageUtils
 import app.tasks.Strings
@@ -309,7 +309,7 @@ class ShareExportDialog {
         val binding = binding as ExportOptionsBindingBase
 
         when (imageOption) {
-            ImageOption.WITH_IMAGES -> {
+            ImageOption.ADD_IMAGES -> {
                 if (animate) {
                     StorageUtils.cancelAndAnimate(binding.vWithImagesIndicator)
                         .alpha(1.0f)
@@ -325,7 +325,7 @@ class ShareExportDialog {
                 binding.withoutImagesSize.isSelected = false
             }
 
-            ImageOption.WITHOUT_IMAGES -> {
+            ImageOption.NO_IMAGES -> {
                 if (animate) {
                     StorageUtils.cancelAndAnimate(binding.vWithImagesIndicator)
                         .alpha(0.0f)

@@ -105,7 +105,7 @@ public final class ImportAction extends LambdaReference implements CardCallback 
                 Checks.requireParam(callback, "callback");
                 // A weak reference lets the activity be collected while the import runs, so the
                 // listener may be gone when the task reports.
-                importer.tertiaryListener = new WeakReference(callback);
+                importer.importCallback = new WeakReference(callback);
                 new ShareImportTask(importer, filtered, 0).execute(new Void[0]);
                 return unitValue;
             case 1:

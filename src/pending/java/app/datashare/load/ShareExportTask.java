@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.t_2;
 import androidx.lifecycle.p0_2;
 
 import com.calvoza.releam.R;
@@ -39,9 +38,9 @@ import app.database.WordDao;
 
 import app.share.ShareExportDialog;
 
-import serialization.SerializerFactory;
-import serialization.ObjectWriter;
-import serialization.StreamWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import analytics.AnalyticsEvent;
 import analytics.SortOption;
@@ -55,7 +54,9 @@ import excel.CardSwipeResolver;
 import export.ImageOption;
 import export.ReleamExporter;
 
-import buffer.BytesOutput;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 
 import states.ExportStates;
 
@@ -133,7 +134,7 @@ public final class ShareExportTask extends AsyncTask {
                     File exportedFile;
                     if (formatOrdinal != 0) {
                         if (formatOrdinal != 1) {
-                            throw new t_2(null);
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         List targetTopics = (List) this.payload;
                         Workbook workbook = new XSSFWorkbook();
@@ -141,8 +142,8 @@ public final class ShareExportTask extends AsyncTask {
                             // Each topic becomes one sheet named by its title. POI rejects a sheet
                             // name that repeats an earlier one, so two topics with the same title
                             // stop the export with an exception.
-                            Sheet sheet = workbook.createSheet(topic.title);
-                            ArrayList words = WordDao.getWordsByTopic(topic.id);
+                            Sheet sheet = workbook.createSheet(topic.text);
+                            ArrayList words = WordDao.getWordsBySection(topic.id);
                             // Row 0 holds only the topic language code in column 0.
                             Row headerRow = sheet.createRow(0);
                             Language language = topic.language;
@@ -155,7 +156,7 @@ public final class ShareExportTask extends AsyncTask {
                                 Row row = sheet.createRow(rowIndex);
                                 row.createCell(0).setCellValue(word.text);
                                 row.createCell(1).setCellValue(word.translation);
-                                row.createCell(2).setCellValue(word.description);
+                                row.createCell(2).setCellValue(word.pronunciation);
                                 index = rowIndex;
                             }
                         }
@@ -186,11 +187,12 @@ public final class ShareExportTask extends AsyncTask {
                             // The model is serialized to bytes, written to a temp file, and then
                             // zipped together with any attachment files.
                             Object value = releamExporter.serializerFactory.getValue();
-                            ObjectWriter typedObjectWriter = ((SerializerFactory) value).createWriter(ShareDataModel.class);
-                            BytesOutput attachmentOutput = new BytesOutput();
+                            TypeAdapter<ShareDataModel> typedObjectWriter = ((Gson) value).getAdapter(ShareDataModel.class);
+                            ByteArrayOutputStream attachmentOutput = new ByteArrayOutputStream();
                             try {
-                                StreamWriter streamWriter = new StreamWriter(attachmentOutput);
+                                JsonWriter streamWriter = new JsonWriter(new OutputStreamWriter(attachmentOutput, StandardCharsets.UTF_8));
                                 typedObjectWriter.write(streamWriter, model);
+                                streamWriter.flush();
                             } catch (IOException e) {
                                 // A serializer IOException is not treated as an export failure. It
                                 // ends the task as an AssertionError.
@@ -204,7 +206,7 @@ public final class ShareExportTask extends AsyncTask {
                                 List attachments;
                                 if (optionOrdinal != 0) {
                                     if (optionOrdinal != 1) {
-                                        throw new t_2(null);
+                                        throw new kotlin.NoWhenBranchMatchedException();
                                     }
                                     attachments = Collections.emptyList();
                                 } else {
@@ -349,7 +351,7 @@ public final class ShareExportTask extends AsyncTask {
                 if (file != null) {
                     Reference callbackRef = exporter.exportCallback;
                     if (callbackRef != null) {
-                        ExportCallback callback = (ExportCallback) callbackRef.get();
+                        Object callback = callbackRef.get();
                         if (callback != null) {
                             // The callback must be a PositionClickListener. Its kind picks the
                             // export dialog flow (0) or the direct share flow.
@@ -413,7 +415,7 @@ public final class ShareExportTask extends AsyncTask {
                 } else {
                     Reference callbackRef = exporter.exportCallback;
                     if (callbackRef != null) {
-                        ExportCallback callback = (ExportCallback) callbackRef.get();
+                        Object callback = callbackRef.get();
                         if (callback != null) {
                             PositionClickListener listener = (PositionClickListener) callback;
                             int listenerKind = listener.kind;

@@ -8,6 +8,8 @@ import java.util.List;
 
 import app.sectionlist.PositionCallback;
 import app.sectionlist.PositionClickListener;
+import app.topic.ImportActivityHolder;
+import app.topic.ImportActivityRef;
 
 import excel.CardSwipeResolver;
 
@@ -22,12 +24,22 @@ public final class ShareExporter {
 
     public static ShareExporter instance;
 
-    public WeakReference loadCallback;
+    public WeakReference<PositionCallback> loadCallback;
     public WeakReference exportCallback;
-    public WeakReference parseCallback;
-    public WeakReference importCallback;
+    public WeakReference<ImportActivityHolder> parseCallback;
+    public WeakReference<ImportActivityRef> importCallback;
     public final CardSwipeResolver excelExporter = new CardSwipeResolver();
     public final ReleamExporter releamExporter = new ReleamExporter();
+
+    /**
+     * The one exporter of the app, made on first use.
+     */
+    public static synchronized ShareExporter getInstance() {
+        if (instance == null) {
+            instance = new ShareExporter();
+        }
+        return instance;
+    }
 
     public final void export(List targetTopics, ImageOption exportMode, ExportFormat exportFileFormat, Uri destUri, PositionClickListener listener) {
         // Each export replaces the previous callback. An older task still running will report to
@@ -37,7 +49,7 @@ public final class ShareExporter {
     }
 
     public final void loadCards(ArrayList parsedCards, PositionCallback callback) {
-        this.loadCallback = new WeakReference(callback);
+        this.loadCallback = new WeakReference<>(callback);
         new ShareImportTask(this, parsedCards, 1).execute();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.DefaultItemAnimator
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.binding.ExportOptionsBindingBase
 import app.binding.WordListBindingBase
@@ -15,25 +15,25 @@ import app.clicks.SaveDialogClickListener
 import app.clicks.ShareDialogClickListener
 import app.common.DialogStep
 import app.common.SdCardPrefs
-import app.context.AppContextProvider
+import appcontext.AppContextProvider
 import app.database.WordDao
-import app.excel.CardSwipeResolver
-import app.practice2.CardRecord
+import excel.CardSwipeResolver
 import app.practice2.Photo
 import app.practice2.SharedData
 import app.practice2.StorageInfo
 import app.practice2.Topic
+import app.practice2.Word
 import app.ui.dialog.DialogOpenListener
 import app.sectionlist.PositionCallback
-import app.share.ImageOption
-import app.share.ReleamExporter
+import export.ImageOption
+import export.ReleamExporter
 import app.storage.ImageCacheUtils
 import app.storage2.StorageUtils
 import app.topic.AdapterRef
 import app.topic.TopicAdapter
 import app.ui.dialog.ReleamDialogBuilder
 import app.ui.dialog.ThemedDialog
-import app.util.AppUtils
+import common.AppUtils
 import com.calvoza.releam.R
 import com.calvoza.releam.datashare.ShareDataModel
 import com.calvoza.releam.ui.datashare.`in`.TopicsImportActivity
@@ -50,7 +50,7 @@ import org.apache.poi.openxml4j.opc.internal.marshallers.ZipPackagePropertiesMar
 /**
  * Runs one of three jobs, chosen by mode. Mode 0 saves imported entries and returns null. Mode 1
  * estimates export sizes and returns a Map<ImageOption, Long>, or null on failure. Any other mode
- * reads a shared Uri and returns Result<List<ShareDataEntry>>. onPostExecute casts the result by
+ * reads a shared Uri and returns Result<List<DataShareEntry>>. onPostExecute casts the result by
  * the same mode.
  */
 class ShareImportTask : AsyncTask<Void, Void, Any?> {
@@ -121,11 +121,11 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
             0 -> {
 
                 // import items from shareDataEntries to the db
-                val tempDir = StorageUtils.getTempStorageDir(AppContextProvider.get())
+                val tempDir = StorageUtils.getTempStorageDir(AppContextProvider.getContext())
 
                 if (tempDir != null) {
 
-                    val storage = SdCardPrefs.getSdCardPath(AppContextProvider.get())
+                    val storage = SdCardPrefs.getSdCardPath(AppContextProvider.getContext())
                     val config = if (storage != null && storage.isNotEmpty()) {
                         StorageInfo().apply {
                             this.pathToStorage = storage
@@ -145,7 +145,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
 
                     val sdCardDir = when (config) {
 
-                        null -> StorageUtils.getStorageDir(AppContextProvider.get())
+                        null -> StorageUtils.getStorageDir(AppContextProvider.getContext())
 
                         else -> {
 
@@ -164,7 +164,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
 
                         // copy the archive's images to the storage folder
 
-                        val entries = input as List<ShareDataEntry>
+                        val entries = input as List<DataShareEntry>
 
                         val cards = entries.map {
 
@@ -202,7 +202,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                         }
                     }
 
-                    (input as List<ShareDataEntry>)
+                    (input as List<DataShareEntry>)
                         .forEach {
 
                             val topic = it.topic
@@ -210,7 +210,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                             // saved. The title chosen to avoid a duplicate replaces the original
                             // one.
                             topic.id = 0
-                            topic.text = it.duplicatedTopicTitle ?: topic.text
+                            topic.text = it.resolvedDuplicatedTopicTitle ?: topic.text
                         }
 
                     // import all sections
@@ -224,7 +224,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
 
                     // Runs after the photos have been copied out, since their sources live in this
                     // temp dir.
-                    StorageUtils.deleteRecursively(AppContextProvider.get(), tempDir)
+                    StorageUtils.deleteRecursively(AppContextProvider.getContext(), tempDir)
                 }
 
                 return null
@@ -238,19 +238,19 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                 // Without a temp dir or the written model file the result is null, and
                 // onPostExecute shows a reading error.
                 val tempDir =
-                    StorageUtils.getOrCreateTempDir(AppContextProvider.get())
+                    StorageUtils.getOrCreateTempDir(AppContextProvider.getContext())
                         ?: return null
 
                 val model: ShareDataModel =
-                    ReleamExporter.build(ImageOption.ADD_IMAGES, entries)
+                    ReleamExporter.buildModel(ImageOption.ADD_IMAGES, entries)
 
                 // The model is written to a file only to measure its size.
-                val json = exporter.moshi.value.adapter(ShareDataModel::class.java).toJson(model)
+                val json = exporter.serializerFactory.value.toJson(model)
                 val modelFile: File =
-                    ReleamExporter.createFile(tempDir, json)
+                    ReleamExporter.writeToFile(tempDir, json.toByteArray(Charsets.UTF_8))
                         ?: return null
 
-                val files = ReleamExporter.filesOf(model)
+                val files = ReleamExporter.getOptionalFiles(model)
                 val modelSize = StorageUtils.computeSize(modelFile)
                 val photosSize = files.fold(0L) { x, y ->
                     val sum = x + StorageUtils.computeSize(y)
@@ -272,14 +272,14 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                 val uri = input as Uri
 
                 val tempDir =
-                    StorageUtils.getOrCreateTempDir(AppContextProvider.get())
+                    StorageUtils.getOrCreateTempDir(AppContextProvider.getContext())
 
                 var result: Result<List<SharedData>> =
                     if (tempDir == null)
                         Result.failure(IllegalStateException())
                     else {
 
-                        val context = AppContextProvider.get()
+                        val context = AppContextProvider.getContext()
                         val unzipped =
                             if (tempDir.exists() && tempDir.isDirectory && tempDir.listFiles() != null) {
                                 val stream = try {
@@ -321,8 +321,8 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                 else -> {
 
                                     when (val model =
-                                        exporter.moshi.value.adapter(ShareDataModel::class.java)
-                                            .fromJson(content)) {
+                                        exporter.serializerFactory.value
+                                            .fromJson(content, ShareDataModel::class.java)) {
 
                                         null ->
                                             Result.failure(IllegalStateException())
@@ -366,7 +366,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
 
                                                                 },
                                                                 topic_.cards.map { card ->
-                                                                    CardRecord()
+                                                                    Word()
                                                                         .also {
 
                                                                             // Archive fields map as word to text, description to
@@ -421,7 +421,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                         val items: ArrayList<SharedData> = ArrayList()
                         try {
                             val appContext =
-                                AppContextProvider.get()
+                                AppContextProvider.getContext()
                             val workbook: Workbook =
                                 WorkbookFactory.create(
                                     appContext.contentResolver
@@ -447,7 +447,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                             AppUtils.languages
                                                 .firstOrNull { it.code == languageCode }
                                         }
-                                val cards: ArrayList<CardRecord> = ArrayList()
+                                val cards: ArrayList<Word> = ArrayList()
                                 // the first row holds the language code when it names a known language
                                 var cardIndex =
                                     if (topic.language == null) 0 else 1
@@ -455,7 +455,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                 // Reading stops at the first missing row, so rows after a gap are
                                 // never read.
                                 while (row != null) {
-                                    val card = CardRecord().also {
+                                    val card = Word().also {
                                         it.text = CardSwipeResolver.readCell(row, 0)
                                         it.translation =
                                             CardSwipeResolver.readCell(row, 1)
@@ -541,7 +541,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                             null
                         }
 
-                        ShareDataEntry(
+                        DataShareEntry(
                             shareData.topic,
                             shareData.cards,
                             duplicatedTopicTitle
@@ -577,7 +577,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
 
             0 -> {
 
-                val topicCallback = holder.topicCallback?.get()
+                val topicCallback = holder.importCallback?.get()
 
                 // Restarts from LaunchActivity only while the callback can still be reached.
                 // Otherwise the saved data stays but no screen changes.
@@ -596,7 +596,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                 // and a reading error is shown instead.
                 if (result != null) {
 
-                    holder.exportCallback?.get()
+                    holder.loadCallback?.get()
                         ?.let { fragment ->
 
                             val sizes = result as Map<ImageOption, Long>
@@ -620,7 +620,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                         binding.llConfirmation.visibility = View.VISIBLE
                                         binding.progress.visibility = View.GONE
                                         binding.llExportInfo.visibility = View.GONE
-                                        dialog.selectFormat(ExportFileFormat.RELEAM, false)
+                                        dialog.selectFormat(ExportFormat.RELEAM, false)
                                         binding.releamFormatOption.setOnClickListener(
                                             SaveDialogClickListener(dialog, 1)
                                         )
@@ -661,12 +661,12 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                                 )
 
                                             binding.tvWithImagesSize.text =
-                                                AppContextProvider.get().getString(
+                                                AppContextProvider.getContext().getString(
                                                     R.string.share_with_images_size_template,
                                                     withImagesSize
                                                 )
                                             binding.tvWithoutImagesSize.text =
-                                                AppContextProvider.get().getString(
+                                                AppContextProvider.getContext().getString(
                                                     R.string.share_without_images_size_template,
                                                     withoutImagesSize,
                                                     percentSaved.toString()
@@ -701,7 +701,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                         val binding = dialog.binding as ExportOptionsBindingBase
                                         binding.llConfirmation.visibility = View.VISIBLE
                                         binding.progress.visibility = View.GONE
-                                        dialog.selectFormat(ExportFileFormat.RELEAM, false)
+                                        dialog.selectFormat(ExportFormat.RELEAM, false)
                                         binding.releamFormatOption.setOnClickListener(
                                             ShareDialogClickListener(dialog, 0)
                                         )
@@ -736,12 +736,12 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                                 )
 
                                             binding.tvWithImagesSize.text =
-                                                AppContextProvider.get().getString(
+                                                AppContextProvider.getContext().getString(
                                                     R.string.share_with_images_size_template,
                                                     withImagesSize
                                                 )
                                             binding.tvWithoutImagesSize.text =
-                                                AppContextProvider.get().getString(
+                                                AppContextProvider.getContext().getString(
                                                     R.string.share_without_images_size_template,
                                                     withoutImagesSize,
                                                     percentSaved.toString()
@@ -769,7 +769,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                         }
                 } else {
 
-                    holder.exportCallback?.get()
+                    holder.loadCallback?.get()
                         ?.let { fragment ->
 
                             val callback = fragment as PositionCallback
@@ -811,11 +811,11 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
 
                 // import result
 
-                val listener = holder.secondaryListener?.get()
+                val listener = holder.parseCallback?.get()
 
                 if (listener != null) {
 
-                    val result_ = result as Result<List<ShareDataEntry>>
+                    val result_ = result as Result<List<DataShareEntry>>
 
                     if (result_.isSuccess) {
 
@@ -869,7 +869,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                                             .also { tv ->
 
                                                                 tv.visibility =
-                                                                    if (shareDataEntries.any { it.duplicatedTopicTitle != null }
+                                                                    if (shareDataEntries.any { it.resolvedDuplicatedTopicTitle != null }
                                                                     ) View.VISIBLE
                                                                     else View.GONE
                                                             }

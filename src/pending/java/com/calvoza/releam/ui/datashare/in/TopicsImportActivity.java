@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Objects;
 
-import providers.ShareExporterProvider;
+
 
 import app.storage2.StorageUtils;
 
@@ -146,11 +146,11 @@ public final class TopicsImportActivity extends BaseActivity {
         importForm.action = importAction;
         importForm.runnable = importRunnable;
         importForm.start();
-        ShareExporter shareExporter = ShareExporterProvider.get();
+        ShareExporter shareExporter = ShareExporter.getInstance();
         ImportActivityHolder importActivityHolder = this.importCallback;
         // Held weakly, so the shared exporter does not keep this activity's holder reachable after
         // the activity is gone.
-        shareExporter.secondaryListener = new WeakReference<>(importActivityHolder);
+        shareExporter.parseCallback = new WeakReference<>(importActivityHolder);
         new ShareImportTask(shareExporter, uri).execute(new Void[0]);
     }
 
