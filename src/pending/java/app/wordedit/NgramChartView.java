@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.p0_2;
 import androidx.lifecycle.s_2;
 
+import app.backup.DriveTaskHandler;
 import app.binding.StatisticsBinding;
 import app.chart.ChartPostAction;
 import app.collections.EmptyItems;
@@ -62,6 +63,10 @@ public final class NgramChartView extends FrameLayout {
      * Starts empty, so the first non-empty input always counts as changed.
      */
     public List phrases = EmptyItems.INSTANCE;
+    /**
+     * How long typing must pause before a lookup is sent.
+     */
+    public static final long LOOKUP_DELAY_MS = 600L;
 
     public NgramChartView(Context context) {
         super(context);
@@ -94,17 +99,17 @@ public final class NgramChartView extends FrameLayout {
         // setMaxLines limits the field's height only; it does not cap how much text is entered.
         etPhrases.setMaxLines(4);
         etPhrases.addTextChangedListener(textWatcher);
-        chart.getDescription().a = false;
+        chart.getDescription().setEnabled(false);
         chart.setPinchZoom(false);
         // Touch and pinch zoom are off, so the chart only displays.
         chart.setTouchEnabled(false);
         chart.setDrawGridBackground(false);
-        chart.getLegend().a = false;
-        chart.getAxisRight().a = false;
-        chart.getAxisLeft().o = false;
-        chart.getAxisRight().o = false;
-        chart.getAxisLeft().a = false;
-        chart.getXAxis().a = false;
+        chart.getLegend().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setDrawGridLines(false);
+        chart.getAxisRight().setDrawGridLines(false);
+        chart.getAxisLeft().setEnabled(false);
+        chart.getXAxis().setEnabled(false);
         // An empty no-data text keeps the chart blank instead of showing a message before results
         // arrive.
         chart.setNoDataText("");
@@ -166,12 +171,8 @@ public final class NgramChartView extends FrameLayout {
         this.phraseNotFoundText.setVisibility(8);
         this.chartErrorText.setVisibility(8);
         LineChart chart = this.chart;
-        chart.q_3 = null;
-        chart.p0 = false;
-        chart.q0 = null;
-        chart.e0.q = null;
-        chart.invalidate();
-        chart.V0 = true;
+        // clear drops the data, the highlights and the computed offsets, then redraws.
+        chart.clear();
         chart.post(new ChartPostAction(chart, 0.0f));
         this.chartTimeline.setPadding(0, 0, 0, 0);
     }
@@ -199,6 +200,23 @@ public final class NgramChartView extends FrameLayout {
             job.cancelWith(new JobCancelledException(job.cancelMessage(), null, job));
         }
         this.pendingJob = null;
+    }
+
+    /**
+     * Draws one line per found phrase of results and names the phrases not found.
+     */
+    public final void showNgrams(List requestedPhrases, List results) {
+        new DriveTaskHandler(this, requestedPhrases, 1).invoke(results);
+    }
+
+    /**
+     * The lookup failed: the chart stays hidden and the error text shows.
+     */
+    public final void showNgramsError() {
+        this.progressBar.setVisibility(GONE);
+        this.phraseNotFoundText.setVisibility(GONE);
+        this.chartErrorText.setText(R.string.ngrams_error);
+        this.chartErrorText.setVisibility(VISIBLE);
     }
 
     public final void setPhrasesText(String text) {

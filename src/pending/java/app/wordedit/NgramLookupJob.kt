@@ -8,12 +8,19 @@ import books.BooksApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlin.coroutines.Continuation
 
 // Delayed lookup: runs only if the input still holds the phrases it was started for
-fun NgramChartView.lookupNgrams(originalPhrases: String): suspend CoroutineScope.() -> Unit = {
+class NgramLookupJob(
+    private val view: NgramChartView,
+    private val originalPhrases: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = with(view) {
     delay(NgramChartView.LOOKUP_DELAY_MS)
-    if (isActive) {
-        val currentPhrases = etPhrases.text.toString()
+    if (scope.isActive) {
+        val currentPhrases = phrasesInput.text.toString()
         // If the text changed during the delay, this lookup does nothing and leaves it to the
         // lookup started for the newer text.
         if (currentPhrases == originalPhrases) {
@@ -38,5 +45,6 @@ fun NgramChartView.lookupNgrams(originalPhrases: String): suspend CoroutineScope
                 }
             }
         }
+    }
     }
 }
