@@ -19,6 +19,13 @@ public final class WordEditSavedState extends View.BaseSavedState {
 
 
     /**
+     * A new state on top of the view's own state superState; the fields are set by the caller.
+     */
+    public WordEditSavedState(Parcelable superState) {
+        super(superState);
+    }
+
+    /**
      * Fields are read in exactly the order writeToParcel writes them. Changing either side alone
      * corrupts restored state.
      */

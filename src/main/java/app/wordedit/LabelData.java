@@ -1,6 +1,6 @@
 package app.wordedit;
 
-import app.format.TextBuilders;
+import app.tasks.Strings;
 import w8.Checks;
 
 /**
@@ -52,6 +52,6 @@ public final class LabelData {
         sb.append(", height=");
         sb.append(this.height);
         sb.append(", color=");
-        return TextBuilders.finishWith(sb, this.color, ")");
+        return Strings.appendAll(sb, this.color, ")");
     }
 }

@@ -18,6 +18,12 @@ public final class SavedWord extends ItemCollection implements Parcelable {
     public String language;
 
     /**
+     * An empty result; parseHits fills the fields from one search hit.
+     */
+    public SavedWord() {
+    }
+
+    /**
      * Reads the eight strings in exactly the order writeToParcel writes them. Changing one order
      * without the other shifts every later field.
      */
