@@ -15,9 +15,9 @@ import app.text.SectionListAdapterBase
 abstract class GalleryAdapterBase internal constructor(recyclerView: RecyclerView) :
     SectionListAdapterBase() {
     protected val hasHeader: Boolean = true
-    protected var vendorName: String = ""
-    protected var imageListener: SearchResultsUpdater? = null
-    protected var vendorListener: SearchResultsUpdater? = null
+    var vendorName: String = ""
+    var imageListener: SearchResultsUpdater? = null
+    var vendorListener: SearchResultsUpdater? = null
     protected var recyclerView: RecyclerView = recyclerView
         private set
     lateinit var layoutManager: LinearLayoutManager

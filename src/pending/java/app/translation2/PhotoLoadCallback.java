@@ -6,9 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.compat.RoundOutline;
-import app.imageloader.CacheManager;
-import app.imageloader.ImageTarget;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import app.storage.ImageCacheUtils;
 import w8.Checks;
 
@@ -20,7 +22,7 @@ import java.util.HashMap;
  * Image loader target for the photo area: progress while loading, the rounded bitmap on success,
  * the empty placeholder on failure.
  */
-public final class PhotoLoadCallback implements ImageTarget {
+public final class PhotoLoadCallback implements Target {
     public final AddOrEditWordView wordView;
     public final Context appContext;
 
@@ -32,27 +34,19 @@ public final class PhotoLoadCallback implements ImageTarget {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, CacheManager cacheManager) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         AddOrEditWordView wordView = this.wordView;
         Resources resources = wordView.getResources();
-        RoundOutline roundedBitmapDrawable = new RoundOutline(resources, bitmap);
+        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
         if (bitmap != null) {
             // Only the width is divided here. For example, 600x300 gives max(100, 300) / 6 = 50,
             // and 1200x100 gives max(200, 100) / 6 ≈ 33.3.
             float bitmapWidth = ((float) bitmap.getWidth()) / 6.0f;
             float bitmapHeight = (float) bitmap.getHeight();
             float radius = (bitmapWidth < bitmapHeight ? bitmapHeight : bitmapWidth) / 6.0f;
-            // The shader and the redraw are touched only when the radius changes.
-            if (roundedBitmapDrawable.cornerRadius != radius) {
-                // A radius of 0.05 or less is drawn without the shader.
-                if (radius > 0.05f) {
-                    roundedBitmapDrawable.paint.setShader(roundedBitmapDrawable.shader);
-                } else {
-                    roundedBitmapDrawable.paint.setShader(null);
-                }
-                roundedBitmapDrawable.cornerRadius = radius;
-                roundedBitmapDrawable.invalidateSelf();
-            }
+            // The shader and the redraw are touched only when the radius changes; a radius of 0.05
+            // or less is drawn without the shader.
+            roundedBitmapDrawable.setCornerRadius(radius);
         }
         ImageView imageView = wordView.mPhotoView;
         if (imageView == null) {
@@ -64,7 +58,7 @@ public final class PhotoLoadCallback implements ImageTarget {
     }
 
     @Override
-    public final void onLoadFailed(Exception exc, Drawable placeholder) {
+    public final void onBitmapFailed(Exception exc, Drawable placeholder) {
         HashMap map = ImageCacheUtils.tasks;
         Context context = this.appContext;
         Checks.checkExpressionNotNull(context, "context");
@@ -74,7 +68,7 @@ public final class PhotoLoadCallback implements ImageTarget {
     }
 
     @Override
-    public final void onLoadPrepared(Drawable placeholder) {
+    public final void onPrepareLoad(Drawable placeholder) {
         wordView.showProgress();
     }
 }

@@ -67,7 +67,7 @@ public final class WordTextWatcher implements TextWatcher {
                     inputState.changed = true;
                     // With no queue set, the input is dropped. offer never blocks; it returns
                     // false if the queue is full.
-                    BlockingQueue blockingQueue = (BlockingQueue) sharedUtils.binding;
+                    BlockingQueue blockingQueue = sharedUtils.queue;
                     if (blockingQueue != null) {
                         blockingQueue.offer(inputState);
                         return;

@@ -23,28 +23,27 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.appcompat.widget.d3_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 
 import app.backup.ui.MultiActionClickListener
 import app.binding.WordEditorBinding
-import exifinterface.ExifInterface
+import androidx.exifinterface.media.ExifInterface
 import imageloader.loadIntoView
 import app.storage.ImageCacheUtils
-import imagesearch.ImageSearcher
+import app.share.SharedUtils
 import app.practice2.Topic
 import app.ngrams.NgramLanguage
 import photo.PhotoSource
 import app.cache.AppPreferenceManager
 import app.storage2.StorageUtils
-import transition.AutoTransition
-import transition.Fade
-import transition.TransitionManager
-import transition.TransitionSet
+import androidx.transition.AutoTransition
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import translate.TranslateConfig
 import translation.translateOrNull
 import app.translation2.ImageNameCallback
@@ -52,7 +51,7 @@ import app.translation2.PhotoLoadCallback
 import app.translation2.WordEditClickListener
 import app.translation2.WordEditSavedState
 import app.translation2.WordTextWatcher
-import wordsearch.SearchRequest
+import app.wordedit.InputState
 import app.wordedit.WordEditHost
 
 import com.calvoza.releam.R
@@ -65,7 +64,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.lang.ref.WeakReference
-import java.util.concurrent.ExecutorService
 
 class AddOrEditWordView : FrameLayout, WordEditHost {
 
@@ -122,7 +120,7 @@ class AddOrEditWordView : FrameLayout, WordEditHost {
     private var imageLayoutEnabled: Boolean = true
     private var hintTextVisible: Boolean = true
 
-    @JvmField val searcher = ImageSearcher(12)
+    @JvmField val searcher = SharedUtils(12)
 
     private val touchAreaExtension = resources.getDimensionPixelOffset(R.dimen.dp_8)
 
@@ -253,7 +251,7 @@ class AddOrEditWordView : FrameLayout, WordEditHost {
     /**
      * Sets up all views and event listeners.
      */
-    fun setupViews(saveAction: u_2) {
+    fun setupViews(saveAction: LifecycleOwner) {
         // Texts are filled before the watchers are attached, so these initial setText calls
         // trigger none of them.
         mFirstWordEditText.setText(editFirstWord)
@@ -285,7 +283,7 @@ class AddOrEditWordView : FrameLayout, WordEditHost {
             val code = language.code
             mFirstWordEditText.imeHintLocales = LocaleList.forLanguageTags(code)
             mTextExampleEditText.imeHintLocales = LocaleList.forLanguageTags(code)
-            AppPreferenceManager.selectedFirstLanguage?.code?.let {
+            AppPreferenceManager.getSelectedFirstLanguage()?.code?.let {
                 mSecondWordEditText.imeHintLocales = LocaleList.forLanguageTags(it)
             }
         }
@@ -329,7 +327,7 @@ class AddOrEditWordView : FrameLayout, WordEditHost {
      */
     val isTranslationAvailable: Boolean
         get() {
-            val firstLanguage = AppPreferenceManager.selectedFirstLanguage ?: return false
+            val firstLanguage = AppPreferenceManager.getSelectedFirstLanguage() ?: return false
             val currentLanguage = section?.language ?: return false
             val first = firstLanguage.code
             val second = currentLanguage.code
@@ -341,7 +339,7 @@ class AddOrEditWordView : FrameLayout, WordEditHost {
     /**
      * Handles the result of a camera, gallery or internet image request.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A cancelled or failed request drops only the pending path; photoPath is untouched, so
         // the previously chosen photo stays in use.
         if (resultCode != Activity.RESULT_OK) {
@@ -676,7 +674,7 @@ class AddOrEditWordView : FrameLayout, WordEditHost {
         super.onAttachedToWindow()
         // Each attach submits a new job to the searcher's executor. The view is held weakly so
         // that background work does not keep a detached view alive.
-        searcher.searcherFuture = (searcher.executor as ExecutorService).submit(d3_2(searcher, 7))
+        searcher.searcherFuture = searcher.executor.submit(searcher)
         searcher.viewRef = WeakReference(this)
     }
 
@@ -684,10 +682,10 @@ class AddOrEditWordView : FrameLayout, WordEditHost {
         super.onDetachedFromWindow()
         // A stop request is queued and the future is cancelled with interruption, so the search
         // ends on detach.
-        val request = SearchRequest()
-        request.stop = true
-        searcher.queue?.offer(request)
-        searcher.searcherFuture.cancel(true)
+        val request = InputState()
+        request.changed = false
+        searcher.queue.offer(request)
+        searcher.searcherFuture?.cancel(true)
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
