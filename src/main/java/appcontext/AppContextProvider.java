@@ -7,7 +7,8 @@ import app.database.DatabaseHelper;
 import app.eventloop.DatabaseHolder;
 
 /**
- * Hands out the application context and opens the app's database for DatabaseHolder.
+ * Hands out the application context and opens the app's database for DatabaseHolder; also the
+ * image-search signals (app.cache2.Signal).
  */
 public final class AppContextProvider {
     private static Context context;
@@ -33,5 +34,36 @@ public final class AppContextProvider {
     public static void setApplication(Application application) {
         context = application;
         DatabaseHolder.database = new DatabaseHelper(application).getWritableDatabase();
+    }
+
+    /**
+     * The signal of finished image-search pages and of images that came from the network
+     * (Signal.primary), made on first use.
+     */
+    public static synchronized java.util.Observable getObservable() {
+        if (app.cache2.Signal.primary == null) {
+            app.cache2.Signal.primary = new app.cache2.Signal();
+        }
+        return app.cache2.Signal.primary;
+    }
+
+    /**
+     * The signal that the image-search screen paused (Signal.secondary), made on first use.
+     */
+    public static synchronized java.util.Observable getPauseSignal() {
+        if (app.cache2.Signal.secondary == null) {
+            app.cache2.Signal.secondary = new app.cache2.Signal();
+        }
+        return app.cache2.Signal.secondary;
+    }
+
+    /**
+     * The signal that the image-search screen resumed (Signal.tertiary), made on first use.
+     */
+    public static synchronized java.util.Observable getResumeSignal() {
+        if (app.cache2.Signal.tertiary == null) {
+            app.cache2.Signal.tertiary = new app.cache2.Signal();
+        }
+        return app.cache2.Signal.tertiary;
     }
 }

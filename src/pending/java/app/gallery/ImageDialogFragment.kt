@@ -14,8 +14,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import app.callbacks.ConstantDialogListener
 import app.clicks.SilentErrorMapper
-import app.image.ImageRequestBuilder
-import app.image.ImageRequestManager
+import com.squareup.picasso.Picasso
 import app.ui.dialog.ReleamDialogBuilder
 import app.ui.dialog.ThemedDialog
 import com.calvoza.releam.R
@@ -146,7 +145,7 @@ class ImageDialogFragment: DialogFragment() {
 
     fun loadImage(imageUri: Uri?) {
         // Download, resize, and show the image
-        val manager: ImageRequestManager = ImageRequestManager.getInstance()
+        val manager: Picasso = Picasso.get()
         var uri: Uri? = imageUri
 
         // If no URI is provided, try to use the URI provided by passed arguments
@@ -154,24 +153,23 @@ class ImageDialogFragment: DialogFragment() {
             uri = requireArguments().getParcelable("imageDialog.uri")
 
         if (uri != null) {
-            val request = ImageRequestBuilder(manager, uri)
+            val request = manager.load(uri)
 
             // Resize the image
-            val resources: Resources = manager.context.resources
+            val resources: Resources = requireContext().resources
             val widthPx = resources.getDimensionPixelSize(R.dimen.imageDialog_photo_width)
             val heightPx = resources.getDimensionPixelSize(R.dimen.imageDialog_photo_height)
-            val options = request.options
             // Fits the image inside the configured width and height box while keeping its aspect
             // ratio.
-            options.override(widthPx, heightPx)
-            options.centerInside()
+            request.resize(widthPx, heightPx)
+            request.centerInside()
 
             try {
-                request.setPlaceholder(R.drawable.ic_outline_file_download_black_18dp)
-                request.setError(R.drawable.ic_outline_error_black_18dp)
+                request.placeholder(R.drawable.ic_outline_file_download_black_18dp)
+                request.error(R.drawable.ic_outline_error_black_18dp)
 
                 // Tag this request
-                options.tag("ImageListItemView: $uri")
+                request.tag("ImageListItemView: $uri")
 
                 // Submit the request and have it callback to update the image view
                 request.into(loadCallback)

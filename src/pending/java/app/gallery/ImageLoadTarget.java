@@ -13,10 +13,10 @@ import com.calvoza.releam.R;
 import com.calvoza.releam.ui.error.ErrorLayout;
 import com.calvoza.releam.ui.pictures.ImageListItemView;
 
-import events.AppContextProvider;
+import appcontext.AppContextProvider;
 
-import imaging.CacheManager;
-import imaging.ResourceCallback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.Observable;
 
@@ -24,7 +24,7 @@ import java.util.Observable;
  * Loader callback that routes results by `kind`. The cast on `target` throws `ClassCastException`
  * if the object does not match the kind.
  */
-public final class ImageLoadTarget implements ResourceCallback {
+public final class ImageLoadTarget implements Target {
 
     // kind 0 targets an ImageDialogFragment, any other kind an ImageListItemView
     public final Object target;
@@ -36,7 +36,7 @@ public final class ImageLoadTarget implements ResourceCallback {
     }
 
     @Override
-    public final void onResourceReady(final Bitmap bitmap, final CacheManager imageLoadSource) {
+    public final void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom imageLoadSource) {
         switch (kind) {
             case 0:
                 ImageDialogFragment fragment = (ImageDialogFragment) target;
@@ -55,14 +55,14 @@ public final class ImageLoadTarget implements ResourceCallback {
                 view.setImageDrawable(new BitmapDrawable(resources, bitmap));
                 ImageListItemView.fadeIn(view);
                 // Once the cell shows an image, it stops listening for settings changes.
-                Observable settingsObservable = AppContextProvider.getSettingsObservable();
+                Observable settingsObservable = AppContextProvider.getPauseSignal();
                 if (settingsObservable != null) {
                     settingsObservable.deleteObserver(view.settingsObserver);
                 }
                 // Only loads served from the network notify the network observable; other sources
                 // do not.
-                if (imageLoadSource == CacheManager.NETWORK) {
-                    Observable observable = AppContextProvider.getNetworkObservable();
+                if (imageLoadSource == Picasso.LoadedFrom.NETWORK) {
+                    Observable observable = AppContextProvider.getObservable();
                     if (observable != null) {
                         observable.notifyObservers();
                     }
@@ -71,7 +71,7 @@ public final class ImageLoadTarget implements ResourceCallback {
     }
 
     @Override
-    public final void onLoadFailed(final Exception e, final Drawable errorDrawable) {
+    public final void onBitmapFailed(final Exception e, final Drawable errorDrawable) {
         switch (kind) {
             case 0:
                 ImageDialogFragment fragment = (ImageDialogFragment) target;
@@ -116,7 +116,7 @@ public final class ImageLoadTarget implements ResourceCallback {
                         }
                         // The retry button replaces the hidden image. It is handled by
                         // `ButtonClickListener` kind 0.
-                        fragment.setButton(fragment.u(R.string.internet_error_button_retry_text_def), true, new ButtonClickListener(fragment, 0));
+                        fragment.setButton(fragment.getString(R.string.internet_error_button_retry_text_def), true, new ButtonClickListener(fragment, 0));
                     }
                 }
                 break;
@@ -128,13 +128,13 @@ public final class ImageLoadTarget implements ResourceCallback {
                 view.setImageDrawable(errorDrawable);
                 ImageListItemView.fadeIn(view);
 
-                Observable settingsObservable = AppContextProvider.getSettingsObservable();
+                Observable settingsObservable = AppContextProvider.getPauseSignal();
                 if (settingsObservable != null) {
                     settingsObservable.deleteObserver(view.settingsObserver);
                 }
 
                 // retry once the network observable fires
-                Observable observable = AppContextProvider.getNetworkObservable();
+                Observable observable = AppContextProvider.getObservable();
                 if (observable != null) {
                     observable.addObserver(view.imageObserver);
                 }
@@ -142,7 +142,7 @@ public final class ImageLoadTarget implements ResourceCallback {
     }
 
     @Override
-    public final void onLoadCleared(final Drawable placeholderDrawable) {
+    public final void onPrepareLoad(final Drawable placeholderDrawable) {
         switch (kind) {
             case 0:
                 ImageDialogFragment fragment = (ImageDialogFragment) target;

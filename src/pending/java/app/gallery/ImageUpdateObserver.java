@@ -2,9 +2,9 @@ package app.gallery;
 
 import com.calvoza.releam.ui.pictures.ImageListItemView;
 
-import events.AppContextProvider;
+import appcontext.AppContextProvider;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -29,16 +29,16 @@ public final class ImageUpdateObserver implements Observer {
             case 0:
                 // Stops watching settings and parks the cell's `imageObserver` on the pending
                 // observable before cancelling the in-flight request.
-                Observable settingsObservable = AppContextProvider.getSettingsObservable();
+                Observable settingsObservable = AppContextProvider.getPauseSignal();
                 if (settingsObservable != null) {
                     settingsObservable.deleteObserver(this);
                 }
-                Observable pendingObservable = AppContextProvider.getPendingObservable();
+                Observable pendingObservable = AppContextProvider.getResumeSignal();
                 if (pendingObservable != null) {
                     pendingObservable.addObserver(view.imageObserver);
                 }
                 if (view.loadCallback != null) {
-                    ImageLoader imageLoader = ImageLoader.getInstance();
+                    Picasso imageLoader = Picasso.get();
                     ImageLoadTarget target = view.loadCallback;
                     if (target == null) {
                         throw new IllegalArgumentException("target cannot be null.");
@@ -49,11 +49,11 @@ public final class ImageUpdateObserver implements Observer {
             default:
                 // Detaches from both the network and pending observables before reloading, so this
                 // registration triggers at most one reload.
-                Observable networkObservable = AppContextProvider.getNetworkObservable();
+                Observable networkObservable = AppContextProvider.getObservable();
                 if (networkObservable != null) {
                     networkObservable.deleteObserver(this);
                 }
-                Observable pending = AppContextProvider.getPendingObservable();
+                Observable pending = AppContextProvider.getResumeSignal();
                 if (pending != null) {
                     pending.deleteObserver(this);
                 }

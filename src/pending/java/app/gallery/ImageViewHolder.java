@@ -4,10 +4,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.p0_2;
-import androidx.fragment.app.z_2;
-import androidx.recyclerview.widget.q1_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.internetimage.SavedWord;
 import app.internetimage.SearchResultsUpdater;
@@ -18,7 +18,7 @@ import com.calvoza.releam.ui.pictures.ImageListItemView;
  * Holder for one image cell in the gallery grid. A click does nothing until `host` has been
  * assigned.
  */
-public final class ImageViewHolder extends q1_2 implements View.OnClickListener {
+public final class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final ImageListItemView view;
     public SearchResultsUpdater host;
@@ -36,18 +36,18 @@ public final class ImageViewHolder extends q1_2 implements View.OnClickListener 
             return;
         }
 
-        final int position = d();
+        final int position = getAdapterPosition();
         // Only one image dialog at a time: clicks are ignored while
-        // `ImageDialogFragment.isShowing` is set.
-        if (ImageDialogFragment.isShowing) {
+        // `ImageDialogFragment.SHOWING` is set.
+        if (ImageDialogFragment.Companion.getSHOWING()) {
             return;
         }
 
-        n_2 dialogFragment = null;
-        p0_2 fragmentManager = null;
-        final z_2 activity = host.fragment.l();
+        DialogFragment dialogFragment = null;
+        FragmentManager fragmentManager = null;
+        final FragmentActivity activity = host.fragment.getActivity();
         if (activity != null) {
-            fragmentManager = activity.m();
+            fragmentManager = activity.getSupportFragmentManager();
         }
 
         Uri uri = null;
@@ -79,13 +79,13 @@ public final class ImageViewHolder extends q1_2 implements View.OnClickListener 
             args.putString("imageDialog.pathToSaveFile", pathToSaveFile);
             args.putInt("imageDialog.flag", 2);
             dialogFragment = new ImageDialogFragment();
-            dialogFragment.Z(args);
+            dialogFragment.setArguments(args);
         }
 
         // If the activity is absent, no fragment manager exists and the built dialog is never
         // shown.
         if (fragmentManager != null && dialogFragment != null) {
-            dialogFragment.i0(fragmentManager, "InternetPhotoDialog");
+            dialogFragment.show(fragmentManager, "InternetPhotoDialog");
         }
     }
 }

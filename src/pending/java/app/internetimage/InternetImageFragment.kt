@@ -31,7 +31,7 @@ import app.clicks.ServerErrorMapper
 import app.fragments.ArchiveFragmentCallback
 import app.gallery.GalleryAdapter
 import app.layout.GlobalLayoutListener
-import app.provider.AppContextProvider
+import appcontext.AppContextProvider
 import app.storage.ImageCacheUtils
 import app.storage2.StorageUtils
 import analytics.AnalyticsEvent
@@ -184,7 +184,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
                 // A restored error panel is shown again and re-registers for the error signal, so
                 // it can react to the next error.
                 errorLayout?.showAfterLatency()
-                val mObservable = AppContextProvider.getErrorSignal()
+                val mObservable = AppContextProvider.getObservable()
                 mObservable?.addObserver(errorObserver)
             }
             val isNothingFoundVisible = savedInstanceState.getBoolean("NOTHING_FOUND_VISIBLE_KEY", false)

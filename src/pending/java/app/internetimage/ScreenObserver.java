@@ -3,7 +3,7 @@ package app.internetimage;
 import android.view.View;
 
 import app.cache2.Signal;
-import app.context.AppContextProvider;
+import appcontext.AppContextProvider;
 import app.gallery.GalleryAdapter;
 
 import com.calvoza.releam.ui.common.RevealFrameLayout;
@@ -44,7 +44,7 @@ public final class ScreenObserver implements Observer {
                 // The default mode unregisters itself first, so it reacts once per registration.
                 // It rebinds with true and hides the error layout only when an adapter exists. The
                 // wait layout is shown only while currentPage is still 0.
-                Signal signal = Signal.Companion;
+                Signal signal = Signal.primary;
                 Observable observable2 = AppContextProvider.getObservable();
                 if (observable2 != null) {
                     observable2.deleteObserver(this);

@@ -13,7 +13,7 @@ import com.calvoza.releam.ui.error.ErrorLayout;
 import app.cache2.Signal;
 import app.clicks.ErrorMapper;
 import app.reflection.ListUtils;
-import app.context.AppContextProvider;
+import appcontext.AppContextProvider;
 import app.gallery.GalleryAdapter;
 import app.loading.LoadError;
 import app.text.SectionListAdapterBase;
@@ -42,7 +42,7 @@ public final class SearchResultsUpdater {
         if (arrayList != null) {
             arrayList.size();
         }
-        Signal signal = Signal.Companion;
+        Signal signal = Signal.primary;
         Observable observable = AppContextProvider.getObservable();
         if (observable != null) {
             observable.notifyObservers();
@@ -215,7 +215,7 @@ public final class SearchResultsUpdater {
             if (errorLayout2 != null) {
                 errorLayout2.showError(loadError);
             }
-            Signal signal = Signal.Companion;
+            Signal signal = Signal.primary;
             Observable observable = AppContextProvider.getObservable();
             if (observable != null) {
                 // onResultsLoaded notifies this observable on every load, so errorObserver hears

@@ -360,8 +360,8 @@ public final class ShareExportTask extends AsyncTask {
                             SectionListFragment fragment = listener.fragment;
                             switch (listenerKind) {
                                 case 0: {
-                                    ShareExportDialog exportDialog = fragment.exportDialog;
-                                    if (exportDialog != null && exportDialog.dialog != null) {
+                                    ShareExportDialog exportDialog = fragment.getImagePicker();
+                                    if (exportDialog != null && exportDialog.tag != null) {
                                         // The dialog flips to its finished layout with a single OK
                                         // button, and only while the dialog is still shown.
                                         exportDialog.setStatus(ExportStates.FINISHED);
@@ -422,11 +422,11 @@ public final class ShareExportTask extends AsyncTask {
                             SectionListFragment fragment = listener.fragment;
                             switch (listenerKind) {
                                 case 0: {
-                                    ShareExportDialog exportDialog = fragment.exportDialog;
+                                    ShareExportDialog exportDialog = fragment.getImagePicker();
                                     // The export dialog is closed before the error dialog opens,
                                     // so the two never stack.
                                     if (exportDialog != null) {
-                                        exportDialog.dismiss();
+                                        exportDialog.dismissDialog();
                                     }
                                     ReleamDialogBuilder builder = new ReleamDialogBuilder(fragment.requireContext());
                                     builder.setMessage(R.string.share_data_reading_error);

@@ -612,15 +612,15 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                             when (callback.position) {
                                 0 -> {
 
-                                    val dialog = callback.fragment.shareDialog
-                                    if (dialog != null && dialog.dialog != null) {
+                                    val dialog = callback.fragment.imagePicker
+                                    if (dialog != null && dialog.tag != null) {
 
                                         dialog.setStep(DialogStep.SAVE_OPTIONS)
                                         val binding = dialog.binding as ExportOptionsBindingBase
                                         binding.llConfirmation.visibility = View.VISIBLE
                                         binding.progress.visibility = View.GONE
                                         binding.llExportInfo.visibility = View.GONE
-                                        dialog.selectFormat(ExportFormat.RELEAM, false)
+                                        dialog.setFormatSelected(ExportFormat.RELEAM, false)
                                         binding.releamFormatOption.setOnClickListener(
                                             SaveDialogClickListener(dialog, 1)
                                         )
@@ -636,7 +636,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                             binding.modeLayout.visibility = View.VISIBLE
                                             binding.modeTitle.visibility = View.VISIBLE
                                             dialog.setModeEnabled(true, false)
-                                            dialog.selectImageOption(ImageOption.ADD_IMAGES, false)
+                                            dialog.setImageOptionSelected(ImageOption.ADD_IMAGES, false)
                                             binding.withImagesOption.setOnClickListener(
                                                 SaveDialogClickListener(dialog, 3)
                                             )
@@ -701,7 +701,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                         val binding = dialog.binding as ExportOptionsBindingBase
                                         binding.llConfirmation.visibility = View.VISIBLE
                                         binding.progress.visibility = View.GONE
-                                        dialog.selectFormat(ExportFormat.RELEAM, false)
+                                        dialog.setFormatSelected(ExportFormat.RELEAM, false)
                                         binding.releamFormatOption.setOnClickListener(
                                             ShareDialogClickListener(dialog, 0)
                                         )
@@ -714,7 +714,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                             binding.modeLayout.visibility = View.VISIBLE
                                             binding.modeTitle.visibility = View.VISIBLE
                                             dialog.setModeEnabled(true, false)
-                                            dialog.selectImageOption(ImageOption.ADD_IMAGES, false)
+                                            dialog.setImageOptionSelected(ImageOption.ADD_IMAGES, false)
                                             binding.withImagesOption.setOnClickListener(
                                                 ShareDialogClickListener(dialog, 2)
                                             )
@@ -777,7 +777,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                             when (callback.position) {
                                 0 -> {
 
-                                    callback.fragment.shareDialog?.dismissDialog()
+                                    callback.fragment.imagePicker?.dismissDialog()
 
                                     ReleamDialogBuilder(callback.fragment.requireContext())
                                         .also {

@@ -24,9 +24,8 @@ import app.transition.TransitionHelper;
 import app.gallery.ImageLoadTarget;
 import app.gallery.ImageUpdateObserver;
 
-import imaging.ImageLoader;
-import imaging.ImageRequestBuilder;
-import imaging.ShareBinding;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Observable;
 
@@ -104,38 +103,28 @@ public final class ImageListItemView extends a0_2 {
                 mainFab.addObserver(this.settingsObserver);
             }
 
-            ImageLoader loader = ImageLoader.getInstance();
-            ShareBinding shareBinding = new ShareBinding(loader, this.uri);
-            ImageRequestBuilder builder = shareBinding.request;
+            Picasso loader = Picasso.get();
+            RequestCreator shareBinding = loader.load(this.uri);
             try {
-                builder.override(width, height);
-                // Center crop and center inside exclude each other on one request.
-                if (builder.centerInside) {
-                    throw new IllegalStateException("Center crop can not be used after calling centerInside");
-                }
-                builder.centerCrop = true;
-                // 17 is Gravity.CENTER.
-                builder.gravity = 17;
+                shareBinding.resize(width, height);
+                // Center crop and center inside exclude each other on one request; Picasso
+                // checks that. 17 is Gravity.CENTER.
+                shareBinding.centerCrop(17);
                 // The uri in the tag makes each image's request tag distinct.
-                builder.tag = "ImageListItemView: " + this.uri;
+                shareBinding.tag("ImageListItemView: " + this.uri);
                 Drawable errorDrawable = getErrorDrawable();
                 if (errorDrawable != null) {
                     // A drawable and a resource id cannot both be set as the error image.
-                    if (shareBinding.errorResId != 0) {
-                        throw new IllegalStateException("Error image already set.");
-                    }
-                    shareBinding.errorDrawable = errorDrawable;
+                    shareBinding.error(errorDrawable);
                 }
                 // With placeholders disabled, the request carries no placeholder.
                 if (this.placeholderEnabled) {
                     Drawable placeholderDrawable = getPlaceholderDrawable();
                     if (placeholderDrawable != null) {
-                        if (shareBinding.placeholderResId != 0) {
-                            throw new IllegalStateException("Placeholder image already set.");
-                        } else {
-                            shareBinding.placeholderDrawable = placeholderDrawable;
-                        }
+                        shareBinding.placeholder(placeholderDrawable);
                     }
+                } else {
+                    shareBinding.noPlaceholder();
                 }
                 Log.d("TEST", "Call load bitmap");
                 shareBinding.into(this.loadCallback);

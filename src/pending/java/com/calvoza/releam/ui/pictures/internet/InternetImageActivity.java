@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 
 import base.SearchBaseActivity;
 
@@ -26,7 +26,7 @@ public final class InternetImageActivity extends SearchBaseActivity {
         // The lookup uses the same tag that getFragmentTag returns. The activity closes only when
         // the fragment does not consume back; if no fragment is found, nothing happens.
         InternetImageFragment fragmentFind = (InternetImageFragment) getSupportFragmentManager()
-                .C("com.calvoza.releam.ui.sections.SectionListFragment");
+                .findFragmentByTag("com.calvoza.releam.ui.sections.SectionListFragment");
         if (fragmentFind != null && !fragmentFind.handleBackPress()) {
             super.onBackPressed();
             finish();
@@ -44,7 +44,7 @@ public final class InternetImageActivity extends SearchBaseActivity {
         super.onCreate(savedInstanceState);
         Toolbar toolBar = getBinding().searchLayout.searchToolbar;
         Checks.checkNotNullExpressionValue(toolBar, "searchToolbar");
-        toolBar.k(R.menu.menu_search);
+        toolBar.inflateMenu(R.menu.menu_search);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class InternetImageActivity extends SearchBaseActivity {
     }
 
     @Override
-    public final v_2 createFragment() {
+    public final Fragment createFragment() {
         // Intent extras overwrite any values restored in onCreate. Only non-null extras are copied
         // into the fragment arguments.
         word = getIntent().getStringExtra("com.releam.internetImageActivity.word");
@@ -91,8 +91,8 @@ public final class InternetImageActivity extends SearchBaseActivity {
         if (uriFile != null) {
             bundle.putString("com.releam.internetImageFragment.pathToSaveFile", uriFile);
         }
-        v_2 fragment = new InternetImageFragment();
-        fragment.Z(bundle);
+        Fragment fragment = new InternetImageFragment();
+        fragment.setArguments(bundle);
         return fragment;
     }
 
