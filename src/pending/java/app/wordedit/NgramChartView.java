@@ -12,24 +12,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.f2_2;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.s_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import app.backup.DriveTaskHandler;
 import app.binding.StatisticsBinding;
 import app.chart.ChartPostAction;
-import app.collections.EmptyItems;
-import app.collections.IterableOps;
-import app.eventloop.JobBase;
-import app.eventloop.JobCancelledException;
-import app.eventloop.LaunchedJob;
+import kotlinx.coroutines.Job;
 import w8.Checks;
-import app.topic.ImportRunnable;
-import app.util.sequences.FilteredIterator;
-import app.util.sequences.FilteredSequence;
-import app.util.sequences.GeneratedSequence;
 import app.util.text.StringUtils;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.LineChart;
@@ -54,15 +47,15 @@ public final class NgramChartView extends FrameLayout {
     public final TextView chartErrorText;
     public final NgramChartRenderer chartRenderer;
     public String languageCode;
-    public LifecycleCoroutineScopeImpl lifecycleScope;
+    public LifecycleCoroutineScope lifecycleScope;
     public final EditText phrasesInput;
     public final TextView phraseNotFoundText;
-    public LaunchedJob pendingJob;
+    public Job pendingJob;
     public final ProgressBar progressBar;
     /**
      * Starts empty, so the first non-empty input always counts as changed.
      */
-    public List phrases = EmptyItems.INSTANCE;
+    public List phrases = java.util.Collections.emptyList();
     /**
      * How long typing must pause before a lookup is sent.
      */
@@ -75,8 +68,7 @@ public final class NgramChartView extends FrameLayout {
         f2_2 textWatcher = new f2_2(this, 5);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         int noId = StatisticsBinding.NO_ID;
-        DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
-        StatisticsBinding statisticsBinding = (StatisticsBinding) androidx.databinding.e_2.P(inflater, R.layout.dialog_ngrams, this, true, null);
+        StatisticsBinding statisticsBinding = (StatisticsBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_ngrams, this, true);
         Checks.checkNotNullExpressionValue(statisticsBinding, "inflate(...)");
         LineChart chart = statisticsBinding.chart;
         Checks.checkNotNullExpressionValue(chart, "chart");
@@ -130,7 +122,7 @@ public final class NgramChartView extends FrameLayout {
      * \n" gives ["a", "b"], and empty input gives an empty list.
      */
     public static ArrayList splitPhrases(String str) {
-        Iterable parts = (Iterable) IterableOps.toItemList((Iterable) StringUtils.split(StringUtils.trim(str).toString(), new String[]{"\n"}));
+        Iterable parts = (Iterable) StringUtils.split(StringUtils.trim(str).toString(), new String[]{"\n"});
         ArrayList arrayList = new ArrayList();
         Iterator it = parts.iterator();
         while (it.hasNext()) {
@@ -167,7 +159,7 @@ public final class NgramChartView extends FrameLayout {
     public final void resetChart() {
         // Clearing phrases makes the next input count as changed, so a lookup in the new language
         // runs even for the same text.
-        this.phrases = EmptyItems.INSTANCE;
+        this.phrases = java.util.Collections.emptyList();
         this.phraseNotFoundText.setVisibility(8);
         this.chartErrorText.setVisibility(8);
         LineChart chart = this.chart;
@@ -180,24 +172,19 @@ public final class NgramChartView extends FrameLayout {
     @Override // android.view.View
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The lifecycle owner comes from the first element the sequence yields after mapping and
-        // filtering. With none, the scope stays null and no lookup can start.
-        GeneratedSequence sequence = new GeneratedSequence(new ImportRunnable(this, 4));
-        p0_2 mapper = p0_2.P;
-        GeneratedSequence mapped = new GeneratedSequence(sequence, mapper);
-        FilteredSequence filtered = new FilteredSequence(mapped);
-        FilteredIterator iterator = new FilteredIterator(filtered);
-        s_2 owner = (s_2) (!iterator.hasNext() ? null : iterator.next());
-        this.lifecycleScope = owner != null ? Checks.toLifecycleScope(owner.h()) : null;
+        // The lifecycle owner is the nearest one up the view tree. With none, the scope stays null
+        // and no lookup can start.
+        LifecycleOwner owner = ViewTreeLifecycleOwner.get(this);
+        this.lifecycleScope = owner != null ? LifecycleOwnerKt.getLifecycleScope(owner) : null;
     }
 
     @Override // android.view.View
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancels a lookup still running so that it does not finish against a detached view.
-        JobBase job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
-            job.cancelWith(new JobCancelledException(job.cancelMessage(), null, job));
+            job.cancel(null);
         }
         this.pendingJob = null;
     }

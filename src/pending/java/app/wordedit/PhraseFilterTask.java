@@ -3,21 +3,21 @@ package app.wordedit;
 import android.text.Editable;
 
 import androidx.appcompat.widget.f2_2;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-import app.callbacks.AnswerCallback;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import app.collections.ListUtils;
-import app.eventloop.JobBase;
-import app.eventloop.JobCancelledException;
-import app.eventloop.LaunchedJob;
 import app.http.CertPinner;
 import app.http.ServerAddress;
 import app.http.TlsHandshake;
 import w8.Checks;
-import app.reflection.Coroutines;
-import app.reflection.LambdaReference;
 import app.security.ChainCleaner;
-import app.util.UnitValue;
 import app.util.text.StringUtils;
 
 import java.security.cert.Certificate;
@@ -30,7 +30,7 @@ import java.util.List;
  * Zero-argument callback whose arguments depend on action. Action 0 cleans the phrase input and
  * starts an n-gram lookup; 1 and any other value return certificate chains.
  */
-public final class PhraseFilterTask extends LambdaReference implements AnswerCallback {
+public final class PhraseFilterTask extends Lambda implements Function0 {
     public final int action;
     public final Object arg1;
     public final Object arg2;
@@ -44,12 +44,12 @@ public final class PhraseFilterTask extends LambdaReference implements AnswerCal
         this.arg3 = arg3;
     }
 
-    @Override // app.callbacks.AnswerCallback
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int allContained;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         int action = this.action;
-        LaunchedJob job = null;
+        Job job = null;
         boolean unchanged = false;
         Object value3 = this.arg3;
         Object value2 = this.arg2;
@@ -79,11 +79,11 @@ public final class PhraseFilterTask extends LambdaReference implements AnswerCal
                 }
                 NgramChartView chartView = (NgramChartView) value3;
                 String phrasesText = String.valueOf(text);
-                JobBase previousJob = chartView.pendingJob;
+                Job previousJob = chartView.pendingJob;
                 if (previousJob != null) {
                     // Any lookup still running is cancelled before the new text is compared, even
                     // when the phrases turn out unchanged.
-                    previousJob.cancelWith(new JobCancelledException(previousJob.cancelMessage(), null, previousJob));
+                    previousJob.cancel(null);
                 }
                 ArrayList newPhrases = NgramChartView.splitPhrases(phrasesText);
                 List currentPhrases = chartView.phrases;
@@ -108,10 +108,10 @@ public final class PhraseFilterTask extends LambdaReference implements AnswerCal
                     }
                 }
                 if (!unchanged) {
-                    LifecycleCoroutineScopeImpl scope = chartView.lifecycleScope;
+                    LifecycleCoroutineScope scope = chartView.lifecycleScope;
                     if (scope != null) {
                         // Without a lifecycle scope no job starts, and pendingJob becomes null.
-                        job = Coroutines.launch(scope, null, new NgramLookupJob(chartView, phrasesText, null), 3);
+                        job = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NgramLookupJob(chartView, phrasesText, null));
                     }
                     chartView.pendingJob = job;
                 }
