@@ -1,6 +1,7 @@
 package app.gallery
 
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.Toast
@@ -19,16 +20,39 @@ import com.calvoza.releam.ui.pictures.ImageListItemView
  * Rows are ordered as header at 0, then data rows, then a progress footer as the last row.
  */
 class GalleryAdapter(view: RecyclerView) : GalleryAdapterBase(view) {
-    private var hasFooter: Boolean = true
+    var hasFooter: Boolean = true
     var isEmpty: Boolean = false
         internal set
     var isLoading: Boolean = false
         internal set
 
     var hasMore: Boolean = true
-        private set
 
     var fragmentListener: SearchResultsUpdater? = null
+
+    /**
+     * Set when a page arrived while the progress footer was in view, so the grid scrolls on.
+     */
+    var scrollPending: Boolean = false
+
+    /**
+     * The loaded results, kept across a configuration change.
+     */
+    fun saveItems(): Bundle {
+        val items = ArrayList<SavedWord>()
+        for (position in 0 until itemCount) {
+            (getItem(position) as? SavedWord)?.let { items.add(it) }
+        }
+        return Bundle().apply { putParcelableArrayList("items", items) }
+    }
+
+    /**
+     * Puts back the results saveItems kept; a null state changes nothing.
+     */
+    fun restoreItems(state: Bundle?) {
+        val items = state?.getParcelableArrayList<SavedWord>("items") ?: return
+        setItems(items)
+    }
 
     fun bindToRecyclerView(fragment: InternetImageFragment, showError: Boolean) {
         val pageLoadListener =

@@ -14,7 +14,7 @@ import app.text.SectionListAdapterBase
  */
 abstract class GalleryAdapterBase internal constructor(recyclerView: RecyclerView) :
     SectionListAdapterBase() {
-    protected val hasHeader: Boolean = true
+    val hasHeader: Boolean = true
     var vendorName: String = ""
     var imageListener: SearchResultsUpdater? = null
     var vendorListener: SearchResultsUpdater? = null

@@ -84,7 +84,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a0()
+        setHasOptionsMenu(true)
         internetWord = arguments?.getString("com.releam.internetImageFragment.internetWord")
         searchLanguageCode = arguments?.getString("com.releam.internetImageFragment.searchLanguageCode")
         pathToSaveFile = arguments?.getString("com.releam.internetImageFragment.pathToSaveFile")
@@ -128,8 +128,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
         errorLayout = viewFinder?.getViewById(R.id.internet_error_layout) as ErrorLayout
 
         val columnCount = resources.getInteger(R.integer.internet_image_fragment_grid_columns_count)
-        l()
-        val gridLayoutManager = GridLayoutManager(columnCount)
+        val gridLayoutManager = GridLayoutManager(requireContext(), columnCount)
         recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(GlobalLayoutListener(this, 5))
         recyclerView?.layoutManager = gridLayoutManager
         recyclerView?.itemAnimator = itemAnimator
@@ -146,8 +145,8 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
                 // "German" on an English device.
                 val locale = Locale.forLanguageTag(searchLanguage)
                 it.vendorName = locale.displayLanguage
-                if (it.headerVisible) {
-                    it.e(0)
+                if (it.hasHeader) {
+                    it.notifyItemChanged(0)
                 }
             }
             recyclerView?.adapter = adapter
@@ -168,7 +167,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
             additionalSearchWord = savedInstanceState.getString("ADDITIONAL_SEARCH_WORD_KEY", null)
             currentPage = savedInstanceState.getInt("current_page_key")
             val listState = savedInstanceState.getParcelable<Parcelable>("LIST_STATE_KEY")
-            recyclerView?.layoutManager?.a0(listState)
+            recyclerView?.layoutManager?.onRestoreInstanceState(listState)
             val adapterState = savedInstanceState.getBundle("ADAPTER_STATE_KEY")
             adapter?.let {
                 if (adapterState != null) {
@@ -199,7 +198,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
             // screen, so loading restarts from page 1.
             if (recyclerView?.visibility == View.GONE) {
                 val currentAdapter = adapter
-                if (currentAdapter != null && currentAdapter.b() == 0 && !isNothingFoundVisible && !isWaitVisible
+                if (currentAdapter != null && currentAdapter.itemCount == 0 && !isNothingFoundVisible && !isWaitVisible
                         && !isErrorVisible) {
                     showWaitLayout()
                 }
@@ -214,8 +213,8 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
             searchLanguageCode = savedInstanceState.getString("SEARCH_LANGUAGE_KEY")
             adapter?.let {
                 it.vendorName = Locale.forLanguageTag(searchLanguage).displayLanguage
-                if (it.headerVisible) {
-                    it.e(0)
+                if (it.hasHeader) {
+                    it.notifyItemChanged(0)
                 }
             }
 
@@ -313,7 +312,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt("current_page_key", currentPage)
         val layoutManager = recyclerView?.layoutManager
-        val listState = layoutManager?.b0()
+        val listState = layoutManager?.onSaveInstanceState()
         outState.putParcelable("LIST_STATE_KEY", listState)
         // The double underscore in this key must match the key read in onCreateView, or a visible
         // error panel is not restored.
@@ -336,7 +335,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
     }
 
     override fun handleBackPress(): Boolean {
-        if (searchView != null && !searchView!!.G0) {
+        if (searchView != null && !searchView!!.isIconified) {
             searchMenuItem?.collapseActionView()
             return true
         }
@@ -357,22 +356,22 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
     fun loadNextPageIfNeeded() {
         // Does nothing while the list is hidden or has no items.
         if (recyclerView?.visibility != View.VISIBLE) return
-        if (adapter?.b() == 0) {
+        if (adapter?.itemCount == 0) {
             return
         }
         val grid = recyclerView?.layoutManager as GridLayoutManager?
         var isFooterLastVisible = false
         adapter?.let {
-            val lastVisibleItemPosition = it.mRecyclerViewLinearLayoutManager.I0()
-            if (lastVisibleItemPosition + 1 == it.mRecyclerViewLinearLayoutManager.z() && it.hasFooter) {
+            val lastVisibleItemPosition = it.layoutManager.findLastVisibleItemPosition()
+            if (lastVisibleItemPosition + 1 == it.layoutManager.itemCount && it.hasFooter) {
                 isFooterLastVisible = true
             }
         }
         if (isFooterLastVisible) {
-            val position = if (grid != null) grid.H0() - grid.F else null
+            val position = if (grid != null) grid.findFirstCompletelyVisibleItemPosition() - grid.spanCount else null
             adapter?.scrollPending = true
             if (position != null) {
-                recyclerView?.b0(position)
+                recyclerView?.scrollToPosition(position)
             }
         }
     }
@@ -413,7 +412,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
      */
     fun showErrorLayout() {
         val isRecyclerVisible = recyclerView?.visibility == View.VISIBLE
-        if (isRecyclerVisible && adapter != null && adapter!!.b() != 0) {
+        if (isRecyclerVisible && adapter != null && adapter!!.itemCount != 0) {
             errorLayout?.useCircularReveal = true
             // The layout and gravity are left alone when they are already in place.
             if (errorLayout != null && errorLayout!!.layoutId == R.layout.internet_error_in_recycler) {
@@ -461,7 +460,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
         val s = additionalSearchWord
         if (s != null) {
             searchMenuItem?.expandActionView()
-            searchView?.t(s, false)
+            searchView?.setQuery(s, false)
         }
     }
 

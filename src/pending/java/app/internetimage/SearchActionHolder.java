@@ -1,19 +1,38 @@
 package app.internetimage;
 
-import androidx.appcompat.widget.o2_2;
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import app.text.SearchCallback;
 
 /**
- * Holds a mode and a fragment for search callbacks. It declares no methods of its own.
+ * Holds a mode and a fragment for search callbacks. Mode 0 on the image search screen starts a
+ * search for the submitted word; the list screens handle their own modes.
  */
-public final class SearchActionHolder implements o2_2, SearchCallback {
+public final class SearchActionHolder implements SearchView.OnQueryTextListener, SearchCallback {
     public final int mode;
     public final Fragment fragment;
 
     public SearchActionHolder(int i, Fragment fragment) {
         this.mode = i;
         this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        if (this.mode == 0 && this.fragment instanceof InternetImageFragment) {
+            InternetImageFragment internetImageFragment = (InternetImageFragment) this.fragment;
+            // The submitted word replaces the results of the previous search.
+            internetImageFragment.setAdditionalSearchWord(query);
+            internetImageFragment.setPageLoadPending(true);
+            internetImageFragment.showWaitLayout();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
     }
 }
