@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.internetimage.InternetImageFragment
@@ -127,7 +128,7 @@ class GalleryAdapter(view: RecyclerView) : GalleryAdapterBase(view) {
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
         if (viewType == HOLDER_TYPE_PROGRESS) {
             holder = DividerViewHolder(
@@ -142,7 +143,7 @@ class GalleryAdapter(view: RecyclerView) : GalleryAdapterBase(view) {
             // The host is set only when a listener exists at creation time. Assigning
             // imageListener later does not reach holders that were already created.
             if (imageListener != null) {
-                imageViewHolder.setHost(imageListener!!)
+                imageViewHolder.host = imageListener!!
             }
             holder = imageViewHolder
         } else if (viewType == HOLDER_TYPE_HEADER) {
@@ -150,7 +151,7 @@ class GalleryAdapter(view: RecyclerView) : GalleryAdapterBase(view) {
                 parent.context
             ).inflate(R.layout.gallery_item_vendor_name, parent, false)
             val vendorHolder = GalleryVendorHolder(headerView)
-            vendorHolder.setHost(vendorListener)
+            vendorHolder.host = vendorListener
             holder = vendorHolder
         } else {
             // Any view type other than the three constants is rejected.

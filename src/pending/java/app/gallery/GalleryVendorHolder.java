@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicks.ClickListener;
 import app.internetimage.SearchResultsUpdater;
@@ -14,7 +14,7 @@ import com.calvoza.releam.R;
 /**
  * Holder for the vendor row. Clicks on the drop-down layout go to `ClickListener` kind 1.
  */
-public final class GalleryVendorHolder extends q1_2 {
+public final class GalleryVendorHolder extends RecyclerView.ViewHolder {
 
     public static final int DEFAULT_MODE = 0;
 

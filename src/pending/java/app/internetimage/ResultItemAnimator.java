@@ -1,27 +1,27 @@
 package app.internetimage;
 
-import androidx.recyclerview.widget.l_2;
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.ImageViewHolder;
 
-public final class ResultItemAnimator extends l_2 {
+public final class ResultItemAnimator extends DefaultItemAnimator {
     @Override
-    public final long f() {
+    public final long getAddDuration() {
         return 0L;
     }
 
     /**
-     * Returns false for an ImageViewHolder after passing it to c. Other holders go through the
+     * Returns false for an ImageViewHolder after dispatching its add as finished. Other holders go through the
      * superclass and return true.
      */
     @Override
-    public final boolean i(q1_2 holder) {
+    public final boolean animateAdd(RecyclerView.ViewHolder holder) {
         if (holder instanceof ImageViewHolder) {
-            c(holder);
+            dispatchAddFinished(holder);
             return false;
         }
-        super.i(holder);
+        super.animateAdd(holder);
         return true;
     }
 }
