@@ -20,7 +20,7 @@ import app.instant.OpenActivityCallback
 import app.instant.SaveResultCallback
 import app.instant.TransitionEndCallback
 import app.instant.VisibilityAnimationCallback
-import app.practice2.Section
+import app.practice2.Topic
 import app.practice2.Word
 import app.sectionlist.DialogShowListener
 import app.ui.dialog.ReleamDialog
@@ -34,19 +34,19 @@ import com.calvoza.releam.ui.words.addedit.AddOrEditWordView
  */
 class AddEditWordsDialogFragment : DialogFragment() {
     private var hasEditWords = false
-    private var closing: Boolean = false
+    @JvmField var closing: Boolean = false
     private var cardsSavedCounter: Int = 0
-    private var contentHeight = 0
+    @JvmField var contentHeight = 0
 
     private lateinit var cancelPositiveButton: Button
     private lateinit var cancelNegativeButton: Button
-    private lateinit var cancelConfirmView: LinearLayout
-    private lateinit var viewContainer: FrameLayout
-    private lateinit var addOrEditWordView: AddOrEditWordView
-    private lateinit var oneMoreButton: TextView
-    private lateinit var cardSavedView: TextView
+    lateinit var cancelConfirmView: LinearLayout
+    lateinit var viewContainer: FrameLayout
+    lateinit var addOrEditWordView: AddOrEditWordView
+    lateinit var oneMoreButton: TextView
+    lateinit var cardSavedView: TextView
 
-    private lateinit var rootView: ViewGroup
+    lateinit var rootView: ViewGroup
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val binding = FragmentAddEditWordsBinding.inflate(LayoutInflater.from(requireContext()))
@@ -70,19 +70,19 @@ class AddEditWordsDialogFragment : DialogFragment() {
             addOrEditWordView.wordId = word.id
         }
         // The non-null cast throws if ARG_SECTION is missing.
-        addOrEditWordView.section = arguments?.getSerializable(ARG_SECTION) as Section
+        addOrEditWordView.section = arguments?.getSerializable(ARG_SECTION) as Topic
         // Starts at 0 on first open. After recreation it resumes, so the "+N" label continues from
         // the saved count.
         cardsSavedCounter = savedInstanceState?.getInt(CARDS_SAVED_COUNTER) ?: 0
 
         oneMoreButton.setOnClickListener(WordEditClickListener(this, 0))
         updateOneMoreText()
-        addOrEditWordView.setOnOpenActivityCallback(OpenActivityCallback(this, 2))
-        addOrEditWordView.setOnShowNgramsCallback(WordEditViewCallback(this, 0))
-        addOrEditWordView.setOnSendResultCallback(SaveResultCallback(this, 1))
-        addOrEditWordView.setOnSaveEnabledCallback(WordEditViewCallback(this, 1))
-        addOrEditWordView.setOnClose(WordEditAction(this, 3))
-        addOrEditWordView.setOnAnimateImageButtons(VisibilityAnimationCallback(this, 1))
+        addOrEditWordView.onOpenActivityCallback = OpenActivityCallback(this, 2)
+        addOrEditWordView.onShowNgramsCallback = WordEditViewCallback(this, 0)
+        addOrEditWordView.onSendResultCallback = SaveResultCallback(this, 1)
+        addOrEditWordView.onSaveEnabledCallback = WordEditViewCallback(this, 1)
+        addOrEditWordView.onClose = WordEditAction(this, 3)
+        addOrEditWordView.onAnimateImageButtons = VisibilityAnimationCallback(this, 1)
         addOrEditWordView.setupViews(lifecycle)
 
         cancelPositiveButton.setOnClickListener(WordEditClickListener(this, 1))
@@ -99,9 +99,9 @@ class AddEditWordsDialogFragment : DialogFragment() {
 
         return ReleamDialog(requireContext(), R.style.Theme_ReleamDialog_Transparent)
             .customView(binding.root, false)
-            .actionListener(WordEditDialogListener(this))
-            .createListener(WordEditDialogListener(this))
-            .cancelListener(WordEditDialogListener(this))
+            .actionListener(WordEditDialogCallbacks(this))
+            .createListener(WordEditDialogCallbacks(this))
+            .cancelListener(WordEditDialogCallbacks(this))
             .showListener(DialogShowListener(this, 1))
     }
 
@@ -209,5 +209,10 @@ class AddEditWordsDialogFragment : DialogFragment() {
         const val ARG_WORDS = "com.calvoza.releam.ui.words.editWordsFragment.words"
         const val ARG_SECTION = "com.calvoza.releam.ui.words.editWordsFragment.section"
         private const val CARDS_SAVED_COUNTER = "CARDS_SAVED_COUNTER"
+
+        /**
+         * The flag value the dialog callbacks start from.
+         */
+        const val DEFAULT_FLAG = 0
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import app.common.MoveWordsButtonListener
 import app.databinding.DialogSelectTopicBinding
 import app.instant.SectionSelectionCallback
-import app.practice2.Section
+import app.practice2.Topic
 import app.sectionlist.DialogShowListener
 import app.sectionlist.SectionListFragment
 import app.topic.SectionAdapter
@@ -57,7 +57,7 @@ class MoveWordsDialogFragment : DialogFragment() {
         // On first creation the list is built from arguments. After recreation only the saved
         // adapter state is used.
         if (savedInstanceState == null) {
-            val transferWords = arguments?.getSerializable(ARG_TRANSFER_WORDS) as Array<Section>?
+            val transferWords = arguments?.getSerializable(ARG_TRANSFER_WORDS) as Array<Topic>?
             if (transferWords == null) {
                 // ARG_TRANSFER_WORDS is required on first creation.
                 throw IllegalArgumentException("Unknown words list in move dilaog")

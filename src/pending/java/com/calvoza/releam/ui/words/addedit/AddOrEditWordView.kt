@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
 
 import app.backup.ui.MultiActionClickListener
 import app.binding.WordEditorBinding
@@ -251,7 +251,7 @@ class AddOrEditWordView : FrameLayout, WordEditHost {
     /**
      * Sets up all views and event listeners.
      */
-    fun setupViews(saveAction: LifecycleOwner) {
+    fun setupViews(saveAction: Lifecycle) {
         // Texts are filled before the watchers are attached, so these initial setText calls
         // trigger none of them.
         mFirstWordEditText.setText(editFirstWord)
