@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 
 import app.learn.listeners.ArchiveWordFragment;
 import app.learn.listeners.WordPagerFragment;
@@ -91,9 +91,9 @@ public final class ImageNameCallback implements ImageReplacedListener {
                     }
                 } else {
                     HashMap map2 = ImageCacheUtils.tasks;
-                    v_2 fragment = (ArchiveWordFragment) targetObj;
-                    if (ImageCacheUtils.checkStorageAvailable(fragment.V())) {
-                        Context contextV = fragment.V();
+                    Fragment fragment = (ArchiveWordFragment) targetObj;
+                    if (ImageCacheUtils.checkStorageAvailable(fragment.requireContext())) {
+                        Context contextV = fragment.requireContext();
                         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                             Toast.makeText(contextV, contextV.getString(R.string.error_save_image_storage), 1).show();
                         }
@@ -114,9 +114,9 @@ public final class ImageNameCallback implements ImageReplacedListener {
                     }
                 } else {
                     HashMap map3 = ImageCacheUtils.tasks;
-                    v_2 fragment2 = (WordPagerFragment) targetObj;
-                    if (ImageCacheUtils.checkStorageAvailable(fragment2.V())) {
-                        Context contextV2 = fragment2.V();
+                    Fragment fragment2 = (WordPagerFragment) targetObj;
+                    if (ImageCacheUtils.checkStorageAvailable(fragment2.requireContext())) {
+                        Context contextV2 = fragment2.requireContext();
                         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                             Toast.makeText(contextV2, contextV2.getString(R.string.error_save_image_storage), 1).show();
                         }
@@ -148,9 +148,9 @@ public final class ImageNameCallback implements ImageReplacedListener {
                     }
                 } else {
                     HashMap map4 = ImageCacheUtils.tasks;
-                    v_2 fragment3 = (WordListFragment) targetObj;
-                    if (ImageCacheUtils.checkStorageAvailable(fragment3.V())) {
-                        Context contextV3 = fragment3.V();
+                    Fragment fragment3 = (WordListFragment) targetObj;
+                    if (ImageCacheUtils.checkStorageAvailable(fragment3.requireContext())) {
+                        Context contextV3 = fragment3.requireContext();
                         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                             Toast.makeText(contextV3, contextV3.getString(R.string.error_save_image_storage), 1).show();
                         }
@@ -170,9 +170,9 @@ public final class ImageNameCallback implements ImageReplacedListener {
                     }
                 } else {
                     HashMap map5 = ImageCacheUtils.tasks;
-                    v_2 fragment4 = (app.tts.WordPagerFragment) targetObj;
-                    if (ImageCacheUtils.checkStorageAvailable(fragment4.V())) {
-                        Context contextV4 = fragment4.V();
+                    Fragment fragment4 = (app.tts.WordPagerFragment) targetObj;
+                    if (ImageCacheUtils.checkStorageAvailable(fragment4.requireContext())) {
+                        Context contextV4 = fragment4.requireContext();
                         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                             Toast.makeText(contextV4, contextV4.getString(R.string.error_save_image_storage), 1).show();
                         }

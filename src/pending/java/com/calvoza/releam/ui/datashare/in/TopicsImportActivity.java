@@ -23,7 +23,7 @@ import app.binding.WordListBindingBase;
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.launch.LaunchActivity;
 
-import app.transition.TransitionHelper;
+import androidx.core.content.ContextCompat;
 
 import contracts.PermissionRequestContract;
 
@@ -109,7 +109,7 @@ public final class TopicsImportActivity extends BaseActivity {
         // to import.
         if (!Objects.equals(uri.getScheme(), "file")) {
             importFile(uri);
-        } else if (TransitionHelper.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             importFile(uri);
         } else if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
             ReleamDialogBuilder releamDialogBuilder = new ReleamDialogBuilder(this);
