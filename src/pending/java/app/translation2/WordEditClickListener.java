@@ -86,7 +86,7 @@ public final class WordEditClickListener implements View.OnClickListener {
                 File file2 = new File(file, ImageCacheUtils.generateFileName());
                 // The content URI goes in the capture "output" extra, so the camera app writes the
                 // picture into file2.
-                Uri photoUri = FileProvider.b(wordView.getContext(), wordView.getContext().getString(R.string.file_provider_authority), file2);
+                Uri photoUri = FileProvider.getUriForFile(wordView.getContext(), wordView.getContext().getString(R.string.file_provider_authority), file2);
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra("output", photoUri);
                 // Request code 0 marks the camera result. A missing camera app is swallowed here.
