@@ -168,7 +168,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
 
                         val cards = entries.map {
 
-                            it.cards
+                            it.cards as List<Word>
 
                         }.flatten()
 
@@ -365,7 +365,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                                                             }
 
                                                                 },
-                                                                topic_.cards.map { card ->
+                                                                ArrayList(topic_.cards.map { card ->
                                                                     Word()
                                                                         .also {
 
@@ -384,7 +384,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                                                                 card.image?.let { Photo(it) }
 
                                                                         }
-                                                                }
+                                                                })
                                                             )
                                                         }
                                                     )
@@ -495,7 +495,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                 return result.map {
 
                     // get all sections
-                    val allSections = WordDao.getAllSections()
+                    val allSections = WordDao.getAllSections() as ArrayList<Topic>
 
                     it.map { shareData ->
 
