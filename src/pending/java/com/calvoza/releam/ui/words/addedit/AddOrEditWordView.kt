@@ -808,12 +808,12 @@ class AddOrEditWordView : FrameLayout, WordEditHost {
         } else if (animate) {
             var imageFile: File? = null
             // Only the file name is used to look the image up in the cache. When the lookup fails
-            // the cache is cleared and loadIntoView receives a null file.
+            // the storage is checked and loadIntoView receives a null file.
             val fileName = File(initialImageName!!).name
             if (fileName != null) {
                 imageFile = ImageCacheUtils.getImageFile(context, fileName)
                 if (imageFile == null) {
-                    ImageCacheUtils.clearCache(context)
+                    ImageCacheUtils.checkStorageAvailable(context)
                 }
             }
             loadIntoView(mPhotoView, photoLoadCallback, imageFile, context, false)
