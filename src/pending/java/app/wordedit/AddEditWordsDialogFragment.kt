@@ -24,7 +24,8 @@ import app.practice2.Topic
 import app.practice2.Word
 import app.sectionlist.DialogShowListener
 import app.ui.dialog.ReleamDialog
-import app.util.showKeyboard
+import app.storage2.StorageUtils
+import util.showKeyboard
 import com.calvoza.releam.R
 import com.calvoza.releam.ui.words.addedit.AddOrEditWordView
 
@@ -122,7 +123,7 @@ class AddEditWordsDialogFragment : DialogFragment() {
         setDialogEnabled(false)
         setOneMoreEnabled(false)
         val onHidden = WordEditAction(this, 2)
-        viewContainer.cancelAndAnimate().alpha(0f).withEndAction {
+        StorageUtils.cancelAndAnimate(viewContainer).alpha(0f).withEndAction {
             viewContainer.visibility = View.GONE
             onHidden.run()
         }
@@ -145,10 +146,10 @@ class AddEditWordsDialogFragment : DialogFragment() {
             if (mutatedEnabled) {
                 // The button is made visible before scaling up. When hiding, it becomes GONE only
                 // after the scale reaches 0.
-                oneMoreButton.cancelAndAnimate().scaleX(1.0f).scaleY(1.0f)
+                StorageUtils.cancelAndAnimate(oneMoreButton).scaleX(1.0f).scaleY(1.0f)
                     .withStartAction { oneMoreButton.visibility = View.VISIBLE }
             } else {
-                oneMoreButton.cancelAndAnimate().scaleX(0.0f).scaleY(0.0f)
+                StorageUtils.cancelAndAnimate(oneMoreButton).scaleX(0.0f).scaleY(0.0f)
                     .withEndAction { oneMoreButton.visibility = View.GONE }
             }
         }
@@ -194,9 +195,9 @@ class AddEditWordsDialogFragment : DialogFragment() {
         setDialogEnabled(false)
         setOneMoreEnabled(false)
 
-        addOrEditWordView.cancelAndAnimate().alpha(0f)
+        StorageUtils.cancelAndAnimate(addOrEditWordView).alpha(0f)
                 .withEndAction { addOrEditWordView.visibility = View.GONE }
-        cancelConfirmView.cancelAndAnimate().alpha(1f)
+        StorageUtils.cancelAndAnimate(cancelConfirmView).alpha(1f)
                 .withStartAction { cancelConfirmView.visibility = View.VISIBLE }
     }
 

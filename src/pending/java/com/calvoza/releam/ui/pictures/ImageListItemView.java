@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.animation.LinearInterpolator;
 
-import androidx.appcompat.widget.a0_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ui.dialog.ViewUpdateListener;
 
@@ -29,7 +29,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.util.Observable;
 
-public final class ImageListItemView extends a0_2 {
+public final class ImageListItemView extends AppCompatImageView {
     public static final int DEFAULT_POSITION = 0;
 
     public boolean placeholderEnabled = true;
