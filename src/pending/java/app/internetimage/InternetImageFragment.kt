@@ -122,10 +122,10 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
             }
         }
         // These are non-null casts, so a missing view or a null viewFinder throws here.
-        recyclerView = viewFinder?.getViewById(R.id.internet_recycler_view) as RecyclerView
-        nothingFoundTextView = viewFinder?.getViewById(R.id.internet_nothingfound_text_view) as TextView
-        waitLayout = viewFinder?.getViewById(R.id.internet_wait_layout) as LinearLayout
-        errorLayout = viewFinder?.getViewById(R.id.internet_error_layout) as ErrorLayout
+        recyclerView = viewFinder?.findView(R.id.internet_recycler_view) as RecyclerView
+        nothingFoundTextView = viewFinder?.findView(R.id.internet_nothingfound_text_view) as TextView
+        waitLayout = viewFinder?.findView(R.id.internet_wait_layout) as LinearLayout
+        errorLayout = viewFinder?.findView(R.id.internet_error_layout) as ErrorLayout
 
         val columnCount = resources.getInteger(R.integer.internet_image_fragment_grid_columns_count)
         val gridLayoutManager = GridLayoutManager(requireContext(), columnCount)
@@ -471,14 +471,14 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
     fun showWaitLayout() {
         errorLayout?.setErrorInterceptor(ServerErrorMapper())
         currentPage = 0
-        viewFinder?.setViewGroupVisibility(waitLayout)
+        viewFinder?.hideViewsExcept(waitLayout)
         waitLayout?.visibility = View.VISIBLE
         loadPage(1)
 
     }
 
     fun showNothingFound() {
-        viewFinder?.setViewGroupVisibility(nothingFoundTextView, recyclerView)
+        viewFinder?.hideViewsExcept(nothingFoundTextView, recyclerView)
         // The list stays visible alongside the "nothing found" text.
         recyclerView?.visibility = View.VISIBLE
         nothingFoundTextView?.visibility = View.VISIBLE
