@@ -48,8 +48,6 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Objects;
 
-
-
 import app.storage2.StorageUtils;
 
 /**
