@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cache2.CachingHttpStack
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.NoCache
 import app.cache2.NetworkRequest
 import app.cache2.PixabayConfig
 import app.cache2.Signal
@@ -29,15 +31,10 @@ import app.clicks.ServerErrorMapper
 import app.fragments.ArchiveFragmentCallback
 import app.gallery.GalleryAdapter
 import app.layout.GlobalLayoutListener
-import app.network.CacheWorker
-import app.network.NetworkWorker
-import app.network.TaskQueue
-import app.provider.AppContextProvider
+import appcontext.AppContextProvider
 import app.storage.ImageCacheUtils
 import app.storage2.StorageUtils
-import app.swipe.CardSwipeResolver
 import analytics.AnalyticsEvent
-import com.google.android.gms.internal.measurement.l3_2
 import com.calvoza.releam.R
 import com.calvoza.releam.ReleamApplication
 import com.calvoza.releam.ui.common.RevealFrameLayout
@@ -87,45 +84,17 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a0()
+        setHasOptionsMenu(true)
         internetWord = arguments?.getString("com.releam.internetImageFragment.internetWord")
         searchLanguageCode = arguments?.getString("com.releam.internetImageFragment.searchLanguageCode")
         pathToSaveFile = arguments?.getString("com.releam.internetImageFragment.pathToSaveFile")
         mInternetRequests = PixabayConfig()
         val c = context
         if (c != null) {
-            mInternetRequests.listener = TaskQueue(CardSwipeResolver(), CachingHttpStack(c))
+            mInternetRequests.listener = RequestQueue(NoCache(), CachingHttpStack(c))
         }
         // Restart the queue's worker threads
-        mInternetRequests.listener?.let { queue ->
-            queue.cacheWorker?.let {
-                // Each existing worker gets its quit flag plus an interrupt, so one blocked
-                // waiting on its queue can wake and see the flag before its replacement starts.
-                it.quit = true
-                it.interrupt()
-            }
-            for (worker in queue.networkWorkers) {
-                if (worker != null) {
-                    worker.quit = true
-                    worker.interrupt()
-                }
-            }
-            val networkQueue = queue.networkQueue
-            val cache = queue.cache
-            val delivery = queue.delivery
-            // The new cache worker shares the network queue, cache and delivery with the network
-            // workers created below.
-            val cacheWorker = CacheWorker(queue.cacheQueue, networkQueue, cache, delivery)
-            queue.cacheWorker = cacheWorker
-            cacheWorker.start()
-            // One worker is created per existing slot, so the worker count stays what the
-            // TaskQueue was built with.
-            for (i in queue.networkWorkers.indices) {
-                val networkWorker = NetworkWorker(networkQueue, queue.network, cache, delivery)
-                queue.networkWorkers[i] = networkWorker
-                networkWorker.start()
-            }
-        }
+        mInternetRequests.listener?.start()
         viewFinder = EventWriterAdapter(0)
     }
 
@@ -153,14 +122,13 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
             }
         }
         // These are non-null casts, so a missing view or a null viewFinder throws here.
-        recyclerView = viewFinder?.getViewById(R.id.internet_recycler_view) as RecyclerView
-        nothingFoundTextView = viewFinder?.getViewById(R.id.internet_nothingfound_text_view) as TextView
-        waitLayout = viewFinder?.getViewById(R.id.internet_wait_layout) as LinearLayout
-        errorLayout = viewFinder?.getViewById(R.id.internet_error_layout) as ErrorLayout
+        recyclerView = viewFinder?.findView(R.id.internet_recycler_view) as RecyclerView
+        nothingFoundTextView = viewFinder?.findView(R.id.internet_nothingfound_text_view) as TextView
+        waitLayout = viewFinder?.findView(R.id.internet_wait_layout) as LinearLayout
+        errorLayout = viewFinder?.findView(R.id.internet_error_layout) as ErrorLayout
 
         val columnCount = resources.getInteger(R.integer.internet_image_fragment_grid_columns_count)
-        l()
-        val gridLayoutManager = GridLayoutManager(columnCount)
+        val gridLayoutManager = GridLayoutManager(requireContext(), columnCount)
         recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(GlobalLayoutListener(this, 5))
         recyclerView?.layoutManager = gridLayoutManager
         recyclerView?.itemAnimator = itemAnimator
@@ -177,8 +145,8 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
                 // "German" on an English device.
                 val locale = Locale.forLanguageTag(searchLanguage)
                 it.vendorName = locale.displayLanguage
-                if (it.headerVisible) {
-                    it.e(0)
+                if (it.hasHeader) {
+                    it.notifyItemChanged(0)
                 }
             }
             recyclerView?.adapter = adapter
@@ -199,7 +167,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
             additionalSearchWord = savedInstanceState.getString("ADDITIONAL_SEARCH_WORD_KEY", null)
             currentPage = savedInstanceState.getInt("current_page_key")
             val listState = savedInstanceState.getParcelable<Parcelable>("LIST_STATE_KEY")
-            recyclerView?.layoutManager?.a0(listState)
+            recyclerView?.layoutManager?.onRestoreInstanceState(listState)
             val adapterState = savedInstanceState.getBundle("ADAPTER_STATE_KEY")
             adapter?.let {
                 if (adapterState != null) {
@@ -215,7 +183,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
                 // A restored error panel is shown again and re-registers for the error signal, so
                 // it can react to the next error.
                 errorLayout?.showAfterLatency()
-                val mObservable = AppContextProvider.getErrorSignal()
+                val mObservable = AppContextProvider.getObservable()
                 mObservable?.addObserver(errorObserver)
             }
             val isNothingFoundVisible = savedInstanceState.getBoolean("NOTHING_FOUND_VISIBLE_KEY", false)
@@ -230,7 +198,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
             // screen, so loading restarts from page 1.
             if (recyclerView?.visibility == View.GONE) {
                 val currentAdapter = adapter
-                if (currentAdapter != null && currentAdapter.b() == 0 && !isNothingFoundVisible && !isWaitVisible
+                if (currentAdapter != null && currentAdapter.itemCount == 0 && !isNothingFoundVisible && !isWaitVisible
                         && !isErrorVisible) {
                     showWaitLayout()
                 }
@@ -245,8 +213,8 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
             searchLanguageCode = savedInstanceState.getString("SEARCH_LANGUAGE_KEY")
             adapter?.let {
                 it.vendorName = Locale.forLanguageTag(searchLanguage).displayLanguage
-                if (it.headerVisible) {
-                    it.e(0)
+                if (it.hasHeader) {
+                    it.notifyItemChanged(0)
                 }
             }
 
@@ -270,33 +238,15 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
         fun cancelPixabayRequests(context: InternetImageFragment) {
             context.loadNextPageIfNeeded()
             val r = context.mInternetRequests.listener ?: return
-            val tag = l3_2(r, "Pixabay string tag", 5)
-            synchronized(r.activeRequests) {
-                val request = r.activeRequests.iterator()
-                while (request.hasNext()) {
-                    val element = request.next()
-                    if (element.tag === tag.q)
-                        element.cancel()
-                }
-            }
+            // cancelAll matches by reference (===) against the tag, as loadPage sets it.
+            r.cancelAll("Pixabay string tag")
         }
     }
 
     override fun onDestroy() {
         // Workers are stopped here and not restarted; onCreate builds new ones for the next
         // instance.
-        mInternetRequests.listener?.let { queue ->
-            queue.cacheWorker?.let {
-                it.quit = true
-                it.interrupt()
-            }
-            for (worker in queue.networkWorkers) {
-                if (worker != null) {
-                    worker.quit = true
-                    worker.interrupt()
-                }
-            }
-        }
+        mInternetRequests.listener?.stop()
         // Each signal drops its observers and its field is cleared, so none keeps a reference to
         // this fragment after it is destroyed.
         Signal.primary?.let {
@@ -362,7 +312,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt("current_page_key", currentPage)
         val layoutManager = recyclerView?.layoutManager
-        val listState = layoutManager?.b0()
+        val listState = layoutManager?.onSaveInstanceState()
         outState.putParcelable("LIST_STATE_KEY", listState)
         // The double underscore in this key must match the key read in onCreateView, or a visible
         // error panel is not restored.
@@ -385,7 +335,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
     }
 
     override fun handleBackPress(): Boolean {
-        if (searchView != null && !searchView!!.G0) {
+        if (searchView != null && !searchView!!.isIconified) {
             searchMenuItem?.collapseActionView()
             return true
         }
@@ -406,22 +356,22 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
     fun loadNextPageIfNeeded() {
         // Does nothing while the list is hidden or has no items.
         if (recyclerView?.visibility != View.VISIBLE) return
-        if (adapter?.b() == 0) {
+        if (adapter?.itemCount == 0) {
             return
         }
         val grid = recyclerView?.layoutManager as GridLayoutManager?
         var isFooterLastVisible = false
         adapter?.let {
-            val lastVisibleItemPosition = it.mRecyclerViewLinearLayoutManager.I0()
-            if (lastVisibleItemPosition + 1 == it.mRecyclerViewLinearLayoutManager.z() && it.hasFooter) {
+            val lastVisibleItemPosition = it.layoutManager.findLastVisibleItemPosition()
+            if (lastVisibleItemPosition + 1 == it.layoutManager.itemCount && it.hasFooter) {
                 isFooterLastVisible = true
             }
         }
         if (isFooterLastVisible) {
-            val position = if (grid != null) grid.H0() - grid.F else null
+            val position = if (grid != null) grid.findFirstCompletelyVisibleItemPosition() - grid.spanCount else null
             adapter?.scrollPending = true
             if (position != null) {
-                recyclerView?.b0(position)
+                recyclerView?.scrollToPosition(position)
             }
         }
     }
@@ -449,26 +399,9 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
         val uriString = uri.toString()
         val internetImageRequest = NetworkRequest(uriString, mInternetRequests.primaryRef, mInternetRequests.secondaryRef)
         // This exact string is the tag cancelPixabayRequests looks for.
-        internetImageRequest.tag = "Pixabay string tag"
-        mInternetRequests.listener?.let { internetRequests ->
-            internetImageRequest.queue = internetRequests
-            synchronized(internetRequests.activeRequests) {
-                internetRequests.activeRequests.add(internetImageRequest)
-            }
-            // incrementAndGet gives each request a distinct, increasing sequence number, even
-            // across threads.
-            val seq = internetRequests.sequence.incrementAndGet()
-            internetImageRequest.sequence = seq
-            internetImageRequest.addMarker("add-to-queue")
-            internetRequests.dispatch()
-            // Requests that should be cached go through the cache queue first; the rest go
-            // straight to the network queue.
-            if (!internetImageRequest.shouldCache) {
-                internetRequests.networkQueue.add(internetImageRequest)
-            } else {
-                internetRequests.cacheQueue.add(internetImageRequest)
-            }
-        }
+        internetImageRequest.setTag("Pixabay string tag")
+        // RequestQueue.add numbers the request and sends it to the cache or the network queue.
+        mInternetRequests.listener?.add(internetImageRequest)
         StorageUtils.logEvent(AnalyticsEvent.INTERNET_LOAD_PAGE, page.toString())
     }
 
@@ -479,7 +412,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
      */
     fun showErrorLayout() {
         val isRecyclerVisible = recyclerView?.visibility == View.VISIBLE
-        if (isRecyclerVisible && adapter != null && adapter!!.b() != 0) {
+        if (isRecyclerVisible && adapter != null && adapter!!.itemCount != 0) {
             errorLayout?.useCircularReveal = true
             // The layout and gravity are left alone when they are already in place.
             if (errorLayout != null && errorLayout!!.layoutId == R.layout.internet_error_in_recycler) {
@@ -527,7 +460,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
         val s = additionalSearchWord
         if (s != null) {
             searchMenuItem?.expandActionView()
-            searchView?.t(s, false)
+            searchView?.setQuery(s, false)
         }
     }
 
@@ -538,14 +471,14 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
     fun showWaitLayout() {
         errorLayout?.setErrorInterceptor(ServerErrorMapper())
         currentPage = 0
-        viewFinder?.setViewGroupVisibility(waitLayout)
+        viewFinder?.hideViewsExcept(waitLayout)
         waitLayout?.visibility = View.VISIBLE
         loadPage(1)
 
     }
 
     fun showNothingFound() {
-        viewFinder?.setViewGroupVisibility(nothingFoundTextView, recyclerView)
+        viewFinder?.hideViewsExcept(nothingFoundTextView, recyclerView)
         // The list stays visible alongside the "nothing found" text.
         recyclerView?.visibility = View.VISIBLE
         nothingFoundTextView?.visibility = View.VISIBLE

@@ -12,23 +12,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.f2_2;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.p0_2;
-import androidx.lifecycle.s_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
+import app.backup.DriveTaskHandler;
 import app.binding.StatisticsBinding;
 import app.chart.ChartPostAction;
-import app.collections.EmptyItems;
-import app.collections.IterableOps;
-import app.eventloop.JobBase;
-import app.eventloop.JobCancelledException;
-import app.eventloop.LaunchedJob;
+import kotlinx.coroutines.Job;
 import w8.Checks;
-import app.topic.ImportRunnable;
-import app.util.sequences.FilteredIterator;
-import app.util.sequences.FilteredSequence;
-import app.util.sequences.GeneratedSequence;
 import app.util.text.StringUtils;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.LineChart;
@@ -53,15 +47,19 @@ public final class NgramChartView extends FrameLayout {
     public final TextView chartErrorText;
     public final NgramChartRenderer chartRenderer;
     public String languageCode;
-    public LifecycleCoroutineScopeImpl lifecycleScope;
+    public LifecycleCoroutineScope lifecycleScope;
     public final EditText phrasesInput;
     public final TextView phraseNotFoundText;
-    public LaunchedJob pendingJob;
+    public Job pendingJob;
     public final ProgressBar progressBar;
     /**
      * Starts empty, so the first non-empty input always counts as changed.
      */
-    public List phrases = EmptyItems.INSTANCE;
+    public List phrases = java.util.Collections.emptyList();
+    /**
+     * How long typing must pause before a lookup is sent.
+     */
+    public static final long LOOKUP_DELAY_MS = 600L;
 
     public NgramChartView(Context context) {
         super(context);
@@ -70,8 +68,7 @@ public final class NgramChartView extends FrameLayout {
         f2_2 textWatcher = new f2_2(this, 5);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         int noId = StatisticsBinding.NO_ID;
-        DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
-        StatisticsBinding statisticsBinding = (StatisticsBinding) androidx.databinding.e_2.P(inflater, R.layout.dialog_ngrams, this, true, null);
+        StatisticsBinding statisticsBinding = (StatisticsBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_ngrams, this, true);
         Checks.checkNotNullExpressionValue(statisticsBinding, "inflate(...)");
         LineChart chart = statisticsBinding.chart;
         Checks.checkNotNullExpressionValue(chart, "chart");
@@ -94,17 +91,17 @@ public final class NgramChartView extends FrameLayout {
         // setMaxLines limits the field's height only; it does not cap how much text is entered.
         etPhrases.setMaxLines(4);
         etPhrases.addTextChangedListener(textWatcher);
-        chart.getDescription().a = false;
+        chart.getDescription().setEnabled(false);
         chart.setPinchZoom(false);
         // Touch and pinch zoom are off, so the chart only displays.
         chart.setTouchEnabled(false);
         chart.setDrawGridBackground(false);
-        chart.getLegend().a = false;
-        chart.getAxisRight().a = false;
-        chart.getAxisLeft().o = false;
-        chart.getAxisRight().o = false;
-        chart.getAxisLeft().a = false;
-        chart.getXAxis().a = false;
+        chart.getLegend().setEnabled(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setDrawGridLines(false);
+        chart.getAxisRight().setDrawGridLines(false);
+        chart.getAxisLeft().setEnabled(false);
+        chart.getXAxis().setEnabled(false);
         // An empty no-data text keeps the chart blank instead of showing a message before results
         // arrive.
         chart.setNoDataText("");
@@ -125,7 +122,7 @@ public final class NgramChartView extends FrameLayout {
      * \n" gives ["a", "b"], and empty input gives an empty list.
      */
     public static ArrayList splitPhrases(String str) {
-        Iterable parts = (Iterable) IterableOps.toItemList((Iterable) StringUtils.split(StringUtils.trim(str).toString(), new String[]{"\n"}));
+        Iterable parts = (Iterable) StringUtils.split(StringUtils.trim(str).toString(), new String[]{"\n"});
         ArrayList arrayList = new ArrayList();
         Iterator it = parts.iterator();
         while (it.hasNext()) {
@@ -162,16 +159,12 @@ public final class NgramChartView extends FrameLayout {
     public final void resetChart() {
         // Clearing phrases makes the next input count as changed, so a lookup in the new language
         // runs even for the same text.
-        this.phrases = EmptyItems.INSTANCE;
+        this.phrases = java.util.Collections.emptyList();
         this.phraseNotFoundText.setVisibility(8);
         this.chartErrorText.setVisibility(8);
         LineChart chart = this.chart;
-        chart.q_3 = null;
-        chart.p0 = false;
-        chart.q0 = null;
-        chart.e0.q = null;
-        chart.invalidate();
-        chart.V0 = true;
+        // clear drops the data, the highlights and the computed offsets, then redraws.
+        chart.clear();
         chart.post(new ChartPostAction(chart, 0.0f));
         this.chartTimeline.setPadding(0, 0, 0, 0);
     }
@@ -179,26 +172,38 @@ public final class NgramChartView extends FrameLayout {
     @Override // android.view.View
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The lifecycle owner comes from the first element the sequence yields after mapping and
-        // filtering. With none, the scope stays null and no lookup can start.
-        GeneratedSequence sequence = new GeneratedSequence(new ImportRunnable(this, 4));
-        p0_2 mapper = p0_2.P;
-        GeneratedSequence mapped = new GeneratedSequence(sequence, mapper);
-        FilteredSequence filtered = new FilteredSequence(mapped);
-        FilteredIterator iterator = new FilteredIterator(filtered);
-        s_2 owner = (s_2) (!iterator.hasNext() ? null : iterator.next());
-        this.lifecycleScope = owner != null ? Checks.toLifecycleScope(owner.h()) : null;
+        // The lifecycle owner is the nearest one up the view tree. With none, the scope stays null
+        // and no lookup can start.
+        LifecycleOwner owner = ViewTreeLifecycleOwner.get(this);
+        this.lifecycleScope = owner != null ? LifecycleOwnerKt.getLifecycleScope(owner) : null;
     }
 
     @Override // android.view.View
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancels a lookup still running so that it does not finish against a detached view.
-        JobBase job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
-            job.cancelWith(new JobCancelledException(job.cancelMessage(), null, job));
+            job.cancel(null);
         }
         this.pendingJob = null;
+    }
+
+    /**
+     * Draws one line per found phrase of results and names the phrases not found.
+     */
+    public final void showNgrams(List requestedPhrases, List results) {
+        new DriveTaskHandler(this, requestedPhrases, 1).invoke(results);
+    }
+
+    /**
+     * The lookup failed: the chart stays hidden and the error text shows.
+     */
+    public final void showNgramsError() {
+        this.progressBar.setVisibility(GONE);
+        this.phraseNotFoundText.setVisibility(GONE);
+        this.chartErrorText.setText(R.string.ngrams_error);
+        this.chartErrorText.setVisibility(VISIBLE);
     }
 
     public final void setPhrasesText(String text) {

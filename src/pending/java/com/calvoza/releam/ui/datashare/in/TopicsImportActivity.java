@@ -23,7 +23,7 @@ import app.binding.WordListBindingBase;
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.launch.LaunchActivity;
 
-import app.transition.TransitionHelper;
+import androidx.core.content.ContextCompat;
 
 import contracts.PermissionRequestContract;
 
@@ -47,8 +47,6 @@ import app.topic.WindowInsetsHandler;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Objects;
-
-import providers.ShareExporterProvider;
 
 import app.storage2.StorageUtils;
 
@@ -109,7 +107,7 @@ public final class TopicsImportActivity extends BaseActivity {
         // to import.
         if (!Objects.equals(uri.getScheme(), "file")) {
             importFile(uri);
-        } else if (TransitionHelper.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             importFile(uri);
         } else if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
             ReleamDialogBuilder releamDialogBuilder = new ReleamDialogBuilder(this);
@@ -146,11 +144,11 @@ public final class TopicsImportActivity extends BaseActivity {
         importForm.action = importAction;
         importForm.runnable = importRunnable;
         importForm.start();
-        ShareExporter shareExporter = ShareExporterProvider.get();
+        ShareExporter shareExporter = ShareExporter.getInstance();
         ImportActivityHolder importActivityHolder = this.importCallback;
         // Held weakly, so the shared exporter does not keep this activity's holder reachable after
         // the activity is gone.
-        shareExporter.secondaryListener = new WeakReference<>(importActivityHolder);
+        shareExporter.parseCallback = new WeakReference<>(importActivityHolder);
         new ShareImportTask(shareExporter, uri).execute(new Void[0]);
     }
 
