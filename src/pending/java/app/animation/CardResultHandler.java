@@ -1,23 +1,22 @@
 package app.animation;
 
-import com.google.android.gms.internal.measurement.m3_2;
 import com.calvoza.releam.ui.words.practicing.PracticingActivity;
 
-import app.callbacks.CardCallback;
-import app.events.AnalyticsEvent;
-import app.events.SortOption;
+import analytics.AnalyticsEvent;
+import analytics.SortOption;
 import app.practice.card.PracticeCardView;
 import app.practice2.CardState;
 import app.practice2.Word;
-import app.reflection.LambdaReference;
 import app.storage2.StorageUtils;
-import app.util.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Action 0 answers whether a Word's id is in passedCardIds. Actions 1, 2 and any other value apply
- * a card result and return UnitValue.INSTANCE.
+ * a card result and return Unit.INSTANCE.
  */
-public final class CardResultHandler extends LambdaReference implements CardCallback {
+public final class CardResultHandler extends Lambda<Object> implements Function1<Object, Object> {
 
     public final PracticingActivity activity;
     public final int action;
@@ -34,7 +33,7 @@ public final class CardResultHandler extends LambdaReference implements CardCall
      */
     @Override
     public final Object invoke(Object p) {
-        UnitValue value = UnitValue.INSTANCE;
+        Unit value = Unit.INSTANCE;
         switch (action) {
             case 0:
                 Word word = (Word) p;

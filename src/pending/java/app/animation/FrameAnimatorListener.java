@@ -2,8 +2,7 @@ package app.animation;
 
 import android.animation.Animator;
 
-import app.callbacks.AnswerCallback;
-import app.wordedit.WordEditCallback;
+import kotlin.jvm.functions.Function0;
 
 import com.calvoza.releam.ui.words.practicing.PracticingFrame;
 
@@ -13,11 +12,11 @@ import com.calvoza.releam.ui.words.practicing.PracticingFrame;
 public final class FrameAnimatorListener implements Animator.AnimatorListener {
 
     public final PracticingFrame frame;
-    public final AnswerCallback onFinished;
+    public final Function0<?> onFinished;
 
     public FrameAnimatorListener(
         final PracticingFrame frame,
-        final WordEditCallback onFinished
+        final Function0<?> onFinished
     ) {
         this.frame = frame;
         this.onFinished = onFinished;

@@ -8,10 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.slider.Slider;
 import com.calvoza.releam.R;
@@ -23,17 +22,18 @@ import java.util.Iterator;
 
 import app.binding.PracticeSettingsBindingBase;
 import app.cache.AppPreferenceManager;
-import app.callbacks.DialogSetupCallback;
 import w8.Checks;
 import app.clicks.ClickListener;
-import app.collections.ListUtils;
 import app.database.WordDao;
+import app.dispatch.CallbackDispatcher;
 import app.practice.PracticeScheduler;
 import app.practice2.Language;
 import app.practice2.PracticeBucket;
 import app.practice2.Word;
 import app.sectionlist.AppComponents;
 import app.storage2.StorageUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 import app.ui.dialog.ThemedDialog;
 
 /**
@@ -49,6 +49,21 @@ public final class IntervalPracticeDialog extends DialogFragment {
 
     static {
         instanceId = 0;
+    }
+
+    /**
+     * Opens the dialog for a section; bucket is the 1-based interval stage that is due.
+     */
+    public static void show(boolean chooseEnabled, int sectionId, int bucket, Language language,
+                            FragmentManager fragmentManager) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("CHOOSE_CORRECT_ANSWER_ENABLED_ARG", chooseEnabled);
+        bundle.putInt("SECTION_ID", sectionId);
+        bundle.putInt("BUCKET", bucket);
+        bundle.putSerializable("LANGUAGE", language);
+        IntervalPracticeDialog dialog = new IntervalPracticeDialog();
+        dialog.setArguments(bundle);
+        dialog.show(fragmentManager, "IntervalPracticeDialog");
     }
 
     @Override
@@ -74,9 +89,8 @@ public final class IntervalPracticeDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         LayoutInflater from = LayoutInflater.from(requireContext());
-        int i2 = PracticeSettingsBindingBase.NO_ID;
-        DataBinderMapperImpl dataBinderMapperImpl = DataBindingUtil.a;
-        PracticeSettingsBindingBase practiceSettingsBindingBase = (PracticeSettingsBindingBase) ViewDataBinding.inflateInternal(from, R.layout.dialog_interval_practice_description, null, false, null);
+        int i2;
+        PracticeSettingsBindingBase practiceSettingsBindingBase = DataBindingUtil.inflate(from, R.layout.dialog_interval_practice_description, null, false);
         Checks.checkNotNullExpressionValue(practiceSettingsBindingBase, "inflate(...)");
         // The explanation starts collapsed to two lines with a down arrow.
         practiceSettingsBindingBase.repetitionExplanation.setMaxLines(2);
@@ -87,11 +101,12 @@ public final class IntervalPracticeDialog extends DialogFragment {
         practiceSettingsBindingBase.choosingDescription.setText(v);
         int i10 = requireArguments().getInt("SECTION_ID");
         int i11 = requireArguments().getInt("BUCKET");
-        // size is the section's word count and becomes the divisor for the percentages below.
-        ArrayList d2 = WordDao.getSectionWords(i10);
+        // size is the section's word count and becomes the divisor for the percentages below
+        // (0 for an empty section, which gives 0 percent).
+        ArrayList d2 = WordDao.getWordsBySection(i10);
         int size = d2.size();
         Iterable iterable = (Iterable) PracticeScheduler.INTERVALS;
-        ArrayList arrayList = new ArrayList(ListUtils.sizeOrDefault(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Number of words that have reached each interval bucket
         for (PracticeBucket practiceBucket : (Iterable<PracticeBucket>) iterable) {
             if (d2.isEmpty()) {
@@ -104,23 +119,23 @@ public final class IntervalPracticeDialog extends DialogFragment {
                     // priority 3 and up. A count that wraps negative means int overflow and goes
                     // to throwCountOverflow.
                     if (word.priority >= practiceBucket.number + 1 && (i2 = i2 + 1) < 0) {
-                        StorageUtils.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
             }
             arrayList.add(Integer.valueOf(i2));
         }
-        ArrayList arrayList2 = new ArrayList(ListUtils.sizeOrDefault(arrayList));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             int intValue = ((Number) it.next()).intValue();
             // Integer division rounds the percentage down: 7 of 20 words gives 35, 1 of 3 gives
-            // 33.
-            arrayList2.add(Integer.valueOf((intValue * 100) / size));
+            // 33. An empty section shows 0 in every bucket.
+            arrayList2.add(Integer.valueOf(size == 0 ? 0 : (intValue * 100) / size));
         }
         RepetitionsBreakdown repetitionsBreakdown = new RepetitionsBreakdown(i11, size, arrayList2, arrayList);
-        practiceSettingsBindingBase.repetitionBreakdown.setBreakdown(repetitionsBreakdown);
+        practiceSettingsBindingBase.repetitionBreakdown.bindBreakdown(repetitionsBreakdown);
         // When the argument is absent or false, the choosing step is removed from the step view.
         if (!requireArguments().getBoolean("CHOOSE_CORRECT_ANSWER_ENABLED_ARG")) {
             practiceSettingsBindingBase.stepView.removeView(practiceSettingsBindingBase.choosingItem);
@@ -155,7 +170,7 @@ public final class IntervalPracticeDialog extends DialogFragment {
         if (bundle == null) {
             // Set only on first creation. The stored count is clamped to the min..max resource
             // range, so a missing preference (-1) starts at the minimum.
-            slider.setValue(Checks.coerceIn(AppPreferenceManager.getPreferences().getInt("com.releam.AppPreferenceManager.NUMBER_OF_CARDS_IN_INTERVAL_PRACTICE", -1), getResources().getInteger(R.integer.practicing_cards_number_min), getResources().getInteger(R.integer.practicing_cards_number_max)));
+            slider.setValue(RangesKt.coerceIn(AppPreferenceManager.getPreferences().getInt("com.releam.AppPreferenceManager.NUMBER_OF_CARDS_IN_INTERVAL_PRACTICE", -1), getResources().getInteger(R.integer.practicing_cards_number_min), getResources().getInteger(R.integer.practicing_cards_number_max)));
         }
         if (bundle == null) {
             updateLimitCards(practiceSettingsBindingBase, AppPreferenceManager.getPreferences().getBoolean("com.releam.AppPreferenceManager.LIMIT_CARDS_IN_INTERVAL_PRACTICE_ALLOWED", false), false);
@@ -168,11 +183,11 @@ public final class IntervalPracticeDialog extends DialogFragment {
         practiceSettingsBindingBase.limitCardsText.setOnClickListener(intervalClickListener4);
         // Set once here because the slider listener added next fires only on later changes.
         updateCardCountLabel(practiceSettingsBindingBase);
-        slider.d0.add(new IntervalSliderListener(this, practiceSettingsBindingBase, 0));
+        slider.addOnChangeListener(new IntervalSliderListener(this, practiceSettingsBindingBase, 0));
         Context V = requireContext();
-        View view = practiceSettingsBindingBase.c;
+        View view = practiceSettingsBindingBase.getRoot();
         Checks.checkNotNullExpressionValue(view, "getRoot(...)");
-        DialogSetupCallback dialogSetupCallback = new DialogSetupCallback(this, practiceSettingsBindingBase, 9);
+        CallbackDispatcher dialogSetupCallback = new CallbackDispatcher(this, practiceSettingsBindingBase, 9);
         AppComponents appComponents = new AppComponents(1);
         ThemedDialog themedDialog = new ThemedDialog(V, R.style.Theme_ReleamDialog_Transparent);
         themedDialog.title = null;

@@ -10,15 +10,13 @@ import app.binding.PracticeSettingsBindingBase;
 
 import w8.Checks;
 
-import app.slider.PracticeSliderChangeListener;
-
 /**
  * Shared slider listener for two dialogs. Kind 0 expects an IntervalPracticeDialog with a
  * PracticeSettingsBindingBase. Any other kind expects a PracticeDescriptionDialog with a
  * PracticeSettingsBaseBinding. A mismatched pair fails with ClassCastException on the first slider
  * change.
  */
-public final class IntervalSliderListener implements PracticeSliderChangeListener {
+public final class IntervalSliderListener implements Slider.OnChangeListener {
     public final int kind;
     public final DialogFragment owner;
     public final ViewDataBinding binding;
@@ -30,7 +28,7 @@ public final class IntervalSliderListener implements PracticeSliderChangeListene
     }
 
     @Override
-    public final void onSliderChanged(Object obj) {
+    public final void onValueChange(Slider obj, float value, boolean fromUser) {
         int i2 = this.kind;
         ViewDataBinding viewDataBinding = this.binding;
         DialogFragment dialogFragment = this.owner;

@@ -3,8 +3,7 @@ package app.animation;
 import android.content.Intent;
 import android.view.View;
 
-import app.collections.ListUtils;
-import app.events.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.practice.card.PracticeCardView;
 import app.practice2.CardState;
 import app.practice2.PracticeCardModel;
@@ -14,6 +13,8 @@ import app.storage2.StorageUtils;
 import com.calvoza.releam.ui.words.practicing.PracticingActivity;
 
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click handler on the practicing screen. Action 0 ends practice with a result, and any other
@@ -40,7 +41,7 @@ public final class PracticeActionListener implements View.OnClickListener {
                 int defaultIndex = PracticingActivity.DEFAULT_INDEX;
                 final Intent intent = new Intent();
                 Word currentWord = null;
-                final PracticeCardView currentCardView = self.getBinding().frame.getCurrentCardView();
+                final PracticeCardView currentCardView = self.getBinding().practicingFrame.getCurrentCardView();
                 if (currentCardView != null) {
                     final PracticeCardModel cardModel = currentCardView.getCardModel();
                     if (cardModel != null) {
@@ -49,15 +50,15 @@ public final class PracticeActionListener implements View.OnClickListener {
                 }
                 intent.putExtra("com.calvoza.releam.ui.words.training.EXTRA_CURRENT_ITEM", currentWord);
                 final ArrayList<PracticeCardModel> finishedCards = new ArrayList<>();
-                for (PracticeCardModel model : self.cards) {
-                    if (model.state == CardState.FINISHED) {
+                for (PracticeCardModel model : self.getCardQueue()) {
+                    if (model.status == CardState.FINISHED) {
                         finishedCards.add(model);
                     }
                 }
-                final ArrayList<Word> changedWords = new ArrayList<>(ListUtils.sizeOf(finishedCards));
+                final ArrayList<Word> changedWords = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(finishedCards, 10));
                 for (PracticeCardModel model : finishedCards) {
                     final Word word = new Word(model.word);
-                    word.learned = model.learned;
+                    word.learned = model.remembered;
                     changedWords.add(word);
                 }
                 intent.putExtra("com.calvoza.releam.ui.words.training.EXTRA_CHANGED_WORDS",
@@ -72,8 +73,8 @@ public final class PracticeActionListener implements View.OnClickListener {
                 int defaultIndex = PracticingActivity.DEFAULT_INDEX;
                 // The order is: reset the frame, return cards to the queue, refresh with flag 2,
                 // then log.
-                self.getBinding().frame.reset();
-                self.returnToQueue();
+                self.getBinding().practicingFrame.reset();
+                self.buildQueue();
                 PracticingActivity.refreshWithFlags(self, 2);
                 StorageUtils.logEvent(AnalyticsEvent.CONTINUE_PRACTICE, null);
             }

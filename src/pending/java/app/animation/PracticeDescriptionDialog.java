@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.slider.Slider;
@@ -24,9 +25,11 @@ import app.cache.AppPreferenceManager;
 import w8.Checks;
 import app.clicks.ClickListener;
 import app.dispatch.CallbackDispatcher;
+import androidx.fragment.app.FragmentManager;
 import app.practice2.Language;
 import app.storage2.StorageUtils;
 import app.ui.dialog.ThemedDialog;
+import kotlin.ranges.RangesKt;
 
 /**
  * Dialog for picking a practice type, the question language and an optional card limit. The host
@@ -34,22 +37,42 @@ import app.ui.dialog.ThemedDialog;
  */
 public final class PracticeDescriptionDialog extends DialogFragment {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_KIND = 0;
 
-    public PracticeSettingsListener listener;
+    public PracticingCallbacks listener;
     public String selectedType;
     public boolean useFirstLanguage;
     public boolean limitCards;
 
     /**
-     * The listener is set only when the context implements PracticeSettingsListener. Otherwise it
+     * Opens the dialog; the flags say which training kinds the topic allows. forceChoose leaves no
+     * kind marked; afterUser keeps the practice open when the dialog is cancelled.
+     */
+    public static void show(final boolean chooseEnabled, final boolean associationEnabled,
+                            final boolean listeningEnabled, final boolean forceChoose,
+                            final Language language, final boolean afterUser,
+                            final FragmentManager fragmentManager) {
+        final Bundle args = new Bundle();
+        args.putBoolean("CHOOSE_CORRECT_ANSWER_ENABLED_ARG", chooseEnabled);
+        args.putBoolean("REMEMBER_ASSOCIATION_ENABLED_ARG", associationEnabled);
+        args.putBoolean("LISTENING_ENABLED_ARG", listeningEnabled);
+        args.putBoolean("FORCE_CHOOSE_PRACTICE", forceChoose);
+        args.putSerializable("LANGUAGE", language);
+        args.putBoolean("AFTER_USER", afterUser);
+        final PracticeDescriptionDialog dialog = new PracticeDescriptionDialog();
+        dialog.setArguments(args);
+        dialog.show(fragmentManager, "PracticeDescriptionDialog");
+    }
+
+    /**
+     * The listener is set only when the context implements PracticingCallbacks. Otherwise it
      * stays null, and onCancel and onDismiss then do nothing.
      */
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof PracticeSettingsListener) {
-            listener = (PracticeSettingsListener) context;
+        if (context instanceof PracticingCallbacks) {
+            listener = (PracticingCallbacks) context;
         }
     }
 
@@ -68,7 +91,7 @@ public final class PracticeDescriptionDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         final LayoutInflater inflater = LayoutInflater.from(requireContext());
-        final PracticeSettingsBaseBinding binding = PracticeSettingsBaseBinding.inflate(inflater);
+        final PracticeSettingsBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_free_practice_description, null, false);
         // On first creation the type comes from preferences, unless FORCE_CHOOSE_PRACTICE is set.
         // In that case selectedType stays null and no mark is shown. A missing argument reads as
         // false.
@@ -77,14 +100,14 @@ public final class PracticeDescriptionDialog extends DialogFragment {
                 // This runs before the unavailable panels are disabled below, so the isEnabled
                 // checks in setSelectedType still see each panel's initial state. getDialog() is
                 // still null here, so the action button is not touched yet.
-                setSelectedType(binding, AppPreferenceManager.getPracticeType(requireContext()));
+                setSelectedType(binding, AppPreferenceManager.getTrainingKind(requireContext()));
             }
         } else {
             setSelectedType(binding, savedInstanceState.getString("SELECTED_TYPE_KEY"));
         }
-        binding.descriptionText.setMaxLines(2);
-        binding.expandIcon.setImageResource(R.drawable.ic_outline_arrow_down_white_24dp);
-        binding.expandButton.setOnClickListener(new ClickListener(binding, 10));
+        binding.repetitionExplanation.setMaxLines(2);
+        binding.repetitionExplanationArrow.setImageResource(R.drawable.ic_outline_arrow_down_white_24dp);
+        binding.frame.setOnClickListener(new ClickListener(binding, 10));
 
         final TextView choosingDescription = binding.choosingDescription;
         // The same "4" argument feeds both the explanation and the error string, so change them
@@ -93,7 +116,7 @@ public final class PracticeDescriptionDialog extends DialogFragment {
         // Each availability flag is read from the arguments. A missing key reads as false, which
         // disables that panel.
         final boolean choosingEnabled = requireArguments().getBoolean("CHOOSE_CORRECT_ANSWER_ENABLED_ARG");
-        final View thirdPanel = binding.thirdPanel;
+        final View thirdPanel = binding.choosingItem;
         if (!choosingEnabled) {
             choosingDescription.setText(getString(R.string.choose_correct_answer_error, "4"));
             choosingDescription.setTextColor(ContextCompat.getColor(requireContext(), R.color.error_color));
@@ -105,7 +128,7 @@ public final class PracticeDescriptionDialog extends DialogFragment {
         }
 
         final boolean associationEnabled = requireArguments().getBoolean("REMEMBER_ASSOCIATION_ENABLED_ARG");
-        final View secondPanel = binding.secondPanel;
+        final View secondPanel = binding.associationItem;
         if (!associationEnabled) {
             final TextView associationDescription = binding.associationDescription;
             associationDescription.setText(getString(R.string.remember_association_image_error));
@@ -116,7 +139,7 @@ public final class PracticeDescriptionDialog extends DialogFragment {
         }
 
         final boolean listeningEnabled = requireArguments().getBoolean("LISTENING_ENABLED_ARG");
-        final View actionPanel = binding.actionPanel;
+        final View actionPanel = binding.listeningItem;
         if (!listeningEnabled) {
             final TextView listeningDescription = binding.listeningDescription;
             listeningDescription.setText("Voice is not supported for this language");
@@ -128,12 +151,12 @@ public final class PracticeDescriptionDialog extends DialogFragment {
 
         // The integer picks the action inside DialogOptionClickListener. Codes 0 to 9 are spread
         // across the panels in this dialog, so each target needs its own code.
-        binding.leadingPanel.setOnClickListener(new DialogOptionClickListener(this, binding, 1));
-        binding.spellingPanel.setOnClickListener(new DialogOptionClickListener(this, binding, 2));
-        actionPanel.setOnClickListener(new DialogOptionClickListener(this, binding, 3));
-        thirdPanel.setOnClickListener(new DialogOptionClickListener(this, binding, 4));
-        binding.sliderPanel.setOnClickListener(new DialogOptionClickListener(this, binding, 5));
-        secondPanel.setOnClickListener(new DialogOptionClickListener(this, binding, 6));
+        binding.allItem.setOnClickListener(new TrainingKindClickListener(this, binding, 1));
+        binding.spellingItem.setOnClickListener(new TrainingKindClickListener(this, binding, 2));
+        actionPanel.setOnClickListener(new TrainingKindClickListener(this, binding, 3));
+        thirdPanel.setOnClickListener(new TrainingKindClickListener(this, binding, 4));
+        binding.rememberWordItem.setOnClickListener(new TrainingKindClickListener(this, binding, 5));
+        secondPanel.setOnClickListener(new TrainingKindClickListener(this, binding, 6));
 
         // If LANGUAGE is missing or is not a Language, the learn-language row keeps no text and no
         // flag.
@@ -145,15 +168,15 @@ public final class PracticeDescriptionDialog extends DialogFragment {
             learnLanguage = null;
         }
         if (learnLanguage != null) {
-            // spellingValue shows the learn language and learnLanguageValue shows the first
+            // tvLearnLanguage shows the learn language and tvFirstLanguage shows the first
             // language. setLanguageSelection uses the same pairing.
-            binding.spellingValue.setText(learnLanguage.displayName);
-            binding.learnLanguageFlag.setImageResource(learnLanguage.getFlagRes(requireContext()));
+            binding.tvLearnLanguage.setText(learnLanguage.nativeName);
+            binding.ivLearnLanguage.setImageResource(learnLanguage.getFlagResId(requireContext()));
         }
-        final Language firstLanguage = AppPreferenceManager.getFirstLanguage();
+        final Language firstLanguage = AppPreferenceManager.getSelectedFirstLanguage();
         if (firstLanguage != null) {
-            binding.learnLanguageValue.setText(firstLanguage.displayName);
-            binding.firstLanguageFlag.setImageResource(firstLanguage.getFlagRes(requireContext()));
+            binding.tvFirstLanguage.setText(firstLanguage.nativeName);
+            binding.ivFirstLanguage.setImageResource(firstLanguage.getFlagResId(requireContext()));
         }
 
         // On first creation the language choice comes from preferences (default false), and after
@@ -164,17 +187,17 @@ public final class PracticeDescriptionDialog extends DialogFragment {
         } else {
             setLanguageSelection(binding, savedInstanceState.getBoolean("SELECTED_LANGUAGE_KEY"), false);
         }
-        binding.learnLanguagePanel.setOnClickListener(new DialogOptionClickListener(this, binding, 7));
-        binding.firstLanguagePanel.setOnClickListener(new DialogOptionClickListener(this, binding, 8));
+        binding.llLearnLanguage.setOnClickListener(new TrainingKindClickListener(this, binding, 7));
+        binding.llFirstLanguage.setOnClickListener(new TrainingKindClickListener(this, binding, 8));
 
         // These labels use the same integer resources that bound the stored card count below.
-        binding.minCardsText.setText(String.valueOf(getResources().getInteger(R.integer.practicing_cards_number_min)));
-        binding.maxCardsText.setText(String.valueOf(getResources().getInteger(R.integer.practicing_cards_number_max)));
+        binding.tvMinCardsNumber.setText(String.valueOf(getResources().getInteger(R.integer.practicing_cards_number_min)));
+        binding.tvMaxCardsNumber.setText(String.valueOf(getResources().getInteger(R.integer.practicing_cards_number_max)));
         final Slider slider = binding.cardSlider;
         if (savedInstanceState == null) {
             // The stored count defaults to -1 when absent. It passes through Checks.coerceIn with
             // the resource min and max before it reaches the slider.
-            slider.setValue(Checks.coerceIn(AppPreferenceManager.getPreferences()
+            slider.setValue(RangesKt.coerceIn(AppPreferenceManager.getPreferences()
                             .getInt("com.releam.AppPreferenceManager.NUMBER_OF_CARDS_IN_PRACTICE", -1),
                     getResources().getInteger(R.integer.practicing_cards_number_min),
                     getResources().getInteger(R.integer.practicing_cards_number_max)));
@@ -185,49 +208,49 @@ public final class PracticeDescriptionDialog extends DialogFragment {
         } else {
             setLimitCards(binding, savedInstanceState.getBoolean("SELECTED_LIMIT_CARDS_KEY"), false);
         }
-        // spellingLabel acts as the "all cards" choice and listeningValue as the "limit" choice,
+        // tvAllCards acts as the "all cards" choice and tvLimitCards as the "limit" choice,
         // matching setLimitCards.
-        binding.spellingLabel.setOnClickListener(new DialogOptionClickListener(this, binding, 9));
-        binding.listeningValue.setOnClickListener(new DialogOptionClickListener(this, binding, 0));
+        binding.tvAllCards.setOnClickListener(new TrainingKindClickListener(this, binding, 9));
+        binding.tvLimitCards.setOnClickListener(new TrainingKindClickListener(this, binding, 0));
         // This is set before the change listener is attached, so the first text does not depend on
         // a slider callback.
         updateCardsCountText(binding);
-        slider.addOnChangeListener(new SliderChangeListener(this, binding, 1));
+        slider.addOnChangeListener(new IntervalSliderListener(this, binding, 1));
 
         final Context context = requireContext();
         final View root = binding.getRoot();
         final CallbackDispatcher actionListener = new CallbackDispatcher(this, binding, 10);
-        final DialogShowListener showListener = new DialogShowListener(this, binding);
+        final TrainingSliderListener showListener = new TrainingSliderListener(this, binding);
         // Every ThemedDialog field is set explicitly. Only the content, the action and show
         // listeners and cancelability get values, and cancelling leads to onCancel below.
         final ThemedDialog themedDialog = new ThemedDialog(context, R.style.Theme_ReleamDialog_Transparent);
         themedDialog.title = null;
         themedDialog.message = null;
-        themedDialog.showCloseButton = Boolean.FALSE;
+        themedDialog.indeterminate = Boolean.FALSE;
         themedDialog.positiveText = null;
         themedDialog.negativeText = null;
         themedDialog.neutralText = null;
         themedDialog.positiveListener = null;
         themedDialog.negativeListener = null;
         themedDialog.neutralListener = null;
-        themedDialog.iconRes = null;
-        themedDialog.headerView = null;
+        themedDialog.items = null;
+        themedDialog.selectedIndex = null;
         themedDialog.actionListener = actionListener;
-        themedDialog.dismissListener = null;
+        themedDialog.stopListener = null;
         themedDialog.cancelListener = null;
-        themedDialog.contentView = root;
+        themedDialog.customView = root;
         themedDialog.canceledOnTouchOutside = themedDialog.cancelable = Boolean.TRUE;
-        themedDialog.backgroundColor = null;
+        themedDialog.customContentView = null;
         themedDialog.showListener = showListener;
-        themedDialog.footerView = null;
-        themedDialog.dialogWidth = null;
+        themedDialog.contentCallback = null;
+        themedDialog.createListener = null;
         return themedDialog;
     }
 
     /**
      * Clears all six marks, then shows the one whose key matches, if its panel is enabled. The
-     * pairs are all/leadingPanel, spelling/spellingPanel, listening/actionPanel,
-     * choosing/thirdPanel, studied word/sliderPanel and association/secondPanel. A null key or a
+     * pairs are all/allItem, spelling/spellingItem, listening/listeningItem,
+     * choosing/choosingItem, studied word/rememberWordItem and association/associationItem. A null key or a
      * disabled panel turns the action button off. An unknown key, or no dialog yet, leaves the
      * button unchanged.
      */
@@ -252,7 +275,7 @@ public final class PracticeDescriptionDialog extends DialogFragment {
 
         if (selected != null) {
             if (selected.equals(getString(R.string.training_kind_all_key))) {
-                if (binding.leadingPanel.isEnabled()) {
+                if (binding.allItem.isEnabled()) {
                     allMark.setVisibility(View.VISIBLE);
                     // The cast relies on the dialog being the ThemedDialog built in
                     // onCreateDialog.
@@ -265,7 +288,7 @@ public final class PracticeDescriptionDialog extends DialogFragment {
                     }
                 }
             } else if (selected.equals(getString(R.string.training_kind_spelling_key))) {
-                if (binding.spellingPanel.isEnabled()) {
+                if (binding.spellingItem.isEnabled()) {
                     spellingMark.setVisibility(View.VISIBLE);
                     if (getDialog() != null) {
                         ((ThemedDialog) getDialog()).setActionButtonEnabled(true);
@@ -276,7 +299,7 @@ public final class PracticeDescriptionDialog extends DialogFragment {
                     }
                 }
             } else if (selected.equals(getString(R.string.training_kind_listening_key))) {
-                if (binding.actionPanel.isEnabled()) {
+                if (binding.listeningItem.isEnabled()) {
                     listeningMark.setVisibility(View.VISIBLE);
                     if (getDialog() != null) {
                         ((ThemedDialog) getDialog()).setActionButtonEnabled(true);
@@ -287,7 +310,7 @@ public final class PracticeDescriptionDialog extends DialogFragment {
                     }
                 }
             } else if (selected.equals(getString(R.string.training_kind_choosing_key))) {
-                if (binding.thirdPanel.isEnabled()) {
+                if (binding.choosingItem.isEnabled()) {
                     choosingMark.setVisibility(View.VISIBLE);
                     if (getDialog() != null) {
                         ((ThemedDialog) getDialog()).setActionButtonEnabled(true);
@@ -298,7 +321,7 @@ public final class PracticeDescriptionDialog extends DialogFragment {
                     }
                 }
             } else if (selected.equals(getString(R.string.training_kind_studied_word_key))) {
-                if (binding.sliderPanel.isEnabled()) {
+                if (binding.rememberWordItem.isEnabled()) {
                     rememberWordMark.setVisibility(View.VISIBLE);
                     if (getDialog() != null) {
                         ((ThemedDialog) getDialog()).setActionButtonEnabled(true);
@@ -309,7 +332,7 @@ public final class PracticeDescriptionDialog extends DialogFragment {
                     }
                 }
             } else if (selected.equals(getString(R.string.training_kind_association_key))) {
-                if (binding.secondPanel.isEnabled()) {
+                if (binding.associationItem.isEnabled()) {
                     associationMark.setVisibility(View.VISIBLE);
                     if (getDialog() != null) {
                         ((ThemedDialog) getDialog()).setActionButtonEnabled(true);
@@ -328,8 +351,8 @@ public final class PracticeDescriptionDialog extends DialogFragment {
     }
 
     /**
-     * When limited, the limit indicator shows and the slider and allPanel are enabled at full
-     * alpha. Otherwise the all-cards indicator shows, the slider is off and allPanel is dimmed to
+     * When limited, the limit indicator shows and the slider and sliderLayout are enabled at full
+     * alpha. Otherwise the all-cards indicator shows, the slider is off and sliderLayout is dimmed to
      * 0.3. onCreateDialog passes animation=false so the restored state appears at once.
      */
     public final void setLimitCards(
@@ -341,11 +364,11 @@ public final class PracticeDescriptionDialog extends DialogFragment {
 
         final Slider slider = binding.cardSlider;
 
-        final View allCardsView = binding.allPanel;
+        final View allCardsView = binding.sliderLayout;
 
-        final TextView allText = binding.spellingLabel;
+        final TextView allText = binding.tvAllCards;
 
-        final TextView limitText = binding.listeningValue;
+        final TextView limitText = binding.tvLimitCards;
 
         final View allEvents = binding.vAllCardsIndicator;
 
@@ -353,8 +376,8 @@ public final class PracticeDescriptionDialog extends DialogFragment {
 
         if (limited) {
             if (animation) {
-                StorageUtils.cancelAnimation(limitIndicator).alpha(1.0f);
-                StorageUtils.cancelAnimation(allEvents).alpha(0.0f);
+                StorageUtils.cancelAndAnimate(limitIndicator).alpha(1.0f);
+                StorageUtils.cancelAndAnimate(allEvents).alpha(0.0f);
             } else {
                 limitIndicator.setAlpha(1.0f);
                 allEvents.setAlpha(0.0f);
@@ -368,8 +391,8 @@ public final class PracticeDescriptionDialog extends DialogFragment {
             slider.setEnabled(true);
         } else {
             if (animation) {
-                StorageUtils.cancelAnimation(limitIndicator).alpha(0.0f);
-                StorageUtils.cancelAnimation(allEvents).alpha(1.0f);
+                StorageUtils.cancelAndAnimate(limitIndicator).alpha(0.0f);
+                StorageUtils.cancelAndAnimate(allEvents).alpha(1.0f);
             } else {
                 limitIndicator.setAlpha(0.0f);
                 allEvents.setAlpha(1.0f);
@@ -385,7 +408,7 @@ public final class PracticeDescriptionDialog extends DialogFragment {
     }
 
     /**
-     * selected=true means the first language: learnLanguageValue is selected and vFirstIndicator
+     * selected=true means the first language: tvFirstLanguage is selected and vFirstIndicator
      * is shown. false picks the learn language.
      */
     public final void setLanguageSelection(
@@ -395,9 +418,9 @@ public final class PracticeDescriptionDialog extends DialogFragment {
     ) {
         useFirstLanguage = selected;
 
-        final TextView firstLangValue = binding.learnLanguageValue;
+        final TextView firstLangValue = binding.tvFirstLanguage;
 
-        final TextView learnLangValue = binding.spellingValue;
+        final TextView learnLangValue = binding.tvLearnLanguage;
 
         final View firstIndicator = binding.vFirstIndicator;
 
@@ -405,8 +428,8 @@ public final class PracticeDescriptionDialog extends DialogFragment {
 
         if (selected) {
             if (animate) {
-                StorageUtils.cancelAnimation(learnIndicator).alpha(0.0f);
-                StorageUtils.cancelAnimation(firstIndicator).alpha(1.0f);
+                StorageUtils.cancelAndAnimate(learnIndicator).alpha(0.0f);
+                StorageUtils.cancelAndAnimate(firstIndicator).alpha(1.0f);
             } else {
                 learnIndicator.setAlpha(0.0f);
                 firstIndicator.setAlpha(1.0f);
@@ -416,8 +439,8 @@ public final class PracticeDescriptionDialog extends DialogFragment {
             firstLangValue.setSelected(true);
         } else {
             if (animate) {
-                StorageUtils.cancelAnimation(learnIndicator).alpha(1.0f);
-                StorageUtils.cancelAnimation(firstIndicator).alpha(0.0f);
+                StorageUtils.cancelAndAnimate(learnIndicator).alpha(1.0f);
+                StorageUtils.cancelAndAnimate(firstIndicator).alpha(0.0f);
             } else {
                 learnIndicator.setAlpha(1.0f);
                 firstIndicator.setAlpha(0.0f);
@@ -435,7 +458,7 @@ public final class PracticeDescriptionDialog extends DialogFragment {
     public final void updateCardsCountText(final PracticeSettingsBaseBinding binding) {
         final int value = (int) binding.cardSlider.getValue();
         final String text = getResources().getQuantityString(R.plurals.practice_number_cards, value, value);
-        binding.listeningValue.setText(text);
+        binding.tvLimitCards.setText(text);
     }
 
     /**
@@ -465,8 +488,8 @@ public final class PracticeDescriptionDialog extends DialogFragment {
             final String trainingKind = activity.getCurrentTrainingType();
             if (activity.shouldSkipType(trainingKind)) {
                 activity.finish();
-            } else if (Checks.areEqual(trainingKind, (String) activity.spellingTrainingType.invoke())) {
-                final View view = activity.getBinding().frame.getCurrentCardView();
+            } else if (Checks.areEqual(trainingKind, activity.getSpellingTrainingType())) {
+                final View view = activity.getBinding().practicingFrame.getCurrentCardView();
                 // There may be no current card, and the cast assumes edt_trainingWord is an
                 // EditText.
                 final EditText editText = view != null ? (EditText) view.findViewById(R.id.edt_trainingWord) : null;

@@ -4,20 +4,18 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.VelocityTracker;
 
-import androidx.recyclerview.widget.w_2;
-
-import app.callback.AnswerCallback;
-import app.callback.CardCallback;
 import w8.Checks;
 import app.practice.card.PracticeCardView;
 import app.swipe.CardSwipeResolver;
-import app.wordedit.CardRemoveAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.calvoza.releam.ui.words.practicing.PracticingFrame;
 
 /**
  * An AnimatorListener whose end action depends on {@link #type}: it finishes a card swipe of a
- * {@link PracticingFrame}, resets its card state, or invokes an {@link AnswerCallback}.
+ * {@link PracticingFrame}, resets its card state, or invokes a {@link Function0}.
  */
 public final class PracticingAnimatorListener implements Animator.AnimatorListener {
 
@@ -25,7 +23,7 @@ public final class PracticingAnimatorListener implements Animator.AnimatorListen
     public final Object frame;
 
     /**
-     * frame must match type: a PracticingFrame for 0 and 1, an AnswerCallback for any other value,
+     * frame must match type: a PracticingFrame for 0 and 1, a Function0 for any other value,
      * because onAnimationEnd casts it and a mismatch throws ClassCastException there.
      */
     public PracticingAnimatorListener(Object frame, int type) {
@@ -69,32 +67,35 @@ public final class PracticingAnimatorListener implements Animator.AnimatorListen
                 frame.activePointerId = null;
                 // Recycling returns the tracker to the platform pool. The field is then nulled so
                 // the recycled instance is never used again.
-                w_2 velocityHelper = frame.velocityHelper;
-                VelocityTracker velocityTracker = (VelocityTracker) velocityHelper.d;
+                VelocityTracker velocityTracker = frame.velocityTracker;
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
                 }
-                velocityHelper.d = null;
+                frame.velocityTracker = null;
                 // Removing the top card
                 PracticeCardView currentCard = frame.currentCard;
                 if (currentCard != null) {
-                    CardSwipeResolver cardSwipeResolver = frame.swipeResolver;
-                    cardSwipeResolver.getClass();
                     // Ordinal 1 picks onCardLearned, 2 onCardNotLearned and 3 onCardSkipped. Any
                     // other direction leaves the callback null.
                     int ordinal = CardSwipeResolver.resolveDirection(currentCard).ordinal();
-                    CardCallback cardCallback =
-                            ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? null : frame.onCardSkipped : frame.onCardNotLearned : frame.onCardLearned;
+                    final Function1<PracticeCardView, Object> cardCallback =
+                            ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? null : frame.getOnCardSkippedCallback() : frame.getOnCardNotLearnedCallback() : frame.getOnCardLearnedCallback();
                     // The top card is removed and nextCard promoted before the remove action runs,
                     // so the frame's card fields already show the new state when it runs.
                     frame.removeView(currentCard);
                     PracticeCardView nextCard = frame.nextCard;
                     frame.currentCard = nextCard;
                     frame.nextCard = null;
-                    CardRemoveAction cardRemoveAction = new CardRemoveAction(cardCallback, currentCard, 1);
+                    final PracticeCardView removedCard = currentCard;
+                    final Function0<Unit> cardRemoveAction = () -> {
+                        if (cardCallback != null) {
+                            cardCallback.invoke(removedCard);
+                        }
+                        return Unit.INSTANCE;
+                    };
                     // With no card left there is nothing to animate, so the action runs at once.
                     if (nextCard == null) {
-                        cardRemoveAction.execute();
+                        cardRemoveAction.invoke();
                         break;
                     }
 
@@ -117,12 +118,11 @@ public final class PracticingAnimatorListener implements Animator.AnimatorListen
             case 1:
                 Checks.checkNotNullParameter(animator, "animator");
                 PracticingFrame practicingFrame = (PracticingFrame) this.frame;
-                int initMarker = PracticingFrame.initMarker;
                 practicingFrame.resetCardState();
                 break;
             default:
                 Checks.checkNotNullParameter(animator, "animator");
-                ((AnswerCallback) this.frame).onAnswer();
+                ((Function0<?>) this.frame).invoke();
                 break;
         }
     }

@@ -2,18 +2,18 @@ package app.animation;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.words.practicing.RepetitionsBreakdownView;
 
-import app.callback.AnswerCallback;
-import app.reflection.LambdaReference;
-import app.res.ColorResolver;
-import app.transition.TransitionHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A class responsible for providing colors for {@link RepetitionsBreakdownView}.
  */
-public final class RepetitionsBreakdownColorProvider extends LambdaReference implements AnswerCallback {
+public final class RepetitionsBreakdownColorProvider extends Lambda<Integer> implements Function0<Integer> {
 
     public final int type;
     public final RepetitionsBreakdownView view;
@@ -26,7 +26,7 @@ public final class RepetitionsBreakdownColorProvider extends LambdaReference imp
     }
 
     @Override
-    public Object onAnswer() {
+    public Integer invoke() {
 
         switch (type) {
             case 0:
@@ -48,12 +48,10 @@ public final class RepetitionsBreakdownColorProvider extends LambdaReference imp
         switch (type) {
             case 0:
                 Context context = view.getContext();
-                Object transition = TransitionHelper.transitionName;
-                return ColorResolver.getColor(context, i);
+                return ContextCompat.getColor(context, i);
             default:
                 Context context2 = view.getContext();
-                Object transition2 = TransitionHelper.transitionName;
-                return ColorResolver.getColor(context2, R.color.primary_72);
+                return ContextCompat.getColor(context2, R.color.primary_72);
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.animation;
 
-import androidx.recyclerview.widget.q1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ImageGridBinding;
 
-public final class ResultCardViewHolder extends q1_2 {
+public final class ResultCardViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageGridBinding binding;
 
     public ResultCardViewHolder(ImageGridBinding imageGridBinding) {
         // The row view is the binding root. The binding is kept for labels and icons.
-        super(imageGridBinding.root);
+        super(imageGridBinding.getRoot());
         this.binding = imageGridBinding;
     }
 }

@@ -3,14 +3,14 @@ package app.animation;
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.words.practicing.PracticingActivity;
 
-import app.callbacks.AnswerCallback;
-import app.reflection.LambdaReference;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a kind code to its training-kind key string. Codes 0 to 5 are listed explicitly, and any
  * other value gives the studied-word key.
  */
-public final class TrainingKindKeys extends LambdaReference implements AnswerCallback {
+public final class TrainingKindKeys extends Lambda<String> implements Function0<String> {
 
     public final PracticingActivity activity;
     public final int kind;
@@ -41,7 +41,7 @@ public final class TrainingKindKeys extends LambdaReference implements AnswerCal
      * Every branch returns getKindKey(), so the result depends only on kind.
      */
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         switch (kind) {
             case 0:
                 return getKindKey();

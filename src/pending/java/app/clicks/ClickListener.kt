@@ -15,7 +15,7 @@ import app.internetimage.InternetImageFragment
 import app.learn.listeners.ArchiveWordFragment
 import app.practice.FutureState
 import app.practice.PracticeScheduler
-import app.practice.PracticeType
+import practice.PracticeType
 import app.practice.ReadyState
 import app.practice.words.BaseCardView
 import app.sectionlist.AppComponents

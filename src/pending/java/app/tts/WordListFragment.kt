@@ -49,7 +49,7 @@ import model.Interval
 import app.practice2.Photo
 import app.practice2.Topic
 import app.practice2.Word
-import practice.PracticeMode
+import practice.PracticeType
 import app.practice.PracticeScheduler
 import app.cache.AppPreferenceManager
 import app.internetimage.SearchActionHolder
@@ -501,13 +501,13 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private var pendingExpand : Boolean = false
     private var pendingCollapse : Boolean = false
 
-    fun startPractice(mode: PracticeMode?) {
+    fun startPractice(mode: PracticeType?) {
         var list = adapter?.unfilteredWords as List<Word>
         var currentInterval: Interval? = null
 
         // Interval mode keeps only unlearned words whose priority equals the number of the
         // interval found for this list. If no interval is found, the list becomes empty.
-        if (mode == PracticeMode.INTERVAL) {
+        if (mode == PracticeType.INTERVAL) {
             currentInterval = PracticeScheduler.findIntervalForLevel(list)
             list = list.filter { word ->
                 (!word.learned &&

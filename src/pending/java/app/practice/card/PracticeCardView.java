@@ -16,9 +16,9 @@ import app.practice2.PracticeCardModel;
 import app.practice2.PracticeCardState;
 import app.practice2.Topic;
 
-import app.callbacks.AnswerCallback;
-import app.callbacks.CardCallback;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import w8.Checks;
 
 /**
@@ -123,7 +123,7 @@ public final class PracticeCardView extends FrameLayout implements CardDelegate 
         throw null;
     }
 
-    public AnswerCallback getOnCardLearned() {
+    public Function0<Unit> getOnCardLearned() {
         BaseCardView baseCardView = this.delegate;
         if (baseCardView != null) {
             return baseCardView.firstImageListener;
@@ -132,7 +132,7 @@ public final class PracticeCardView extends FrameLayout implements CardDelegate 
         throw null;
     }
 
-    public AnswerCallback getOnCardNotLearned() {
+    public Function0<Unit> getOnCardNotLearned() {
         BaseCardView baseCardView = this.delegate;
         if (baseCardView != null) {
             return baseCardView.secondImageListener;
@@ -141,7 +141,7 @@ public final class PracticeCardView extends FrameLayout implements CardDelegate 
         throw null;
     }
 
-    public CardCallback getOnHintVisibilityChanged() {
+    public Function1<Boolean, Unit> getOnHintVisibilityChanged() {
         BaseCardView baseCardView = this.delegate;
         if (baseCardView != null) {
             return baseCardView.expandListener;
@@ -236,7 +236,7 @@ public final class PracticeCardView extends FrameLayout implements CardDelegate 
     /**
      * Stored as the delegate's firstImageListener. Passing null clears it.
      */
-    public void setOnCardLearned(AnswerCallback answerCallback) {
+    public void setOnCardLearned(Function0<Unit> answerCallback) {
         BaseCardView baseCardView = this.delegate;
         if (baseCardView != null) {
             baseCardView.firstImageListener = answerCallback;
@@ -249,7 +249,7 @@ public final class PracticeCardView extends FrameLayout implements CardDelegate 
     /**
      * Stored as the delegate's secondImageListener. Passing null clears it.
      */
-    public void setOnCardNotLearned(AnswerCallback answerCallback) {
+    public void setOnCardNotLearned(Function0<Unit> answerCallback) {
         BaseCardView baseCardView = this.delegate;
         if (baseCardView != null) {
             baseCardView.secondImageListener = answerCallback;
@@ -259,7 +259,7 @@ public final class PracticeCardView extends FrameLayout implements CardDelegate 
         }
     }
 
-    public void setOnHintVisibilityChanged(CardCallback cardCallback) {
+    public void setOnHintVisibilityChanged(Function1<Boolean, Unit> cardCallback) {
         BaseCardView baseCardView = this.delegate;
         if (baseCardView != null) {
             baseCardView.expandListener = cardCallback;

@@ -33,20 +33,20 @@ public final class AssociationCardView extends BaseCardView {
         LayoutAssociationBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_word_training_association, callbacks, true);
 
         // Every view field must be assigned before returning. BaseCardView.bindViews reads the
-        // hint group and photo view next, and getCardContent throws if mCardContent is still null.
-        mHintViewGroup = binding.hintCardView;
-        mHintContent = binding.hintContent;
-        mHintScroll = binding.hintScroll;
+        // hint group and photo view next, and getCardContent throws if cardContent is still null.
+        hintViewGroup = binding.hintCardView;
+        hintContent = binding.hintContent;
+        hintScroll = binding.hintScroll;
         hintFirstWordView = binding.tvHintFirstWordTraining;
         hintSecondWordView = binding.tvHintSecondWordTraining;
-        mTrainingPhotoView = binding.associatedImageForTraining;
+        trainingPhotoView = binding.associatedImageForTraining;
         idleView = binding.voiceHintIcon;
         loadingView = binding.voiceHintProgress;
         idleContainer = binding.voiceHintLayout;
 
-        mCardContent = binding.cardContent;
-        mCardScroll = binding.cardScroll;
-        mCardView = binding.card;
+        cardContent = binding.cardContent;
+        cardScroll = binding.cardScroll;
+        cardView = binding.card;
 
         contentGroup = binding.contentGroup;
         emptyGroup = binding.emptyGroup;
@@ -56,9 +56,9 @@ public final class AssociationCardView extends BaseCardView {
         notLearnedMark = marks.notLearnedMark;
         skipMark = marks.skipMark;
 
-        mHintButton = binding.hint;
-        mCardsCount = binding.cardsCount;
-        mCardsLeftText = binding.cardsLeftText;
+        hintButton = binding.hint;
+        cardsCount = binding.cardsCount;
+        cardsLeftText = binding.cardsLeftText;
 
         return binding.getRoot();
     }
@@ -71,16 +71,16 @@ public final class AssociationCardView extends BaseCardView {
         StorageUtils.scaleTextSize(hintSecondWordView);
 
         hintFirstWordView.setText(getCardModel().word.text);
-        hintSecondWordView.setText(getCardModel().word.description);
+        hintSecondWordView.setText(getCardModel().word.translation);
 
         // The accessibility description carries the word itself, not just the field's role.
-        hintFirstWordView.setContentDescription(mContext.getString(R.string.word_to_learn_description, getCardModel().word.text));
-        hintSecondWordView.setContentDescription(mContext.getString(R.string.description_description, getCardModel().word.description));
+        hintFirstWordView.setContentDescription(context.getString(R.string.word_to_learn_description, getCardModel().word.text));
+        hintSecondWordView.setContentDescription(context.getString(R.string.description_description, getCardModel().word.translation));
 
         // Exactly one of the two groups is visible. The empty group shows only when the word is
         // empty.
-        emptyGroup.setVisibility(getCardModel().word.isEmpty() ? View.VISIBLE : View.GONE);
-        contentGroup.setVisibility(!getCardModel().word.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyGroup.setVisibility(getCardModel().word.isPhotoMissing() ? View.VISIBLE : View.GONE);
+        contentGroup.setVisibility(!getCardModel().word.isPhotoMissing() ? View.VISIBLE : View.GONE);
 
 
         if (idleView != null) {

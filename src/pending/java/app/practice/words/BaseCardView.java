@@ -15,26 +15,28 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.squareup.picasso.Picasso;
 import com.calvoza.releam.ui.common.CircularImageView;
 
 import kotlin.UninitializedPropertyAccessException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.clicks.ClickListener;
 import app.learn.listeners.TtsInitCallback;
-import app.practice.callbacks.AnswerCallback;
-import app.practice.callbacks.CardCallback;
 import app.practice.card.CardDelegate;
 import app.practice.card.PracticeCardView;
+import app.cache.AppPreferenceManager;
 import app.practice2.Language;
 import app.practice2.PracticeCardModel;
 import app.practice2.PracticeCardState;
+import app.practice2.Photo;
 import app.practice2.Topic;
-import app.services.ServiceLocator;
 import app.storage.DetachCheckRunnable;
 import app.storage.ImageCacheUtils;
 import app.tasks.RunnableTask;
 import app.text.SpeechManager;
-import app.tts.TtsSettings;
 import w8.Checks;
 
 /**
@@ -43,34 +45,34 @@ import w8.Checks;
  */
 public abstract class BaseCardView implements CardDelegate {
 
-    public final Context mContext;
+    public final Context context;
 
     public final PracticeCardView callbacks;
 
     public PracticeCardModel mCardModel;
     public Topic mParentSection;
 
-    public ViewGroup mWrapperEditText;
-    public TextInputEditText mTrainingWordEditText;
-    public TextInputLayout mTrainingInputLayout;
-    public ViewGroup mCardContent;
-    public ScrollView mCardScroll;
-    public androidx.cardview.widget.CardView mCardView;
+    public ViewGroup wrapperEditText;
+    public TextInputEditText trainingWordEditText;
+    public TextInputLayout trainingInputLayout;
+    public ViewGroup cardContent;
+    public ScrollView cardScroll;
+    public androidx.cardview.widget.CardView cardView;
 
     public Group contentGroup;
     public Group emptyGroup;
 
-    public ImageView mTrainingPhotoView;
+    public ImageView trainingPhotoView;
     /**
      * Layout that holds hint word and picture for training
      */
-    public ViewGroup mHintViewGroup;
-    public ViewGroup mHintContent;
-    public ScrollView mHintScroll;
-    public View mHintButton;
-    public ViewGroup mWordsLayout;
+    public ViewGroup hintViewGroup;
+    public ViewGroup hintContent;
+    public ScrollView hintScroll;
+    public View hintButton;
+    public ViewGroup wordsLayout;
     public View separatorView;
-    public TextView mCardsCount, mCardsLeftText;
+    public TextView cardsCount, cardsLeftText;
 
     public TextView learnedMark;
     public TextView notLearnedMark;
@@ -80,17 +82,17 @@ public abstract class BaseCardView implements CardDelegate {
 
     public CircularImageView expandedImageView;
 
-    public CardCallback expandListener;
+    public Function1<Boolean, Unit> expandListener;
 
-    public AnswerCallback firstImageListener;
-    public AnswerCallback secondImageListener;
+    public Function0<Unit> firstImageListener;
+    public Function0<Unit> secondImageListener;
 
     // Training
     public boolean hasImage;
 
     public boolean isFirstLoad, isAnswerChecked, isSkipped;
 
-    public boolean isExpandedFlag;
+    public boolean isTrainingMode;
 
     public ImageView idleView;
     public ProgressBar loadingView;
@@ -104,7 +106,7 @@ public abstract class BaseCardView implements CardDelegate {
     public int mPreviousWordIndex = -1;
 
     public BaseCardView(Context context, PracticeCardView callbacks) {
-        this.mContext = context;
+        this.context = context;
         this.callbacks = callbacks;
     }
 
@@ -114,7 +116,7 @@ public abstract class BaseCardView implements CardDelegate {
         mCardModel = model;
         mParentSection = parentSection;
 
-        LayoutInflater inflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(context);
         createView(inflater);
         bindViews();
     }
@@ -122,7 +124,7 @@ public abstract class BaseCardView implements CardDelegate {
     public void bindViews() {
         // The hint visibility follows expanded only here. setExpanded changes the flag without
         // touching this view.
-        mHintViewGroup.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        hintViewGroup.setVisibility(expanded ? View.VISIBLE : View.GONE);
 
         if (getTrainingPhotoView().getVisibility() != View.GONE) {
             ImageView view = getTrainingPhotoView();
@@ -137,7 +139,7 @@ public abstract class BaseCardView implements CardDelegate {
 
         // The voice containers are only made visible for topics the speech manager supports.
         // Otherwise they keep their layout visibility.
-        if (ServiceLocator.getSpeechManager().isTopicSupported(mParentSection)) {
+        if (SpeechManager.getInstance().isTopicSupported(mParentSection)) {
             if (idleContainer != null) {
                 idleContainer.setVisibility(View.VISIBLE);
             }
@@ -151,10 +153,10 @@ public abstract class BaseCardView implements CardDelegate {
      * This getter throws instead of returning null, unlike the other view getters.
      */
     public final ViewGroup getCardContent() {
-        if(mCardContent == null) {
-            throw new UninitializedPropertyAccessException("mCardContent");
+        if(cardContent == null) {
+            throw new UninitializedPropertyAccessException("cardContent");
         }
-        return mCardContent;
+        return cardContent;
     }
 
     @Override
@@ -163,7 +165,7 @@ public abstract class BaseCardView implements CardDelegate {
     }
 
     public final TextInputEditText getTrainingWordEditText() {
-        return mTrainingWordEditText;
+        return trainingWordEditText;
     }
 
     /**
@@ -173,7 +175,7 @@ public abstract class BaseCardView implements CardDelegate {
     public final void setExpanded(boolean expanded) {
         this.expanded = expanded;
         if (expandListener != null) {
-            expandListener.onExpandedChanged(expanded);
+            expandListener.invoke(expanded);
         }
     }
 
@@ -205,15 +207,15 @@ public abstract class BaseCardView implements CardDelegate {
     }
 
     public final ViewGroup getWrapperEditText() {
-        return mWrapperEditText;
+        return wrapperEditText;
     }
 
     public final ViewGroup getWordsLayout() {
-        return mWordsLayout;
+        return wordsLayout;
     }
 
     public final CardView getCardView() {
-        return mCardView;
+        return cardView;
     }
 
     /**
@@ -240,23 +242,23 @@ public abstract class BaseCardView implements CardDelegate {
             loadingSpinner.setVisibility(View.VISIBLE);
         }
 
-        SpeechManager speechManager = ServiceLocator.getSpeechManager();
-        String text = getCardModel().word.getSpeakText();
+        SpeechManager speechManager = SpeechManager.getInstance();
+        String text = getCardModel().word.getTextWithoutParentheses();
         speechManager.speak(
             text == null ? "" : text,
             subLang,
             loadCallback,
-            TtsSettings.getTtsName(subLang.code),
-            TtsSettings.getTtsSpeed()
+            AppPreferenceManager.getTtsName(subLang.code),
+            AppPreferenceManager.getTtsSpeed()
         );
     }
 
     public final View getHintButton() {
-        return mHintButton;
+        return hintButton;
     }
 
     public final ViewGroup getHintContent() {
-        return mHintContent;
+        return hintContent;
     }
 
     public final PracticeCardModel getCardModel() {
@@ -264,21 +266,25 @@ public abstract class BaseCardView implements CardDelegate {
     }
 
     public final TextInputLayout getTrainingInputLayout() {
-        return mTrainingInputLayout;
+        return trainingInputLayout;
     }
 
     public final ScrollView getCardScroll() {
-        return mCardScroll;
+        return cardScroll;
     }
 
     public final ImageView getTrainingPhotoView() {
-        return mTrainingPhotoView;
+        return trainingPhotoView;
     }
 
     public abstract View createView(LayoutInflater inflater);
 
     public final void loadImage(ImageView imageView) {
-        Checks.loadImage(imageView, getCardModel().word.photo, mContext);
+        // The photo file is loaded through the app's Picasso instance.
+        final Photo photo = getCardModel().word.photo;
+        if (photo != null) {
+            Picasso.get().load(ImageCacheUtils.getImageFile(context, photo.fileName)).into(imageView);
+        }
 
         // A GONE view becomes INVISIBLE after loading, so it takes layout space. A VISIBLE view is
         // left as it is.

@@ -2,7 +2,7 @@ package app.practice.words;
 
 import android.view.View;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.storage2.StorageUtils;
 
 public final class CardClickListener implements View.OnClickListener {

@@ -16,7 +16,7 @@ public final class CardRunnable implements Runnable {
     @Override
     public final void run() {
         // Code 0 hides the hint. Any other code re-lays out the card content, which throws if
-        // mCardContent is unset.
+        // cardContent is unset.
         switch (action) {
             case 0 -> owner.hideHint(false);
             default -> owner.getCardContent().requestLayout();

@@ -2,7 +2,7 @@ package app.practice.words
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.storage2.StorageUtils
 
 class ExpandCardClickListener(

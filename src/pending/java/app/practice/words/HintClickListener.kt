@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.cache.AppPreferenceManager
 import app.storage.DetachCheckRunnable
 import app.storage2.StorageUtils
@@ -64,7 +64,7 @@ class HintClickListener(val owner: ListeningTrainingCard, val action: Int) :
                         ), ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     owner.popupWindow!!.animationStyle = R.style.HintPopupAnimation
-                    owner.anchorView?.apply {
+                    owner.idleView?.apply {
                         val parent = this
                         val location = IntArray(2)
                         parent.getLocationOnScreen(location)

@@ -6,12 +6,11 @@ import android.text.TextWatcher;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.calvoza.releam.R;
 
-import app.transition.TransitionHelper;
-import app.util.text.StringUtils;
-import callback.AnswerCallback;
-import color.ColorHelper;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Restyles the answer field as the user types. Mode 0 serves a ListeningTrainingCard and any other
@@ -109,7 +108,7 @@ public final class TrainingTextWatcher implements TextWatcher {
                     // A match shorter than the expected text is a correct prefix and is shown
                     // neutral; only a match of full length counts as correct. A null expected
                     // value counts as wrong.
-                    if (expected != null && StringUtils.regionMatches(0, 0, s.length(), expected, s.toString(), true)) {
+                    if (expected != null && expected.regionMatches(true, 0, s.toString(), 0, s.length())) {
                         matches = true;
                     }
                     if (matches) {
@@ -135,7 +134,7 @@ public final class TrainingTextWatcher implements TextWatcher {
                 // When reversed, the translation is the expected answer instead of the word text.
                 String expectedAnswer = wordTrainingCardView.reversed ? wordTrainingCardView.getCardModel().word.getTranslationWithoutParentheses() : wordTrainingCardView.getCardModel().word.getTextWithoutParentheses();
                 if (s != null) {
-                    if (expectedAnswer != null && StringUtils.regionMatches(0, 0, s.length(), expectedAnswer, s.toString(), true)) {
+                    if (expectedAnswer != null && expectedAnswer.regionMatches(true, 0, s.toString(), 0, s.length())) {
                         matches = true;
                     }
                     if (matches) {
@@ -167,22 +166,22 @@ public final class TrainingTextWatcher implements TextWatcher {
                 // clear only the strike-through.
                 cancelAnimation();
                 ((ListeningTrainingCard) baseCardView).getTrainingWordEditText().setPaintFlags(((ListeningTrainingCard) baseCardView).getTrainingWordEditText().getPaintFlags() & (-17));
-                ((ListeningTrainingCard) baseCardView).getTrainingInputLayout().setBoxBackgroundColor(context.getResources().getColor(R.color.trainingBackgroundGray));
-                ((ListeningTrainingCard) baseCardView).getTrainingInputLayout().setBoxStrokeColor(context.getResources().getColor(R.color.trainingBackgroundGray));
-                AnswerCallback answerCallback = ((ListeningTrainingCard) baseCardView).firstImageListener;
+                ((ListeningTrainingCard) baseCardView).getTrainingInputLayout().setBoxBackgroundColor(ContextCompat.getColor(context, R.color.trainingBackgroundGray));
+                ((ListeningTrainingCard) baseCardView).getTrainingInputLayout().setBoxStrokeColor(ContextCompat.getColor(context, R.color.trainingBackgroundGray));
+                Function0<?> answerCallback = ((ListeningTrainingCard) baseCardView).firstImageListener;
                 if (answerCallback != null) {
-                    answerCallback.onAnswer();
+                    answerCallback.invoke();
                     return;
                 }
                 return;
             default:
                 cancelAnimation();
                 ((WordTrainingCardView) baseCardView).getTrainingWordEditText().setPaintFlags(((WordTrainingCardView) baseCardView).getTrainingWordEditText().getPaintFlags() & (-17));
-                ((WordTrainingCardView) baseCardView).getTrainingInputLayout().setBoxBackgroundColor(context.getResources().getColor(R.color.trainingBackgroundGray));
-                ((WordTrainingCardView) baseCardView).getTrainingInputLayout().setBoxStrokeColor(context.getResources().getColor(R.color.trainingBackgroundGray));
-                AnswerCallback answerCallback2 = ((WordTrainingCardView) baseCardView).firstImageListener;
+                ((WordTrainingCardView) baseCardView).getTrainingInputLayout().setBoxBackgroundColor(ContextCompat.getColor(context, R.color.trainingBackgroundGray));
+                ((WordTrainingCardView) baseCardView).getTrainingInputLayout().setBoxStrokeColor(ContextCompat.getColor(context, R.color.trainingBackgroundGray));
+                Function0<?> answerCallback2 = ((WordTrainingCardView) baseCardView).firstImageListener;
                 if (answerCallback2 != null) {
-                    answerCallback2.onAnswer();
+                    answerCallback2.invoke();
                     return;
                 }
                 return;
@@ -196,8 +195,7 @@ public final class TrainingTextWatcher implements TextWatcher {
                 // Captured once. defaultTextColor holds transparent and is used as the box
                 // background, not as a text color.
                 if (this.defaultTextColor == -1) {
-                    Object companion = TransitionHelper.Companion;
-                    this.defaultTextColor = ColorHelper.getColor(this.context, android.R.color.transparent);
+                    this.defaultTextColor = ContextCompat.getColor(this.context, android.R.color.transparent);
                 }
                 if (this.defaultStrokeColor == -1) {
                     // Read before this watcher has restyled the box, so it holds the layout's own
@@ -208,8 +206,7 @@ public final class TrainingTextWatcher implements TextWatcher {
                 return;
             default:
                 if (this.defaultTextColor == -1) {
-                    Object companion2 = TransitionHelper.Companion;
-                    this.defaultTextColor = ColorHelper.getColor(this.context, android.R.color.transparent);
+                    this.defaultTextColor = ContextCompat.getColor(this.context, android.R.color.transparent);
                 }
                 if (this.defaultStrokeColor == -1) {
                     this.defaultStrokeColor = ((WordTrainingCardView) this.card).getTrainingInputLayout().getBoxStrokeColor();

@@ -38,8 +38,10 @@ class WordChoosingCardView(context: Context, delegate: PracticeCardView, val isR
     override fun bind(model: PracticeCardModel, topic: Topic, state: PracticeCardState?) {
         // Set before super.bind so anything it triggers sees this card's options and earlier
         // picks. A null state starts with no picks.
-        this.words = model.options
-        answeredOptions = state?.selectedOptions ?: arrayListOf()
+        @Suppress("UNCHECKED_CAST")
+        this.words = model.options as ArrayList<Word>?
+        @Suppress("UNCHECKED_CAST")
+        answeredOptions = (state?.selectedOptions as ArrayList<Word>?) ?: arrayListOf()
 
         super.bind(model, topic, state)
     }
@@ -63,7 +65,7 @@ class WordChoosingCardView(context: Context, delegate: PracticeCardView, val isR
     }
 
     override fun getCardState(): PracticeCardState = PracticeCardState(
-        cardModel.word, answeredOptions
+        cardModel.word, answeredOptions, null, 4
     )
 
     override fun createView(inflater: LayoutInflater): View =
@@ -219,13 +221,13 @@ class WordChoosingCardView(context: Context, delegate: PracticeCardView, val isR
             view.setTextColor(ContextCompat.getColor(context, R.color.copyDialogGreenDark))
             view.setBackgroundResource(R.drawable.background_practicing_option_correct)
             if (notifyListener) {
-                (firstImageListener ?: null)?.onAnswer()
+                (firstImageListener ?: null)?.invoke()
             }
         } else {
             view.setTextColor(ContextCompat.getColor(context, R.color.error_color))
             view.setBackgroundResource(R.drawable.background_practicing_option_wrong)
             if (notifyListener) {
-                (secondImageListener ?: null)?.onAnswer()
+                (secondImageListener ?: null)?.invoke()
             }
         }
         disableOptions()

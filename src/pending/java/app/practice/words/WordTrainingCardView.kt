@@ -14,12 +14,13 @@ import app.practice2.PracticeCardModel
 import app.practice2.PracticeCardState
 import app.practice2.Topic
 import app.storage.DetachCheckRunnable
+import app.storage2.StorageUtils
 import com.calvoza.releam.R
 
 /**
  * Card for typing a word's pair; when reversed is true, the word and its translation trade places.
  */
-internal class WordTrainingCardView(
+class WordTrainingCardView(
     context: Context, delegate: PracticeCardView, val reversed: Boolean
 ) : BaseCardView(context, delegate) {
 
@@ -86,18 +87,18 @@ internal class WordTrainingCardView(
     override fun getCardState(): PracticeCardState {
         val cardModel = getCardModel()
         val typedAnswer = getTrainingWordEditText().text.toString()
-        return PracticeCardState(cardModel.word, typedAnswer = typedAnswer)
+        return PracticeCardState(cardModel.word, null, typedAnswer, 2)
     }
 
     override fun bindViews() {
         super.bindViews()
-        mSecondWordTextView.scaleTextSize()
+        StorageUtils.scaleTextSize(mSecondWordTextView)
         with(getCardModel().word) {
             // Reversed shows the word's text here and moves the translation to the hint; otherwise
             // the other way round.
             mSecondWordTextView.text = if (reversed) text else translation
         }
-        mHintFirstWordTextView.scaleTextSize()
+        StorageUtils.scaleTextSize(mHintFirstWordTextView)
         with(getCardModel().word) {
             mHintFirstWordTextView.text = if (reversed) translation else text
             // Describes the word's own text in both directions, whichever side is shown.

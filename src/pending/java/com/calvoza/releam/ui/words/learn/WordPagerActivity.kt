@@ -31,7 +31,7 @@ import app.learn.listeners.ArchiveCardTransitionListener
 import app.learn.listeners.PagerHostHolder
 import app.learn.listeners.PagerPageListener
 import app.learn.listeners.PhotoPagerAdapter
-import practice.PracticeMode
+import practice.PracticeType
 import app.storage2.StorageUtils
 import app.tasks.RunnableTask
 import app.tts.WordPagerFragment
@@ -261,7 +261,7 @@ class WordPagerActivity : BaseActivity() {
                 i.putExtra("com.releam.wordPagerActivity.word", currentWord)
                 i.putExtra("com.releam.wordPagerActivity.wordList", words)
                 i.putExtra("com.releam.wordPagerActivity.sectionId", mParentSection)
-                val mode = PracticeMode.FREE
+                val mode = PracticeType.FREE
                 i.putExtra("com.releam.wordPagerActivity.type", mode)
                 // Request code 1 sends the result to the branch in onActivityResult.
                 startActivityForResult(i, 1)

@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.EditText
-import androidx.appcompat.widget.d3_2
 import androidx.databinding.ViewDataBinding
 import base.BaseActivity
 import app.binding.PracticingBindingBase
@@ -37,14 +36,13 @@ import app.cache.AppPreferenceManager
 import app.text.SpeechManager
 import statistic.PracticeStatisticBuilder
 import app.tasks.RunnableTask
-import util.cancelAndAnimate
-import util.logEvent
+import app.storage2.StorageUtils
 import app.practice2.CardState
 import app.practice2.PracticeBucket
-import vo.PracticeCardModel
+import app.practice2.PracticeCardModel
 import app.practice2.PracticeCardState
 import app.practice2.Topic
-import vo.Word
+import app.practice2.Word
 import java.util.ArrayList
 import java.util.LinkedList
 import kotlin.math.min
@@ -75,13 +73,13 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
     /**
      * Queue of cards to practice.
      */
-    private val cardQueue = LinkedList<PracticeCardModel>()
+    val cardQueue = LinkedList<PracticeCardModel>()
 
     private val allOneByOneType: String by lazy(TrainingKindKeys(this, 0))
 
     private val intervalTrainingType: String by lazy(TrainingKindKeys(this, 4))
 
-    private val spellingTrainingType: String by lazy(TrainingKindKeys(this, 5))
+    val spellingTrainingType: String by lazy(TrainingKindKeys(this, 5))
 
     private val listeningTrainingType: String by lazy(TrainingKindKeys(this, 3))
 
@@ -101,7 +99,8 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
     /**
      * Ids of the words whose cards were passed in this practice.
      */
-    private val passedCardIds = mutableSetOf<Long>()
+    @JvmField
+    val passedCardIds = mutableSetOf<Long>()
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -124,7 +123,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
         @JvmStatic
         fun setCardLearnedFlag(source: PracticingActivity, cardView: PracticeCardView, result: Boolean) {
             val cardModel = cardView.cardModel
-            cardModel.isRemembered = result
+            cardModel.remembered = result
             // The word id is recorded whether the card was remembered or not.
             source.passedCardIds.add(cardModel.word.id)
             m3_2.A(source)
@@ -149,7 +148,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
     /**
      * A key for current train type.
      */
-    private val currentTrainingType: String
+    val currentTrainingType: String
         get() = when (practiceType) {
             PracticeType.INTERVAL -> intervalTrainingType
             else -> AppPreferenceManager.getTrainingKind(this)
@@ -182,7 +181,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
      * and listening when speech does not support the topic. The translation kind is always
      * skipped.
      */
-    private fun shouldSkipType(trainingType: String): Boolean {
+    fun shouldSkipType(trainingType: String): Boolean {
         return when (trainingType) {
             rememberAssociationTrainingType ->
                 if (hasAnyMarkedWord().not()) {
@@ -218,7 +217,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
     /**
      * Moves the head card to the end of the queue with the given status.
      */
-    private fun setStatus(status: CardState) {
+    fun setCurrentCardState(status: CardState) {
         // On an empty queue poll returns null and nothing changes.
         cardQueue.poll()?.let { practice ->
             practice.status = status
@@ -236,9 +235,9 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
             binding.resultStatisticScroll.alpha = 0f
             binding.btnFinishPractice.alpha = 0f
 
-            binding.resultStatisticScroll.cancelAndAnimate()
+            StorageUtils.cancelAndAnimate(binding.resultStatisticScroll)
                 .alpha(1f)
-            binding.btnFinishPractice.cancelAndAnimate()
+            StorageUtils.cancelAndAnimate(binding.btnFinishPractice)
                 .alpha(1f)
 
             statistics?.let { source ->
@@ -246,7 +245,8 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
                 binding.resultStatistic.setStatistic(source)
             }
 
-            binding.resultStatisticScroll.post(d3_2(this, 11))
+            // The result opens scrolled to its top.
+            binding.resultStatisticScroll.post { binding.resultStatisticScroll.scrollTo(0, 0) }
 
             // getPracticeCards is recomputed from the intent here, so the continue button shows
             // whenever the intent still yields words. In interval practice this call also resets
@@ -257,7 +257,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
                 binding.btnContinuePractice.visibility = View.VISIBLE
                 binding.btnContinuePractice.alpha = 0f
 
-                binding.btnContinuePractice.cancelAndAnimate()
+                StorageUtils.cancelAndAnimate(binding.btnContinuePractice)
                     .alpha(1f)
             }
         } else {
@@ -267,7 +267,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
         }
     }
 
-    private fun buildQueue() {
+    fun buildQueue() {
         cardQueue.clear()
 
         // Make main deck for current train type
@@ -276,7 +276,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
             return
         }
 
-        val useFirstLang = AppPreferenceManager.preferences
+        val useFirstLang = AppPreferenceManager.getPreferences()
             .getBoolean("com.releam.AppPreferenceManager.USE_FIRST_LANGUAGE_IN_PRACTICE", false)
 
         // All one by one and interval practices queue three decks in a fixed order: spelling,
@@ -352,7 +352,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
     private fun refreshPractice(animate: Boolean, cardState: PracticeCardState?) {
         val currentTrainingType = this.currentTrainingType
         currentTrainingType.titleRes?.let { titleRes ->
-            binding.toolbarPager.setTitle(titleRes)
+            binding.toolbar.setTitle(titleRes)
         }
 
         val totalCount = cardQueue.size
@@ -378,7 +378,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
         if (shouldSkip) {
             binding.practicingFrame.visibility = View.GONE
             showResult(false, null)
-            logEvent(AnalyticsEvent.FORCE_CHANGE_PRACTICE, null)
+            StorageUtils.logEvent(AnalyticsEvent.FORCE_CHANGE_PRACTICE, null)
             return
         }
 
@@ -434,7 +434,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
                 headCard = cardQueue[0]
                 break
             }
-            setStatus(cardQueue[0].status)
+            setCurrentCardState(cardQueue[0].status)
         }
 
         val usingCards =
@@ -475,7 +475,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
                     val remembered =
                         cardQueue
                             .filter { it.word == word }
-                            .all { it.isRemembered }
+                            .all { it.remembered }
                     // A remembered word moves to the next interval stage unless it is
                     // already at the last one
                     if (remembered) {
@@ -487,12 +487,12 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
                             word.lastPracticed = System.currentTimeMillis()
                         }
                     }
-                    WordDao.saveWord(word)
+                    WordDao.updateWord(word)
                 }
 
                 // The statistic is built after priorities were raised but before the learned flags
                 // are updated. With no bucket the level passed is 1.
-                statisticSource = PracticeStatisticBuilder.build(cardQueue, practiceType, (currentBucket?.level ?: 0) + 1)
+                statisticSource = PracticeStatisticBuilder.build(cardQueue, practiceType, (currentBucket?.number ?: 0) + 1)
 
                 // Second pass: learned follows the stage alone, so it is true exactly at the last
                 // interval stage. A word is saved again only when the flag changes.
@@ -501,7 +501,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
                     val remembered = word.priority == PracticeScheduler.INTERVALS.size
                     if (remembered != word.learned) {
                         word.learned = remembered
-                        WordDao.saveWord(word)
+                        WordDao.updateWord(word)
                     }
                 }
             } else {
@@ -516,7 +516,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
                         val remembered =
                             cardQueue
                                 .filter { it.word == word }
-                                .all { it.isRemembered }
+                                .all { it.remembered }
                         // Outside interval practice, only words whose learned flag changes are
                         // saved. They jump to the last stage or back to stage 0, and lastPracticed
                         // is reset to 0.
@@ -530,11 +530,11 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
                                 0
                             }
                             word.lastPracticed = 0
-                            WordDao.saveWord(word)
+                            WordDao.updateWord(word)
                         }
                     }
 
-                statisticSource = PracticeStatisticBuilder.build(cardQueue, practiceType, (currentBucket?.level ?: 0) + 1)
+                statisticSource = PracticeStatisticBuilder.build(cardQueue, practiceType, (currentBucket?.number ?: 0) + 1)
             }
 
             showResult(true, statisticSource)
@@ -609,7 +609,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
                         // shown. The first title is set directly.
                         if (binding.tvStage.text.isNotEmpty() && binding.tvStage.text.toString() != title) {
                             val duration: Long = 200
-                            binding.tvStage.cancelAndAnimate()
+                            StorageUtils.cancelAndAnimate(binding.tvStage)
                                 .setDuration(duration)
                                 .translationY(-binding.tvStage.height.toFloat())
                                 .withEndAction(RunnableTask(binding.tvStage, title, 17))
@@ -644,7 +644,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
                 IntervalPracticeDialog.show(
                     hasEnoughWords(),
                     mParentSection.id,
-                    (currentBucket?.level ?: 0) + 1,
+                    (currentBucket?.number ?: 0) + 1,
                     mParentSection.language,
                     supportFragmentManager
                 )
@@ -663,8 +663,8 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
             savedInstanceState
                 ?.getSerializable("com.calvoza.releam.ui.words.training.currentCardState") as? PracticeCardState
 
-        binding.toolbarPager.setTitle(R.string.training_activity_title)
-        setSupportActionBar(binding.toolbarPager)
+        binding.toolbar.setTitle(R.string.training_activity_title)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Set click listener for 'FINISH PRACTICING' button
@@ -689,7 +689,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
         // Remember when the section was practiced
         mParentSection.updatedTime = System.currentTimeMillis()
         // This also runs after recreation, so updatedTime is refreshed on every onCreate.
-        WordDao.saveSection(mParentSection)
+        WordDao.updateSection(mParentSection)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -713,14 +713,14 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
         when (id) {
             R.id.training_submenu_kind -> {
                 showPracticeSelection(true)
-                logEvent(AnalyticsEvent.OPEN_PRACTICE_SELECTION, null)
+                StorageUtils.logEvent(AnalyticsEvent.OPEN_PRACTICE_SELECTION, null)
                 returnValue = true
             }
             R.id.training_shuffle -> {
                 // The shuffled queue is refreshed with flags 3, which sets the animation bit.
                 cardQueue.shuffle()
                 refreshWithFlags(this, 3)
-                logEvent(AnalyticsEvent.SHUFFLE_PRACTICE, null)
+                StorageUtils.logEvent(AnalyticsEvent.SHUFFLE_PRACTICE, null)
                 returnValue = true
             }
             android.R.id.home -> {
@@ -760,7 +760,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
         progressAnimator.end()
     }
 
-    override fun inflateBinding(): ViewDataBinding {
+    override fun createBinding(): ViewDataBinding {
         return PracticingBindingBase.inflate(layoutInflater)
     }
 
@@ -805,11 +805,11 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
         // Mixed-kind practices ask whether a word was remembered; single-kind practices ask
         // whether it is learned.
         if (trainingType != allOneByOneType && trainingType != intervalTrainingType) {
-            cardView.delegate.learnedMarkView.setText(R.string.word_list_learned)
-            cardView.delegate.notLearnedMarkView.setText(R.string.word_list_not_learned)
+            cardView.delegate.learnedMark.setText(R.string.word_list_learned)
+            cardView.delegate.notLearnedMark.setText(R.string.word_list_not_learned)
         } else {
-            cardView.delegate.learnedMarkView.setText(R.string.remember)
-            cardView.delegate.notLearnedMarkView.setText(R.string.not_remember)
+            cardView.delegate.learnedMark.setText(R.string.remember)
+            cardView.delegate.notLearnedMark.setText(R.string.not_remember)
         }
 
         binding.practicingFrame.addCard(cardView, practiceWithAnimation)
@@ -847,9 +847,9 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
         val newQueue = cards
             .toMutableList()
 
-        // sortWith is stable, so the rotation that puts the clicked word first only decides the
+        // sortBy is stable, so the rotation that puts the clicked word first only decides the
         // order among words that the comparator ranks as equal.
-        newQueue.sortWith(CardResultHandler(this, 0))
+        newQueue.sortBy { CardResultHandler(this, 0).invoke(it) as Boolean }
 
         if (trainingType == intervalTrainingType) {
             // The bucket is computed from the whole sorted list, before the card limit is applied.
@@ -863,22 +863,22 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
 
         val numberOfCards =
             if (currentTrainingType == intervalTrainingType) {
-                if (AppPreferenceManager.preferences.getBoolean("com.releam.AppPreferenceManager.LIMIT_CARDS_IN_INTERVAL_PRACTICE_ALLOWED", false).not()) {
+                if (AppPreferenceManager.getPreferences().getBoolean("com.releam.AppPreferenceManager.LIMIT_CARDS_IN_INTERVAL_PRACTICE_ALLOWED", false).not()) {
                     Int.MAX_VALUE
                 } else {
                     // When the count was never stored, the default of -1 is raised to the minimum
                     // by coerceIn.
-                    AppPreferenceManager.preferences.getInt("com.releam.AppPreferenceManager.NUMBER_OF_CARDS_IN_INTERVAL_PRACTICE", -1)
+                    AppPreferenceManager.getPreferences().getInt("com.releam.AppPreferenceManager.NUMBER_OF_CARDS_IN_INTERVAL_PRACTICE", -1)
                         .coerceIn(
                             resources.getInteger(R.integer.practicing_cards_number_min),
                             resources.getInteger(R.integer.practicing_cards_number_max)
                         )
                 }
             } else {
-                if (AppPreferenceManager.preferences.getBoolean("com.releam.AppPreferenceManager.LIMIT_CARDS_IN_PRACTICE_ALLOWED", false).not()) {
+                if (AppPreferenceManager.getPreferences().getBoolean("com.releam.AppPreferenceManager.LIMIT_CARDS_IN_PRACTICE_ALLOWED", false).not()) {
                     Int.MAX_VALUE
                 } else {
-                    AppPreferenceManager.preferences.getInt("com.releam.AppPreferenceManager.NUMBER_OF_CARDS_IN_PRACTICE", -1)
+                    AppPreferenceManager.getPreferences().getInt("com.releam.AppPreferenceManager.NUMBER_OF_CARDS_IN_PRACTICE", -1)
                         .coerceIn(
                             resources.getInteger(R.integer.practicing_cards_number_min),
                             resources.getInteger(R.integer.practicing_cards_number_max)

@@ -15,18 +15,17 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ScrollView
 import androidx.core.view.children
-import androidx.recyclerview.widget.w_2
+import androidx.databinding.DataBindingUtil
 import app.animation.CardResult
 import app.animation.PracticingAnimatorListener
 import app.animation.PracticingFrameAnimator
 import app.animation.SwipeTarget
-import app.callback.CardCallback
 import app.practice.card.PracticeCardView
+import app.binding.CardForegroundBinding
 import app.swipe.CardSwipeResolver
 import app.tts.FlipAnimationListener
 import app.tts.FlipUpdateListener
 import com.calvoza.releam.R
-import com.calvoza.releam.databinding.ViewWordTrainingEmptyBinding
 import java.lang.Math.signum
 import kotlin.math.abs
 import kotlin.math.hypot
@@ -40,8 +39,10 @@ class PracticingFrame(
     }
 
     private val maxCardHeight = resources.getDimensionPixelSize(R.dimen.practice_max_card_height)
-    private val cardElevation = resources.getDimension(R.dimen.practice_card_elevation)
-    private val minCardElevation = resources.getDimension(R.dimen.practice_card_min_elevation)
+    @JvmField
+    val cardElevation = resources.getDimension(R.dimen.practice_card_elevation)
+    @JvmField
+    val minCardElevation = resources.getDimension(R.dimen.practice_card_min_elevation)
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private val emptyCardAngleFirst = resources.getInteger(R.integer.practicing_empty_card_angle_first).toFloat()
     private val emptyCardAngleSecond = resources.getInteger(R.integer.practicing_empty_card_angle_second).toFloat()
@@ -60,32 +61,47 @@ class PracticingFrame(
     }
 
     private val returnAnimator = ValueAnimator.ofFloat(0f, 1f)
-    private val skipAnimator = ValueAnimator.ofFloat(0f, 1f)
+    @JvmField
+    val skipAnimator = ValueAnimator.ofFloat(0f, 1f)
     private val enterAnimator = ValueAnimator.ofFloat(0f, 1f)
     private val flipAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = 150L
         interpolator = LinearInterpolator()
     }
 
-    private val swipeResolver = CardSwipeResolver()
-    private val velocityHelper = w_2(context)
+    @JvmField
+    val swipeResolver = CardSwipeResolver()
+    /**
+     * Tracks the drag velocity between ACTION_DOWN and release; null when no drag runs.
+     */
+    @JvmField
+    var velocityTracker: VelocityTracker? = null
+    private val maxFlingVelocity = ViewConfiguration.get(context).scaledMaximumFlingVelocity.toFloat()
+    private val minFlingVelocity = ViewConfiguration.get(context).scaledMinimumFlingVelocity
 
     // target call-backs
-    var onCardLearnedCallback: CardCallback? = null
-    var onCardNotLearnedCallback: CardCallback? = null
-    var onCardSkippedCallback: CardCallback? = null
+    var onCardLearnedCallback: ((PracticeCardView) -> Any?)? = null
+    var onCardNotLearnedCallback: ((PracticeCardView) -> Any?)? = null
+    var onCardSkippedCallback: ((PracticeCardView) -> Any?)? = null
 
     // options
     var autoMoveCardAwayEnabled = false
 
     // internal state
-    private var touchStartPoint: PointF? = null
-    private var currentCard: PracticeCardView? = null
-    private var nextCard: PracticeCardView? = null
-    private var activePointerId: Int? = null
-    private var cardDragOrigin: PointF? = null
-    private var isDragging = false
-    private var isFlyingAway = false
+    @JvmField
+    var touchStartPoint: PointF? = null
+    @JvmField
+    var currentCard: PracticeCardView? = null
+    @JvmField
+    var nextCard: PracticeCardView? = null
+    @JvmField
+    var activePointerId: Int? = null
+    @JvmField
+    var cardDragOrigin: PointF? = null
+    @JvmField
+    var isDragging = false
+    @JvmField
+    var isFlyingAway = false
 
     // API
     val currentCardView: PracticeCardView? get() = currentCard
@@ -106,7 +122,7 @@ class PracticingFrame(
         // is not a vertical scroll its visible scroll view can still take.
         val isMoving = run {
             if(event.action != MotionEvent.ACTION_MOVE) return@run false
-            (velocityHelper.d as VelocityTracker?)?.addMovement(event)
+            velocityTracker?.addMovement(event)
             if(touchStartPoint == null || activePointerId == null) return@run false
             val isInsideCard = currentCard?.let { card ->
                 val rect = Rect()
@@ -145,8 +161,8 @@ class PracticingFrame(
             if(shouldInterceptSwipe) {
                 touchStartPoint = null
                 activePointerId = null
-                (velocityHelper.d as VelocityTracker?)?.recycle()
-                velocityHelper.d = null
+                velocityTracker?.recycle()
+                velocityTracker = null
                 currentCard?.delegate?.expanded = true
                 return false
             }
@@ -186,8 +202,8 @@ class PracticingFrame(
             cardDragOrigin = null
             touchStartPoint = null
             activePointerId = null
-            (velocityHelper.d as VelocityTracker?)?.recycle()
-            velocityHelper.d = null
+            velocityTracker?.recycle()
+            velocityTracker = null
             return true
         }
         val point = findPointerPosition(event) ?: return true
@@ -205,7 +221,7 @@ class PracticingFrame(
             cardDragOrigin = PointF(point.x, point.y)
             isDragging = true
         }
-        (velocityHelper.d as VelocityTracker?)?.addMovement(event)
+        velocityTracker?.addMovement(event)
         setCardPosition(point)
         when(event.action) {
             MotionEvent.ACTION_UP -> onTouchRelease(point, event)
@@ -318,9 +334,9 @@ class PracticingFrame(
             removeViewAt(0)
         }
         for (i in 0 until emptyCardCurrent) {
-            val emptyViewBinding = ViewWordTrainingEmptyBinding.inflate(
+            val emptyViewBinding: CardForegroundBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(context),
-                this, false
+                R.layout.view_word_training_empty, this, false
             )
             // Even and odd placeholders alternate angle, offset and foreground alpha. Each new one
             // is inserted beneath the previous ones.
@@ -332,7 +348,7 @@ class PracticingFrame(
             emptyCardView.scaleX = 0.95f
             emptyCardView.scaleY = 0.95f
             val alpha: Float = if(i.rem(2) == 0) 0.6f else 0.4f
-            emptyViewBinding.emptyCardForeground.alpha = alpha
+            emptyViewBinding.foregroundCard.alpha = alpha
             addView(emptyCardView, 0, getCardLayoutParams())
         }
     }
@@ -348,10 +364,10 @@ class PracticingFrame(
         // On ACTION_DOWN the only pointer is index 0. Any previous tracker is recycled before a
         // fresh one is obtained for this gesture.
         activePointerId = event.getPointerId(0)
-        (velocityHelper.d as VelocityTracker?)?.recycle()
-        velocityHelper.d = null
-        velocityHelper.d = VelocityTracker.obtain()
-        (velocityHelper.d as VelocityTracker?)?.addMovement(event)
+        velocityTracker?.recycle()
+        velocityTracker = null
+        velocityTracker = VelocityTracker.obtain()
+        velocityTracker?.addMovement(event)
     }
 
     fun onTouchRelease(point: PointF, event: MotionEvent) {
@@ -361,11 +377,11 @@ class PracticingFrame(
             val pointerId = activePointerId ?: return@run false
             val pointerIndex = event.findPointerIndex(pointerId)
             if(pointerIndex == -1) return@run false
-            val swipeTarget = (velocityHelper.d as VelocityTracker?)?.let { tracker ->
-                tracker.computeCurrentVelocity(1000, velocityHelper.b)
+            val swipeTarget = velocityTracker?.let { tracker ->
+                tracker.computeCurrentVelocity(1000, maxFlingVelocity)
                 val velocityX = tracker.getXVelocity(pointerIndex)
                 val velocityY = tracker.getYVelocity(pointerIndex)
-                val minVelocity = velocityHelper.c
+                val minVelocity = minFlingVelocity
                 // A fast release decides by itself. Along the axis with the larger offset,
                 // velocity in the same direction as the offset flies the card out, and the
                 // opposite direction returns it. A slow release falls back to distance versus
@@ -397,8 +413,8 @@ class PracticingFrame(
         if(moveAway) {
             touchStartPoint = null
             activePointerId = null
-            (velocityHelper.d as VelocityTracker?)?.recycle()
-            velocityHelper.d = null
+            velocityTracker?.recycle()
+            velocityTracker = null
             nextCard?.apply {
                 isEnabled = true
             }
@@ -430,8 +446,8 @@ class PracticingFrame(
         } else {
             touchStartPoint = null
             activePointerId = null
-            (velocityHelper.d as VelocityTracker?)?.recycle()
-            velocityHelper.d = null
+            velocityTracker?.recycle()
+            velocityTracker = null
             // Touch state is already cleared before this early return, so a release during a
             // running return only drops tracking.
             if(returnAnimator.isRunning) return
@@ -570,8 +586,8 @@ class PracticingFrame(
         cardDragOrigin = null
         touchStartPoint = null
         activePointerId = null
-        (velocityHelper.d as VelocityTracker?)?.recycle()
-        velocityHelper.d = null
+        velocityTracker?.recycle()
+        velocityTracker = null
         // Automatic fling listeners are installed only when the option is on. Learned flies right
         // (+1) and not learned flies left (-1).
         if(!autoMoveCardAwayEnabled) return
@@ -594,8 +610,8 @@ class PracticingFrame(
         cardDragOrigin = null
         touchStartPoint = null
         activePointerId = null
-        (velocityHelper.d as VelocityTracker?)?.recycle()
-        velocityHelper.d = null
+        velocityTracker?.recycle()
+        velocityTracker = null
         cancelAnimations()
         removeAllViews()
     }

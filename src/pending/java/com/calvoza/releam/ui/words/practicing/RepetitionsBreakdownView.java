@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import com.google.android.gms.internal.measurement.m3_2;
 import com.calvoza.releam.R;
 
 import app.binding.RepetitionSummaryBindingBase;
 
-import app.util.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.animation.RepetitionsBreakdown;
 import app.animation.RepetitionsBreakdownColorProvider;
@@ -36,14 +36,14 @@ public final class RepetitionsBreakdownView extends FrameLayout {
      * The value from index 1 is used for dimmed rows, and the one from index 0 for the highlighted
      * row.
      */
-    public final Lazy<Integer> primary72Color = m3_2.l(new RepetitionsBreakdownColorProvider(this, 1));
+    public final Lazy<Integer> primary72Color = LazyKt.lazy(new RepetitionsBreakdownColorProvider(this, 1));
 
     private int getPrimary72() {
         return (int) primary72Color.getValue();
     }
 
 
-    public final Lazy<Integer> primary100Color = m3_2.l(new RepetitionsBreakdownColorProvider(this, 0));
+    public final Lazy<Integer> primary100Color = LazyKt.lazy(new RepetitionsBreakdownColorProvider(this, 0));
 
     private int getPrimary100() {
         return (int) primary100Color.getValue();

@@ -3,13 +3,12 @@ package app.animation;
 import java.util.LinkedList;
 
 import w8.Checks;
-import app.text.StringFormats;
 
 /**
  * Holds practice and topic counts plus the queue they came from. equals and hashCode both cover
  * all nine fields, so equal objects hash alike.
  */
-public final class FreePracticeStatistic implements PendingTransition {
+public final class FreePracticeStatistic implements FreePracticeStatisticSource {
 
     public final LinkedList cardsQueue;
     public final int practiceProgress;
@@ -104,6 +103,8 @@ public final class FreePracticeStatistic implements PendingTransition {
         m.append(", topicLearnedCardsCount=");
         m.append(this.topicLearnedCardsCount);
         m.append(", topicNotLearnedCardsCount=");
-        return StringFormats.finish(m, this.topicNotLearnedCardsCount, ")");
+        m.append(this.topicNotLearnedCardsCount);
+        m.append(")");
+        return m.toString();
     }
 }
