@@ -1,5 +1,6 @@
 package app.practice.words;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.calvoza.releam.R;
 
 import app.binding.LayoutAssociationBinding;
 import app.binding.PracticeMarksBaseBinding;
+import app.practice.card.PracticeCardView;
 import app.storage2.StorageUtils;
 
 public final class AssociationCardView extends BaseCardView {
@@ -23,8 +25,8 @@ public final class AssociationCardView extends BaseCardView {
      */
     public TextView hintSecondWordView;
 
-    protected AssociationCardView() {
-        super(null, null);
+    public AssociationCardView(Context context, PracticeCardView callbacks) {
+        super(context, callbacks);
     }
 
     @Override

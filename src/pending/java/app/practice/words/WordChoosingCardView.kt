@@ -72,31 +72,33 @@ class WordChoosingCardView(context: Context, delegate: PracticeCardView, val isR
         (DataBindingUtil.inflate(
             inflater, R.layout.view_word_training_choosing, callbacks, true
         ) as WordLearnBaseBinding).run {
+            // The base binding's fields are named apart from the view ids (hint_cardView is
+            // editFrame, edit_trainingWord_frame is hintContainer and so on).
             this@WordChoosingCardView.cardScroll = this.cardScroll
-            hintViewGroup = this.hintCardView
-            this@WordChoosingCardView.hintContent = this.hintContent
+            hintViewGroup = this.editFrame
+            this@WordChoosingCardView.hintContent = this.hintCardLayout
             this@WordChoosingCardView.hintScroll = this.hintScroll
-            hintFirstWordView = this.tvHintFirstWordTraining
-            secondWordView = this.secondWord
-            trainingPhotoView = imvAssociatedTraining
-            expandedImageView = expandedImageTraining
-            wrapperEditText = this.editTrainingWordFrame
-            cardView = this.card
+            hintFirstWordView = this.cardsCountText
+            secondWordView = this.firstWordText
+            trainingPhotoView = expandedImage
+            expandedImageView = associatedImage
+            wrapperEditText = this.hintContainer
+            cardView = this.wordPagerCard
             this@WordChoosingCardView.wordsLayout = this.wordsLayout
-            separatorView = this.arrowIcon
+            separatorView = this.imageView
             idleView = this.closeButton
             loadingView = this.voiceHintProgress
             idleContainer = this.voiceHintLayout
-            this@WordChoosingCardView.cardContent = this.cardContent
+            this@WordChoosingCardView.cardContent = this.rootLayout
             learnedMark = this.practiceMarks.learnedMark
             notLearnedMark = this.practiceMarks.notLearnedMark
             skipMark = this.practiceMarks.skipMark
-            hintButton = this.hint
-            this@WordChoosingCardView.cardsCount = this.cardsCount
+            hintButton = this.arrowIcon
+            this@WordChoosingCardView.cardsCount = this.hintText
             this@WordChoosingCardView.cardsLeftText = this.cardsLeftText
             // The options go into editTrainingWordFrame, which is the same view as
             // wrapperEditText, so hideHint moves them too.
-            optionsGroup = this.editTrainingWordFrame
+            optionsGroup = this.hintContainer
             root
         }
 

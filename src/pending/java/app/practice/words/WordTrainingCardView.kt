@@ -8,7 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.i2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import app.binding.ViewWordTrainingBinding
+import androidx.databinding.DataBindingUtil
+import app.binding.TrainingCardBindingBase
 import app.practice.card.PracticeCardView
 import app.practice2.PracticeCardModel
 import app.practice2.PracticeCardState
@@ -51,18 +52,19 @@ class WordTrainingCardView(
     }
 
     override fun createView(inflater: LayoutInflater): View {
-        val binding = ViewWordTrainingBinding.inflate(inflater, callbacks, true)
+        val binding: TrainingCardBindingBase =
+            DataBindingUtil.inflate(inflater, R.layout.view_word_training, callbacks, true)
         cardScroll = binding.cardScroll
-        hintViewGroup = binding.hintCardView
+        hintViewGroup = binding.hintCard
         hintContent = binding.hintContent
         hintScroll = binding.hintScroll
-        mHintFirstWordTextView = binding.tvHintFirstWordTraining
+        mHintFirstWordTextView = binding.tvHintFirstWord
         mSecondWordTextView = binding.secondWord
         trainingPhotoView = binding.imvAssociatedTraining
-        expandedImageView = binding.expandedImageTraining
+        expandedImageView = binding.expandedImage
         wrapperEditText = binding.editTrainingWordFrame
         trainingWordEditText = binding.edtTrainingWord
-        cardView = binding.card
+        cardView = binding.wordPagerCard
         wordsLayout = binding.wordsLayout
         trainingInputLayout = binding.trainingInputLayout
         separatorView = binding.arrowIcon

@@ -91,13 +91,13 @@ public final class WordTrainingMemorizingView extends BaseCardView {
     public void bindViews() {
         super.bindViews();
         StorageUtils.scaleTextSize(this.firstWordView);
-        // With the description layout the card shows primaryText and the hint shows secondaryText;
+        // With the description layout the card shows the text and the hint shows the translation;
         // without it the two swap.
-        this.firstWordView.setText(useDescriptionLayout ? getCardModel().word.primaryText : getCardModel().word.secondaryText);
+        this.firstWordView.setText(useDescriptionLayout ? getCardModel().word.text : getCardModel().word.translation);
         StorageUtils.scaleTextSize(this.hintFirstWordView);
-        this.hintFirstWordView.setText(useDescriptionLayout ? getCardModel().word.secondaryText : getCardModel().word.primaryText);
-        // The content description always names primaryText, whichever text the hint view displays.
-        this.hintFirstWordView.setContentDescription(context.getString(R.string.word_to_learn_description, getCardModel().word.primaryText));
+        this.hintFirstWordView.setText(useDescriptionLayout ? getCardModel().word.translation : getCardModel().word.text);
+        // The content description always names the text, whichever text the hint view displays.
+        this.hintFirstWordView.setContentDescription(context.getString(R.string.word_to_learn_description, getCardModel().word.text));
 
         // The second argument is the only difference between these listeners, so each view keeps
         // its own code from 0 to 5.

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.EditText
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import base.BaseActivity
 import app.binding.PracticingBindingBase
@@ -670,16 +671,16 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
         // Set click listener for 'FINISH PRACTICING' button
         binding.btnFinishPractice.setOnClickListener(PracticeActionListener(this, DEFAULT_INDEX))
 
-        binding.practicingFrame.setAutoMoveCardAwayEnabled(true)
+        binding.practicingFrame.autoMoveCardAwayEnabled = true
 
         // Set click listener for 'CONTINUE PRACTICING' button
         binding.btnContinuePractice.setOnClickListener(PracticeActionListener(this, 1))
 
         // Main part of setup, bind result handlers to the deck
         binding.practicingFrame.apply {
-            setOnCardLearnedCallback(CardResultHandler(this@PracticingActivity, 1))
-            setOnCardNotLearnedCallback(CardResultHandler(this@PracticingActivity, 2))
-            setOnCardSkippedCallback(CardResultHandler(this@PracticingActivity, 3))
+            onCardLearnedCallback = CardResultHandler(this@PracticingActivity, 1)
+            onCardNotLearnedCallback = CardResultHandler(this@PracticingActivity, 2)
+            onCardSkippedCallback = CardResultHandler(this@PracticingActivity, 3)
         }
 
         val shouldAnimate = false
@@ -761,7 +762,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
     }
 
     override fun createBinding(): ViewDataBinding {
-        return PracticingBindingBase.inflate(layoutInflater)
+        return DataBindingUtil.inflate(layoutInflater, R.layout.activity_practice, null, false)
     }
 
     override val binding: PracticingBindingBase
@@ -853,7 +854,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
 
         if (trainingType == intervalTrainingType) {
             // The bucket is computed from the whole sorted list, before the card limit is applied.
-            val currentBucket = PracticeScheduler.computeBucket(newQueue)
+            val currentBucket = PracticeScheduler.findIntervalForLevel(newQueue)
             this.currentBucket = currentBucket
         }
 
