@@ -33,9 +33,12 @@ public final class FrameAnimationListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(final ValueAnimator animator) {
+        // Both the move-away (0) and the return place the card at the start point plus the
+        // animated share of the offset, as the frame's own update listeners do.
+        final float value = (Float) animator.getAnimatedValue();
         switch (action) {
-            case 0 -> PracticingFrame.moveCardUpdate(what, startX, startY, who, animator);
-            default -> PracticingFrame.returnCardUpdate(what, startX, startY, who, animator);
+            case 0 -> who.setCardPosition(new PointF(startX * value + what.x, startY * value + what.y));
+            default -> who.setCardPosition(new PointF(startX * value + what.x, startY * value + what.y));
         }
     }
 }

@@ -234,7 +234,7 @@ class PracticingFrame(
         return true
     }
 
-    private fun setCardPosition(position: PointF) {
+    fun setCardPosition(position: PointF) {
         val card = currentCard ?: return
         val origin = cardDragOrigin ?: return
         card.translationX = position.x - origin.x
