@@ -32,4 +32,24 @@ public final class LanguageCheckHelper {
 		String[] langs = supportedLanguages;
 		return ArraysKt.contains(langs, first) && ArraysKt.contains(langs, learn);
 	}
+
+	/** True while LoadLanguageDataTask runs. */
+	public boolean getLoading() {
+		return loading;
+	}
+
+	/**
+	 * Registers the callback of the screen that waits for the load; held weakly so a closed
+	 * screen can be collected.
+	 */
+	public void setActivity(Object callback) {
+		activityRef = new WeakReference(callback);
+	}
+
+	/** Forgets the callback if it is the registered one. */
+	public void removeActivity(Object callback) {
+		if (activityRef != null && activityRef.get() == callback) {
+			activityRef = null;
+		}
+	}
 }

@@ -146,11 +146,11 @@ public final class LoadLanguageDataTask extends AsyncTask<Void, Void, Boolean> {
             if(callback != null) {
                 LanguagesSettingsActivity activity = callback.activity;
                 activity.startActivity(new Intent(activity, SectionListActivity.class));
-                Dialog dialog = activity.dialog;
+                Dialog dialog = activity.getLanguageDialog();
                 if(dialog != null) {
                     dialog.dismiss();
                 }
-                activity.dialog = null;
+                activity.setLanguageDialog(null);
                 activity.finish();
             }
         }
@@ -167,11 +167,11 @@ public final class LoadLanguageDataTask extends AsyncTask<Void, Void, Boolean> {
                 if(callback != null) {
                     LanguagesSettingsActivity activity = callback.activity;
                     activity.startActivity(new Intent(activity, SectionListActivity.class));
-                    Dialog dialog = activity.dialog;
+                    Dialog dialog = activity.getLanguageDialog();
                     if(dialog != null) {
                         dialog.dismiss();
                     }
-                    activity.dialog = null;
+                    activity.setLanguageDialog(null);
                     activity.finish();
                 }
             }
@@ -180,11 +180,11 @@ public final class LoadLanguageDataTask extends AsyncTask<Void, Void, Boolean> {
             if(callback != null) {
                 LanguagesSettingsActivity activity = callback.activity;
                 activity.startActivity(new Intent(activity, SectionListActivity.class));
-                Dialog dialog = activity.dialog;
+                Dialog dialog = activity.getLanguageDialog();
                 if(dialog != null) {
                     dialog.dismiss();
                 }
-                activity.dialog = null;
+                activity.setLanguageDialog(null);
                 activity.finish();
             }
         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class ServiceHost {
     public volatile f5.a_2 repository = new f5.b_2();
     public final ArrayList pending = new ArrayList();
-    public volatile e5.a_2 evaluator = new MathFunction(1);
+    public volatile e5.a_2 evaluator = new MathFunctionInternals(1);
 
     public ServiceHost(v5.b_2 container) {
         ServiceHostHandler listener = new ServiceHostHandler(this);

@@ -13,7 +13,7 @@ import collections.BaseCollection;
 import collections.ListUtils;
 import app.core.MathFunction;
 import expr.Combinatorics;
-import functions.CardCallback;
+import kotlin.jvm.functions.Function1;
 import app.learn.listeners.ArchiveWordFragment;
 import app.learn.listeners.TtsInitCallback;
 import app.learn.listeners.WordFragmentAction;
@@ -24,7 +24,7 @@ import picker.TopicPicker;
 import app.practice2.Language;
 import app.practice2.Word;
 import ranges.IndexRange;
-import app.reflection.LambdaReference;
+import kotlin.jvm.internal.Lambda;
 import app.sectionlist.FragmentAction;
 import app.sectionlist.SectionListFragment;
 import app.storage2.StorageUtils;
@@ -37,7 +37,7 @@ import app.text.SpeechManager;
 import app.tts.LearnSettings;
 import app.tts.WordListFragment;
 import app.tts.WordListVisibilityCheck;
-import app.util.UnitValue;
+import kotlin.Unit;
 
 import com.google.android.gms.internal.measurement.m3_2;
 import com.calvoza.releam.ui.datashare.in.TopicsImportActivity;
@@ -56,7 +56,7 @@ import java.util.List;
  * One callback class serves many screens. Mode decides both how obj is cast and which target type
  * is expected, so a mismatched pair throws ClassCastException.
  */
-public final class ImportAction extends LambdaReference implements CardCallback {
+public final class ImportAction extends Lambda implements Function1 {
     public final int mode;
     public final Object target;
 
@@ -67,8 +67,8 @@ public final class ImportAction extends LambdaReference implements CardCallback 
     }
 
     @Override
-    public final Object dispatch(Object obj) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+    public final Object invoke(Object obj) {
+        Unit unitValue = Unit.INSTANCE;
         int i = this.mode;
         Object target = this.target;
         switch (i) {

@@ -27,4 +27,8 @@ public final class StringUtils {
     public static List<String> split(CharSequence text, String delimiter) {
         return StringsKt.split(text, new String[]{delimiter}, false, 0);
     }
+
+    public static boolean contains(CharSequence text, CharSequence other) {
+        return StringsKt.contains(text, other, false);
+    }
 }

@@ -1,6 +1,7 @@
 package app.ui.dialog
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,33 +18,33 @@ import com.calvoza.releam.R
  * All properties must be set before onCreate. The first non-null of message, indeterminate, items,
  * customContentView and customView picks the layout.
  */
-class ThemedDialog protected constructor() : Dialog(null) {
-    var title: CharSequence? = null
-    var message: CharSequence? = null
-    var items: List<Any>? = null
-    var positiveText: CharSequence? = null
-    var negativeText: CharSequence? = null
-    var neutralText: CharSequence? = null
-    var positiveButton: Button? = null
-    var negativeButton: Button? = null
-    var neutralButton: Button? = null
-    var actionListener: DialogButtonListener? = null
-    var positiveListener: DialogButtonListener? = null
-    var negativeListener: DialogButtonListener? = null
-    var neutralListener: DialogButtonListener? = null
-    var selectedIndex: Int? = null
-    var indeterminate: Boolean? = null
-    var contentCallback: DialogItemSelectListener? = null
-    var cancelable: Boolean? = null
-    var showListener: DialogOpenListener? = null
-    var stopListener: DialogCancelListener? = null
-    var createListener: OnDialogShowListener? = null
-    var cancelListener: DialogEventListener? = null
-    var customContentView: View? = null
-    var customView: View? = null
-    var rootGroup: ViewGroup? = null
-    var actionButton: ImageView? = null
-    var canceledOnTouchOutside: Boolean? = null
+class ThemedDialog(context: Context, themeResId: Int) : Dialog(context, themeResId) {
+    @JvmField var title: CharSequence? = null
+    @JvmField var message: CharSequence? = null
+    @JvmField var items: List<Any>? = null
+    @JvmField var positiveText: CharSequence? = null
+    @JvmField var negativeText: CharSequence? = null
+    @JvmField var neutralText: CharSequence? = null
+    @JvmField var positiveButton: Button? = null
+    @JvmField var negativeButton: Button? = null
+    @JvmField var neutralButton: Button? = null
+    @JvmField var actionListener: DialogButtonListener? = null
+    @JvmField var positiveListener: DialogButtonListener? = null
+    @JvmField var negativeListener: DialogButtonListener? = null
+    @JvmField var neutralListener: DialogButtonListener? = null
+    @JvmField var selectedIndex: Int? = null
+    @JvmField var indeterminate: Boolean? = null
+    @JvmField var contentCallback: DialogItemSelectListener? = null
+    @JvmField var cancelable: Boolean? = null
+    @JvmField var showListener: DialogOpenListener? = null
+    @JvmField var stopListener: DialogCancelListener? = null
+    @JvmField var createListener: OnDialogShowListener? = null
+    @JvmField var cancelListener: DialogEventListener? = null
+    @JvmField var customContentView: View? = null
+    @JvmField var customView: View? = null
+    @JvmField var rootGroup: ViewGroup? = null
+    @JvmField var actionButton: ImageView? = null
+    @JvmField var canceledOnTouchOutside: Boolean? = null
 
     /**
      * Also rebinds right away, so a title changed while showing is displayed.
@@ -63,12 +64,12 @@ class ThemedDialog protected constructor() : Dialog(null) {
         if (button.isEnabled != enabled) {
             button.isEnabled = enabled
             if (enabled) {
-                button.cancelAndAnimate()
+                button.animate().apply { cancel() }
                     .scaleX(1.0F)
                     .scaleY(1.0F)
                     .withStartAction(ButtonVisibilityRunnable(button, 0))
             } else {
-                button.cancelAndAnimate()
+                button.animate().apply { cancel() }
                     .scaleX(0.0F)
                     .scaleY(0.0F)
                     .withEndAction(ButtonVisibilityRunnable(button, 1))
@@ -185,7 +186,7 @@ class ThemedDialog protected constructor() : Dialog(null) {
             customView != null -> {
                 setContentView(R.layout.dialog_custom_view)
                 // The custom view layout binds no title or buttons.
-                val rootGroup = findViewById<ViewGroup>(R.id.dialog_root)
+                val rootGroup = findViewById<ViewGroup>(R.id.dialog_root)!!
                 rootGroup.addView(
                     customView,
                     ViewGroup.LayoutParams.MATCH_PARENT,

@@ -2,7 +2,7 @@ package app.ui.language;
 
 import android.view.View;
 
-import app.ui.common.Operation;
+import kotlin.jvm.functions.Function2;
 
 import com.calvoza.releam.R;
 
@@ -13,10 +13,10 @@ import com.calvoza.releam.R;
 public final class ExplanationClickListener implements View.OnClickListener
 {
     public final int which;
-    public final Operation callback;
+    public final Function2 callback;
     public final LanguageViewHolder holder;
 
-    public ExplanationClickListener(Operation callback, LanguageViewHolder holder, int which)
+    public ExplanationClickListener(Function2 callback, LanguageViewHolder holder, int which)
     {
         this.which = which;
         this.callback = callback;

@@ -4,25 +4,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.q1_2;
 
-import app.analytics.NgramLanguage;
-import app.backup.ui.MultiActionClickListener;
+import app.ngrams.NgramLanguage;
 import app.binding.ColorItemBindingBase;
 import app.binding.PlainBindingBase;
-import app.data.translate.TranslateSupport;
 import app.text.ItemCollection;
 import app.text.SectionListAdapterBase;
 import app.text.SpeechManager;
-import app.ui.common.CardCallback;
-import app.ui.common.Operation;
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import com.calvoza.releam.R;
 
-import expr.Combinatorics;
+import translate.TranslateConfig;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -32,8 +30,8 @@ import java.util.Objects;
  */
 public final class LanguageAdapter extends SectionListAdapterBase
 {
-    public CardCallback itemClickListener;
-    public Operation explanationListener;
+    public Function1 itemClickListener;
+    public Function2 explanationListener;
 
     /**
      * The item's own view type decides the layout, so every item must be a ListItem or the cast
@@ -69,7 +67,13 @@ public final class LanguageAdapter extends SectionListAdapterBase
             languageHolder.binding.colorsIcon.setImageResource(languageItem.language.getFlagResId(languageHolder.binding.c.getContext()));
             languageHolder.binding.nameText.setText(languageItem.language.nativeName);
 
-            languageHolder.binding.c.setOnClickListener((new MultiActionClickListener(this.itemClickListener, languageItem, 1)));
+            // A tap hands the row's language to itemClickListener; without one the tap does
+            // nothing.
+            languageHolder.binding.c.setOnClickListener(view -> {
+                if (this.itemClickListener != null) {
+                    this.itemClickListener.invoke(languageItem.language);
+                }
+            });
 
             View img = languageHolder.binding.ivNgramSupport;
             String languageCode = languageItem.language.code;
@@ -78,7 +82,7 @@ public final class LanguageAdapter extends SectionListAdapterBase
             boolean checkResult = false;
             for (NgramLanguage ngramLanguage : NgramLanguage.values())
             {
-                if (Objects.equals(ngramLanguage.code, languageCode))
+                if (Objects.equals(ngramLanguage.language, languageCode))
                 {
                     checkResult = true;
                     break;
@@ -101,20 +105,19 @@ public final class LanguageAdapter extends SectionListAdapterBase
             viewState = 8;
 
             // The translation icon shows only for codes listed in
-            // TranslateSupport.SUPPORTED_LANGUAGES.
-            if (ListUtils.contains(TranslateSupport.SUPPORTED_LANGUAGES, languageCode))
+            // TranslateConfig.supportedCodes.
+            if (CollectionsKt.contains(TranslateConfig.supportedCodes, languageCode))
             {
                 viewState = 0;
             }
 
             img.setVisibility(viewState);
             img = languageHolder.binding.ivVoiceSupport;
-            SpeechManager.instance.getClass();
 
             viewState = 8;
 
             // The voice icon shows only when speech support covers this language.
-            if (Combinatorics.getSpeechSupport().isSupported(languageItem.language))
+            if (SpeechManager.getInstance().isLanguageSupported(languageItem.language))
             {
                 viewState = 0;
             }
@@ -144,7 +147,7 @@ public final class LanguageAdapter extends SectionListAdapterBase
         {
             inflater = LayoutInflater.from(parent.getContext());
 
-            PlainBindingBase dividerBinding = (PlainBindingBase) e_2.P(inflater, R.layout.item_language_divider, parent, attachToParent, null);
+            PlainBindingBase dividerBinding = (PlainBindingBase) DataBindingUtil.inflate(inflater, R.layout.item_language_divider, parent, attachToParent);
 
             return new DividerViewHolder(dividerBinding);
         }
@@ -152,7 +155,7 @@ public final class LanguageAdapter extends SectionListAdapterBase
         {
             inflater = LayoutInflater.from(parent.getContext());
 
-            ColorItemBindingBase binding = (ColorItemBindingBase) e_2.P(inflater, R.layout.item_language, parent, attachToParent, null);
+            ColorItemBindingBase binding = (ColorItemBindingBase) DataBindingUtil.inflate(inflater, R.layout.item_language, parent, attachToParent);
 
             return new LanguageViewHolder(binding);
         }

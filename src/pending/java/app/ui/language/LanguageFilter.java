@@ -1,7 +1,7 @@
 package app.ui.language;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.t_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.practice2.Language;
 import app.practice2.Word;
@@ -128,7 +128,7 @@ public final class LanguageFilter implements ItemFilter
             {
                 if (ordinal != 2)
                 {
-                    throw new t_2((String) null);
+                    throw new NoWhenBranchMatchedException();
                 }
             }
             else if (word.learned)
@@ -148,7 +148,7 @@ public final class LanguageFilter implements ItemFilter
             // This lowercases with the default locale, unlike the topic-name match.
             String pattern = ((String) query).toLowerCase();
             Word word = card.word;
-            String wordText = word.getText();
+            String wordText = word.text;
             boolean filtered = false;
             if (null != wordText)
             {
@@ -159,7 +159,7 @@ public final class LanguageFilter implements ItemFilter
             // text or translation never matches.
             if (!(filtered))
             {
-                wordText = word.getTranslation();
+                wordText = word.translation;
 
                 if (null != wordText)
                 {

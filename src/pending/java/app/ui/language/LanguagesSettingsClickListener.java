@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import app.analytics.AnalyticsEvent;
-import app.analytics.AnalyticsLogger;
+import analytics.AnalyticsEvent;
 import app.cache.AppPreferenceManager;
-import app.core.AppServices;
+import app.core.MathFunction;
 import app.eventloop.DatabaseHolder;
 import app.practice2.Language;
+import app.storage2.StorageUtils;
 
 import com.calvoza.releam.ui.language.LanguagesSettingsActivity;
 import com.calvoza.releam.ui.language.SelectLanguageActivity;
@@ -57,10 +57,10 @@ public final class LanguagesSettingsClickListener implements View.OnClickListene
             default:
             {
                 // Both languages are saved and logged before any data loading starts.
-                AppPreferenceManager.setFirstLanguage(activity.firstLanguage);
-                AppPreferenceManager.setLearnLanguage(activity.learnLanguage);
-                AnalyticsLogger.logEvent(AnalyticsEvent.FIRST_LANGUAGE_SELECTED, activity.firstLanguage.code);
-                AnalyticsLogger.logEvent(AnalyticsEvent.LANGUAGE_TO_LEARN_SELECTED, activity.learnLanguage.code);
+                AppPreferenceManager.setSelectedFirstLanguage(activity.firstLanguage);
+                AppPreferenceManager.setSelectedLearnLanguage(activity.learnLanguage);
+                StorageUtils.logEvent(AnalyticsEvent.FIRST_LANGUAGE_SELECTED, activity.firstLanguage.code);
+                StorageUtils.logEvent(AnalyticsEvent.LANGUAGE_TO_LEARN_SELECTED, activity.learnLanguage.code);
 
                 // Sections without a language are assigned to the language being learned.
                 Language learnLanguage = activity.learnLanguage;
@@ -75,22 +75,22 @@ public final class LanguagesSettingsClickListener implements View.OnClickListene
                     database.update("sections", values, "language IS NULL", new String[0]);
                 }
 
-                AppServices.getLanguageCheckHelper();
+                MathFunction.getCInstance();
                 // If the pair needs data, the screen shows progress and waits for the load;
                 // otherwise it opens the section list and closes itself, so back does not return
                 // here.
-                if (LanguageCheckHelper.needsLoading(activity.firstLanguage, activity.learnLanguage))
+                if (LanguageCheckHelper.isLanguagePairSupported(activity.firstLanguage, activity.learnLanguage))
                 {
                     Language firstLanguage = activity.firstLanguage;
                     Language languageToLearn = activity.learnLanguage;
-                    activity.showLoading();
-                    LanguageCheckHelper helper = AppServices.getLanguageCheckHelper();
+                    activity.showLanguageDialog();
+                    LanguageCheckHelper helper = MathFunction.getCInstance();
                     LoadCallback loadCallback = activity.loadCallback;
                     // A weak reference leaves the callback, and the activity it holds, free to be
                     // collected after the screen closes.
-                    helper.callbackRef = new WeakReference<>(loadCallback);
-                    LanguageCheckHelper loader = AppServices.getLanguageCheckHelper();
-                    loader.isLoading = true;
+                    helper.activityRef = new WeakReference<>(loadCallback);
+                    LanguageCheckHelper loader = MathFunction.getCInstance();
+                    loader.loading = true;
                     new LoadLanguageDataTask(loader, firstLanguage, languageToLearn).execute(new Void[0]);
                 }
                 else

@@ -29,7 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import app.practice2.Language;
 
-import lists.ThemeList;
+import android.util.SparseArray;
 
 import app.text.SpeechManager;
 import app.text.TtsInitListener;
@@ -114,11 +114,10 @@ public final class ReleamApplication extends Application {
         // Objects.equals accepts a null stored value.
         String modeName = AppPreferenceManager.getColorTheme(this);
         boolean nameFound = false;
-        final ThemeList names = ColorThemePreference.themeNames;
-        int N = names.size;
-        // Only the first size entries of items are valid.
+        final SparseArray<String> names = ColorThemePreference.themeNames;
+        int N = names.size();
         for (int n = 0; n < N; n++) {
-            if (Objects.equals(names.items[n], modeName)) {
+            if (Objects.equals(names.valueAt(n), modeName)) {
                 nameFound = true;
                 break;
             }

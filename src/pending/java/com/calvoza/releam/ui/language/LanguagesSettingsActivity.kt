@@ -8,14 +8,15 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import base.BaseActivity
 import app.binding.LanguageSelectBaseBinding
-import callbacks.CancelListener
+import app.ui.dialog.DialogCancelListener
 import app.core.MathFunction
 import app.ui.dialog.ReleamDialogBuilder
 import app.ui.dialog.ThemedDialog
 import app.ui.language.LoadCallback
-import setup.SetupClickListener
+import app.ui.language.LanguagesSettingsClickListener as SetupClickListener
 import common.AppUtils
-import vo.Language
+import app.practice2.Language
+import languagedata.LanguageCheckHelper
 import com.calvoza.releam.R
 import java.util.Locale
 
@@ -66,7 +67,7 @@ class LanguagesSettingsActivity : BaseActivity() {
             binding.tvPredefinedCardsInfo.visibility =
                 if (firstLanguage == learnLanguage) View.GONE else View.VISIBLE
 
-            binding.tvPredefinedCardsInfo.text = if (MathFunction.getCInstance().isLanguagePairSupported(firstLanguage, learnLanguage)) {
+            binding.tvPredefinedCardsInfo.text = if (LanguageCheckHelper.isLanguagePairSupported(firstLanguage, learnLanguage)) {
                 getText(R.string.predefined_cards_exist_info)
             } else getText(R.string.predefined_cards_not_exist_info)
         }
@@ -97,7 +98,7 @@ class LanguagesSettingsActivity : BaseActivity() {
         binding.learnLanguageIcon.setImageResource(learnLanguage.getFlagResId(this))
         binding.nextButton.setOnClickListener(SetupClickListener(this, 2))
         binding.tvPredefinedCardsInfo.visibility = if (firstLanguage == learnLanguage) View.GONE else View.VISIBLE
-        binding.tvPredefinedCardsInfo.text = if (MathFunction.getCInstance().isLanguagePairSupported(firstLanguage, learnLanguage)) {
+        binding.tvPredefinedCardsInfo.text = if (LanguageCheckHelper.isLanguagePairSupported(firstLanguage, learnLanguage)) {
             getText(R.string.predefined_cards_exist_info)
         } else getText(R.string.predefined_cards_not_exist_info)
         // While a load is in progress, the dialog is shown and loadCallback is registered with the
@@ -136,9 +137,10 @@ class LanguagesSettingsActivity : BaseActivity() {
             languageDialog!!.dismiss()
         }
         languageDialog = ReleamDialogBuilder(this).apply {
-            setDimBackground(true)
-            setTouchOutside(false)
-            setCancelListener(CancelListener(this@LanguagesSettingsActivity, 12))
+            dimBackground = true
+            touchOutside = false
+            // Stopping the progress dialog leaves the load running; its task closes the screen.
+            cancelListener = DialogCancelListener { }
         }.show()
     }
 

@@ -1,18 +1,19 @@
 package com.calvoza.releam.ui.language;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d3_2;
-import androidx.appcompat.widget.f2_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import appbase.PracticeSliderChangeListener;
-
-import appdata.AppUtils;
+import common.AppUtils;
 
 import base.BaseActivity;
 
@@ -20,8 +21,8 @@ import app.binding.SearchListBinding;
 
 import w8.Checks;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import com.calvoza.releam.R;
 
@@ -30,15 +31,15 @@ import app.instant.LanguageHintCallback;
 import app.ui.language.DividerItem;
 import app.ui.language.LanguageAdapter;
 import app.ui.language.LanguageItem;
+import app.ui.language.ListItem;
 
 import app.practice2.Language;
-
-import app.cache2.ErrorDelivery;
 
 import app.topic.ImportAction;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.NoSuchElementException;
 
 /**
@@ -46,13 +47,28 @@ import java.util.NoSuchElementException;
  * a search box over the list.
  */
 public final class SelectLanguageActivity extends BaseActivity {
-    public static final ErrorDelivery Companion = new ErrorDelivery(8, 0);
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Builds the intent that opens the picker; the chosen language comes back as the Serializable
+     * extra RESULT_LANGUAGE_KEY.
+     */
+    public static final class Companion {
+        public Intent createIntent(Context context) {
+            return new Intent(context, SelectLanguageActivity.class);
+        }
+
+        public Intent newIntent(Context context) {
+            return createIntent(context);
+        }
+    }
     public static final String[] languageCodes = {
             "en", "es", "fr", "de", "pt", "pt-br", "it"
     };
 
     public PopupWindow popupWindow;
-    public final d3_2 popupDismissHandler = new d3_2(this, 6);
+    /** Forgets the explanation popup once it is dismissed. */
+    public final PopupWindow.OnDismissListener popupDismissHandler = () -> popupWindow = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -63,14 +79,14 @@ public final class SelectLanguageActivity extends BaseActivity {
         getBinding().toolbar.setTitle("");
         setSupportActionBar(getBinding().toolbar);
 
-        PracticeSliderChangeListener actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         final LanguageAdapter adapter = new LanguageAdapter();
         adapter.itemClickListener = new ImportAction(this, 1);
-        adapter.explanationClickListener = new LanguageHintCallback(this, 1);
+        adapter.explanationListener = new LanguageHintCallback(this, 1);
 
         getBinding().resultList.setAdapter(adapter);
 
@@ -101,30 +117,59 @@ public final class SelectLanguageActivity extends BaseActivity {
         List<Language> nonPopularLanguages = new ArrayList<>();
         for (Language lang : allLanguages) {
             // Popular codes are left out here so that no language appears in both groups.
-            if (!ListUtils.contains(languageCodes, lang.code)) {
+            if (!ArraysKt.contains(languageCodes, lang.code)) {
                 nonPopularLanguages.add(lang);
             }
         }
 
-        ArrayList<LanguageItem> popularItems = new ArrayList<>(ListUtils.toMutable(popularLanguages));
+        ArrayList<ListItem> popularItems = new ArrayList<>(popularLanguages.size());
         for (Language lang : popularLanguages) {
             popularItems.add(new LanguageItem(lang));
         }
-        // Only the popular group gets dividers.
-        popularItems = CollectionUtils.addDividers(popularItems, new DividerItem());
+        // Only the popular group is followed by a divider.
+        List<ListItem> popularGroup = CollectionsKt.plus(popularItems, (ListItem) new DividerItem());
 
-        ArrayList<LanguageItem> nonPopularItems = new ArrayList<>(ListUtils.toMutable(nonPopularLanguages));
+        ArrayList<ListItem> nonPopularItems = new ArrayList<>(nonPopularLanguages.size());
         for (Language lang : nonPopularLanguages) {
             nonPopularItems.add(new LanguageItem(lang));
         }
 
         // The popular group comes before the rest.
-        List<LanguageItem> combinedItems = CollectionUtils.concat(popularItems, nonPopularItems);
+        List<ListItem> combinedItems = CollectionsKt.plus(popularGroup, nonPopularItems);
         adapter.setItems(combinedItems);
 
         TextView editText = getBinding().etSearch;
         Checks.checkNotNullExpressionValue(editText, "etSearch");
-        editText.addTextChangedListener(new f2_2(adapter, 3));
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            /**
+             * An empty query shows the grouped list again; otherwise every language whose native
+             * or English name contains the query, ignoring case, without dividers.
+             */
+            @Override
+            public void afterTextChanged(Editable text) {
+                String query = text.toString().trim().toLowerCase(Locale.ROOT);
+                if (query.isEmpty()) {
+                    adapter.setItems(combinedItems);
+                    return;
+                }
+                List<ListItem> found = new ArrayList<>();
+                for (Language lang : AppUtils.languages) {
+                    if (lang.nativeName.toLowerCase(Locale.ROOT).contains(query)
+                            || lang.englishName.toLowerCase(Locale.ROOT).contains(query)) {
+                        found.add(new LanguageItem(lang));
+                    }
+                }
+                adapter.setItems(found);
+            }
+        });
     }
 
     @Override

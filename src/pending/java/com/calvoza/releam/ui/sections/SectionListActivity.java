@@ -8,9 +8,10 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.p0_2;
-import androidx.fragment.app.v_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import base.BaseActivity;
 
@@ -30,8 +31,6 @@ import app.cache.AppPreferenceManager;
 
 import app.sectionlist.SectionListFragment;
 
-import startup.ServiceStarter;
-
 import app.topic.ImportAction;
 
 public final class SectionListActivity extends BaseActivity {
@@ -43,7 +42,7 @@ public final class SectionListActivity extends BaseActivity {
         // Back goes to the fragment first; the activity closes only if the fragment does not
         // handle it.
         SectionListFragment fragment = (SectionListFragment) getSupportFragmentManager()
-                .C("com.calvoza.releam.ui.sections.SectionListFragment");
+                .findFragmentByTag("com.calvoza.releam.ui.sections.SectionListFragment");
         if (fragment != null && !fragment.onBackPressed()) {
             super.onBackPressed();
             finish();
@@ -58,17 +57,16 @@ public final class SectionListActivity extends BaseActivity {
 
         // The fragment is added only when the container is empty. After recreation the restored
         // fragment is reused, so no duplicate is stacked.
-        v_2 currentFragment = getSupportFragmentManager().B(R.id.content_fragment);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (currentFragment == null) {
-            p0_2 fragmentManager = getSupportFragmentManager();
-            fragmentManager.getClass();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Create and add the fragment programmatically
-            v_2 fragment = new SectionListFragment();
+            Fragment fragment = new SectionListFragment();
 
             // The tag must match the one used to find the fragment in onBackPressed.
-            transaction.e(R.id.content_fragment, 1, fragment, "com.calvoza.releam.ui.sections.SectionListFragment");
-            transaction.d(false);
+            transaction.add(R.id.content_fragment, fragment, "com.calvoza.releam.ui.sections.SectionListFragment");
+            transaction.commit();
         }
 
         Toolbar toolBar = getBinding().toolbarLayout.toolbar;
@@ -80,7 +78,7 @@ public final class SectionListActivity extends BaseActivity {
         setSupportActionBar(toolBar);
 
         Toolbar toolBar2 = getBinding().searchLayout.searchToolbar;
-        toolBar2.k(R.menu.menu_search);
+        toolBar2.inflateMenu(R.menu.menu_search);
 
         // An unset preference counts as disabled.
         boolean enabled = AppPreferenceManager.getPreferences()
@@ -91,10 +89,10 @@ public final class SectionListActivity extends BaseActivity {
             Intent intent = new Intent(this, InstantWordCardService.class);
 
             int startedSdk = Build.VERSION.SDK_INT;
-            // API 26 through 33 go through ServiceStarter.startForeground. Earlier and later
+            // API 26 through 33 go through ContextCompat.startForegroundService. Earlier and later
             // versions fall back to plain startService.
             if (startedSdk >= 26 && startedSdk < 34) {
-                ServiceStarter.startForeground(this, intent);
+                ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
             }
