@@ -25,7 +25,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.measurement.m3_2
 import com.calvoza.releam.R
 import com.calvoza.releam.ui.common.RevealFrameLayout
 import com.calvoza.releam.ui.datashare.`in`.TopicsImportActivity
@@ -39,15 +38,12 @@ import analytics.SortOption
 import app.binding.EmptyTopicsBindingBase
 import app.binding.ExportOptionsBindingBase
 import app.cache.AppPreferenceManager
-import clicks.ClickListener
+import app.clicks.ClickListener
 import app.core.MathFunction
-import database.getAllSections
-import database.insertSection
-import database.updateSection
+import app.database.WordDao.getAllSections
+import app.database.WordDao.insertSection
+import app.database.WordDao.updateSection
 import app.eventloop.DatabaseHolder
-import events.SectionCountEvent
-import events.SectionRefreshEvent
-import extensions.runWhenViewReady
 import filter.SectionFilter
 import fragments.ArchiveFragmentCallback
 import app.datashare.load.ExportFormat
@@ -62,10 +58,9 @@ import app.text.AddTopicAction
 import app.text.LanguageRunnable
 import text.SectionListAdapter
 import text.SortRunnable
-import util.logEvent
-import util.logEventWithOption
-import util.scrollToPositionThen
-import util.withScrollListenerRemoved
+import app.storage2.StorageUtils
+import app.storage2.StorageUtils.Companion.logEvent
+import app.storage2.StorageUtils.Companion.logEventWithValue as logEventWithOption
 import app.ui.dialog.FragmentListAdapter
 import app.ui.dialog.ReleamDialogBuilder
 
@@ -112,7 +107,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
 
         // ask whether the pending data copy should be recovered
         if (!AppPreferenceManager.isCopyTaskModeUnset()) {
-            val dataFragmentMode = AppPreferenceManager.copyTaskTarget
+            val dataFragmentMode = AppPreferenceManager.getCopyTaskTarget()
             val dialogBuilder = ReleamDialogBuilder(requireContext())
             dialogBuilder.setTitle(R.string.recovery_confirm_dialog_title)
             dialogBuilder.setMessage(R.string.recovery_confirm_dialog_text)
@@ -127,7 +122,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
                     "SectionListFragment.SD_CARD_RECOVER_DIALOG"
                 )
             )
-            dialogBuilder.setNegativeButton(android.R.string.cancel, ConstantDialogListener(17))
+            dialogBuilder.setNegativeButton(android.R.string.cancel, AppComponents(17))
             dialogBuilder.show()
         }
     }
@@ -181,19 +176,19 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
             emptyStateGroup = binding.groupEmptyState
             emptySearchStateGroup = binding.groupEmptySearchState
             val mainBinding = (requireActivity() as SectionListActivity).binding
-            searchToolbar = mainBinding.wordEditInclude.searchToolbar
+            searchToolbar = mainBinding.wordEditInclude.toolbar
             toolbar = mainBinding.wordListInclude.toolbar
-            animationSearch = mainBinding.wordEditInclude.animationSearch
+            animationSearch = mainBinding.wordEditInclude.revealLayout
         } else {
             rootView = null
         }
         val frameLayout: FrameLayout =
-            (requireActivity() as SectionListActivity).binding.appbarContent
+            (requireActivity() as SectionListActivity).binding.contentFrame
         layoutManager = CollapseLinearLayoutManager(frameLayout)
         layoutManager.requestCollapse()
         sectionRecyclerView.layoutManager = layoutManager
         sectionRecyclerView.setHasFixedSize(true)
-        val itemResetter = FragmentItemResetter(this)
+        val itemResetter = SectionItemResetter(this)
         touchHelper = SectionSwipeCallback(itemResetter)
         touchHelper.attachToRecyclerView(sectionRecyclerView)
         itemAnimator = FragmentListAdapter(this, sectionRecyclerView)
@@ -223,7 +218,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
                 sectionAdapter?.let { it.setSort(SortRunnable(it, 3)) }
             }
         }
-        animationSearch.revealEnabled = true
+        animationSearch.useCircularReveal = true
         if (savedInstanceState != null) {
             revealX = savedInstanceState.getInt(HORIZONTAL_POINT)
             revealY = savedInstanceState.getInt(VERTICAL_POINT)
@@ -332,15 +327,12 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
 
     override fun onPause() {
         super.onPause()
-        m3_2.z(this)
     }
 
     override fun onResume() {
         super.onResume()
         // Section counts are recomputed from the database on every resume.
-        sectionRecyclerView.withScrollListenerRemoved { loadSectionStats() }
-        // A count of 0 is sent when there is no adapter.
-        m3_2.E(this, SectionCountEvent(sectionAdapter?.count ?: 0))
+        StorageUtils.withScrollListenerRemoved(sectionRecyclerView) { loadSectionStats() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -403,7 +395,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
             revealY = viewRect.centerY()
         }
         animationSearch.setRevealCenter(revealX, revealY)
-        animationSearch.startReveal()
+        animationSearch.showAfterLatency()
         layoutManager.setScrollFlagsEnabled(false)
         searchMenu = searchToolbar.menu
         searchToolbar.setNavigationOnClickListener(ClickListener(this, 5))
@@ -429,7 +421,8 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
      * had.
      */
     fun loadSectionStats() {
-        val sectionList = getAllSections()
+        @Suppress("UNCHECKED_CAST")
+        val sectionList = getAllSections() as ArrayList<Topic>
         // The list is reversed before counting, so every position used below refers to the
         // reversed order and not to the order getAllSections returned.
         Collections.reverse(sectionList)
@@ -513,7 +506,8 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
                 }
             }
         }
-        runWhenViewReady(this, sectionRecyclerView) {
+        // Submitted once the list has finished its current layout pass.
+        sectionRecyclerView.post {
             sectionAdapter?.submitWithUpdate(sectionList)
         }
     }
@@ -604,13 +598,11 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
                     it.setSort(LanguageRunnable(it, newSelectedLanguage.code, 0))
                 }
             }
-            // The returned position is used to scroll to the new topic. The count event is posted
-            // only after that scroll.
+            // The returned position is used to scroll to the new topic.
             val position = sectionAdapter?.addTopic(AddTopicAction(section, null))
-            sectionRecyclerView.scrollToPositionThen(position) {
-                m3_2.E(this@SectionListFragment, SectionCountEvent(sectionAdapter?.count ?: 0))
+            StorageUtils.scrollToPositionThen(sectionRecyclerView, position) {
+                updateEmptyState()
             }
-            m3_2.E(this, SectionRefreshEvent)
         }
         if (requestCode == 2) {
             val sectionName = intent?.getStringExtra("extra_text") ?: ""
@@ -639,8 +631,8 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
                 // Action mode ends before the edited topic is re-added.
                 actionModeHandler.finishActionMode()
                 val position = sectionAdapter?.addTopic(AddTopicAction(newSection, null))
-                sectionRecyclerView.scrollToPositionThen(position) {
-                    m3_2.E(this@SectionListFragment, SectionCountEvent(sectionAdapter?.count ?: 0))
+                StorageUtils.scrollToPositionThen(sectionRecyclerView, position) {
+                    updateEmptyState()
                 }
             }
         }
@@ -653,7 +645,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
     }
 
     companion object {
-        private const val DEFAULT_FLAGS = 0
+        const val DEFAULT_FLAGS = 0
         private const val SAVED_SORT_OPTION_PREFERENCE = "SectionListFragment.savedSort"
         private const val SORT_ALPHABETICALLY = 1
         private const val SORT_BY_CREATED_DATE = 2
@@ -669,7 +661,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
             val activity = fragment.requireActivity() as SectionListActivity
             // The add-topic button is shown only while no action mode is active.
             val listMode = !fragment.actionModeHandler.isActionModeActive
-            val addTopic = activity.binding.addTopic
+            val addTopic = activity.binding.addButton
             addTopic.isVisible = listMode
         }
     }

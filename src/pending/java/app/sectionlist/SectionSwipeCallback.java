@@ -8,12 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import android.view.ViewConfiguration;
+
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b1_2;
-import androidx.recyclerview.widget.n1_2;
-import androidx.recyclerview.widget.q1_2;
-import androidx.recyclerview.widget.w0_2;
-import androidx.recyclerview.widget.z0_2;
 
 import com.calvoza.releam.R;
 
@@ -26,7 +23,7 @@ import app.text.SectionViewHolder;
  * Swipe-to-reveal for section rows. The drag offset dX stays within [-swipeState, 0], so rows only
  * slide left. On release a row settles fully open at -swipeState or closed at 0.
  */
-public final class SectionSwipeCallback extends w0_2 implements b1_2 {
+public final class SectionSwipeCallback extends RecyclerView.ItemDecoration implements RecyclerView.OnChildAttachStateChangeListener {
     public final SectionItemResetter config;
     public float startX;
     public float startY;
@@ -39,7 +36,7 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
     public RecyclerView recyclerView;
     public final HashMap itemOffsets;
     public float dX;
-    public q1_2 selectedViewHolder;
+    public RecyclerView.ViewHolder selectedViewHolder;
 
     public final ArrayList recoverAnimations;
 
@@ -70,7 +67,7 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
     }
 
     @Override
-    public final void d(Rect outRect, View view, RecyclerView parent, n1_2 state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // This decoration reserves no space around items. It only draws in e().
         outRect.setEmpty();
     }
@@ -85,9 +82,9 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
             RecyclerView recyclerView = callback.recyclerView;
             if (!(recyclerView != null && recyclerView.getScrollState() == 1)) {
                 RecyclerView recyclerView2 = callback.recyclerView;
-                q1_2 viewHolderAtCoordinates = null;
+                RecyclerView.ViewHolder viewHolderAtCoordinates = null;
                 if (recyclerView2 != null) {
-                    z0_2 layoutManager = recyclerView2.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
                     if (layoutManager != null) {
                         int activePointerId = callback.activePointerId;
                         // A value of -1 means no pointer is tracked, so no hit test is done and
@@ -101,22 +98,22 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
                             float touchSlop = callback.touchSlop;
                             // ignore moves below the slop and moves the layout manager scrolls itself
                             if (!(absDiffX < touchSlop && absDiffY < touchSlop)
-                                    && !(absDiffX > absDiffY && layoutManager.d())
-                                    && !(absDiffY > absDiffX && layoutManager.e())) {
+                                    && !(absDiffX > absDiffY && layoutManager.canScrollHorizontally())
+                                    && !(absDiffY > absDiffX && layoutManager.canScrollVertically())) {
                                 float x = event.getX();
                                 float y = event.getY();
                                 View itemView = null;
 
-                                q1_2 selectedViewHolder = callback.selectedViewHolder;
-                                if (selectedViewHolder != null && isInsideView(selectedViewHolder.i, x, y, callback.startX + callback.dX, callback.startY)) {
-                                    itemView = selectedViewHolder.i;
+                                RecyclerView.ViewHolder selectedViewHolder = callback.selectedViewHolder;
+                                if (selectedViewHolder != null && isInsideView(selectedViewHolder.itemView, x, y, callback.startX + callback.dX, callback.startY)) {
+                                    itemView = selectedViewHolder.itemView;
                                 }
 
                                 if (itemView == null) {
                                     // Iterate recoverAnimations, topmost first
                                     for (int i = callback.recoverAnimations.size() - 1; i >= 0; --i) {
                                         ViewHolderRecoverAnimator animator = (ViewHolderRecoverAnimator) callback.recoverAnimations.get(i);
-                                        View view = animator.viewHolder.i;
+                                        View view = animator.viewHolder.itemView;
                                         // Rows that are still animating back are hit-tested at
                                         // their animated position, not their layout position.
                                         if (isInsideView(view, x, y, animator.currentX, animator.currentY)) {
@@ -133,8 +130,8 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
                                         // Children are searched from the last index down.
                                         // Translation is included, so the hit matches what is on
                                         // screen.
-                                        for (int childIndex = recyclerView3.Q.e() - 1; childIndex >= 0; --childIndex) {
-                                            View childView = recyclerView3.Q.d(childIndex);
+                                        for (int childIndex = recyclerView3.getChildCount() - 1; childIndex >= 0; --childIndex) {
+                                            View childView = recyclerView3.getChildAt(childIndex);
                                             float transX = childView.getTranslationX();
                                             float transY = childView.getTranslationY();
 
@@ -151,7 +148,7 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
                                 if (itemView != null) {
                                     RecyclerView recyclerView4 = callback.recyclerView;
                                     if (recyclerView4 != null) {
-                                        viewHolderAtCoordinates = recyclerView4.I(itemView);
+                                        viewHolderAtCoordinates = recyclerView4.getChildViewHolder(itemView);
                                     }
                                 }
                             }
@@ -193,7 +190,7 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
      * fraction 0.25 give currentX -90. The drawn position is stored so a new drag resumes from it.
      */
     @Override
-    public final void e(Canvas c, RecyclerView parent, n1_2 state) {
+    public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int recoverAnimSize = this.recoverAnimations.size();
         boolean positionDiscrepancy = false;
 
@@ -207,12 +204,12 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
             int count = c.save();
             drawSwipeProgress(c, parent, recoverAnim.viewHolder, recoverAnim.currentX);
             c.restoreToCount(count);
-            this.itemOffsets.put(recoverAnim.viewHolder.e(), recoverAnim.currentX);
+            this.itemOffsets.put(recoverAnim.viewHolder.getAdapterPosition(), recoverAnim.currentX);
         }
 
 
         // The dragged row is drawn after the recoveries, from the live dX.
-        q1_2 selected = this.selectedViewHolder;
+        RecyclerView.ViewHolder selected = this.selectedViewHolder;
         if (selected != null) {
             this.drawSwipeProgress(c, parent, selected, this.dX);
         }
@@ -242,14 +239,14 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
      * Progress is |dX| / swipeState, capped at 1. With swipeState 200 and dX -50, progress is
      * 0.25. rlInfo gets alpha 0.25 and is shifted 150 right. rlContent gets alpha 0.875.
      */
-    public final void drawSwipeProgress(Canvas canvas, RecyclerView recyclerView, q1_2 viewHolder, float dX) {
+    public final void drawSwipeProgress(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX) {
         int restoreCount = canvas.save();
 
         if (this.config != null) {
             SectionItemResetter config = this.config;
 
             float absProgress = Math.min(Math.abs(dX) / config.swipeState, 1.0F);
-            View itemView = viewHolder.i;
+            View itemView = viewHolder.itemView;
 
             View interestingView = itemView.findViewById(R.id.list_item_section_progress_layout);
 
@@ -277,7 +274,7 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
      * Removes at most one entry: the first match found from the end. A recovery that has not ended
      * is cancelled before it is removed.
      */
-    public final void cancelRecoverAnimation(q1_2 tempSelected, boolean prevIsCurrent) {
+    public final void cancelRecoverAnimation(RecyclerView.ViewHolder tempSelected, boolean prevIsCurrent) {
         ArrayList recoverAnimations = this.recoverAnimations;
         for(int i = recoverAnimations.size() - 1; -1 < i; --i) {
             ViewHolderRecoverAnimator recoveryAnim = (ViewHolderRecoverAnimator)recoverAnimations.get(i);
@@ -296,7 +293,7 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
      * Nothing happens when w8.Checks.areEqual(tempSelected, selectedViewHolder) holds. Otherwise the old row
      * is released and the new one is captured.
      */
-    public final void setSelectedViewHolder(q1_2 tempSelected) {
+    public final void setSelectedViewHolder(RecyclerView.ViewHolder tempSelected) {
 
         if (w8.Checks.areEqual(tempSelected, this.selectedViewHolder)) {
 
@@ -306,7 +303,7 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
             // being dragged.
             this.cancelRecoverAnimation(tempSelected, true);
 
-            q1_2 oldViewHolder = this.selectedViewHolder;
+            RecyclerView.ViewHolder oldViewHolder = this.selectedViewHolder;
 
             SectionItemResetter config = this.config;
 
@@ -314,9 +311,9 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
             if (oldViewHolder != null) {
                 // The live offset is saved only when deselecting without a replacement.
                 if (tempSelected == null) {
-                    this.itemOffsets.put(oldViewHolder.e(), this.dX);
+                    this.itemOffsets.put(oldViewHolder.getAdapterPosition(), this.dX);
                 }
-                View oldItemView = oldViewHolder.i;
+                View oldItemView = oldViewHolder.itemView;
                 // Only a row still attached to its parent is animated. A detached row is reset
                 // directly through the config.
                 if (oldItemView.getParent() != null) {
@@ -325,7 +322,7 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
 
                     // selectedViewHolder is still the old row here, so this reads the old row's
                     // own translationY.
-                    View itemView = this.selectedViewHolder != null ? this.selectedViewHolder.i : null;
+                    View itemView = this.selectedViewHolder != null ? this.selectedViewHolder.itemView : null;
                     if (itemView != null) {
                         currentY = itemView.getTranslationY();
                     }
@@ -358,7 +355,7 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
                     ValueAnimator inc = recoveryAnimator.valueAnimator;
                     inc.setDuration((long)300);
                     this.recoverAnimations.add(recoveryAnimator);
-                    oldViewHolder.p(false);
+                    oldViewHolder.setIsRecyclable(false);
                     inc.start();
                     isAnimating = true;
                 } else {
@@ -377,7 +374,7 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
             }
 
             if (tempSelected != null) {
-                View selectedItemView = tempSelected.i;
+                View selectedItemView = tempSelected.itemView;
 
                 // The layout position is captured once and serves as the hit-test origin while
                 // dragging.
@@ -412,19 +409,19 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
             if (!isAnimating) {
                 RecyclerView layoutRecyclerView = this.recyclerView;
                 if (layoutRecyclerView != null) {
-                    z0_2 layoutManager = layoutRecyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = layoutRecyclerView.getLayoutManager();
                     if (layoutManager != null) {
-                        layoutManager.f = true;
+                        layoutManager.requestSimpleAnimationsInNextLayout();
                     }
 
                 }
             }
-            q1_2 localViewHolder = this.selectedViewHolder;
+            RecyclerView.ViewHolder localViewHolder = this.selectedViewHolder;
 
 
             //updates localViewHolder into sectionConfig
             if (config != null && localViewHolder != null) {
-                View itemView = localViewHolder.i;
+                View itemView = localViewHolder.itemView;
                 View infoView = itemView.findViewById(R.id.rlInfo);
                 // The reveal width is re-measured on every selection from rlInfo's current width.
                 // rlInfo is then moved right by that width, so it starts out of view.
@@ -441,7 +438,7 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
                 }
 
                 // contentState is the right edge of the widest child in llSectionText, plus dp_16.
-                config.contentState = maxChildRight + config.fragment.r().getDimensionPixelOffset(R.dimen.dp_16);
+                config.contentState = maxChildRight + config.fragment.getResources().getDimensionPixelOffset(R.dimen.dp_16);
                 infoView.setTranslationX(config.swipeState);
             }
 
@@ -463,9 +460,9 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
         if (actionState >= 0 && actionState < event.getPointerCount()) {
             float x = event.getX(actionState);
             Float offset = null;
-            q1_2 selected = this.selectedViewHolder;
+            RecyclerView.ViewHolder selected = this.selectedViewHolder;
             if (selected != null) {
-                offset = (Float)this.itemOffsets.get(selected.e());
+                offset = (Float)this.itemOffsets.get(selected.getAdapterPosition());
             }
 
             float offsetX;
@@ -499,4 +496,33 @@ public final class SectionSwipeCallback extends w0_2 implements b1_2 {
         }
     }
 
+    /**
+     * Starts handling swipes on recyclerView: draws as its decoration, takes its touches and
+     * watches its rows being detached. A second call for the same view does nothing.
+     */
+    public final void attachToRecyclerView(RecyclerView recyclerView) {
+        if (this.recyclerView == recyclerView) {
+            return;
+        }
+        this.recyclerView = recyclerView;
+        if (recyclerView != null) {
+            this.touchSlop = ViewConfiguration.get(recyclerView.getContext()).getScaledTouchSlop();
+            recyclerView.addItemDecoration(this);
+            recyclerView.addOnItemTouchListener(this.childAttachListener);
+            recyclerView.addOnChildAttachStateChangeListener(this);
+        }
+    }
+
+    @Override
+    public final void onChildViewAttachedToWindow(View view) {
+    }
+
+    /** A selected row that leaves the screen is let go, so it is not drawn swiped elsewhere. */
+    @Override
+    public final void onChildViewDetachedFromWindow(View view) {
+        RecyclerView.ViewHolder selected = this.selectedViewHolder;
+        if (selected != null && selected.itemView == view) {
+            setSelectedViewHolder(null);
+        }
+    }
 }

@@ -23,7 +23,7 @@ public final class RevealRunnable implements Runnable {
         RevealFrameLayout revealFrameLayout = this.layout;
         switch (i) {
             case 0: {
-                int ignored = RevealFrameLayout.unusedValue;
+                int ignored = RevealFrameLayout.DEFAULT_LATENCY;
                 Intrinsics.checkNotNullParameter(revealFrameLayout, "this$0");
                 // Both branches set latency to 0 before animating, so a value left over from
                 // earlier does not carry into this animation.
@@ -32,7 +32,7 @@ public final class RevealRunnable implements Runnable {
                 return;
             }
             default: {
-                int ignored = RevealFrameLayout.unusedValue;
+                int ignored = RevealFrameLayout.DEFAULT_LATENCY;
                 Intrinsics.checkNotNullParameter(revealFrameLayout, "this$0");
                 revealFrameLayout.latency = 0;
                 revealFrameLayout.animateShow();

@@ -75,7 +75,7 @@ public final class LanguageAdapter extends SectionListAdapterBase
                 }
             });
 
-            View img = languageHolder.binding.ivNgramSupport;
+            View img = languageHolder.binding.ngramIcon;
             String languageCode = languageItem.language.code;
 
             // The n-gram icon is shown only for languages listed in NgramLanguage.
@@ -100,7 +100,7 @@ public final class LanguageAdapter extends SectionListAdapterBase
 
             img.setVisibility(viewState);
 
-            img = languageHolder.binding.ivTranslateSupport;
+            img = languageHolder.binding.translateIcon;
 
             viewState = 8;
 
@@ -112,7 +112,7 @@ public final class LanguageAdapter extends SectionListAdapterBase
             }
 
             img.setVisibility(viewState);
-            img = languageHolder.binding.ivVoiceSupport;
+            img = languageHolder.binding.voiceIcon;
 
             viewState = 8;
 
@@ -125,9 +125,9 @@ public final class LanguageAdapter extends SectionListAdapterBase
             img.setVisibility(viewState);
             // Each icon gets its own index for the matching explanation, and listeners are set on
             // every bind so a reused holder never keeps an old one.
-            languageHolder.binding.ivNgramSupport.setOnClickListener((new ExplanationClickListener(this.explanationListener, languageHolder, 0)));
-            languageHolder.binding.ivTranslateSupport.setOnClickListener((new ExplanationClickListener(this.explanationListener, languageHolder, 1)));
-            languageHolder.binding.ivVoiceSupport.setOnClickListener((new ExplanationClickListener(this.explanationListener, languageHolder, 2)));
+            languageHolder.binding.ngramIcon.setOnClickListener((new ExplanationClickListener(this.explanationListener, languageHolder, 0)));
+            languageHolder.binding.translateIcon.setOnClickListener((new ExplanationClickListener(this.explanationListener, languageHolder, 1)));
+            languageHolder.binding.voiceIcon.setOnClickListener((new ExplanationClickListener(this.explanationListener, languageHolder, 2)));
 
             return;
         }

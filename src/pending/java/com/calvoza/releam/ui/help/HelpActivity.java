@@ -1,5 +1,7 @@
 package com.calvoza.releam.ui.help;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
@@ -16,8 +18,6 @@ import app.binding.TabsBindingBase;
 import com.google.android.material.tabs.TabLayout;
 import com.calvoza.releam.R;
 
-import app.cache2.ErrorDelivery;
-
 import helppages.HelpFragment;
 import helppages.HelpPagerAdapter;
 
@@ -27,7 +27,14 @@ import expr.Combinatorics;
  * Help screen that shows one tab per help section in a swipeable pager.
  */
 public final class HelpActivity extends BaseActivity {
-    public static final ErrorDelivery HELP_CONFIG = new ErrorDelivery(6, 0);
+    public static final HelpConfig HELP_CONFIG = new HelpConfig();
+
+    /** Builds the intent that opens the help screen. */
+    public static final class HelpConfig {
+        public Intent createIntent(Context context) {
+            return new Intent(context, HelpActivity.class);
+        }
+    }
 
     @Override
     public final ViewDataBinding createBinding() {

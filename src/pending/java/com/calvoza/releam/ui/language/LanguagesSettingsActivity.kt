@@ -59,15 +59,15 @@ class LanguagesSettingsActivity : BaseActivity() {
             }
             if (requestCode == LANGUAGE_SELECT_SECOND) {
                 val language = data?.getSerializableExtra(RESULT_LANGUAGE_KEY) as Language
-                binding.learnLanguageName.text = language.nativeName
+                binding.learnLanguageText.text = language.nativeName
                 binding.learnLanguageIcon.setImageResource(language.getFlagResId(this))
                 learnLanguage = language
             }
             // The predefined-cards hint is hidden when both languages are the same.
-            binding.tvPredefinedCardsInfo.visibility =
+            binding.predefinedCardsInfo.visibility =
                 if (firstLanguage == learnLanguage) View.GONE else View.VISIBLE
 
-            binding.tvPredefinedCardsInfo.text = if (LanguageCheckHelper.isLanguagePairSupported(firstLanguage, learnLanguage)) {
+            binding.predefinedCardsInfo.text = if (LanguageCheckHelper.isLanguagePairSupported(firstLanguage, learnLanguage)) {
                 getText(R.string.predefined_cards_exist_info)
             } else getText(R.string.predefined_cards_not_exist_info)
         }
@@ -94,11 +94,11 @@ class LanguagesSettingsActivity : BaseActivity() {
         binding.learnLanguageFrame.setOnClickListener(SetupClickListener(this, 1))
         binding.firstLanguageTitle.text = firstLanguage.nativeName
         binding.firstLanguageIcon.setImageResource(firstLanguage.getFlagResId(this))
-        binding.learnLanguageName.text = learnLanguage.nativeName
+        binding.learnLanguageText.text = learnLanguage.nativeName
         binding.learnLanguageIcon.setImageResource(learnLanguage.getFlagResId(this))
         binding.nextButton.setOnClickListener(SetupClickListener(this, 2))
-        binding.tvPredefinedCardsInfo.visibility = if (firstLanguage == learnLanguage) View.GONE else View.VISIBLE
-        binding.tvPredefinedCardsInfo.text = if (LanguageCheckHelper.isLanguagePairSupported(firstLanguage, learnLanguage)) {
+        binding.predefinedCardsInfo.visibility = if (firstLanguage == learnLanguage) View.GONE else View.VISIBLE
+        binding.predefinedCardsInfo.text = if (LanguageCheckHelper.isLanguagePairSupported(firstLanguage, learnLanguage)) {
             getText(R.string.predefined_cards_exist_info)
         } else getText(R.string.predefined_cards_not_exist_info)
         // While a load is in progress, the dialog is shown and loadCallback is registered with the

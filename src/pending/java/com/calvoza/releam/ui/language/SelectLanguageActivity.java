@@ -138,7 +138,7 @@ public final class SelectLanguageActivity extends BaseActivity {
         List<ListItem> combinedItems = CollectionsKt.plus(popularGroup, nonPopularItems);
         adapter.setItems(combinedItems);
 
-        TextView editText = getBinding().etSearch;
+        TextView editText = getBinding().searchInput;
         Checks.checkNotNullExpressionValue(editText, "etSearch");
         editText.addTextChangedListener(new TextWatcher() {
             @Override

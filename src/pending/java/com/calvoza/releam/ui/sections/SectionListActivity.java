@@ -69,7 +69,7 @@ public final class SectionListActivity extends BaseActivity {
             transaction.commit();
         }
 
-        Toolbar toolBar = getBinding().toolbarLayout.toolbar;
+        Toolbar toolBar = getBinding().wordListInclude.toolbar;
         Checks.checkNotNullExpressionValue(toolBar, "toolbar");
 
         String title = getString(R.string.topics);
@@ -77,7 +77,7 @@ public final class SectionListActivity extends BaseActivity {
 
         setSupportActionBar(toolBar);
 
-        Toolbar toolBar2 = getBinding().searchLayout.searchToolbar;
+        Toolbar toolBar2 = getBinding().wordEditInclude.toolbar;
         toolBar2.inflateMenu(R.menu.menu_search);
 
         // An unset preference counts as disabled.
