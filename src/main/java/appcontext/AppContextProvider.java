@@ -3,6 +3,8 @@ package appcontext;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.Observable;
+
 import app.database.DatabaseHelper;
 import app.eventloop.DatabaseHolder;
 
@@ -11,6 +13,18 @@ import app.eventloop.DatabaseHolder;
  */
 public final class AppContextProvider {
     private static Context context;
+
+    /**
+     * Tells the screens that show a network error that the user asked to try again; every
+     * notifyObservers call reaches the observers.
+     */
+    private static final Observable retryObservable = new Observable() {
+        @Override
+        public void notifyObservers(Object arg) {
+            setChanged();
+            super.notifyObservers(arg);
+        }
+    };
 
     private AppContextProvider() {
     }
@@ -33,5 +47,11 @@ public final class AppContextProvider {
     public static void setApplication(Application application) {
         context = application;
         DatabaseHolder.database = new DatabaseHelper(application).getWritableDatabase();
+    }
+
+    /** The app-wide retry observable, typed as the caller needs it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T observable() {
+        return (T) retryObservable;
     }
 }

@@ -2,14 +2,14 @@ package app.clicks
 
 import android.content.DialogInterface
 import android.view.View
-import app.analytics.AnalyticsEvent
-import app.analytics.logEvent
+import analytics.AnalyticsEvent
+import app.storage2.StorageUtils.Companion.logEvent
 import app.binding.PracticeSettingsBaseBinding
 import app.binding.PracticeSettingsBindingBase
 import app.cache.AppPreferenceManager
 import app.cache2.ErrorDelivery
 import app.cache2.PixabayConfig
-import app.context.AppContextProvider
+import appcontext.AppContextProvider
 import app.gallery.GalleryVendorHolder
 import app.internetimage.InternetImageFragment
 import app.learn.listeners.ArchiveWordFragment
@@ -18,13 +18,14 @@ import app.practice.PracticeScheduler
 import app.practice.PracticeType
 import app.practice.ReadyState
 import app.practice.words.BaseCardView
+import app.sectionlist.AddEditTopicDialog
 import app.sectionlist.AppComponents
 import app.sectionlist.SectionListFragment
 import app.storage.ImageCacheUtils
 import app.tts.WordListActionCallback
 import app.tts.WordListFragment
+import app.ui.dialog.DialogItemSelectListener
 import app.ui.dialog.ReleamDialogBuilder
-import com.google.android.gms.internal.measurement.m3_2
 import com.calvoza.releam.R
 import com.calvoza.releam.ui.error.ErrorLayout
 import com.calvoza.releam.ui.sections.SectionListActivity
@@ -60,17 +61,20 @@ class ClickListener(val holder: Any, val type:Int) : View.OnClickListener{
                     // This is -1 when the current search language is not in the list, so no item
                     // starts selected.
                     val selectedIndex = languages.indexOf(f.searchLanguage)
-                    ReleamDialogBuilder(f.requireContext()).setTitle(R.string.language_selection_title)
-                        .setSelectableItems(labels, selectedIndex) { dialogInterface: DialogInterface, i: Int ->
+                    ReleamDialogBuilder(f.requireContext()).apply {
+                        setTitle(R.string.language_selection_title)
+                        items = labels
+                        this.selectedIndex = selectedIndex
+                        // A dialog with items and no buttons closes itself on a pick.
+                        itemSelectListener = DialogItemSelectListener { i: Int ->
 
                             val language = languages[i]
-                            // Choosing the language already in use leaves the dialog open and
-                            // triggers no reload.
+                            // Choosing the language already in use triggers no reload.
                             if (language != f.searchLanguage) {
-                                dialogInterface.dismiss()
                                 f.onLanguageSelected(language)
                             }
-                        }.show()
+                        }
+                    }.show()
                 }
             }
             2->{
@@ -99,16 +103,15 @@ class ClickListener(val holder: Any, val type:Int) : View.OnClickListener{
                 val activity = holder as SectionListActivity
                 val fragment = activity.supportFragmentManager
                     .findFragmentByTag("com.calvoza.releam.ui.sections.SectionListFragment") as SectionListFragment
-                m3_2.z(fragment)
-                val dialog = ErrorDelivery.newInstance(null, AppPreferenceManager.selectedLearnLanguage)
+                val dialog = AddEditTopicDialog.createTopicDialog(null, AppPreferenceManager.getSelectedLearnLanguage())
                 // Request code 1 with this target sends the dialog's result back to the section
                 // list fragment.
-                dialog.setRequestTarget(1, fragment)
+                dialog.setTargetFragment(fragment, 1)
                 dialog.show(fragment.requireActivity().supportFragmentManager, "SectionListFragment.ADD_OR_EDIT_TOPIC_DIALOG")
             }
             5->{
                 val fragment = holder as SectionListFragment
-                fragment.mAnimationSearch.hideAfterLatency()
+                fragment.animationSearch.hideAfterLatency()
                 fragment.layoutManager.setScrollFlagsEnabled(true)
             }
            6->{
@@ -136,17 +139,18 @@ class ClickListener(val holder: Any, val type:Int) : View.OnClickListener{
 
                    }
                    else if (intervalState is FutureState) {
-                       ReleamDialogBuilder(activity).setMessage(R.string.interval_practice_warning_message)
-                           .setNegativeButton(R.string.cancel, AppComponents :: cancelPrediction)
-                           .setPositiveButton(
+                       ReleamDialogBuilder(activity).apply {
+                           setMessage(R.string.interval_practice_warning_message)
+                           setNegativeButton(R.string.cancel, AppComponents(0))
+                           setPositiveButton(
                                R.string.continue_button,
                                WordListActionCallback(
                                    fragment,
                                    0
                                )
                            )
-                           .setCancelable(true)
-                           .show()
+                           touchOutside = true
+                       }.show()
                    }
                 }
             }

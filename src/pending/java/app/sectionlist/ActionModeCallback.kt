@@ -6,20 +6,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsEvent
-import buttons.ConstantButtonListener
 import callbacks.FragmentListener
 import com.calvoza.releam.R
 import com.calvoza.releam.ui.words.archive.ArchiveWordActivity
 import com.calvoza.releam.ui.words.learn.WordActivity
-import database.getAllSections
-import database.getSectionCount
-import database.updateWord
-import dialog.AppDialogBuilder
+import app.database.WordDao.getAllSections
+import app.database.WordDao.getSectionCount
+import app.database.WordDao.updateWord
+import app.ui.dialog.ReleamDialogBuilder as AppDialogBuilder
 import app.learn.listeners.ArchiveWordFragment
 import loader.TopicWordsLoader
 import progress.ProgressDialog
 import app.share.ShareExportDialog
-import tracking.logEvent
+import app.storage2.StorageUtils.Companion.logEvent
 import app.tts.WordListActionCallback
 import app.tts.WordListFragment
 import app.wordedit.AddEditWordsDialogFragment
@@ -215,9 +214,9 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
             if (topics != null) {
                 topics.getOrNull(0)?.let { topic ->
                     val dialog = AddEditTopicDialog.createTopicDialog(topic.text, topic.language)
-                    dialog.setTargetFragmentCode(
-                        2,
-                        fragment
+                    dialog.setTargetFragment(
+                        fragment,
+                        2
                     )
                     dialog.show(
                         fragment.requireActivity().supportFragmentManager,
@@ -402,7 +401,7 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
                     .setTitle(R.string.delete_confirm_dialog_title)
                     .setMessage(title)
                     .setPositiveButton(null, WordListActionCallback(fragment, 1))
-                    .setNegativeButton(null, FinalButtonListener(12))
+                    .setNegativeButton(null, AppComponents(12))
                     .show()
                 true
             } else false
@@ -422,7 +421,7 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
                     .setTitle(R.string.delete_confirm_dialog_title)
                     .setMessage(title)
                     .setPositiveButton(null, FragmentListener(fragment, 18))
-                    .setNegativeButton(null, FinalButtonListener(9))
+                    .setNegativeButton(null, AppComponents(9))
                     .show()
                 true
             } else false
@@ -443,7 +442,7 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
                     .setTitle(R.string.delete_confirm_dialog_title)
                     .setMessage(title)
                     .setPositiveButton(null, SectionActionHandler(fragment, 0))
-                    .setNegativeButton(null, ConstantButtonListener(29))
+                    .setNegativeButton(null, AppComponents(29))
                     .show()
                 true
             } else false

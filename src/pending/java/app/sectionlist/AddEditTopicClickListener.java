@@ -28,7 +28,7 @@ public final class AddEditTopicClickListener implements View.OnClickListener {
             case 0:
                 int i = AddEditTopicDialog.DEFAULT_ID;
                 Checks.checkNotNullParameter(d, "this$0");
-                d.f0(false, false);
+                d.dismiss();
                 return;
             default:
                 i = AddEditTopicDialog.DEFAULT_ID;

@@ -1,30 +1,35 @@
 package app.sectionlist;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.f2_2;
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import java.io.Serializable;
 
-import actions.DialogActionListener;
 import analytics.AnalyticsEvent;
-import callbacks.DialogCreateListener;
 import w8.Checks;
 import databinding.DialogAddEditTopicBinding;
+import app.ui.dialog.DialogButtonListener;
+import app.ui.dialog.OnDialogShowListener;
 import app.ui.dialog.ThemedDialog;
 import app.practice2.Language;
 import app.storage2.StorageUtils;
+import app.util.text.StringUtils;
 
 import com.calvoza.releam.R;
 
@@ -34,7 +39,24 @@ import com.calvoza.releam.R;
  */
 public final class AddEditTopicDialog extends DialogFragment {
     public static final int DEFAULT_ID;
-    public final f2_2 textWatcher = new f2_2(this, 4);
+    /** Enables the action button only while the name is not blank. */
+    public final TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable text) {
+            ThemedDialog shownDialog = (ThemedDialog) getDialog();
+            if (shownDialog != null) {
+                shownDialog.setActionButtonEnabled(StringUtils.trim(text.toString()).length() > 0);
+            }
+        }
+    };
     public DialogAddEditTopicBinding binding;
     public Language selectedLanguage;
 
@@ -55,16 +77,14 @@ public final class AddEditTopicDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(requireContext());
-        int bindingConstant = DialogAddEditTopicBinding.r;
-        DataBinderMapperImpl mapper = androidx.databinding.b_2.a;
         // binding is created here. onSaveInstanceState and updateLanguageViews throw if they run
         // before this.
         binding = (DialogAddEditTopicBinding)
-                ViewDataBinding.inflateInternal(inflater, R.layout.dialog_add_edit_topic, null, false, null);
+                DataBindingUtil.inflate(inflater, R.layout.dialog_add_edit_topic, null, false);
         ImageView closeView = binding.close;
         Checks.checkNotNullExpressionValue(closeView, "close");
         // dp_8 is converted to whole pixels for the current screen density before it is passed on.
-        StorageUtils.expandTouchArea(closeView, getResources().getDimensionPixelOffset(R.dimen.dp_8));
+        StorageUtils.extendTouchArea(closeView, getResources().getDimensionPixelOffset(R.dimen.dp_8));
         if (binding == null) {
             Checks.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -102,7 +122,8 @@ public final class AddEditTopicDialog extends DialogFragment {
             textView.setSelection(currentText.length());
         }
 
-        Checks.showKeyboard(textView);
+        // The keyboard opens with the dialog (see the create listener below).
+        textView.requestFocus();
 
         if (binding == null) {
             Checks.throwUninitializedPropertyAccessException("binding");
@@ -160,16 +181,27 @@ public final class AddEditTopicDialog extends DialogFragment {
         }
         View root = rootBinding.getRoot();
         Checks.checkNotNullExpressionValue(root, "getRoot(...)");
-        DialogActionListener actionListener = new DialogActionListener(this, 14);
-        DialogCreateListener createListener = new DialogCreateListener(28);
+        // The action button hands the trimmed name and the language to the target fragment as
+        // extra_text and extra_language, then closes.
+        DialogButtonListener actionListener = dialog -> {
+            String text = StringUtils.trim(binding.text.getText().toString()).toString();
+            Intent result = new Intent().putExtra("extra_text", text).putExtra("extra_language", selectedLanguage);
+            Fragment target = getTargetFragment();
+            if (target != null) {
+                target.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, result);
+            }
+            dismiss();
+        };
+        OnDialogShowListener createListener = dialog -> dialog.getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // Kind 0 makes the show listener enable the action button only for non-blank text.
         DialogShowListener showListener = new DialogShowListener(this, 0);
         ThemedDialog themedDialog = new ThemedDialog(context, R.style.Theme_ReleamDialog_Transparent);
         themedDialog.title = null;
         themedDialog.message = null;
-        themedDialog.nonModal = Boolean.FALSE;
+        themedDialog.indeterminate = Boolean.FALSE;
         themedDialog.items = null;
-        themedDialog.itemsListener = null;
+        themedDialog.selectedIndex = null;
         themedDialog.positiveText = null;
         themedDialog.negativeText = null;
         themedDialog.neutralText = null;
@@ -267,5 +299,18 @@ public final class AddEditTopicDialog extends DialogFragment {
 
     static {
         DEFAULT_ID = 0;
+    }
+
+    /**
+     * A dialog starting with text and language; a null text makes it an add dialog, any other an
+     * edit dialog.
+     */
+    public static AddEditTopicDialog createTopicDialog(String text, Language language) {
+        AddEditTopicDialog dialog = new AddEditTopicDialog();
+        Bundle arguments = new Bundle();
+        arguments.putString("arg_text", text);
+        arguments.putSerializable("arg_language", language);
+        dialog.setArguments(arguments);
+        return dialog;
     }
 }

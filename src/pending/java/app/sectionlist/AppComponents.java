@@ -2,9 +2,6 @@ package app.sectionlist;
 
 import android.content.Context;
 
-import b5.u_2;
-
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.calvoza.releam.ui.words.learn.WordActivity;
 
 import app.animation.IntervalPracticeDialog;
@@ -23,40 +20,15 @@ import app.tts.WordListFragment;
 import java.util.Set;
 
 /**
- * Behaviour depends on kind, and each interface reads kind its own way. Interfaces reuse the same
+ * Dialog listeners by kind (the Firebase component factory R8 merged in is in
+ * AppComponentsInternals, pending). Behaviour depends on kind, and each interface reads kind its own way. Interfaces reuse the same
  * numbers, so one value can mean different things in each method.
  */
-public final class AppComponents implements DialogButtonListener, SliderListener, DialogCancelListener, b5.f_2, DialogOpenListener {
+public final class AppComponents implements DialogButtonListener, SliderListener, DialogCancelListener, DialogOpenListener {
 
     public final int kind;
     public AppComponents(int kind) {
         this.kind = kind;
-    }
-
-    @Override
-    public Object f(u_2 container) {
-        switch (this.kind) {
-            case 1:
-                return FirebaseInstallationsRegistrar.a(container);
-            case 0:
-                Context context = (Context)container.a(Context.class);
-                return new u5.d_2(context, ((w4.g_2)container.a(w4.g_2.class)).c(), container.c(u5.e_2.class), container.d(a6.b_2.class));
-            default:
-                Set subscribers = container.c(a6.a_2.class);
-                // Lazy creation of a6.c_2.O. It is checked again under the class lock, so callers
-                // racing through this block create only one instance.
-                a6.c_2 registrar = a6.c_2.O;
-                if (registrar == null) {
-                    synchronized(a6.c_2.class) {
-                        registrar = a6.c_2.O;
-                        if (registrar == null) {
-                            registrar = new a6.c_2(0);
-                            a6.c_2.O = registrar;
-                        }
-                    }
-                }
-                return new a6.b_2(subscribers, registrar);
-        }
     }
 
     @Override
@@ -120,14 +92,14 @@ public final class AppComponents implements DialogButtonListener, SliderListener
     public void onCancel(ThemedDialog dialog) {
         switch(this.kind) {
             case 14:
-                w8.b_2.c = false;
+                w8.Checks.sdCardDialogShown = false;
                 return;
             case 16:
-                w8.b_2.b = false;
+                w8.Checks.builtInStorageDialogShown = false;
                 return;
             default:
-                // Every kind other than 14 and 16 clears w8.b_2.a.
-                w8.b_2.a = false;
+                // Every kind other than 14 and 16 clears the home-folder flag.
+                w8.Checks.homeFolderDialogShown = false;
                 return;
         }
     }

@@ -22,8 +22,10 @@ import app.database.WordCursor;
 import app.practice2.Topic;
 import app.widget.words.WidgetLogger;
 import app.cache.AppPreferenceManager;
-import app.analytics.AnalyticsEvent;
-import app.context.AppContextProvider;
+import analytics.AnalyticsEvent;
+import appcontext.AppContextProvider;
+
+import kotlin.io.CloseableKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +54,7 @@ public final class SectionActionHandler implements DialogButtonListener {
                 HashMap tasks = ImageCacheUtils.tasks;
                 // Deletion runs only when ImageCacheUtils.check passes. The action mode is
                 // finished and the stats reloaded either way.
-                if (ImageCacheUtils.check(owner.V())) {
+                if (ImageCacheUtils.check(owner.requireContext())) {
                     SearchStateHolder sectionAdapter = owner.sectionAdapter;
                     if (sectionAdapter == null) {
                         return;
@@ -92,7 +94,7 @@ public final class SectionActionHandler implements DialogButtonListener {
                                 failure = e;
                                 throw e;
                             } finally {
-                                StorageUtils.closeFinally(wordCursor, failure);
+                                CloseableKt.closeFinally(wordCursor, failure);
                             }
                         } else if (cursor != null) {
                             cursor.close();
@@ -106,7 +108,7 @@ public final class SectionActionHandler implements DialogButtonListener {
                     HashMap tasksAgain = ImageCacheUtils.tasks;
                     // Called once with the file names of all deleted topics, before any database
                     // delete.
-                    ImageCacheUtils.saveImages(owner.V(), listOfWords);
+                    ImageCacheUtils.saveImages(owner.requireContext(), listOfWords);
 
 
                     for (Topic section : (ArrayList<Topic>) listBeingDeleted) {
@@ -164,7 +166,7 @@ public final class SectionActionHandler implements DialogButtonListener {
                     // Request code 4 identifies this picker's result.
                     owner.startActivityForResult(openDocument, 4);
                 } catch (ActivityNotFoundException e) {
-                    Context context = owner.V();
+                    Context context = owner.requireContext();
                     ReleamDialogBuilder builder = new ReleamDialogBuilder(context);
                     builder.setMessage(R.string.cannot_find_android_file_manager);
                     builder.setPositiveButton((CharSequence) null, new AppComponents(0));

@@ -569,7 +569,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
         // For the remaining request codes, any result other than RESULT_OK ends a running action
         // mode and does nothing else.
         if (resultCode != -1) {
-            if (actionModeHandler.isActionModeActive) {
+            if (actionModeHandler.isActionModeActive()) {
                 actionModeHandler.finishActionMode()
             }
             return
@@ -660,7 +660,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
         fun updateAddTopicButton(fragment: SectionListFragment) {
             val activity = fragment.requireActivity() as SectionListActivity
             // The add-topic button is shown only while no action mode is active.
-            val listMode = !fragment.actionModeHandler.isActionModeActive
+            val listMode = !fragment.actionModeHandler.isActionModeActive()
             val addTopic = activity.binding.addButton
             addTopic.isVisible = listMode
         }

@@ -60,7 +60,7 @@ public final class SectionUpdateTask implements Runnable {
                 // The options menu is rebuilt only when the list switches between empty and
                 // non-empty.
                 if (wasEmpty != isEmpty) {
-                    owner.T().invalidateOptionsMenu();
+                    owner.requireActivity().invalidateOptionsMenu();
                     return;
                 }
                 return;

@@ -90,38 +90,49 @@ public final class ReleamDialogBuilder {
         return dialog;
     }
 
-    public final void setMessage(int i) {
+    public final ReleamDialogBuilder setMessage(int i) {
         CharSequence text = this.context.getText(i);
         // getText must not return null; the check throws if it does.
         Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
         this.message = text;
+        return this;
     }
 
-    public final void setNegativeButton(int i, DialogButtonListener dialogButtonListener) {
+    public final ReleamDialogBuilder setNegativeButton(int i, DialogButtonListener dialogButtonListener) {
         // The id must name an existing string; getText throws for an unknown resource.
         setNegativeButton(this.context.getText(i), dialogButtonListener);
+        return this;
     }
 
-    public final void setNegativeButton(CharSequence charSequence, DialogButtonListener dialogButtonListener) {
+    public final ReleamDialogBuilder setNegativeButton(CharSequence charSequence, DialogButtonListener dialogButtonListener) {
         // A null text falls back to the app's cancel string, so passing null still shows a
         // negative button.
         this.negativeText = charSequence == null ? this.context.getText(R.string.cancel) : charSequence;
         this.negativeListener = dialogButtonListener;
+        return this;
     }
 
-    public final void setPositiveButton(int i, DialogButtonListener dialogButtonListener) {
+    public final ReleamDialogBuilder setPositiveButton(int i, DialogButtonListener dialogButtonListener) {
         setPositiveButton(this.context.getText(i), dialogButtonListener);
+        return this;
     }
 
-    public final void setPositiveButton(CharSequence charSequence, DialogButtonListener dialogButtonListener) {
+    public final ReleamDialogBuilder setPositiveButton(CharSequence charSequence, DialogButtonListener dialogButtonListener) {
         // A null text falls back to the platform OK string.
         this.positiveText = charSequence == null ? this.context.getText(android.R.string.ok) : charSequence;
         this.positiveListener = dialogButtonListener;
+        return this;
     }
 
-    public final void setTitle(int i) {
+    public final ReleamDialogBuilder setMessage(CharSequence text) {
+        this.message = text;
+        return this;
+    }
+
+    public final ReleamDialogBuilder setTitle(int i) {
         CharSequence text = this.context.getText(i);
         Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
         this.title = text;
+        return this;
     }
 }

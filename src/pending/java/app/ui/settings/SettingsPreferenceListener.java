@@ -68,16 +68,16 @@ public final class SettingsPreferenceListener
 		if(result.booleanValue()) {
 			// start instant word card service and turn setting on
 			boolean cardRunning = InstantWordCardService.isRunning;
-			MathFunction.startCardService(fragment.V());
+			MathFunction.startCardService(fragment.requireContext());
 
 			SwitchPreferenceCompat quickCardPref =
-			    (SwitchPreferenceCompat) fragment.f0(fragment.u(R.string.instant_word_card_key));
+			    (SwitchPreferenceCompat) fragment.findPreference(fragment.getString(R.string.instant_word_card_key));
 
 			if(quickCardPref != null) {
-				quickCardPref.B(true);
+				quickCardPref.setChecked(true);
 			}
 		} else {
-			ReleamDialogBuilder builder = new ReleamDialogBuilder(fragment.V());
+			ReleamDialogBuilder builder = new ReleamDialogBuilder(fragment.requireContext());
 			builder.setMessage(R.string.post_notifications_permission_denied_message);
 			builder.setPositiveButton(android.R.string.ok, new AppComponents(8));
 			builder.show();
@@ -92,7 +92,7 @@ public final class SettingsPreferenceListener
 	public final void onButtonClick(ThemedDialog dialog) {
 		SettingsFragment settingsFragment = this.fragment;
 
-		settingsFragment.activityLauncher.a("android.permission.POST_NOTIFICATIONS");
+		settingsFragment.activityLauncher.launch("android.permission.POST_NOTIFICATIONS");
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public final class SettingsPreferenceListener
 				if(!AppPreferenceManager.isCopyTaskModeUnset()) {
 					int target = AppPreferenceManager.getCopyTaskTarget();
 
-					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.V());
+					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.requireContext());
 					preference2.setTitle(R.string.recovery_confirm_dialog_title);
 					preference2.setMessage(R.string.recovery_confirm_dialog_text);
 					// The recovery prompt cannot be dismissed by touching outside it.
@@ -121,10 +121,10 @@ public final class SettingsPreferenceListener
 					args.putSerializable("ACTION_ARG", action2);
 
 					GoogleDriveActionDialog google = new GoogleDriveActionDialog();
-					google.Z(args);
+					google.setArguments(args);
 					p0_2 fragmentManager = fragment.i0;
 					if (fragmentManager != null) {
-						google.i0(fragmentManager, "GOOGLE_DRIVE_EXPORT_DIALOG_TAG");
+						google.show(fragmentManager, "GOOGLE_DRIVE_EXPORT_DIALOG_TAG");
 					}
 				}
 				break;
@@ -133,7 +133,7 @@ public final class SettingsPreferenceListener
 				if(!AppPreferenceManager.isCopyTaskModeUnset()) {
 					int target = AppPreferenceManager.getCopyTaskTarget();
 
-					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.V());
+					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.requireContext());
 					preference2.setTitle(R.string.recovery_confirm_dialog_title);
 					preference2.setMessage(R.string.recovery_confirm_dialog_text);
 					preference2.touchOutside = false;
@@ -146,13 +146,13 @@ public final class SettingsPreferenceListener
 					args.putSerializable("ACTION_ARG", action2);
 
 					GoogleDriveActionDialog google = new GoogleDriveActionDialog();
-					google.Z(args);
+					google.setArguments(args);
 					// The import result returns to this fragment with request code 5; export
 					// registers no result target.
 					google.setTargetRequest(5, fragment);
 					p0_2 fragmentManager = fragment.i0;
 					if (fragmentManager != null) {
-						google.i0(fragmentManager, "GOOGLE_DRIVE_IMPORT_DIALOG_TAG");
+						google.show(fragmentManager, "GOOGLE_DRIVE_IMPORT_DIALOG_TAG");
 					}
 				}
 				break;
@@ -161,7 +161,7 @@ public final class SettingsPreferenceListener
 				if(!AppPreferenceManager.isCopyTaskModeUnset()) {
 					int target = AppPreferenceManager.getCopyTaskTarget();
 
-					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.V());
+					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.requireContext());
 					preference2.setTitle(R.string.recovery_confirm_dialog_title);
 					preference2.setMessage(R.string.recovery_confirm_dialog_text);
 					preference2.touchOutside = false;
@@ -175,7 +175,7 @@ public final class SettingsPreferenceListener
 
 					p0_2 fragmentManager = fragment.i0;
 					if (fragmentManager != null) {
-						dialog.i0(fragmentManager, "SD_CARD_STORE_DIALOG_TAG");
+						dialog.show(fragmentManager, "SD_CARD_STORE_DIALOG_TAG");
 					}
 				}
 				break;
@@ -184,7 +184,7 @@ public final class SettingsPreferenceListener
 				if(!AppPreferenceManager.isCopyTaskModeUnset()) {
 					int target = AppPreferenceManager.getCopyTaskTarget();
 
-					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.V());
+					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.requireContext());
 					preference2.setTitle(R.string.recovery_confirm_dialog_title);
 					preference2.setMessage(R.string.recovery_confirm_dialog_text);
 					preference2.touchOutside = false;
@@ -192,7 +192,7 @@ public final class SettingsPreferenceListener
 					preference2.setNegativeButton(android.R.string.cancel, new AppComponents(17));
 					preference2.show();
 				} else {
-					Context context = fragment.n();
+					Context context = fragment.getContext();
 					// A null context counts as SD card storage being disabled.
 					boolean sdCardStoreEnabled = (context != null && AppPreferenceManager.isSdCardStoreEnabled(context));
 
@@ -205,13 +205,13 @@ public final class SettingsPreferenceListener
 
 							p0_2 fragmentManager = fragment.i0;
 							if (fragmentManager != null) {
-								dialog.i0(fragmentManager, "SD_CARD_CANCEL_DIALOG_TAG");
+								dialog.show(fragmentManager, "SD_CARD_CANCEL_DIALOG_TAG");
 							}
 							// Skips the preference update below; only the enabled-with-path case
 							// shows the cancel dialog.
 							return;
 						} else {
-							Context context2 = fragment.n();
+							Context context2 = fragment.getContext();
 							if (context2 != null) {
 								AppPreferenceManager.setSdCardStoreEnabled(context2, false);
 							}
@@ -230,7 +230,7 @@ public final class SettingsPreferenceListener
 					TabIntentBuilder customTabsIntent = new TabIntentBuilder();
 
 					k_2 tabsIntent = customTabsIntent.build();
-					Context context = fragment.V();
+					Context context = fragment.requireContext();
 					Uri uri = Uri.parse(url);
 					((Intent) tabsIntent.q).setData(uri);
 					Intent intent = (Intent) tabsIntent.q;
@@ -240,7 +240,7 @@ public final class SettingsPreferenceListener
 					try {
 						Intent browser = new Intent(Intent.ACTION_VIEW,
 						        Uri.parse(url));
-						fragment.e0(browser, null);
+						fragment.startActivity(browser, null);
 					} catch (ActivityNotFoundException anfe) {
 						// no activity can show the page
 					}
@@ -248,11 +248,11 @@ public final class SettingsPreferenceListener
 				break;
 			}
 			case 7: {
-				PackageManager pm = fragment.V()
+				PackageManager pm = fragment.requireContext()
 				        .getPackageManager();
 				int mode = AppPreferenceManager.sdCardStoreCache;
 
-				Context context = fragment.V();
+				Context context = fragment.requireContext();
 				SharedPreferences preferences = AppPreferenceManager.getPreferences();
 				String key = context.getString(R.string.instant_word_card_process_text_key);
 				// The process-text activity is enabled only while the stored switch value is true;
@@ -260,7 +260,7 @@ public final class SettingsPreferenceListener
 				boolean quickPrefEnabled = preferences.getBoolean(key, false);
 				int enabledSetting = quickPrefEnabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
 
-				ComponentName componentName = new ComponentName(fragment.V(), "com.calvoza.releam.InstantWordCardActivityProcessText");
+				ComponentName componentName = new ComponentName(fragment.requireContext(), "com.calvoza.releam.InstantWordCardActivityProcessText");
 				// DONT_KILL_APP keeps the app process alive while the component state changes.
 				pm.setComponentEnabledSetting(componentName, enabledSetting, PackageManager.DONT_KILL_APP);
 
@@ -271,7 +271,7 @@ public final class SettingsPreferenceListener
 			// Any other action, including 6, opens language selection; the result returns with
 			// request code 7.
 			default: {
-				Intent selectLanguageIntent = SelectLanguageActivity.Companion.createIntent(fragment.V());
+				Intent selectLanguageIntent = SelectLanguageActivity.Companion.createIntent(fragment.requireContext());
 				fragment.startActivityForResult(selectLanguageIntent, 7);
 				break;
 			}
