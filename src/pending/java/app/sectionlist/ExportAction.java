@@ -9,12 +9,12 @@ import w8.Checks;
 import app.core.MathFunction;
 import app.datashare.load.ExportFormat;
 import app.ui.dialog.ReleamDialogBuilder;
-import functions.Operation;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import options.ImageOption;
-import app.reflection.LambdaReference;
 import app.storage2.StorageUtils;
-import app.util.Pair2;
-import app.util.UnitValue;
 
 import com.calvoza.releam.R;
 
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Two-argument callback whose action is fixed by the constructor used: $type 0 saves the topics to
  * a document on the device, and any other value shares them.
  */
-public final class ExportAction extends LambdaReference implements Operation {
+public final class ExportAction extends Lambda implements Function2 {
     public final int $type;
     public final SectionListFragment fragment;
     public final List topics;
@@ -44,7 +44,7 @@ public final class ExportAction extends LambdaReference implements Operation {
 
     @Override
     public final Object invoke(Object imageOption, Object exportFormat) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (this.$type) {
             case 0:
                 launchExport((ImageOption) imageOption, (ExportFormat) exportFormat);
@@ -65,7 +65,7 @@ public final class ExportAction extends LambdaReference implements Operation {
                 Checks.checkNotNull(exportFormat, "fileFormat");
                 // Locale.ROOT keeps the lower-cased enum names the same on every device locale. A
                 // Turkish locale, for example, would otherwise turn "I" into a dotless i.
-                StorageUtils.logEventWithParams(AnalyticsEvent.TOPICS_SAVE_ON_DEVICE, new Pair2(AnalyticsParam.FILE_MODE, imageOption.name().toLowerCase(Locale.ROOT)), new Pair2(AnalyticsParam.FILE_FORMAT, exportFormat.name().toLowerCase(Locale.ROOT)));
+                StorageUtils.logEventWithParams(AnalyticsEvent.TOPICS_SAVE_ON_DEVICE, new Pair(AnalyticsParam.FILE_MODE, imageOption.name().toLowerCase(Locale.ROOT)), new Pair(AnalyticsParam.FILE_FORMAT, exportFormat.name().toLowerCase(Locale.ROOT)));
                 Intent createDocument = new Intent("android.intent.action.CREATE_DOCUMENT");
                 createDocument.addCategory("android.intent.category.OPENABLE");
                 // Ordinal 0 saves a .releam file as an octet-stream, and ordinal 1 saves an .xlsx
@@ -95,7 +95,7 @@ public final class ExportAction extends LambdaReference implements Operation {
             default:
                 Checks.checkNotNull(imageOption, "mode");
                 Checks.checkNotNull(exportFormat, "fileFormat");
-                StorageUtils.logEventWithParams(AnalyticsEvent.TOPICS_SHARE, new Pair2(AnalyticsParam.FILE_MODE, imageOption.name().toLowerCase(Locale.ROOT)), new Pair2(AnalyticsParam.FILE_FORMAT, exportFormat.name().toLowerCase(Locale.ROOT)));
+                StorageUtils.logEventWithParams(AnalyticsEvent.TOPICS_SHARE, new Pair(AnalyticsParam.FILE_MODE, imageOption.name().toLowerCase(Locale.ROOT)), new Pair(AnalyticsParam.FILE_FORMAT, exportFormat.name().toLowerCase(Locale.ROOT)));
                 MathFunction.getGInstance().share(this.topics, imageOption, exportFormat, null, this.fragment.trainingDateListener);
                 return;
         }

@@ -1,12 +1,12 @@
 package app.sectionlist;
 
 import w8.Checks;
-import functions.AnswerCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import progress.ProgressDialog;
-import app.reflection.LambdaReference;
 import app.share.ShareExportDialog;
 import app.storage2.StorageUtils;
-import app.util.UnitValue;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ import java.io.File;
  * No-argument callback selected by $type: 0 and 1 dismiss a dialog and clear temp storage, 2
  * returns a Boolean, and any other value reloads section stats.
  */
-public final class FragmentAction extends LambdaReference implements AnswerCallback {
+public final class FragmentAction extends Lambda implements Function0 {
     public final int $type;
     public final SectionListFragment fragment;
 
@@ -26,7 +26,7 @@ public final class FragmentAction extends LambdaReference implements AnswerCallb
 
     @Override
     public final Object invoke() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (this.$type) {
             case 0:
                 runAction();
@@ -83,12 +83,12 @@ public final class FragmentAction extends LambdaReference implements AnswerCallb
                 return;
             }
             case 3: {
-                int marker = SectionListFragment.companionMarker;
+                int marker = SectionListFragment.DEFAULT_FLAGS;
                 this.fragment.loadSectionStats();
                 return;
             }
             default: {
-                int marker2 = SectionListFragment.companionMarker;
+                int marker2 = SectionListFragment.DEFAULT_FLAGS;
                 this.fragment.loadSectionStats();
                 return;
             }

@@ -7,10 +7,10 @@ import w8.Checks;
 import collections.EmptyList;
 import collections.ListUtils;
 import connection.Connection;
-import functions.AnswerCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import http.TlsHandshake;
-import app.reflection.LambdaReference;
-import app.util.UnitValue;
 import app.wordedit.NgramChartView;
 
 import com.calvoza.releam.R;
@@ -30,7 +30,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * No-argument callback switched by mode. Modes 0 to 3 run a side effect, 4 returns target
  * unchanged, and 5 or above return certificate lists.
  */
-public final class ImportRunnable extends LambdaReference implements AnswerCallback {
+public final class ImportRunnable extends Lambda implements Function0 {
     public final int mode;
     public final Object target;
 
@@ -41,8 +41,8 @@ public final class ImportRunnable extends LambdaReference implements AnswerCallb
     }
 
     @Override
-    public final Object runAction() {
-        UnitValue unitValue = UnitValue.INSTANCE;
+    public final Object invoke() {
+        Unit unitValue = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 runStep();
@@ -77,7 +77,7 @@ public final class ImportRunnable extends LambdaReference implements AnswerCallb
                     }
                     // If the peer cannot be verified, mode 5 returns an empty list instead of
                     // propagating the error.
-                    return (List) ((AnswerCallback) obj).runAction();
+                    return (List) ((Function0) obj).invoke();
                 } catch (SSLPeerUnverifiedException unused) {
                     return EmptyList.INSTANCE;
                 }

@@ -32,7 +32,7 @@ class CollapseLinearLayoutManager(
         lastState = state
         // -1 means no offset is recorded yet, so only the first completed layout sets savedOffset.
         if (savedOffset == -1) {
-            savedOffset = o
+            savedOffset = height
         }
         // A collapse requested before any layout existed runs here, once a layout state is
         // available.
@@ -53,7 +53,7 @@ class CollapseLinearLayoutManager(
         if (!collapsePending) return
 
         // Offset beyond the initial extent minus the bar's height: clear the flag and skip the animation
-        val currentOffset = B0(state)
+        val currentOffset = computeVerticalScrollRange(state)
         // Example: savedOffset 1200 and a 200 px bar give a threshold of 1000, so an offset of
         // 1100 skips the collapse.
         val threshold = savedOffset - parentView.height
@@ -70,7 +70,7 @@ class CollapseLinearLayoutManager(
         // With the offset already at 0 there is nothing to animate, so the action runs
         // immediately.
         if (s == 0) {
-            action.runAction()
+            action.invoke()
             return
         }
 

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.ContextProvider
+import appcontext.AppContextProvider as ContextProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.calvoza.releam.R
 import kotlin.math.max

@@ -9,7 +9,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import export.ExportFileFormat;
 
 public final class CancelableAppBarBehavior extends AppBarLayout.Behavior {
 
@@ -25,7 +24,7 @@ public final class CancelableAppBarBehavior extends AppBarLayout.Behavior {
     public boolean cancelled;
 
     @Override
-    public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull ExportFileFormat child, @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
+    public void onNestedPreScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
         // The consumed array is left untouched, so the scrolling child keeps the whole delta and
         // the app bar does not move.
         if (cancelled) return;
@@ -34,7 +33,7 @@ public final class CancelableAppBarBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean onStartNestedScroll(@NonNull CoordinatorLayout parent, @NonNull ExportFileFormat child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
+    public boolean onStartNestedScroll(@NonNull CoordinatorLayout parent, @NonNull AppBarLayout child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
         // Declining the start means CoordinatorLayout sends this behavior no further events for
         // that scroll. The other checks cover the flag being set mid-gesture.
         if (cancelled) {
@@ -45,14 +44,14 @@ public final class CancelableAppBarBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void onNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull ExportFileFormat child, @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, @NonNull int[] consumed) {
+    public void onNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, @NonNull int[] consumed) {
         if (cancelled) return;
 
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
     }
 
     @Override
-    public void onStopNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull ExportFileFormat child, @NonNull View target, int type) {
+    public void onStopNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View target, int type) {
         // This also skips the base class's end-of-scroll handling.
         if (cancelled) return;
 
