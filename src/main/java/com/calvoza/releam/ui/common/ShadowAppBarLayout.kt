@@ -12,7 +12,8 @@ import com.calvoza.releam.ui.util.CancelableAppBarBehavior
 
 class ShadowAppBarLayout(context: Context, attrs: AttributeSet?) : AppBarLayout(context, attrs) {
 
-    private val shadowSize: Int = resources.getDimensionPixelOffset(R.dimen.dp_6)
+    @JvmField
+    val shadowSize: Int = resources.getDimensionPixelOffset(R.dimen.dp_6)
 
     init {
         // The shadow is drawn by the background inside the bottom padding instead of by elevation.
