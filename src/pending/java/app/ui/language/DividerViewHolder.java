@@ -15,6 +15,6 @@ public final class DividerViewHolder extends q1_2
      */
     public DividerViewHolder(@androidx.annotation.NonNull PlainBindingBase binding)
     {
-        super(binding.c);
+        super(binding.getRoot());
     }
 }

@@ -35,7 +35,7 @@ public final class ExplanationClickListener implements View.OnClickListener
                 {
                     // The text is read from the row's context at click time, not when the listener
                     // is made.
-                    String explanation = this.holder.binding.c.getContext().getString(R.string.words_popularity_explanation);
+                    String explanation = this.holder.binding.getRoot().getContext().getString(R.string.words_popularity_explanation);
 
                     this.callback.invoke(view, explanation);
                 }
@@ -44,7 +44,7 @@ public final class ExplanationClickListener implements View.OnClickListener
             case 1:
                 if (null != this.callback)
                 {
-                    String explanation = this.holder.binding.c.getContext().getString(R.string.translation_explanation);
+                    String explanation = this.holder.binding.getRoot().getContext().getString(R.string.translation_explanation);
 
                     this.callback.invoke(view, explanation);
                 }
@@ -53,7 +53,7 @@ public final class ExplanationClickListener implements View.OnClickListener
             default:
                 if (null != this.callback)
                 {
-                    String explanation = this.holder.binding.c.getContext().getString(R.string.voice_explanation);
+                    String explanation = this.holder.binding.getRoot().getContext().getString(R.string.voice_explanation);
 
                     this.callback.invoke(view, explanation);
                 }

@@ -64,12 +64,12 @@ public final class LanguageAdapter extends SectionListAdapterBase
             // reports one of those.
             LanguageItem languageItem = (LanguageItem) item;
 
-            languageHolder.binding.colorsIcon.setImageResource(languageItem.language.getFlagResId(languageHolder.binding.c.getContext()));
+            languageHolder.binding.colorsIcon.setImageResource(languageItem.language.getFlagResId(languageHolder.binding.getRoot().getContext()));
             languageHolder.binding.nameText.setText(languageItem.language.nativeName);
 
             // A tap hands the row's language to itemClickListener; without one the tap does
             // nothing.
-            languageHolder.binding.c.setOnClickListener(view -> {
+            languageHolder.binding.getRoot().setOnClickListener(view -> {
                 if (this.itemClickListener != null) {
                     this.itemClickListener.invoke(languageItem.language);
                 }

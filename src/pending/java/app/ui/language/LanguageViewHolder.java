@@ -27,7 +27,7 @@ public final class LanguageViewHolder extends q1_2
      */
     public LanguageViewHolder(@NonNull ColorItemBindingBase binding)
     {
-        super(binding.c);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

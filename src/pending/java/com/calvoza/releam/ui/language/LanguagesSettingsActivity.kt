@@ -22,8 +22,11 @@ import java.util.Locale
 
 class LanguagesSettingsActivity : BaseActivity() {
     var languageDialog: ThemedDialog? = null
+    @JvmField
     val loadCallback = LoadCallback(this)
+    @JvmField
     var firstLanguage: Language
+    @JvmField
     var learnLanguage: Language
 
     /**
