@@ -1,5 +1,7 @@
 package app.sectionlist;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -71,7 +73,7 @@ public final class SectionUpdateTask implements Runnable {
                 SearchStateHolder adapterHolder = owner.sectionAdapter;
                 if (adapterHolder != null) {
                     Iterable<Topic> topics = (Iterable<Topic>) sections;
-                    ArrayList<AddTopicAction> newListActionList = new ArrayList(q8.f_2.r0(topics));
+                    ArrayList<AddTopicAction> newListActionList = new ArrayList(CollectionsKt.collectionSizeOrDefault(topics, 10));
 
                     for (Topic section : topics) {
                         newListActionList.add(new AddTopicAction(section, null));
