@@ -3,6 +3,8 @@ package appcontext;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.Observable;
+
 import app.database.DatabaseHelper;
 import app.eventloop.DatabaseHolder;
 
@@ -12,6 +14,18 @@ import app.eventloop.DatabaseHolder;
  */
 public final class AppContextProvider {
     private static Context context;
+
+    /**
+     * Tells the screens that show a network error that the user asked to try again; every
+     * notifyObservers call reaches the observers.
+     */
+    private static final Observable retryObservable = new Observable() {
+        @Override
+        public void notifyObservers(Object arg) {
+            setChanged();
+            super.notifyObservers(arg);
+        }
+    };
 
     private AppContextProvider() {
     }
@@ -65,5 +79,11 @@ public final class AppContextProvider {
             app.cache2.Signal.tertiary = new app.cache2.Signal();
         }
         return app.cache2.Signal.tertiary;
+    }
+
+    /** The app-wide retry observable, typed as the caller needs it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T observable() {
+        return (T) retryObservable;
     }
 }

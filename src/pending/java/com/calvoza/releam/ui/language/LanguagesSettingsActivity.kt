@@ -8,21 +8,25 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import base.BaseActivity
 import app.binding.LanguageSelectBaseBinding
-import callbacks.CancelListener
+import app.ui.dialog.DialogCancelListener
 import app.core.MathFunction
 import app.ui.dialog.ReleamDialogBuilder
 import app.ui.dialog.ThemedDialog
 import app.ui.language.LoadCallback
-import setup.SetupClickListener
+import app.ui.language.LanguagesSettingsClickListener as SetupClickListener
 import common.AppUtils
-import vo.Language
+import app.practice2.Language
+import languagedata.LanguageCheckHelper
 import com.calvoza.releam.R
 import java.util.Locale
 
 class LanguagesSettingsActivity : BaseActivity() {
     var languageDialog: ThemedDialog? = null
+    @JvmField
     val loadCallback = LoadCallback(this)
+    @JvmField
     var firstLanguage: Language
+    @JvmField
     var learnLanguage: Language
 
     /**
@@ -58,15 +62,15 @@ class LanguagesSettingsActivity : BaseActivity() {
             }
             if (requestCode == LANGUAGE_SELECT_SECOND) {
                 val language = data?.getSerializableExtra(RESULT_LANGUAGE_KEY) as Language
-                binding.learnLanguageName.text = language.nativeName
+                binding.learnLanguageText.text = language.nativeName
                 binding.learnLanguageIcon.setImageResource(language.getFlagResId(this))
                 learnLanguage = language
             }
             // The predefined-cards hint is hidden when both languages are the same.
-            binding.tvPredefinedCardsInfo.visibility =
+            binding.predefinedCardsInfo.visibility =
                 if (firstLanguage == learnLanguage) View.GONE else View.VISIBLE
 
-            binding.tvPredefinedCardsInfo.text = if (MathFunction.getCInstance().isLanguagePairSupported(firstLanguage, learnLanguage)) {
+            binding.predefinedCardsInfo.text = if (LanguageCheckHelper.isLanguagePairSupported(firstLanguage, learnLanguage)) {
                 getText(R.string.predefined_cards_exist_info)
             } else getText(R.string.predefined_cards_not_exist_info)
         }
@@ -93,11 +97,11 @@ class LanguagesSettingsActivity : BaseActivity() {
         binding.learnLanguageFrame.setOnClickListener(SetupClickListener(this, 1))
         binding.firstLanguageTitle.text = firstLanguage.nativeName
         binding.firstLanguageIcon.setImageResource(firstLanguage.getFlagResId(this))
-        binding.learnLanguageName.text = learnLanguage.nativeName
+        binding.learnLanguageText.text = learnLanguage.nativeName
         binding.learnLanguageIcon.setImageResource(learnLanguage.getFlagResId(this))
         binding.nextButton.setOnClickListener(SetupClickListener(this, 2))
-        binding.tvPredefinedCardsInfo.visibility = if (firstLanguage == learnLanguage) View.GONE else View.VISIBLE
-        binding.tvPredefinedCardsInfo.text = if (MathFunction.getCInstance().isLanguagePairSupported(firstLanguage, learnLanguage)) {
+        binding.predefinedCardsInfo.visibility = if (firstLanguage == learnLanguage) View.GONE else View.VISIBLE
+        binding.predefinedCardsInfo.text = if (LanguageCheckHelper.isLanguagePairSupported(firstLanguage, learnLanguage)) {
             getText(R.string.predefined_cards_exist_info)
         } else getText(R.string.predefined_cards_not_exist_info)
         // While a load is in progress, the dialog is shown and loadCallback is registered with the
@@ -136,9 +140,10 @@ class LanguagesSettingsActivity : BaseActivity() {
             languageDialog!!.dismiss()
         }
         languageDialog = ReleamDialogBuilder(this).apply {
-            setDimBackground(true)
-            setTouchOutside(false)
-            setCancelListener(CancelListener(this@LanguagesSettingsActivity, 12))
+            dimBackground = true
+            touchOutside = false
+            // Stopping the progress dialog leaves the load running; its task closes the screen.
+            cancelListener = DialogCancelListener { }
         }.show()
     }
 
