@@ -34,4 +34,30 @@ public final class AppContextProvider {
         context = application;
         DatabaseHolder.database = new DatabaseHelper(application).getWritableDatabase();
     }
+
+    /**
+     * Closes the app's database before a restore replaces its file.
+     */
+    public static void closeDatabase() {
+        if (DatabaseHolder.database != null) {
+            DatabaseHolder.database.close();
+            DatabaseHolder.database = null;
+        }
+    }
+
+    /**
+     * Opens the app's database again after a restore.
+     */
+    public static void reopenDatabase(Context appContext) {
+        closeDatabase();
+        DatabaseHolder.database = new DatabaseHelper(appContext).getWritableDatabase();
+    }
+
+    /**
+     * The database file and its journals, which a restore copies on its own rather than with the
+     * images.
+     */
+    public static boolean isExcludedFile(String name) {
+        return name.startsWith("releam.db");
+    }
 }

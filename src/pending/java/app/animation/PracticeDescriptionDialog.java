@@ -353,8 +353,8 @@ public final class PracticeDescriptionDialog extends DialogFragment {
 
         if (limited) {
             if (animation) {
-                StorageUtils.cancelAnimation(limitIndicator).alpha(1.0f);
-                StorageUtils.cancelAnimation(allEvents).alpha(0.0f);
+                StorageUtils.cancelAndAnimate(limitIndicator).alpha(1.0f);
+                StorageUtils.cancelAndAnimate(allEvents).alpha(0.0f);
             } else {
                 limitIndicator.setAlpha(1.0f);
                 allEvents.setAlpha(0.0f);
@@ -368,8 +368,8 @@ public final class PracticeDescriptionDialog extends DialogFragment {
             slider.setEnabled(true);
         } else {
             if (animation) {
-                StorageUtils.cancelAnimation(limitIndicator).alpha(0.0f);
-                StorageUtils.cancelAnimation(allEvents).alpha(1.0f);
+                StorageUtils.cancelAndAnimate(limitIndicator).alpha(0.0f);
+                StorageUtils.cancelAndAnimate(allEvents).alpha(1.0f);
             } else {
                 limitIndicator.setAlpha(0.0f);
                 allEvents.setAlpha(1.0f);
@@ -405,8 +405,8 @@ public final class PracticeDescriptionDialog extends DialogFragment {
 
         if (selected) {
             if (animate) {
-                StorageUtils.cancelAnimation(learnIndicator).alpha(0.0f);
-                StorageUtils.cancelAnimation(firstIndicator).alpha(1.0f);
+                StorageUtils.cancelAndAnimate(learnIndicator).alpha(0.0f);
+                StorageUtils.cancelAndAnimate(firstIndicator).alpha(1.0f);
             } else {
                 learnIndicator.setAlpha(0.0f);
                 firstIndicator.setAlpha(1.0f);
@@ -416,8 +416,8 @@ public final class PracticeDescriptionDialog extends DialogFragment {
             firstLangValue.setSelected(true);
         } else {
             if (animate) {
-                StorageUtils.cancelAnimation(learnIndicator).alpha(1.0f);
-                StorageUtils.cancelAnimation(firstIndicator).alpha(0.0f);
+                StorageUtils.cancelAndAnimate(learnIndicator).alpha(1.0f);
+                StorageUtils.cancelAndAnimate(firstIndicator).alpha(0.0f);
             } else {
                 learnIndicator.setAlpha(1.0f);
                 firstIndicator.setAlpha(0.0f);

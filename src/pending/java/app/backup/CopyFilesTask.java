@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.google.android.gms.internal.measurement.l3_2;
 
 import d.DocumentResolver;
 import app.practice2.StorageInfo;
@@ -49,7 +48,7 @@ public final class CopyFilesTask extends FileCopyTask
      * both, as performSecondaryCopy does.
      */
     @Override
-    public final l3_2 resolveDestination()
+    public final ResultPair resolveDestination()
     {
         Context context = appContext;
 
@@ -102,7 +101,7 @@ public final class CopyFilesTask extends FileCopyTask
                 }
                 backupFile = StorageUtils.newBackupFile(fileNames, backupsFolder);
             }
-            return new l3_2(backupFile, TaskResult2.SUCCESS);
+            return new ResultPair(backupFile, TaskResult2.SUCCESS);
         }
         else if (restoreMode)
         {
@@ -120,12 +119,12 @@ public final class CopyFilesTask extends FileCopyTask
                         destination = storageFolder;
                     }
                 }
-                return new l3_2(destination, TaskResult2.SUCCESS);
+                return new ResultPair(destination, TaskResult2.SUCCESS);
             }
             else
             {
                 destination = StorageUtils.getStorageDir(context);
-                return new l3_2(destination, TaskResult2.SUCCESS);
+                return new ResultPair(destination, TaskResult2.SUCCESS);
             }
         }
         else
@@ -137,22 +136,22 @@ public final class CopyFilesTask extends FileCopyTask
                 {
                     destination2 = StorageUtils.getStorageDirFor(context, storage);
                 }
-                return new l3_2(destination2, TaskResult2.SUCCESS);
+                return new ResultPair(destination2, TaskResult2.SUCCESS);
             }
             else
             {
                 if (syncMode)
                 {
                     destination2 = StorageUtils.getStorageDir(context);
-                    return new l3_2(destination2, TaskResult2.SUCCESS);
+                    return new ResultPair(destination2, TaskResult2.SUCCESS);
                 }
-                return new l3_2(null, TaskResult2.DESTINATION_FOLDER_FAIL);
+                return new ResultPair(null, TaskResult2.DESTINATION_FOLDER_FAIL);
             }
         }
     }
 
     @Override
-    public final l3_2 resolveSource()
+    public final ResultPair resolveSource()
     {
         // Export reads from wherever the data currently lives: the storage folder on the selected
         // storage when that store is enabled, otherwise StorageUtils.getStorageDir.
@@ -169,12 +168,12 @@ public final class CopyFilesTask extends FileCopyTask
                         source = sourceFolder;
                     }
                 }
-                return new l3_2(source, TaskResult2.SUCCESS);
+                return new ResultPair(source, TaskResult2.SUCCESS);
             }
             else
             {
                 source = StorageUtils.getStorageDir(appContext);
-                return new l3_2(source, TaskResult2.SUCCESS);
+                return new ResultPair(source, TaskResult2.SUCCESS);
             }
         }
         else if (restoreMode && storage != null)
@@ -194,11 +193,11 @@ public final class CopyFilesTask extends FileCopyTask
                 {
                     backupFile = new File(backupsFolder, backupName);
                 }
-                return new l3_2(backupFile, TaskResult2.SUCCESS);
+                return new ResultPair(backupFile, TaskResult2.SUCCESS);
             }
             else
             {
-                return new l3_2(null, TaskResult2.SOURCE_FOLDER_FAIL);
+                return new ResultPair(null, TaskResult2.SOURCE_FOLDER_FAIL);
             }
         }
         else
@@ -209,7 +208,7 @@ public final class CopyFilesTask extends FileCopyTask
             if (mergeMode)
             {
                 File source2 = StorageUtils.getStorageDir(appContext);
-                return new l3_2(source2, TaskResult2.SUCCESS);
+                return new ResultPair(source2, TaskResult2.SUCCESS);
             }
             else
             {
@@ -224,9 +223,9 @@ public final class CopyFilesTask extends FileCopyTask
                             source3 = sourceFolder2;
                         }
                     }
-                    return new l3_2(source3, TaskResult2.SUCCESS);
+                    return new ResultPair(source3, TaskResult2.SUCCESS);
                 }
-                return new l3_2(null, TaskResult2.SOURCE_FOLDER_FAIL);
+                return new ResultPair(null, TaskResult2.SOURCE_FOLDER_FAIL);
             }
         }
     }
@@ -715,26 +714,26 @@ public final class CopyFilesTask extends FileCopyTask
         {
             if (currentStep1Primitive == STEP_MERGE_MOVE)
             {
-                l3_2 sourceResult = resolveSource();
-                TaskResult2 sourceState = (TaskResult2) sourceResult.O;
+                ResultPair sourceResult = resolveSource();
+                TaskResult2 sourceState = (TaskResult2) sourceResult.status;
                 if (sourceState != TaskResult2.SUCCESS)
                 {
                     return sourceState;
                 }
-                File sourceFile = (File) sourceResult.q;
+                File sourceFile = (File) sourceResult.value;
                 sourceFolder = sourceFile;
                 if (sourceFile == null)
                 {
                     return TaskResult2.SOURCE_FOLDER_FAIL;
                 }
             }
-            l3_2 destinationResult = resolveDestination();
-            TaskResult2 destinationState = (TaskResult2) destinationResult.O;
+            ResultPair destinationResult = resolveDestination();
+            TaskResult2 destinationState = (TaskResult2) destinationResult.status;
             if (destinationState != TaskResult2.SUCCESS)
             {
                 return destinationState;
             }
-            File destFile = (File) destinationResult.q;
+            File destFile = (File) destinationResult.value;
             destFolder = destFile;
             if (destFile == null)
             {
@@ -746,26 +745,26 @@ public final class CopyFilesTask extends FileCopyTask
         {
             if (currentStep2 == STEP_SYNC_MOVE)
             {
-                l3_2 sourceResult = resolveSource();
-                TaskResult2 sourceState = (TaskResult2) sourceResult.O;
+                ResultPair sourceResult = resolveSource();
+                TaskResult2 sourceState = (TaskResult2) sourceResult.status;
                 if (sourceState != TaskResult2.SUCCESS)
                 {
                     return sourceState;
                 }
-                File sourceFile = (File) sourceResult.q;
+                File sourceFile = (File) sourceResult.value;
                 sourceFolder = sourceFile;
                 if (sourceFile == null)
                 {
                     return TaskResult2.SOURCE_FOLDER_FAIL;
                 }
             }
-            l3_2 destinationResult = resolveDestination();
-            TaskResult2 destinationState = (TaskResult2) destinationResult.O;
+            ResultPair destinationResult = resolveDestination();
+            TaskResult2 destinationState = (TaskResult2) destinationResult.status;
             if (destinationState != TaskResult2.SUCCESS)
             {
                 return destinationState;
             }
-            File destFile = (File) destinationResult.q;
+            File destFile = (File) destinationResult.value;
             destFolder = destFile;
             if (destFile == null)
             {
@@ -777,13 +776,13 @@ public final class CopyFilesTask extends FileCopyTask
         // removes and replaces it.
         if (restoreMode)
         {
-            l3_2 destinationResult = resolveDestination();
-            TaskResult2 destinationState = (TaskResult2) destinationResult.O;
+            ResultPair destinationResult = resolveDestination();
+            TaskResult2 destinationState = (TaskResult2) destinationResult.status;
             if (destinationState != TaskResult2.SUCCESS)
             {
                 return destinationState;
             }
-            File destFile = (File) destinationResult.q;
+            File destFile = (File) destinationResult.value;
             destFolder = destFile;
             if (destFile == null)
             {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.google.android.gms.internal.measurement.l3_2;
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
 import analytics.AnalyticsEvent;
@@ -35,22 +34,22 @@ public final class DriveAuthTask extends AsyncTask<Void, Void, Intent> {
     @Override
     public final Intent doInBackground(Void... params) {
         Checks.checkNotNullParameter(params, "params");
-        l3_2 resultPair;
+        ResultPair resultPair;
         try {
             // The folder query serves only as an access probe, and its result is discarded.
             this.drive.client.files().list().setQ("name = 'Releam_Backups' and mimeType = 'application/vnd.google-apps.folder'")
                     .execute();
-            resultPair = new l3_2(null, TaskResult2.SUCCESS);
+            resultPair = new ResultPair(null, TaskResult2.SUCCESS);
         }
         catch (UnknownHostException ex) {
-            resultPair = new l3_2(null, TaskResult2.NO_CONNECTION);
+            resultPair = new ResultPair(null, TaskResult2.NO_CONNECTION);
         }
         catch (UserRecoverableAuthIOException ex) {
             // Only this case yields an Intent, and that Intent is all doInBackground returns.
-            resultPair = new l3_2(ex.getIntent(), TaskResult2.DRIVE_IO_ERROR);
+            resultPair = new ResultPair(ex.getIntent(), TaskResult2.DRIVE_IO_ERROR);
         }
         catch (IOException | IllegalArgumentException ex) {
-            resultPair = new l3_2(null, TaskResult2.DRIVE_IO_ERROR);
+            resultPair = new ResultPair(null, TaskResult2.DRIVE_IO_ERROR);
         }
         return (Intent) resultPair.q;
     }

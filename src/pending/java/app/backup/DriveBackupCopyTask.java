@@ -15,7 +15,6 @@ import app.sdcard.CardSwipeResolver;
 import app.storage2.StorageUtils;
 import app.tasks2.DeliveryTask;
 
-import com.google.android.gms.internal.measurement.ResultPair;
 import com.google.api.client.http.FileContent;
 import com.google.api.services.drive.model.FileList;
 import com.calvoza.releam.R;
@@ -247,7 +246,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                 return copyStatus;
 
             if (progress != null)
-                progress.advance();
+                progress.advanceCompleted();
 
             setStep(STEP_COPY_DATABASE);
 
@@ -257,7 +256,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                 return status;
 
             if (progress != null)
-                progress.advance();
+                progress.advanceCompleted();
         }
 
         return status;
@@ -285,12 +284,12 @@ public final class DriveBackupCopyTask extends FileCopyTask {
 
         if (exportMode && currentStep >= STEP_COPY) {
             if (progress != null)
-                progress.increaseTotal(1);
+                progress.addTotal(1);
 
             // revert
             if (currentStep >= STEP_VERIFY) {
                 if (progress != null)
-                    progress.increaseTotal(1);
+                    progress.addTotal(1);
 
                 final String uploadedId = driveStorage.findFileId(destFolder != null ? destFolder.getName() : null);
 
@@ -298,7 +297,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                     DriveService.executeDriveCall(new DriveFileRequest(driveStorage, uploadedId, 1));
 
                 if (progress != null)
-                    progress.advance();
+                    progress.advanceCompleted();
 
                 setStep(STEP_COPY);
             }
@@ -306,25 +305,25 @@ public final class DriveBackupCopyTask extends FileCopyTask {
             deleteFolderContents(cleanupFolder, false, true, true);
 
             if (progress != null)
-                progress.advance();
+                progress.advanceCompleted();
         }
 
         if (restoreMode) {
             if (currentStep >= STEP_RESTORE) {
                 // revert
                 if (progress != null)
-                    progress.increaseTotal(1);
+                    progress.addTotal(1);
 
                 if (currentStep >= RESTORE_STEP_MERGE) {
                     if (progress != null)
-                        progress.increaseTotal(1);
+                        progress.addTotal(1);
 
                     // Undoing the sync step clears the destination contents and the database
                     // entry. The step then drops to RESTORE_STEP_MERGE, so the checks below carry
                     // on with the merge rollback.
                     if (currentStep >= RESTORE_STEP_SYNC) {
                         if (progress != null)
-                            progress.increaseTotal(1);
+                            progress.addTotal(1);
 
                         if (destFolder != null) {
                             final File[] files = destFolder.listFiles();
@@ -336,15 +335,15 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                         deleteFolderContents(destFolder, false, false, true);
 
                         if (progress != null)
-                            progress.advance();
+                            progress.advanceCompleted();
 
                         if (progress != null)
-                            progress.increaseTotal(1);
+                            progress.addTotal(1);
 
                         removeFileEntry(databaseFile, false);
 
                         if (progress != null)
-                            progress.advance();
+                            progress.advanceCompleted();
 
                         setStep(RESTORE_STEP_MERGE);
                     }
@@ -367,7 +366,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                         copyFileChecked(dbFile, databaseFile, false);
 
                     if (progress != null)
-                        progress.advance();
+                        progress.advanceCompleted();
 
                     setStep(STEP_RESTORE);
                 }
@@ -384,7 +383,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                 copyFolderContents(cleanupFolder, destFolder, false, true);
 
                 if (progress != null)
-                    progress.advance();
+                    progress.advanceCompleted();
             }
 
             deleteFolderContents(cleanupFolder, false, true, true);

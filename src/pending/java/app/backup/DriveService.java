@@ -5,7 +5,6 @@ import android.content.Context;
 import app.calls.DriveQueryAction;
 import w8.Checks;
 import app.core.MathFunction;
-import com.google.android.gms.internal.measurement.l3_2;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.jackson2.JacksonFactory;
@@ -55,7 +54,7 @@ public final class DriveService {
      * NO_CONNECTION. Other I/O errors and IllegalArgumentException map to DRIVE_IO_ERROR with a
      * null result. Other runtime exceptions propagate.
      */
-    public static l3_2 executeDriveCall(DriveCall call) {
+    public static ResultPair executeDriveCall(DriveCall call) {
         Object result;
         TaskResult2 status;
         try {
@@ -71,18 +70,18 @@ public final class DriveService {
             result = null;
             status = TaskResult2.DRIVE_IO_ERROR;
         }
-        return new l3_2(result, status);
+        return new ResultPair(result, status);
     }
 
     /**
      * Returns the id of the first file from the kind 11 query, or null when it lists none, paired
      * with the call's status.
      */
-    public final l3_2 findFirstFileId() {
-        l3_2 pair = executeDriveCall(new DriveQueryAction(this, 11));
+    public final ResultPair findFirstFileId() {
+        ResultPair pair = executeDriveCall(new DriveQueryAction(this, 11));
         TaskResult2 status = (TaskResult2) pair.O;
         if (status != TaskResult2.SUCCESS) {
-            return new l3_2(null, status);
+            return new ResultPair(null, status);
         }
 
         FileList list = (FileList) pair.q;
@@ -93,7 +92,7 @@ public final class DriveService {
             !((Collection) files).isEmpty()) {
             fileId = ((File) files.get(0)).getId();
         }
-        return new l3_2(fileId, status);
+        return new ResultPair(fileId, status);
     }
 
     /**
@@ -101,7 +100,7 @@ public final class DriveService {
      * equal to fileName. The first match wins.
      */
     public final String findFileIdByName(String fileName) {
-        l3_2 folderPair = findFirstFileId();
+        ResultPair folderPair = findFirstFileId();
         TaskResult2 folderStatus = (TaskResult2) folderPair.O;
         if (folderStatus != TaskResult2.SUCCESS) {
             return null;
@@ -112,7 +111,7 @@ public final class DriveService {
             return null;
         }
 
-        l3_2 listPair = executeDriveCall(new DriveFileRequest(this, folderId, 0));
+        ResultPair listPair = executeDriveCall(new DriveFileRequest(this, folderId, 0));
         TaskResult2 listStatus = (TaskResult2) listPair.O;
         if (listStatus != TaskResult2.SUCCESS) {
             return null;

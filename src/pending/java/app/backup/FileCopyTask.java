@@ -14,20 +14,15 @@ import app.dispatch.CallbackDispatcher;
 import app.practice2.StorageInfo;
 import app.storage2.StorageUtils;
 import app.util.text.StringUtils;
-import com.google.android.gms.internal.measurement.l3_2;
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.common.CircularProgressBar;
 
-import support.IncludedLayouts;
-import support.MessageHandler;
-import async.AsyncResult;
-import iteration.ArrayIterator;
-import data.AppContextProvider;
+import androidx.documentfile.provider.DocumentFile;
+import appcontext.AppContextProvider;
 import ui.sdcard.CopyDialogFragment;
-import ui.sdcard.DialogState;
+import ui.sdcard.CopyDialogState;
 import w8.Checks;
 
-import androidx.recyclerview.widget.w_2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -37,6 +32,7 @@ import java.io.OutputStream;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import java.util.Iterator;
 
 /*
   Abstract base class of backup/restore tasks.
@@ -144,7 +140,7 @@ public abstract  class FileCopyTask
             return;
 
         int code = p.code;
-        String message = progress[0] != null ? progress[0].text : null;
+        String message = progress[0] != null ? progress[0].message : null;
         final CopyDialogFragment dialogFragment = (CopyDialogFragment) listener;
 
         // make sure tasks view is active , else,
@@ -153,9 +149,9 @@ public abstract  class FileCopyTask
             return;
 
         // Updates that arrive after the dialog left PROGRESS or CANCELLING are dropped.
-        final DialogState s = dialogFragment.currentState;
+        final CopyDialogState s = dialogFragment.currentState;
         // if state is not progress, return
-        if(s != DialogState.PROGRESS && s != DialogState.CANCELLING)
+        if(s != CopyDialogState.PROGRESS && s != CopyDialogState.CANCELLING)
             return;
 
         final CircularProgressBar bar = dialogFragment.progressBar;
@@ -216,8 +212,8 @@ public abstract  class FileCopyTask
             return;
 
         // A missing AsyncResult or result reaches showResult as null.
-        final w_2 cr = result != null ?
-                new w_2(result,fileCount, warningCount, retryCount) : null;
+        final CopyResult cr = result != null ?
+                new CopyResult(result,fileCount, warningCount, retryCount) : null;
         ((CopyDialogFragment) listener).showResult(cr);
     }
 
@@ -233,7 +229,7 @@ public abstract  class FileCopyTask
         {
             final ProgressTracker tracker = progress;
             if(tracker != null)
-                tracker.currentBytes = 0L;
+                tracker.completedBytes = 0L;
         }
 
         File[] contents = srcFolder != null ?
@@ -247,25 +243,25 @@ public abstract  class FileCopyTask
         if(isSdCard){
             final StorageInfo si = getStorageInfo();
             String root;
-            if(destFolder != null && si != null && (root = si.rootPath) != null){
+            if(destFolder != null && si != null && (root = si.pathToRoot) != null){
                 String absolutePath = destFolder.getAbsolutePath();
-                useDocumentApi = StringUtils.matchesAffix(absolutePath, root);
+                useDocumentApi = absolutePath.startsWith(root);
             }
         }
 
         final Context appContext = this.appContext;
 
         // if so, resolve the destination folder as a document
-        IncludedLayouts destFolderProxy = null;
+        DocumentFile destFolderProxy = null;
         if(useDocumentApi && destFolder != null){
             final StorageInfo si = getStorageInfo();
             if(si != null){
-                String root = si.rootPath;
+                String root = si.pathToRoot;
                 String relativePath = root != null ?
-                        StringUtils.replacePrefix(destFolder.getAbsolutePath(), root, "") : null;
+                        StringUtils.replace(destFolder.getAbsolutePath(), root, "") : null;
                 if(relativePath != null)
-                    destFolderProxy = StorageUtils.resolveDocument(
-                            appContext, si.getTreeUri(appContext), relativePath, true);
+                    destFolderProxy = StorageUtils.resolveDocumentFile(
+                            appContext, si.getSafUri(appContext), relativePath, true);
             }
         }
 
@@ -274,7 +270,7 @@ public abstract  class FileCopyTask
             return writeErrorCount;
         }
 
-        final ArrayIterator iterator = Checks.iteratorOf(contents);
+        final Iterator<File> iterator = Arrays.asList(contents).iterator();
         while(iterator.hasNext()) {
             File c = (File) iterator.next();
 
@@ -299,10 +295,10 @@ public abstract  class FileCopyTask
                     if (destFolderProxy != null) {
                         // delete via the document API
                         String p =  d.getName();
-                        IncludedLayouts delProx =  StorageUtils.closestDocumentPath(
+                        DocumentFile delProx =  StorageUtils.findOrCreateDocument(
                                 destFolderProxy, p,true);
                         if(delProx != null)
-                            delProx.createFile();
+                            delProx.delete();
                     }
                     else {
                         // delete the old file for another
@@ -320,8 +316,7 @@ public abstract  class FileCopyTask
                 // check some entries and do not
                 // copy them on restore mode
                 if( AppContextProvider.isExcludedFile(c.getName()) ||
-                        StringUtils.matchesAffix(
-                                c.getName(),".swe") ){
+                        c.getName().endsWith(".swe") ){
                     continue;
                 }
             }
@@ -340,13 +335,13 @@ public abstract  class FileCopyTask
                     OutputStream out = null;
                     try {
                         in = new BufferedInputStream(new FileInputStream(c));
-                        IncludedLayouts destDoc = StorageUtils.closestDocumentPath(
+                        DocumentFile destDoc = StorageUtils.findOrCreateDocument(
                                 destFolderProxy, name, false);
                         OutputStream docStream;
                         if(destDoc != null){
                             try {
                                 docStream = appContext.getContentResolver()
-                                        .openOutputStream((Uri) destDoc.uri);
+                                        .openOutputStream(destDoc.getUri());
                             } catch (Exception e) {
                                 docStream = null;
                             }
@@ -395,7 +390,7 @@ public abstract  class FileCopyTask
                 // currentBytes was reset to 0 at the start of this folder, so it holds the number
                 // of entries done so far.
                 if(tracker != null)
-                    tracker.addCurrentBytes(1L);
+                    tracker.addBytes(1L);
 
                 stripParentPaths(c, d);
                 // post progress for file
@@ -422,7 +417,7 @@ public abstract  class FileCopyTask
         if (subtractedPath != null) {
             String fullPath = file.getPath();
             Checks.checkExpressionNotNull(fullPath, "getPath(...)");
-            StringUtils.replacePrefix(fullPath, subtractedPath, "");
+            StringUtils.replace(fullPath, subtractedPath, "");
         }
 
         final ProgressTracker tracker = progress;
@@ -444,30 +439,30 @@ public abstract  class FileCopyTask
         {
             final ProgressTracker tracker = progress;
             if(tracker != null)
-                tracker.currentBytes = 0L;
+                tracker.completedBytes = 0L;
         }
 
         File[] contents = dir != null ?
                 dir.listFiles() : null;
 
         final Context appContext = this.appContext;
-        IncludedLayouts safInstance = null;
+        DocumentFile safInstance = null;
         // resolve the folder as a document if it is on the sd card
         if(isSdCard && dir != null) {
             final StorageInfo si = getStorageInfo();
             if(si != null){
-                String root = si.rootPath;
+                String root = si.pathToRoot;
                 String relativePath = root != null ?
-                        StringUtils.replacePrefix(dir.getAbsolutePath(), root, "") : null;
+                        StringUtils.replace(dir.getAbsolutePath(), root, "") : null;
                 if(relativePath != null)
-                    safInstance = StorageUtils.resolveDocument(
-                            appContext, si.getTreeUri(appContext), relativePath, true);
+                    safInstance = StorageUtils.resolveDocumentFile(
+                            appContext, si.getSafUri(appContext), relativePath, true);
             }
         }
         int errorCount = 0;
         if(contents != null) {
 
-            final ArrayIterator iterator = Checks.iteratorOf(contents);
+            final Iterator<File> iterator = Arrays.asList(contents).iterator();
             while(iterator.hasNext()) {
                 File c = (File) iterator.next();
 
@@ -488,10 +483,10 @@ public abstract  class FileCopyTask
 
                     // delete via the document API
                     String child = c.getName();
-                    IncludedLayouts delProx =  StorageUtils.closestDocumentPath(
+                    DocumentFile delProx =  StorageUtils.findOrCreateDocument(
                             safInstance,child,true);
 
-                    deleted = delProx != null ? delProx.createFile() : false;
+                    deleted = delProx != null ? delProx.delete() : false;
                     s1 = System.currentTimeMillis() - s1;
                 }
                 else if(isSdCard){
@@ -507,7 +502,7 @@ public abstract  class FileCopyTask
                     // increment deleted files
                     final ProgressTracker tracker = progress;
                     if(tracker != null)
-                        tracker.addCurrentBytes(1L);
+                        tracker.addBytes(1L);
 
                     stripParentPath(c);
 
@@ -544,7 +539,7 @@ public abstract  class FileCopyTask
                 // increment deleted files
                 final ProgressTracker tracker = progress;
                 if(tracker != null)
-                    tracker.addCurrentBytes(1L);
+                    tracker.addBytes(1L);
 
                 if(dir != null)
                     stripParentPath(dir);
@@ -567,7 +562,7 @@ public abstract  class FileCopyTask
         // reset current file progress
         final ProgressTracker progress = this.progress;
         if (progress != null) {
-            progress.currentBytes = 0L;
+            progress.completedBytes = 0L;
         }
         if (destFile != null && destFile.exists()) {
             final long destLength = destFile.length();
@@ -602,7 +597,7 @@ public abstract  class FileCopyTask
         if (copied) {
             final ProgressTracker tracker = this.progress;
             if (tracker != null) {
-                tracker.addCurrentBytes(1L);
+                tracker.addBytes(1L);
             }
             if (srcFile != null && destFile != null) {
                 stripParentPaths(srcFile, destFile);
@@ -620,7 +615,7 @@ public abstract  class FileCopyTask
     public final void removeFileEntry(File src, boolean isSdCard) {
         final ProgressTracker progress = this.progress;
         if(progress != null)
-            progress.currentBytes = 0L;
+            progress.completedBytes = 0L;
         if(src != null)
             publishFileProgressName(src);
 
@@ -643,7 +638,7 @@ public abstract  class FileCopyTask
         if(deleted){
             final ProgressTracker tracker = this.progress;
             if(tracker != null)
-                tracker.addCurrentBytes(1L);
+                tracker.addBytes(1L);
             if(src != null)
                 stripParentPath(src);
             if(src != null)
@@ -662,7 +657,7 @@ public abstract  class FileCopyTask
         if (subtractedPath != null) {
             String fullPath = src.getPath();
             Checks.checkExpressionNotNull(fullPath, "getPath(...)");
-            StringUtils.replacePrefix(fullPath, subtractedPath, "");
+            StringUtils.replace(fullPath, subtractedPath, "");
         }
     }
 
@@ -677,7 +672,7 @@ public abstract  class FileCopyTask
         if (subtractedPath != null) {
             String fullPath = str.getPath();
             Checks.checkExpressionNotNull(fullPath, "getPath(...)");
-            StringUtils.replacePrefix(fullPath, subtractedPath, "");
+            StringUtils.replace(fullPath, subtractedPath, "");
         }
 
         parentFile = destFile.getParentFile();
@@ -689,7 +684,7 @@ public abstract  class FileCopyTask
         if (subtractedPath != null) {
             String fullPath = destFile.getPath();
             Checks.checkExpressionNotNull(fullPath, "getPath(...)");
-            StringUtils.replacePrefix(fullPath, subtractedPath, "");
+            StringUtils.replace(fullPath, subtractedPath, "");
         }
     }
 
@@ -704,7 +699,7 @@ public abstract  class FileCopyTask
         if (subtractedPath != null) {
             String fullPath = str.getPath();
             Checks.checkExpressionNotNull(fullPath, "getPath(...)");
-            StringUtils.replacePrefix(fullPath, subtractedPath, "");
+            StringUtils.replace(fullPath, subtractedPath, "");
         }
 
         parentFile = destFile.getParentFile();
@@ -716,7 +711,7 @@ public abstract  class FileCopyTask
         if (subtractedPath != null) {
             String fullPath = destFile.getPath();
             Checks.checkExpressionNotNull(fullPath, "getPath(...)");
-            StringUtils.replacePrefix(fullPath, subtractedPath, "");
+            StringUtils.replace(fullPath, subtractedPath, "");
         }
     }
 
@@ -731,7 +726,7 @@ public abstract  class FileCopyTask
         if (subtractedPath != null) {
             String fullPath = str.getPath();
             Checks.checkExpressionNotNull(fullPath, "getPath(...)");
-            StringUtils.replacePrefix(fullPath, subtractedPath, "");
+            StringUtils.replace(fullPath, subtractedPath, "");
         }
     }
 
@@ -750,7 +745,7 @@ public abstract  class FileCopyTask
         if (subtractedPath != null) {
             String fullPath = parent.getPath();
             Checks.checkExpressionNotNull(fullPath, "getPath(...)");
-            String p = StringUtils.replacePrefix(fullPath, subtractedPath, "");
+            String p = StringUtils.replace(fullPath, subtractedPath, "");
             if(p != null) {
                 final ProgressTracker tracker = progress;
                 publishProgress(tracker != null ?
@@ -807,7 +802,7 @@ public abstract  class FileCopyTask
             int wcnt = warningCount;
             int rcnt = retryCount;
 
-            final w_2 rs = new w_2(
+            final CopyResult rs = new CopyResult(
                     TaskResult2.CANCELLED, fcnt, wcnt, rcnt);
 
             final CopyDialogFragment dialogFragment = (CopyDialogFragment) listener;
@@ -910,8 +905,8 @@ public abstract  class FileCopyTask
     public abstract TaskResult2 performSecondaryCopy();
     public abstract boolean hasEnoughSpace();
     public abstract StorageInfo getStorageInfo();
-    public abstract l3_2 resolveSource();
-    public abstract l3_2 resolveDestination();
+    public abstract ResultPair resolveSource();
+    public abstract ResultPair resolveDestination();
     public abstract TaskResult2 validateDestination();
     public abstract TaskResult2 prepareDatabase();
     public abstract void prepareCopy();
@@ -1027,10 +1022,10 @@ public abstract  class FileCopyTask
         final ProgressTracker tracker = progress;
         final Integer percent = tracker != null ? tracker.getPercent() : null;
         if (tracker != null) {
-            tracker.totalCount = 0L;
-            tracker.completedCount = 0L;
+            tracker.total = 0L;
+            tracker.completed = 0L;
             tracker.totalBytes = 0L;
-            tracker.currentBytes = 0L;
+            tracker.completedBytes = 0L;
         }
         if (percent != null && tracker != null) {
             // keep the percentage within 0..100
@@ -1038,11 +1033,11 @@ public abstract  class FileCopyTask
             if (value > 100) {
                 value = 100;
             }
-            tracker.percent = value < 0 ? 0 : value;
+            tracker.startPercent = value < 0 ? 0 : value;
         }
         final ProgressTracker tracker2 = progress;
         if (tracker2 != null) {
-            tracker2.finished = true;
+            tracker2.reversed = true;
         }
         cleanup();
         resetStep();
@@ -1101,12 +1096,12 @@ public abstract  class FileCopyTask
 
         {
             // get source folder
-            l3_2 rs = resolveSource();
-            TaskResult2 statusCode = (TaskResult2) rs.O;
+            ResultPair rs = resolveSource();
+            TaskResult2 statusCode = (TaskResult2) rs.status;
             if(TaskResult2.SUCCESS != statusCode)
                 return statusCode;
 
-            sourceFolder = (File) rs.q;
+            sourceFolder = (File) rs.value;
         }
 
         if(sourceFolder == null) {
@@ -1121,13 +1116,13 @@ public abstract  class FileCopyTask
 
         // get destination folder
         {
-            l3_2 statusCode = resolveDestination();
-            TaskResult2 status = (TaskResult2) statusCode.O;
+            ResultPair statusCode = resolveDestination();
+            TaskResult2 status = (TaskResult2) statusCode.status;
 
             if(TaskResult2.SUCCESS != status)
                 return status;
 
-            destFolder =  (File) statusCode.q;
+            destFolder =  (File) statusCode.value;
         }
 
         if(destFolder ==  null) {
@@ -1164,25 +1159,25 @@ public abstract  class FileCopyTask
         if(exportMode){
             final ProgressTracker tracker = progress;
             if(tracker != null)
-                tracker.incrementTotalCount(1);
+                tracker.addTotal(1);
             if(tracker != null)
-                tracker.incrementTotalCount(1);
+                tracker.addTotal(1);
         }
 
         if(restoreMode){
             ProgressTracker tracker = progress;
             if(tracker != null)
-                tracker.incrementTotalCount(1);
+                tracker.addTotal(1);
             if(tracker != null)
-                tracker.incrementTotalCount(2);
+                tracker.addTotal(2);
             if(tracker != null)
-                tracker.incrementTotalCount(1);
+                tracker.addTotal(1);
             if(tracker != null)
-                tracker.incrementTotalCount(1);
+                tracker.addTotal(1);
             if(tracker != null)
-                tracker.incrementTotalCount(1);
+                tracker.addTotal(1);
             if(tracker != null)
-                tracker.incrementTotalCount(1);
+                tracker.addTotal(1);
         }
         // Merge counts three phases with keepSource (clear destination, move, delete source) and
         // two without; sync always counts three.
@@ -1190,18 +1185,18 @@ public abstract  class FileCopyTask
             if (keepSource) {
                 final ProgressTracker tracker = progress;
                 if(tracker != null)
-                    tracker.incrementTotalCount(1);
+                    tracker.addTotal(1);
             }
 
             {
                 final ProgressTracker tracker = progress;
                 if(tracker != null)
-                    tracker.incrementTotalCount(1);
+                    tracker.addTotal(1);
             }
             {
                 final ProgressTracker tracker = progress;
                 if(tracker != null)
-                    tracker.incrementTotalCount(1);
+                    tracker.addTotal(1);
             }
         }
 
@@ -1209,17 +1204,17 @@ public abstract  class FileCopyTask
             {
                 final ProgressTracker tracker = progress;
                 if(tracker != null)
-                    tracker.incrementTotalCount(1);
+                    tracker.addTotal(1);
             }
             {
                 final ProgressTracker tracker = progress;
                 if(tracker != null)
-                    tracker.incrementTotalCount(1);
+                    tracker.addTotal(1);
             }
             {
                 final ProgressTracker tracker = progress;
                 if(tracker != null)
-                    tracker.incrementTotalCount(1);
+                    tracker.addTotal(1);
             }
         }
 
@@ -1254,7 +1249,7 @@ public abstract  class FileCopyTask
             if (destFolder != null) {
                 // remember where the export is written to
                 String absolutePath = destFolder.getAbsolutePath();
-                SharedPreferences preferences = AppPreferenceManager.getSharedPreferences();
+                SharedPreferences preferences = AppPreferenceManager.getPreferences();
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(
                         "com.releam.AppPreferenceManager.COPY_TASK_EXPORT_FILE_PATH_KEY",
@@ -1303,7 +1298,7 @@ public abstract  class FileCopyTask
 
                 final ProgressTracker tracker = progress;
                 if (tracker != null) {
-                    tracker.incrementCompletedCount();
+                    tracker.advanceCompleted();
                 }
                 checkListenerAlive();
                 if(cancelled)
@@ -1313,7 +1308,7 @@ public abstract  class FileCopyTask
                 if(code == TaskResult2.SUCCESS){
                     final ProgressTracker tracker2 = progress;
                     if(tracker2 != null)
-                        tracker2.incrementCompletedCount();
+                        tracker2.advanceCompleted();
                 }
 
             }
@@ -1340,7 +1335,7 @@ public abstract  class FileCopyTask
 
                 final ProgressTracker tracker = progress;
                 if(tracker != null)
-                    tracker.incrementCompletedCount();
+                    tracker.advanceCompleted();
 
                 setStep(MODE_RESTORE);
 
@@ -1366,7 +1361,7 @@ public abstract  class FileCopyTask
                     {
                         final ProgressTracker tracker2 = progress;
                         if(tracker2 != null)
-                            tracker2.incrementCompletedCount();
+                            tracker2.advanceCompleted();
                     }
 
                     setStep(MODE_MERGE);
@@ -1387,7 +1382,7 @@ public abstract  class FileCopyTask
                         {
                             final ProgressTracker tracker2 = progress;
                             if(tracker2 != null)
-                                tracker2.incrementCompletedCount();
+                                tracker2.advanceCompleted();
                         }
 
                         setStep(MODE_SYNC);
@@ -1413,7 +1408,7 @@ public abstract  class FileCopyTask
                         if(code == TaskResult2.SUCCESS) {
                             final ProgressTracker tracker2 = progress;
                             if(tracker2 != null)
-                                tracker2.incrementCompletedCount();
+                                tracker2.advanceCompleted();
                         }
                     }
                 }
@@ -1451,7 +1446,7 @@ public abstract  class FileCopyTask
                 if (code == TaskResult2.SUCCESS) {
                     final ProgressTracker tracker2 = progress;
                     if(tracker2 != null)
-                        tracker2.incrementCompletedCount();
+                        tracker2.advanceCompleted();
                 } else {
                     // A failed clearing skips the move, and its failure code reaches the abort
                     // check below.
@@ -1485,7 +1480,7 @@ public abstract  class FileCopyTask
                     {
                         final ProgressTracker tracker2 = progress;
                         if(tracker2 != null)
-                            tracker2.incrementCompletedCount();
+                            tracker2.advanceCompleted();
                     }
                     setStep(STEP_THREE);
 
@@ -1500,7 +1495,7 @@ public abstract  class FileCopyTask
                     if(code == TaskResult2.SUCCESS) {
                         final ProgressTracker tracker2 = progress;
                         if(tracker2 != null)
-                            tracker2.incrementCompletedCount();
+                            tracker2.advanceCompleted();
                     }
                 }
             }
@@ -1534,7 +1529,7 @@ public abstract  class FileCopyTask
                 {
                     final ProgressTracker tracker2 = progress;
                     if(tracker2 != null)
-                        tracker2.incrementCompletedCount();
+                        tracker2.advanceCompleted();
                 }
 
                 setStep(STEP_FIVE);
@@ -1563,7 +1558,7 @@ public abstract  class FileCopyTask
                     {
                         final ProgressTracker tracker2 = progress;
                         if(tracker2 != null)
-                            tracker2.incrementCompletedCount();
+                            tracker2.advanceCompleted();
                     }
                     setStep(STEP_SIX);
 
@@ -1578,7 +1573,7 @@ public abstract  class FileCopyTask
                     if(code == TaskResult2.SUCCESS) {
                         final ProgressTracker tracker2 = progress;
                         if(tracker2 != null)
-                            tracker2.incrementCompletedCount();
+                            tracker2.advanceCompleted();
                     }
                 }
             }
@@ -1616,7 +1611,7 @@ public abstract  class FileCopyTask
 
             final ProgressTracker tracker2 = progress;
             if(tracker2 != null)
-                tracker2.incrementCompletedCount();
+                tracker2.advanceCompleted();
         }
 
         resetStep();

@@ -16,18 +16,17 @@ import app.animation.IntervalPracticeDialog
 import app.animation.PracticeDescriptionDialog
 import app.api.ApiException
 import app.backup.BackupTask
-import app.backup.DatabaseHelper
 import app.backup.DriveAuthManager
 import app.backup.DriveCall
 import app.backup.DriveService
-import app.backup.TaskResult
+import app.backup.FileCopyTask
+import app.backup.TaskResult2
 import app.binding.PracticeSettingsBaseBinding
 import app.binding.PracticeSettingsBindingBase
 import app.cache.AppPreferenceManager
 import app.cards.CardCallback
 import app.compat.WidgetCompat
-import app.context.AppContextProvider
-import app.database.DatabaseState
+import appcontext.AppContextProvider
 import app.eventstore.EventScheduler
 import app.helpers.ReviewHelper
 import app.listener.CacheEvent
@@ -111,15 +110,14 @@ class CallbackDispatcher(
      * Returns SUCCESS only when deleteDatabase reports that the file was removed. Otherwise it
      * returns the TaskResult passed in as captured, so the caller chooses the failure value.
      */
-    override fun run(): TaskResult {
-        val helper = owner as DatabaseHelper
-        val error = captured as TaskResult
-        val context = helper.context
+    override fun run(): TaskResult2 {
+        val task = owner as FileCopyTask
+        val error = captured as TaskResult2
+        val context = task.appContext
         // Reset cached database state before the file is removed.
-        DatabaseState.counter = 0
-        AppContextProvider.reset()
+        AppContextProvider.closeDatabase()
         if (context.deleteDatabase("releam.db")) {
-            return TaskResult.SUCCESS
+            return TaskResult2.SUCCESS
         } else {
             return error
         }
@@ -135,7 +133,7 @@ class CallbackDispatcher(
             if (appWidgetManager.isRequestPinAppWidgetSupported) {
                 WidgetCompat.requestPin(
                     appWidgetManager,
-                    ComponentName(fragment.V(), appWidgetProvider)
+                    ComponentName(fragment.requireContext(), appWidgetProvider)
                 )
                 // Logged when the pin request is sent, whether or not the user then accepts it.
                 StorageUtils.logEvent(AnalyticsEvent.ADD_WIDGET_TO_HOME, null)
@@ -367,7 +365,7 @@ class CallbackDispatcher(
         // The error dialog is shown for every status except 12501, including the "UNKNOWN" case
         // where the code is null.
         if (duplicateFile != 12501) {
-            DriveAuthManager.showDriveErrorDialog(fragment.V())
+            DriveAuthManager.showDriveErrorDialog(fragment.requireContext())
         }
     }
 }

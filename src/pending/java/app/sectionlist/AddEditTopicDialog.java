@@ -64,7 +64,7 @@ public final class AddEditTopicDialog extends DialogFragment {
         ImageView closeView = binding.close;
         Checks.checkNotNullExpressionValue(closeView, "close");
         // dp_8 is converted to whole pixels for the current screen density before it is passed on.
-        StorageUtils.expandTouchArea(closeView, getResources().getDimensionPixelOffset(R.dimen.dp_8));
+        StorageUtils.extendTouchArea(closeView, getResources().getDimensionPixelOffset(R.dimen.dp_8));
         if (binding == null) {
             Checks.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -60,7 +60,7 @@ abstract class StorageUtils {
     abstract fun matchesContent(first: Int, second: Int): Boolean
 
     companion object {
-        fun extendTouchArea(view: ImageView, padding: Int) {
+        @JvmStatic fun extendTouchArea(view: ImageView, padding: Int) {
             val parent = view.parent as View
             // getHitRect has real bounds only after layout, so until the parent is laid out the
             // delegate is set up by a layout listener instead. A parent holds one TouchDelegate,
@@ -80,7 +80,7 @@ abstract class StorageUtils {
         }
 
         @Suppress("SameParameterValue")
-        fun findOrCreateDocument(document: DocumentFile, path: String, noCreate: Boolean): DocumentFile? {
+        @JvmStatic fun findOrCreateDocument(document: DocumentFile, path: String, noCreate: Boolean): DocumentFile? {
             // Splitting on "/" gives empty parts for leading, trailing or doubled slashes, and
             // they are skipped. A path ending in "/" therefore returns the last folder rather than
             // a created document.

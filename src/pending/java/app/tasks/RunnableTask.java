@@ -161,7 +161,7 @@ public final class RunnableTask implements Runnable {
                 // Starts the text one view height below its place and slides it back within 200
                 // ms; before layout the height is 0, so nothing visibly moves.
                 textView.setTranslationY(textView.getHeight());
-                StorageUtils.animate(textView).setDuration(200L).translationY(0.0f);
+                StorageUtils.cancelAndAnimate(textView).setDuration(200L).translationY(0.0f);
                 return;
             }
             case 13: {

@@ -12,10 +12,10 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.w_2
 import com.calvoza.releam.R
 import app.backup.CopyFilesTask
 import app.backup.CopyFilesTaskListener
+import app.backup.CopyResult
 import app.backup.DriveBackupCopyTask
 import app.backup.FileCopyTask
 import app.backup.TaskResult2
@@ -43,7 +43,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
     private var progressBar: CircularProgressBar? = null
     private var recoveryMode = false
     private var pendingState: CopyDialogState? = null
-    private var copyResult: w_2? = null
+    private var copyResult: CopyResult? = null
     private var slideInTransition: Slide? = null
     private var slideOutTransition: Slide? = null
     private var queuedTransition: Transition2? = null
@@ -279,27 +279,27 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
      * ask false, it is a statement for COMPLETE. A null result, or a status without a matching
      * branch, gives the generic message.
      */
-    fun getErrorMessage(resultInfo: w_2?, ask: Boolean): String {
+    fun getErrorMessage(resultInfo: CopyResult?, ask: Boolean): String {
         var errorExpl = getString(
             if (ask) R.string.copy_dialog_generic_error_ask else R.string.copy_dialog_generic_error
         )
         if (resultInfo != null) {
             // d must hold a non-null TaskResult2, since the non-null cast throws otherwise.
-            when (resultInfo.d as TaskResult2) {
+            when resultInfo.result {
                 TaskResult2.CANCELLED -> {
                     errorExpl = getString(R.string.copy_dialog_copy_canceled)
                 }
 
-                TaskResult2.SOURCE_FAILED -> {
+                TaskResult2.SOURCE_FOLDER_FAIL -> {
                     errorExpl = getString(R.string.copy_dialog_source_folder_error_explanation)
                 }
 
-                TaskResult2.DESTINATION_FAILED -> {
+                TaskResult2.DESTINATION_FOLDER_FAIL -> {
                     errorExpl =
                         getString(R.string.copy_dialog_destination_folder_error_explanation)
                 }
 
-                TaskResult2.DATABASE_FAILED -> {
+                TaskResult2.DATABASE_FAIL -> {
                     if (ask) {
                         errorExpl = getString(R.string.copy_dialog_database_error_ask)
                     } else {
@@ -315,16 +315,16 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                     errorExpl = getString(R.string.copy_dialog_not_temp_explanation)
                 }
 
-                TaskResult2.NO_ROOM -> {
+                TaskResult2.SPACE_FAIL -> {
                     errorExpl = getString(R.string.copy_dialog_not_enough_space_explanation)
                 }
 
-                TaskResult2.NOT_SD_CARD -> {
+                TaskResult2.SD_CARD_IS_NOT_EXIST -> {
                     errorExpl = getString(R.string.copy_dialog_not_sd_card_explanation)
                 }
 
-                TaskResult2.COPY_FAILED -> {
-                    val copyError = resultInfo.a
+                TaskResult2.COPY_FAIL -> {
+                    val copyError = resultInfo.copyErrors
                     // A zero value keeps the generic message. A non-zero value is formatted into
                     // the text, for example 3 gives the copy error string filled with 3.
                     if (copyError != 0) {
@@ -335,8 +335,8 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                     }
                 }
 
-                TaskResult2.DESTINATION_DELETE_FAILED -> {
-                    val destinationDeleteError = resultInfo.c
+                TaskResult2.DELETE_DESTINATION_FAIL -> {
+                    val destinationDeleteError = resultInfo.destinationDeleteErrors
                     if (destinationDeleteError != 0) {
                         errorExpl = getString(
                             if (ask) R.string.copy_dialog_destination_delete_error_ask else R.string.copy_dialog_destination_delete_error,
@@ -345,8 +345,8 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                     }
                 }
 
-                TaskResult2.SOURCE_DELETE_FAILED -> {
-                    val sourceDeleteError = resultInfo.b
+                TaskResult2.DELETE_SOURCE_FAIL -> {
+                    val sourceDeleteError = resultInfo.sourceDeleteErrors
                     if (sourceDeleteError != 0) {
                         errorExpl = getString(
                             if (ask) R.string.copy_dialog_source_delete_error_ask else R.string.copy_dialog_source_delete_error,
@@ -397,7 +397,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
      * action and SD temp path are cleared even when the result is null. A null result changes no
      * view.
      */
-    fun showResult(result: w_2?) {
+    fun showResult(result: CopyResult?) {
         if (!isAdded()) return
 
         AppPreferenceManager.resetCopyTaskMode()
@@ -428,7 +428,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
         progressTextView?.setText(progress)
     }
 
-    fun showComplete(resultInfo: w_2) {
+    fun showComplete(resultInfo: CopyResult) {
         // A null return means the state was rejected or queued, so the view is left untouched.
         val oldState = setState(CopyDialogState.COMPLETE) ?: return
 
@@ -436,10 +436,10 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
 
         val dialog = dialog as ThemedDialog?
 
-        if (oldState != CopyDialogState.CANCELLING && (resultInfo.d as TaskResult2?) !== TaskResult2.CANCELLED) {
+        if (oldState != CopyDialogState.CANCELLING && resultInfo.result !== TaskResult2.CANCELLED) {
             if (oldState == CopyDialogState.NONE || oldState == CopyDialogState.PROGRESS || oldState == CopyDialogState.CANCEL_CONFIRM || oldState == CopyDialogState.ERROR) {
                 // Show the result message
-                if ((resultInfo.d as TaskResult2?) === TaskResult2.SUCCESS) {
+                if (resultInfo.result === TaskResult2.SUCCESS) {
                     copySucceeded = true
                     progressBar?.setProgress(100)
                     val percentString = getResources().getString(
@@ -458,7 +458,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
 
                 progressTextView?.setText(getErrorMessage(resultInfo, false))
 
-                if ((resultInfo.d as TaskResult2?) === TaskResult2.SUCCESS) {
+                if (resultInfo.result === TaskResult2.SUCCESS) {
                     progressBar?.setProgressColor(
                         ContextCompat.getColor(
                             requireContext(),
@@ -490,7 +490,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                 // replace it with the error title.
                 val noErrorResults = listOf(TaskResult2.SUCCESS, TaskResult2.CANCELLED)
 
-                if ((resultInfo.d as TaskResult2?) !in noErrorResults && dialog != null) {
+                if (resultInfo.result !in noErrorResults && dialog != null) {
                     dialog.setTitleResource(R.string.copy_dialog_error_title)
                 }
             }
@@ -756,14 +756,14 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
         TransitionManager2.go(scene, slideOutTransition)
     }
 
-    fun logActionResult(resultInfo: w_2?) {
+    fun logActionResult(resultInfo: CopyResult?) {
         // A null result or status is logged as a null result. EXPORT and IMPORT send no event.
         val target = arguments?.getSerializable(TARGET_ACTION_DATA_ARG) as ActionTarget?
 
         var result: String? = null
 
         if (resultInfo != null) {
-            val status = resultInfo.d as TaskResult2?
+            val status = resultInfo.result
             if (status != null) {
                 result = status.toString()
             }

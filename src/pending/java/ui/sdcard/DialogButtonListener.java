@@ -79,7 +79,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                         // notify requires, so the woken thread sees both writes. A task that is
                         // not in WAIT is left as it is.
                         if (task1.state == TaskState.WAIT) {
-                            task1.retryRequested = true;
+                            task1.retry = true;
                             task1.state = TaskState.WORK;
                             task1.notify();
                         }

@@ -12,7 +12,6 @@ import app.database.FunctionComparator;
 import app.storage2.StorageUtils;
 import w8.Checks;
 
-import com.google.android.gms.internal.measurement.l3_2;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
 
@@ -134,7 +133,7 @@ public final class DriveBackupTask extends AsyncTask<Void, Void, Object> {
                 // Use an instance of Drive Service to do the work
                 final DriveService driveService2 = new DriveService(appContext);
                 // Look up the backup folder
-                final l3_2 searchResults = driveService2.findFirstFileId();
+                final ResultPair searchResults = driveService2.findFirstFileId();
                 //
                 if ((TaskResult2) searchResults.O !=
                         TaskResult2.SUCCESS) {
@@ -150,7 +149,7 @@ public final class DriveBackupTask extends AsyncTask<Void, Void, Object> {
                 } else {
                     final String folderId = (String) searchResults.q;
                     // List the files in the backup folder (request type 0)
-                    final l3_2 backupFilesQueryResults =
+                    final ResultPair backupFilesQueryResults =
                             DriveService.executeDriveCall(
                                     new DriveFileRequest(driveService2, folderId,
                                             0));
