@@ -22,18 +22,18 @@ import androidx.preference.PreferenceGroupAdapter
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.backup.DriveAuthManager
 import app.cache.AppPreferenceManager
 import app.common.DialogButtonHandler
 import app.dispatch.CallbackDispatcher
-import app.tracking.logEvent
-import app.ui.base.BaseActivity
+import app.storage2.StorageUtils.Companion.logEvent
+import base.BaseActivity
 import app.ui.dialog.ReleamDialogBuilder
 import com.calvoza.releam.R
 import com.calvoza.releam.ReleamApplication
 import com.calvoza.releam.ui.settings.ColorThemePreference
-import com.calvoza.releam.vo.Language
+import app.practice2.Language
 
 /**
  * Settings screen. Preference changes are listened to only while the fragment is resumed.
@@ -49,7 +49,7 @@ class SettingsFragment: PreferenceFragmentCompat(), SharedPreferences.OnSharedPr
      */
     val activityLauncher =
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
+            ActivityResultContracts.RequestPermission(),
             SettingsPreferenceListener(this, 0)
         )
 
@@ -81,12 +81,12 @@ class SettingsFragment: PreferenceFragmentCompat(), SharedPreferences.OnSharedPr
         super.onPause()
         // Unregistering here means changes made while the screen is off will not trigger the
         // restarts in onSharedPreferenceChanged.
-        preferenceManager.sharedPreferences.unregisterOnSharedPreferenceChangeListener(this)
+        preferenceManager.sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onResume() {
         super.onResume()
-        preferenceManager.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        preferenceManager.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onDisplayPreferenceDialog(preference: Preference) {
@@ -163,7 +163,7 @@ class SettingsFragment: PreferenceFragmentCompat(), SharedPreferences.OnSharedPr
         val isEnabled =
             context.packageManager.getComponentEnabledSetting(component) ==
                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED
-        AppPreferenceManager.sharedPreferences.edit {
+        AppPreferenceManager.getPreferences().edit {
             putBoolean(context.getString(R.string.instant_word_card_process_text_key), isEnabled)
         }
 
@@ -229,7 +229,7 @@ class SettingsFragment: PreferenceFragmentCompat(), SharedPreferences.OnSharedPr
     /**
      * Exactly one of the store and cancel-store preferences is visible at a time.
      */
-    private fun updateStoreSdCardPreferences(isSdCardStoreEnabled: Boolean) {
+    fun updateStoreSdCardPreferences(isSdCardStoreEnabled: Boolean) {
         findPreference<Preference>(getString(R.string.sd_card_store_key))?.isVisible =
             !isSdCardStoreEnabled
         findPreference<Preference>(getString(R.string.sd_card_cancel_store_key))?.isVisible =

@@ -9,25 +9,21 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.p0_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
-import com.google.android.gms.internal.auth.k_2;
 import com.calvoza.releam.R;
 import com.calvoza.releam.instant.InstantWordCardService;
 import com.calvoza.releam.ui.language.SelectLanguageActivity;
 
 import analytics.AnalyticsEvent;
-import browsertabs.TabIntentBuilder;
 import w8.Checks;
-import compat.ActivityStarter;
-import preferencelist.PreferenceClickHandler;
 
 import app.backup.ui.GoogleDriveActionDialog;
 import app.backup.ui.GoogleDriveActions;
 import app.cache.AppPreferenceManager;
-import app.core.MathFunction;
 import app.sectionlist.AppComponents;
 import app.storage.FragmentRecoveryAction;
 import app.storage2.StorageUtils;
@@ -37,12 +33,15 @@ import app.ui.dialog.ThemedDialog;
 import ui.sdcard.CancelStoreSdCardDialog;
 import ui.sdcard.StoreSdCardDialog;
 
+import startup.ServiceStarter;
+
 /**
  * Handles preference clicks, the notification permission result and dialog buttons
  * of the settings screen.
  */
 public final class SettingsPreferenceListener
-		implements androidx.activity.result.c_2, PreferenceClickHandler, DialogButtonListener {
+		implements ActivityResultCallback<Boolean>, Preference.OnPreferenceClickListener,
+		Preference.OnPreferenceChangeListener, DialogButtonListener {
 	/**
 	 * The action value selects which preference this listener serves; see onPreferenceClick.
 	 */
@@ -59,8 +58,8 @@ public final class SettingsPreferenceListener
 	 * Denial shows a message dialog with one OK button instead of starting the service.
 	 */
 	@Override
-	public final void a(Object obj) {
-		Boolean result = (Boolean) obj;
+	public final void onActivityResult(Boolean obj) {
+		Boolean result = obj;
 
 		SettingsFragment fragment = this.fragment;
 
@@ -68,16 +67,16 @@ public final class SettingsPreferenceListener
 		if(result.booleanValue()) {
 			// start instant word card service and turn setting on
 			boolean cardRunning = InstantWordCardService.isRunning;
-			MathFunction.startCardService(fragment.V());
+			ServiceStarter.startCardService(fragment.requireContext());
 
 			SwitchPreferenceCompat quickCardPref =
-			    (SwitchPreferenceCompat) fragment.f0(fragment.u(R.string.instant_word_card_key));
+			    (SwitchPreferenceCompat) fragment.findPreference(fragment.getString(R.string.instant_word_card_key));
 
 			if(quickCardPref != null) {
-				quickCardPref.B(true);
+				quickCardPref.setChecked(true);
 			}
 		} else {
-			ReleamDialogBuilder builder = new ReleamDialogBuilder(fragment.V());
+			ReleamDialogBuilder builder = new ReleamDialogBuilder(fragment.requireContext());
 			builder.setMessage(R.string.post_notifications_permission_denied_message);
 			builder.setPositiveButton(android.R.string.ok, new AppComponents(8));
 			builder.show();
@@ -92,11 +91,11 @@ public final class SettingsPreferenceListener
 	public final void onButtonClick(ThemedDialog dialog) {
 		SettingsFragment settingsFragment = this.fragment;
 
-		settingsFragment.activityLauncher.a("android.permission.POST_NOTIFICATIONS");
+		settingsFragment.activityLauncher.launch("android.permission.POST_NOTIFICATIONS");
 	}
 
 	@Override
-	public final void onPreferenceClick(Preference preference) {
+	public final boolean onPreferenceClick(Preference preference) {
 		int action = this.action;
 
 		SettingsFragment fragment = this.fragment;
@@ -107,7 +106,7 @@ public final class SettingsPreferenceListener
 				if(!AppPreferenceManager.isCopyTaskModeUnset()) {
 					int target = AppPreferenceManager.getCopyTaskTarget();
 
-					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.V());
+					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.requireContext());
 					preference2.setTitle(R.string.recovery_confirm_dialog_title);
 					preference2.setMessage(R.string.recovery_confirm_dialog_text);
 					// The recovery prompt cannot be dismissed by touching outside it.
@@ -121,10 +120,10 @@ public final class SettingsPreferenceListener
 					args.putSerializable("ACTION_ARG", action2);
 
 					GoogleDriveActionDialog google = new GoogleDriveActionDialog();
-					google.Z(args);
-					p0_2 fragmentManager = fragment.i0;
+					google.setArguments(args);
+					FragmentManager fragmentManager = fragment.getParentFragmentManager();
 					if (fragmentManager != null) {
-						google.i0(fragmentManager, "GOOGLE_DRIVE_EXPORT_DIALOG_TAG");
+						google.show(fragmentManager, "GOOGLE_DRIVE_EXPORT_DIALOG_TAG");
 					}
 				}
 				break;
@@ -133,7 +132,7 @@ public final class SettingsPreferenceListener
 				if(!AppPreferenceManager.isCopyTaskModeUnset()) {
 					int target = AppPreferenceManager.getCopyTaskTarget();
 
-					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.V());
+					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.requireContext());
 					preference2.setTitle(R.string.recovery_confirm_dialog_title);
 					preference2.setMessage(R.string.recovery_confirm_dialog_text);
 					preference2.touchOutside = false;
@@ -146,13 +145,13 @@ public final class SettingsPreferenceListener
 					args.putSerializable("ACTION_ARG", action2);
 
 					GoogleDriveActionDialog google = new GoogleDriveActionDialog();
-					google.Z(args);
+					google.setArguments(args);
 					// The import result returns to this fragment with request code 5; export
 					// registers no result target.
-					google.setTargetRequest(5, fragment);
-					p0_2 fragmentManager = fragment.i0;
+					google.setTargetFragment(fragment, 5);
+					FragmentManager fragmentManager = fragment.getParentFragmentManager();
 					if (fragmentManager != null) {
-						google.i0(fragmentManager, "GOOGLE_DRIVE_IMPORT_DIALOG_TAG");
+						google.show(fragmentManager, "GOOGLE_DRIVE_IMPORT_DIALOG_TAG");
 					}
 				}
 				break;
@@ -161,7 +160,7 @@ public final class SettingsPreferenceListener
 				if(!AppPreferenceManager.isCopyTaskModeUnset()) {
 					int target = AppPreferenceManager.getCopyTaskTarget();
 
-					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.V());
+					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.requireContext());
 					preference2.setTitle(R.string.recovery_confirm_dialog_title);
 					preference2.setMessage(R.string.recovery_confirm_dialog_text);
 					preference2.touchOutside = false;
@@ -171,11 +170,11 @@ public final class SettingsPreferenceListener
 				} else {
 					StoreSdCardDialog dialog = new StoreSdCardDialog();
 					// Request code 3 routes the store dialog's result back to this fragment.
-					dialog.setTargetRequest(3, fragment);
+					dialog.setTargetFragment(fragment, 3);
 
-					p0_2 fragmentManager = fragment.i0;
+					FragmentManager fragmentManager = fragment.getParentFragmentManager();
 					if (fragmentManager != null) {
-						dialog.i0(fragmentManager, "SD_CARD_STORE_DIALOG_TAG");
+						dialog.show(fragmentManager, "SD_CARD_STORE_DIALOG_TAG");
 					}
 				}
 				break;
@@ -184,7 +183,7 @@ public final class SettingsPreferenceListener
 				if(!AppPreferenceManager.isCopyTaskModeUnset()) {
 					int target = AppPreferenceManager.getCopyTaskTarget();
 
-					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.V());
+					ReleamDialogBuilder preference2 = new ReleamDialogBuilder(fragment.requireContext());
 					preference2.setTitle(R.string.recovery_confirm_dialog_title);
 					preference2.setMessage(R.string.recovery_confirm_dialog_text);
 					preference2.touchOutside = false;
@@ -192,7 +191,7 @@ public final class SettingsPreferenceListener
 					preference2.setNegativeButton(android.R.string.cancel, new AppComponents(17));
 					preference2.show();
 				} else {
-					Context context = fragment.n();
+					Context context = fragment.getContext();
 					// A null context counts as SD card storage being disabled.
 					boolean sdCardStoreEnabled = (context != null && AppPreferenceManager.isSdCardStoreEnabled(context));
 
@@ -201,17 +200,17 @@ public final class SettingsPreferenceListener
 						// directly without a prompt.
 						if(AppPreferenceManager.getSdCardPath() != null) {
 							CancelStoreSdCardDialog dialog = new CancelStoreSdCardDialog();
-							dialog.setTargetRequest(4, fragment);
+							dialog.setTargetFragment(fragment, 4);
 
-							p0_2 fragmentManager = fragment.i0;
+							FragmentManager fragmentManager = fragment.getParentFragmentManager();
 							if (fragmentManager != null) {
-								dialog.i0(fragmentManager, "SD_CARD_CANCEL_DIALOG_TAG");
+								dialog.show(fragmentManager, "SD_CARD_CANCEL_DIALOG_TAG");
 							}
 							// Skips the preference update below; only the enabled-with-path case
 							// shows the cancel dialog.
-							return;
+							return true;
 						} else {
-							Context context2 = fragment.n();
+							Context context2 = fragment.getContext();
 							if (context2 != null) {
 								AppPreferenceManager.setSdCardStoreEnabled(context2, false);
 							}
@@ -224,35 +223,22 @@ public final class SettingsPreferenceListener
 			}
 			case 5: {
 				String url = "https://www.vendor.example/app/privacy-policy";
-				// Tries a custom tab first, then a plain view intent. If neither has a handler,
-				// the click does nothing.
+				// Opens the page in a browser. If no browser is installed, the click does nothing.
 				try {
-					TabIntentBuilder customTabsIntent = new TabIntentBuilder();
-
-					k_2 tabsIntent = customTabsIntent.build();
-					Context context = fragment.V();
-					Uri uri = Uri.parse(url);
-					((Intent) tabsIntent.q).setData(uri);
-					Intent intent = (Intent) tabsIntent.q;
-					Bundle obj = (Bundle) tabsIntent.O;
-					ActivityStarter.startActivity(context, intent, obj);
-				} catch (ActivityNotFoundException e) {
-					try {
-						Intent browser = new Intent(Intent.ACTION_VIEW,
-						        Uri.parse(url));
-						fragment.e0(browser, null);
-					} catch (ActivityNotFoundException anfe) {
-						// no activity can show the page
-					}
+					Intent browser = new Intent(Intent.ACTION_VIEW,
+					        Uri.parse(url));
+					fragment.startActivity(browser, null);
+				} catch (ActivityNotFoundException anfe) {
+					// no activity can show the page
 				}
 				break;
 			}
 			case 7: {
-				PackageManager pm = fragment.V()
+				PackageManager pm = fragment.requireContext()
 				        .getPackageManager();
 				int mode = AppPreferenceManager.sdCardStoreCache;
 
-				Context context = fragment.V();
+				Context context = fragment.requireContext();
 				SharedPreferences preferences = AppPreferenceManager.getPreferences();
 				String key = context.getString(R.string.instant_word_card_process_text_key);
 				// The process-text activity is enabled only while the stored switch value is true;
@@ -260,7 +246,7 @@ public final class SettingsPreferenceListener
 				boolean quickPrefEnabled = preferences.getBoolean(key, false);
 				int enabledSetting = quickPrefEnabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
 
-				ComponentName componentName = new ComponentName(fragment.V(), "com.calvoza.releam.InstantWordCardActivityProcessText");
+				ComponentName componentName = new ComponentName(fragment.requireContext(), "com.calvoza.releam.InstantWordCardActivityProcessText");
 				// DONT_KILL_APP keeps the app process alive while the component state changes.
 				pm.setComponentEnabledSetting(componentName, enabledSetting, PackageManager.DONT_KILL_APP);
 
@@ -268,13 +254,40 @@ public final class SettingsPreferenceListener
 				        String.valueOf(quickPrefEnabled));
 				break;
 			}
-			// Any other action, including 6, opens language selection; the result returns with
-			// request code 7.
+			// Any other action opens language selection; the result returns with request code 7.
 			default: {
-				Intent selectLanguageIntent = SelectLanguageActivity.Companion.createIntent(fragment.V());
+				Intent selectLanguageIntent = SelectLanguageActivity.Companion.createIntent(fragment.requireContext());
 				fragment.startActivityForResult(selectLanguageIntent, 7);
 				break;
 			}
 		}
+		return true;
+	}
+
+	/**
+	 * Action 6, the instant word card switch. Turning it on starts the card service; on Android
+	 * 13 and newer without the notification permission it first explains why and asks for the
+	 * permission (onButtonClick), and the switch is turned on by onActivityResult once granted.
+	 * Turning it off sends the service its stop action, which also stores the switch as off.
+	 */
+	@Override
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
+		Context context = fragment.requireContext();
+		if (Boolean.TRUE.equals(newValue)) {
+			if (android.os.Build.VERSION.SDK_INT >= 33
+					&& !androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled()) {
+				ReleamDialogBuilder builder = new ReleamDialogBuilder(context);
+				builder.setMessage(R.string.post_notifications_permission_denied_message);
+				builder.setPositiveButton(android.R.string.ok, this);
+				builder.show();
+				return false;
+			}
+			ServiceStarter.startCardService(context);
+		} else if (InstantWordCardService.isRunning) {
+			Intent stop = new Intent(context, InstantWordCardService.class);
+			stop.setAction("action_stop_instant_card_service");
+			context.startService(stop);
+		}
+		return true;
 	}
 }

@@ -5,125 +5,119 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p0_2;
-import androidx.recyclerview.widget.q1_2;
-import androidx.recyclerview.widget.r0_2;
 
-import java.util.Iterator;
 import java.util.List;
 
-import app.eventloop.DatabaseHolder;
 import app.storage2.StorageUtils;
 import w8.Checks;
-import preferencelist.SettingsListAdapter;
 
 /**
- * Wraps a {@link p0_2} and applies text scaling to all
+ * Wraps a {@link RecyclerView.Adapter} and applies text scaling to all
  * {@link TextView}s inside each ViewHolder's root view when it is created.
  */
-public final class TextScalingAdapter extends p0_2 {
+public final class TextScalingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	/**
 	 * Every call is forwarded to this adapter; only holder creation adds work.
 	 */
-	public final p0_2 delegate;
+	public final RecyclerView.Adapter delegate;
 
-	public TextScalingAdapter(SettingsListAdapter delegate) {
+	public TextScalingAdapter(RecyclerView.Adapter delegate) {
 		this.delegate = delegate;
 	}
 
 	@Override
-	public final int b() {
-		return this.delegate.b();
+	public final int getItemCount() {
+		return this.delegate.getItemCount();
 	}
 
 	@Override
-	public final long c(int i) {
-		return this.delegate.c(i);
+	public final long getItemId(int i) {
+		return this.delegate.getItemId(i);
 	}
 
 	@Override
-	public final int d(int i) {
-		return this.delegate.d(i);
+	public final int getItemViewType(int i) {
+		return this.delegate.getItemViewType(i);
 	}
 
 	@Override
-	public final void f(RecyclerView recyclerView) {
+	public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		Checks.checkNotNullParameter(recyclerView, "recyclerView");
-		this.delegate.f(recyclerView);
+		this.delegate.onAttachedToRecyclerView(recyclerView);
 	}
 
 	@Override
-	public final void g(q1_2 holder, int i) {
-		this.delegate.g(holder, i);
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+		this.delegate.onBindViewHolder(holder, i);
 	}
 
 	@Override
-	public final void h(q1_2 holder, int i, List payloads) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List payloads) {
 		Checks.checkNotNullParameter(payloads, "payloads");
-		this.delegate.h(holder, i, payloads);
+		this.delegate.onBindViewHolder(holder, i, payloads);
 	}
 
 	/**
 	 * Scales the text in the item view returned by the delegate before handing the holder on.
 	 */
 	@Override
-	public final q1_2 i(RecyclerView recyclerView, int i) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
 		Checks.checkNotNullParameter(recyclerView, "parent");
-		q1_2 viewHolder = this.delegate.i(recyclerView, i);
+		RecyclerView.ViewHolder viewHolder = this.delegate.onCreateViewHolder(recyclerView, i);
 		Checks.checkNotNullExpressionValue(viewHolder, "onCreateViewHolder(...)");
-		View viewHolderView = viewHolder.i;
+		View viewHolderView = viewHolder.itemView;
 		Checks.checkNotNullExpressionValue(viewHolderView, "itemView");
 		applyTextScaling(viewHolderView);
 		return viewHolder;
 	}
 
 	@Override
-	public final void j(RecyclerView recyclerView) {
+	public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
 		Checks.checkNotNullParameter(recyclerView, "recyclerView");
-		this.delegate.j(recyclerView);
+		this.delegate.onDetachedFromRecyclerView(recyclerView);
 	}
 
 	@Override
-	public final boolean k(q1_2 holder) {
-		return this.delegate.k(holder);
+	public final boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
+		return this.delegate.onFailedToRecycleView(holder);
 	}
 
 	@Override
-	public final void l(q1_2 holder) {
-		this.delegate.l(holder);
+	public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+		this.delegate.onViewAttachedToWindow(holder);
 	}
 
 	@Override
-	public final void m(q1_2 holder) {
-		this.delegate.m(holder);
+	public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+		this.delegate.onViewDetachedFromWindow(holder);
 	}
 
 	@Override
-	public final void n(q1_2 holder) {
+	public final void onViewRecycled(RecyclerView.ViewHolder holder) {
 		Checks.checkNotNullParameter(holder, "holder");
-		this.delegate.n(holder);
+		this.delegate.onViewRecycled(holder);
 	}
 
 	@Override
-	public final void o(r0_2 observer) {
+	public final void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
 		Checks.checkNotNullParameter(observer, "observer");
-		this.delegate.o(observer);
+		this.delegate.registerAdapterDataObserver(observer);
 	}
 
 	@Override
-	public final void q(r0_2 observer) {
+	public final void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
 		Checks.checkNotNullParameter(observer, "observer");
-		this.delegate.q(observer);
+		this.delegate.unregisterAdapterDataObserver(observer);
 	}
 
 	/**
 	 * Unlike the other overrides, this calls a on the adapter passed in, not on delegate.
 	 */
 	@Override
-	public final int a(p0_2 adapter, q1_2 viewHolder, int i) {
+	public final int findRelativeAdapterPositionIn(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int i) {
 		Checks.checkNotNullParameter(adapter, "adapter");
 		Checks.checkNotNullParameter(viewHolder, "viewHolder");
-		return adapter.a(adapter, viewHolder, i);
+		return adapter.findRelativeAdapterPositionIn(adapter, viewHolder, i);
 	}
 
 	/**
@@ -136,9 +130,9 @@ public final class TextScalingAdapter extends p0_2 {
 			StorageUtils.scaleTextSize((TextView)view);
 		}
 		if (view instanceof ViewGroup) {
-			Iterator children = DatabaseHolder.getChildren((ViewGroup)view).iterator();
-			while (children.hasNext()) {
-				View child = (View)children.next();
+			ViewGroup group = (ViewGroup)view;
+			for (int index = 0; index < group.getChildCount(); index++) {
+				View child = group.getChildAt(index);
 				if (child instanceof TextView) {
 					StorageUtils.scaleTextSize((TextView)child);
 				}

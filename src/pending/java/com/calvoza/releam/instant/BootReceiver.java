@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.cache.AppPreferenceManager;
-import app.core.MathFunction;
+import startup.ServiceStarter;
 
 import com.calvoza.releam.R;
 
@@ -26,7 +26,7 @@ public final class BootReceiver extends BroadcastReceiver {
             // service starts only after the user has enabled instant cards.
             if (existFlag) { // start instant service
                 boolean state = InstantWordCardService.isRunning;
-                MathFunction.startCardService(context);
+                ServiceStarter.startCardService(context);
             }
         }
     }

@@ -53,10 +53,10 @@ class InstantWordCardActivity : BaseActivity() {
 
     private val callback = SaveImageCallback(this, true)
 
-    override fun inflate(): ViewDataBinding =
+    override fun createBinding(): ViewDataBinding =
         DataBindingUtil.inflate(layoutInflater, R.layout.activity_process_text_small, null, false)
 
-    override fun binding(): TopicsWordBindingBase = super.binding() as TopicsWordBindingBase
+    override val binding: TopicsWordBindingBase get() = super.binding as TopicsWordBindingBase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,32 +68,32 @@ class InstantWordCardActivity : BaseActivity() {
 
         val destination = textExtra?.toString()
 
-        binding().addOrEditWordView.setEditFirstWord(destination)
+        binding.addOrEditWordView.setEditFirstWord(destination)
         // Starts disabled; setActionEnabled only changes and animates the button when the state
         // actually flips.
-        binding().action.isEnabled = false
-        binding().action.setOnClickListener(CardClickHandler(this, 0))
-        binding().flCard.setOnClickListener(CardClickHandler(this, 1))
-        binding().addOrEditWordView.setOnOpenActivityCallback(LanguageHintCallback(this, 0))
-        binding().addOrEditWordView.setOnSendResultCallback(SaveResultCallback(this, 0))
-        binding().addOrEditWordView.setOnSaveEnabledCallback(InstantWordCardCallback(this, 0))
-        binding().addOrEditWordView.setOnClose(InstantWordCardAction(this, 3))
+        binding.action.isEnabled = false
+        binding.action.setOnClickListener(CardClickHandler(this, 0))
+        binding.flCard.setOnClickListener(CardClickHandler(this, 1))
+        binding.addOrEditWordView.setOnOpenActivityCallback(LanguageHintCallback(this, 0))
+        binding.addOrEditWordView.setOnSendResultCallback(SaveResultCallback(this, 0))
+        binding.addOrEditWordView.setOnSaveEnabledCallback(InstantWordCardCallback(this, 0))
+        binding.addOrEditWordView.setOnClose(InstantWordCardAction(this, 3))
 
-        binding().addOrEditWordView.setHasHintText(false)
-        binding().addOrEditWordView.setShowOnlyBaseViewFirst(true)
-        binding().addOrEditWordView.setAllowChangeTopic(true)
-        binding().addOrEditWordView.setOnChangeTopicCallback(InstantWordCardAction(this, 4))
-        binding().addOrEditWordView.setOnShowNgramsCallback(InstantWordCardCallback(this, 1))
-        binding().addOrEditWordView.setOnAnimateImageButtons(VisibilityAnimationCallback(this, 0))
-        binding().addOrEditWordView.setupViews(lifecycle)
+        binding.addOrEditWordView.setHasHintText(false)
+        binding.addOrEditWordView.setShowOnlyBaseViewFirst(true)
+        binding.addOrEditWordView.setAllowChangeTopic(true)
+        binding.addOrEditWordView.setOnChangeTopicCallback(InstantWordCardAction(this, 4))
+        binding.addOrEditWordView.setOnShowNgramsCallback(InstantWordCardCallback(this, 1))
+        binding.addOrEditWordView.setOnAnimateImageButtons(VisibilityAnimationCallback(this, 0))
+        binding.addOrEditWordView.setupViews(lifecycle)
 
         // 150 ms matches the per-step duration used by runCardsTransition.
-        binding().addOrEditWordView.animate().setDuration(150)
-        binding().flContent.animate().setDuration(150)
-        binding().topicsList.animate().setDuration(150)
-        binding().action.animate().setDuration(150)
-        binding().oneMore.animate().setDuration(150)
-        binding().tvDone.animate().setDuration(150)
+        binding.addOrEditWordView.animate().setDuration(150)
+        binding.flContent.animate().setDuration(150)
+        binding.topicsList.animate().setDuration(150)
+        binding.action.animate().setDuration(150)
+        binding.oneMore.animate().setDuration(150)
+        binding.tvDone.animate().setDuration(150)
 
         adapter = TopicAdapter(1)
             .also { it.callback = TaggedValue(this, 0) }
@@ -109,7 +109,7 @@ class InstantWordCardActivity : BaseActivity() {
             adapter.buildItems(sections)
         }
 
-        binding().topicsList.adapter = adapter
+        binding.topicsList.adapter = adapter
 
         val selectedSection = if (savedInstanceState != null) {
             val section = savedInstanceState.getSerializable(SELECTED_TOPIC_TAG) as Topic?
@@ -132,8 +132,8 @@ class InstantWordCardActivity : BaseActivity() {
 
         // With no selected topic, the edit view keeps its own default section.
         if (selectedSection != null) {
-            binding().addOrEditWordView.setSection(selectedSection)
-            binding().addOrEditWordView.resetState()
+            binding.addOrEditWordView.setSection(selectedSection)
+            binding.addOrEditWordView.resetState()
         }
 
         // Restoring the counter keeps the label continuous; after two saves it reads "+3".
@@ -143,34 +143,34 @@ class InstantWordCardActivity : BaseActivity() {
             initialCount
         }
 
-        binding().oneMore.setOnClickListener(CardClickHandler(this, 2))
-        binding().oneMore.text = "+${savedCardCount + 1}"
+        binding.oneMore.setOnClickListener(CardClickHandler(this, 2))
+        binding.oneMore.text = "+${savedCardCount + 1}"
 
         val inset = WindowInsetsHandler(InstantWordCardAction(this, 2), 3)
-        ViewCompat.setOnApplyWindowInsetsListener(binding().root, inset)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, inset)
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBundle(SECTIONS_TAG, adapter.saveState())
-        outState.putSerializable(SELECTED_TOPIC_TAG, binding().addOrEditWordView.getSection())
+        outState.putSerializable(SELECTED_TOPIC_TAG, binding.addOrEditWordView.getSection())
         outState.putInt(CARDS_SAVED_COUNTER, savedCardCount)
     }
 
     override fun onResume() {
         super.onResume()
 
-        binding().addOrEditWordView.resetState()
-        val editText = binding().addOrEditWordView.mFirstWordEditText
+        binding.addOrEditWordView.resetState()
+        val editText = binding.addOrEditWordView.mFirstWordEditText
         showKeyboard(editText)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        binding().addOrEditWordView.onActivityResult(requestCode, resultCode, data)
+        binding.addOrEditWordView.onActivityResult(requestCode, resultCode, data)
     }
 
     fun runCardsTransition(callback: (() -> Unit)?) {
-        val recyclerView = binding().cardView
+        val recyclerView = binding.cardView
         val transitionSet = TransitionSet()
 
         // The steps run one after another: 150 ms fade out, 300 ms bounds change, 150 ms fade in,
@@ -187,10 +187,10 @@ class InstantWordCardActivity : BaseActivity() {
     }
 
     fun hideProgress() {
-        val editView = binding().addOrEditWordView
+        val editView = binding.addOrEditWordView
         editView.isEnabled = true
-        binding().progress.setVisibility(View.GONE)
-        binding().action.setVisibility(View.VISIBLE)
+        binding.progress.setVisibility(View.GONE)
+        binding.action.setVisibility(View.VISIBLE)
     }
 
     fun showDoneState() {
@@ -199,13 +199,13 @@ class InstantWordCardActivity : BaseActivity() {
         setActionEnabled(false)
         setOneMoreEnabled(false)
 
-        val progressBar = binding().tvDone
+        val progressBar = binding.tvDone
         StorageUtils.cancelAndAnimate(progressBar)
             .setStartDelay(0)
             .alpha(1f)
             .withStartAction(CardViewUpdater(this, 4))
 
-        val imageLoader = binding().addOrEditWordView
+        val imageLoader = binding.addOrEditWordView
         StorageUtils.cancelAndAnimate(imageLoader)
             .setStartDelay(0)
             .alpha(0f)
@@ -219,8 +219,8 @@ class InstantWordCardActivity : BaseActivity() {
 
         // These visibility changes come after beginDelayedTransition, so that transition animates
         // them.
-        binding().flContent.setVisibility(View.GONE)
-        binding().addOrEditWordView.visibility = View.VISIBLE
+        binding.flContent.setVisibility(View.GONE)
+        binding.addOrEditWordView.visibility = View.VISIBLE
     }
 
     fun hideTopicsList() {
@@ -228,18 +228,18 @@ class InstantWordCardActivity : BaseActivity() {
         setOneMoreEnabled(false)
         runCardsTransition(InstantWordCardAction(this, 1))
 
-        binding().topicsList.visibility = View.GONE
-        binding().addOrEditWordView.visibility = View.VISIBLE
+        binding.topicsList.visibility = View.GONE
+        binding.addOrEditWordView.visibility = View.VISIBLE
     }
 
     fun resizeTopicsList() {
-        val recyclerView = binding().topicsList
+        val recyclerView = binding.topicsList
         // A hidden list needs no height, so the work is skipped.
         if (recyclerView.visibility != View.VISIBLE) {
             return
         }
-        val container = binding().root
-        val contentView = binding().cardView
+        val container = binding.root
+        val contentView = binding.cardView
         val layoutParams = contentView.layoutParams as ViewGroup.MarginLayoutParams
         // Target is the root's inner height less cardView's vertical margins; root 1000, padding
         // 24+24, margins 16+16 gives 920.
@@ -258,15 +258,15 @@ class InstantWordCardActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Back is ignored while progress is showing.
-        if (binding().progress.visibility == View.VISIBLE) {
+        if (binding.progress.visibility == View.VISIBLE) {
             return
         }
 
         when {
-            binding().flContent.visibility == View.VISIBLE -> hideDoneView()
-            binding().topicsList.visibility == View.VISIBLE -> hideTopicsList()
+            binding.flContent.visibility == View.VISIBLE -> hideDoneView()
+            binding.topicsList.visibility == View.VISIBLE -> hideTopicsList()
             else -> {
-                binding().addOrEditWordView.discardPhoto()
+                binding.addOrEditWordView.discardPhoto()
             }
         }
     }
@@ -279,15 +279,15 @@ class InstantWordCardActivity : BaseActivity() {
         }
 
         // Skips animating when the button is already in the requested state.
-        if (binding().oneMore.isEnabled != destination) {
-            binding().oneMore.isEnabled = destination
+        if (binding.oneMore.isEnabled != destination) {
+            binding.oneMore.isEnabled = destination
             if (destination) {
-                StorageUtils.cancelAndAnimate(binding().oneMore)
+                StorageUtils.cancelAndAnimate(binding.oneMore)
                     .scaleX(1f)
                     .scaleY(1f)
                     .withStartAction(CardViewUpdater(this, 2))
             } else {
-                StorageUtils.cancelAndAnimate(binding().oneMore)
+                StorageUtils.cancelAndAnimate(binding.oneMore)
                     .scaleX(0f)
                     .scaleY(0f)
                     .withEndAction(CardViewUpdater(this, 3))
@@ -299,15 +299,15 @@ class InstantWordCardActivity : BaseActivity() {
      * Shows or hides the action button with a scale animation.
      */
     fun setActionEnabled(z: Boolean) {
-        if (binding().action.isEnabled != z) {
-            binding().action.isEnabled = z
+        if (binding.action.isEnabled != z) {
+            binding.action.isEnabled = z
             if (z) {
-                StorageUtils.cancelAndAnimate(binding().action)
+                StorageUtils.cancelAndAnimate(binding.action)
                     .scaleX(1f)
                     .scaleY(1f)
                     .withStartAction(CardViewUpdater(this, 0))
             } else {
-                StorageUtils.cancelAndAnimate(binding().action)
+                StorageUtils.cancelAndAnimate(binding.action)
                     .scaleX(0f)
                     .scaleY(0f)
                     .withEndAction(CardViewUpdater(this, 1))
@@ -316,7 +316,7 @@ class InstantWordCardActivity : BaseActivity() {
     }
 
     fun exitWithAnimation() {
-        val container = binding().root
+        val container = binding.root
 
         val interpolator = AnimationUtils.loadInterpolator(
             this, R.anim.default_activity_interpolator

@@ -8,12 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
-import android.media.AudioAttributes;
 import android.os.Build;
 import android.os.IBinder;
 
-import adapters.SectionListAdapter;
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.preference.PreferenceManager;
+
 import app.cache.AppPreferenceManager;
 import app.instant.ColorPrefListener;
 import app.cache2.ErrorDelivery;
@@ -47,7 +47,7 @@ public class InstantWordCardService extends Service {
         super.onDestroy();
         isRunning = false;
         // The preferences file must be the one used when registering in onStartCommand.
-        final SharedPreferences sp = getSharedPreferences(SectionListAdapter.getPreferencesName(this), Context.MODE_PRIVATE);
+        final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         sp.unregisterOnSharedPreferenceChangeListener(mPreferenceListener);
     }
 
@@ -88,7 +88,7 @@ public class InstantWordCardService extends Service {
                 }
             }
 
-            final SharedPreferences sp = getSharedPreferences(SectionListAdapter.getPreferencesName(this), Context.MODE_PRIVATE);
+            final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
             // SharedPreferences ignores a second registration of the same listener instance, so
             // repeated start commands do not stack listeners.
             sp.registerOnSharedPreferenceChangeListener(mPreferenceListener);
@@ -112,31 +112,21 @@ public class InstantWordCardService extends Service {
         } finally {
             extracted.recycle();
         }
-        final NotificationBuilder nb = new NotificationBuilder(this, "Releam");
-        nb.builder_notification.icon = (R.drawable.ic_outline_quickreply_white_24dp);
-        nb.builder_contentTitle =
-                NotificationBuilder.formatTitle(getString(R.string.instant_word_cards_notification_title));
-        nb.builder_notification.flags |= Notification.FLAG_ONGOING_EVENT;
-        nb.builder_notification.sound = null; // -- don't play sound
-        nb.builder_notification.audioStreamType = -1;
-        AudioAttributes.Builder audioAttributes = new AudioAttributes.Builder();
-        audioAttributes.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
-        audioAttributes.setUsage(AudioAttributes.USAGE_NOTIFICATION);
-        nb.builder_notification.audioAttributes = audioAttributes.build();
-        nb.builder_notification.ledARGB = 0;
-        nb.builder_notification.ledOnMS = 0;
-        nb.builder_notification.ledOffMS = 0;
-        // This clears only FLAG_SHOW_LIGHTS and keeps FLAG_ONGOING_EVENT from above.
-        nb.builder_notification.flags = 0 |  (nb.builder_notification.flags & ~Notification.FLAG_SHOW_LIGHTS);
-        nb.builder_notification.vibrate = null;
-        nb.builder_visibility = -1;
-        nb.builder_groupKey = "service";
-        nb.builder_notification.when = 0;
-        nb.builder_showWhen = false;
-        nb.builder_ongoing = true;
-        nb.builder_priority = Notification.PRIORITY_HIGH;
+        final NotificationCompat.Builder nb = new NotificationCompat.Builder(this, "Releam");
+        nb.setSmallIcon(R.drawable.ic_outline_quickreply_white_24dp);
+        nb.setContentTitle(getString(R.string.instant_word_cards_notification_title));
+        nb.setSound(null); // -- don't play sound
+        // No lights and no vibration; FLAG_SHOW_LIGHTS stays clear.
+        nb.setLights(0, 0, 0);
+        nb.setVibrate(null);
+        nb.setVisibility(NotificationCompat.VISIBILITY_SECRET);
+        nb.setGroup("service");
+        nb.setWhen(0);
+        nb.setShowWhen(false);
+        nb.setOngoing(true);
+        nb.setPriority(NotificationCompat.PRIORITY_HIGH);
         if (expectedColor != 0 && Build.VERSION.SDK_INT >= 24) {
-            nb.builder_color = expectedColor;
+            nb.setColor(expectedColor);
         }
         final Intent activityIntent = new Intent(this, InstantWordCardActivity.class);
         activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -144,7 +134,7 @@ public class InstantWordCardService extends Service {
         final PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 1, activityIntent,
                 Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT :
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        nb.builder_contentIntent = (resultPendingIntent);
+        nb.setContentIntent(resultPendingIntent);
 
         final Intent intent = new Intent(this, InstantWordCardService.class);
         intent.setAction(ACTION_STOP_SERVICE);
@@ -152,7 +142,7 @@ public class InstantWordCardService extends Service {
                 PendingIntent.FLAG_IMMUTABLE);
         // The system sends this intent when the user clears the notification. It carries
         // ACTION_STOP_SERVICE back to onStartCommand.
-        nb.builder_notification.deleteIntent = exitPendingIntent;
+        nb.setDeleteIntent(exitPendingIntent);
 
         final Notification notification = nb.build();
         // The flag is set after build() so the builder cannot reset it.

@@ -5,7 +5,11 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+
+import app.binding.ToolbarCoordinatorBinding;
 
 import base.BaseActivity;
 
@@ -13,7 +17,7 @@ import com.calvoza.releam.R;
 
 import app.ui.settings.SettingsFragment;
 
-import provider.AppContextProvider;
+import appcontext.AppContextProvider;
 
 public final class SettingsActivity extends BaseActivity {
 
@@ -26,21 +30,41 @@ public final class SettingsActivity extends BaseActivity {
 
         // Keeps the title 72dp from the start edge while the navigation icon is shown.
         getBinding().toolbar.setContentInsetStartWithNavigation(getResources().getDimensionPixelOffset(R.dimen.dp_72));
+        setSupportActionBar(getBinding().toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getToolbarTitle());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        // After a recreation the fragment manager has restored the settings fragment already.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(getBinding().contentFrame.getId(), createFragment())
+                    .commit();
+        }
+        onSetupExtra();
+    }
+
+    @Override
+    public ViewDataBinding createBinding() {
+        return DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_main_navigation, null, false);
     }
 
     @NonNull
     @Override
+    public ToolbarCoordinatorBinding getBinding() {
+        return (ToolbarCoordinatorBinding) super.getBinding();
+    }
+
+    @NonNull
     public String getToolbarTitle() {
         String title = getString(R.string.action_settings);
         return title;
     }
 
-    @Override
     public Fragment createFragment() {
         return new SettingsFragment();
     }
 
-    @Override
     public void onSetupExtra() {}
 
     @Override
