@@ -5,22 +5,20 @@ import app.ui.dialog.ThemedDialog;
 
 import w8.Checks;
 
-import tasks.Result;
-import tasks.ResultListener;
+import app.googleauth.SignInResult;
 
 /**
  * Clears the manager's references: a finished result drops the account, and a cancelled dialog
  * drops the dialog.
  */
-public final class CallbackReleaser implements ResultListener, DialogCancelListener {
+public final class CallbackReleaser implements DialogCancelListener {
    public final DriveAuthManager owner;
 
    public CallbackReleaser(DriveAuthManager accessManager) {
       this.owner = accessManager;
    }
 
-   @Override
-   public final void onResult(Result result) {
+   public final void onResult(SignInResult result) {
       DriveAuthManager manager = this.owner;
       Checks.checkNotNullParameter(manager, "this$0");
       Checks.checkNotNullParameter(result, "it");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import androidx.fragment.app.Fragment;
 
 import analytics.AnalyticsEvent;
 
@@ -37,21 +37,17 @@ public final class DriveAuthTask extends AsyncTask<Void, Void, Intent> {
         ResultPair resultPair;
         try {
             // The folder query serves only as an access probe, and its result is discarded.
-            this.drive.client.files().list().setQ("name = 'Releam_Backups' and mimeType = 'application/vnd.google-apps.folder'")
+            this.drive.drive.files().list().setQ("name = 'Releam_Backups' and mimeType = 'application/vnd.google-apps.folder'")
                     .execute();
             resultPair = new ResultPair(null, TaskResult2.SUCCESS);
         }
         catch (UnknownHostException ex) {
             resultPair = new ResultPair(null, TaskResult2.NO_CONNECTION);
         }
-        catch (UserRecoverableAuthIOException ex) {
-            // Only this case yields an Intent, and that Intent is all doInBackground returns.
-            resultPair = new ResultPair(ex.getIntent(), TaskResult2.DRIVE_IO_ERROR);
-        }
         catch (IOException | IllegalArgumentException ex) {
             resultPair = new ResultPair(null, TaskResult2.DRIVE_IO_ERROR);
         }
-        return (Intent) resultPair.q;
+        return (Intent) resultPair.value;
     }
 
     @Override
@@ -63,14 +59,14 @@ public final class DriveAuthTask extends AsyncTask<Void, Void, Intent> {
                 if(result == null) {
                     DriveAuthManager manager = holder.owner;
                     manager.dismissDialog();
-                    AuthCallback listener = manager.listener;
+                    DriveSignInCallback listener = manager.listener;
                     if(listener != null) {
-                        listener.onAuthorized();
+                        listener.onComplete();
                     }
                 }
                 else {
                     StorageUtils.logEvent(AnalyticsEvent.RECOVERABLE_GOOGLE_DRIVE_EXCEPTION, null);
-                    androidx.fragment.app.v_2 frag = (androidx.fragment.app.v_2)holder.ref.get();
+                    Fragment frag = (Fragment)holder.ref.get();
                     if(frag != null) {
                         // The recovery Intent is launched with request code 3000 only while the
                         // fragment is still reachable.

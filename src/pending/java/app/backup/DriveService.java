@@ -2,12 +2,14 @@ package app.backup;
 
 import android.content.Context;
 
+import android.accounts.Account;
+
 import app.calls.DriveQueryAction;
+import app.googleauth.SignInClient;
 import w8.Checks;
-import app.core.MathFunction;
-import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.javanet.NetHttpTransport;
-import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
@@ -16,33 +18,33 @@ import com.calvoza.releam.R;
 import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 
 public final class DriveService {
     public final Drive drive;
 
     /**
      * The account is read from the DriveAuthManager instance once, here, and is null when there is
-     * no manager. A later sign-in is seen only by a new DriveService.
+     * no manager. A later sign-in is seen only by a new DriveService. Requests carry the signed-in
+     * account's bearer token (none without an account) and go to the system property
+     * releam.driveUrl, by default Google's Drive address.
      */
     public DriveService(Context context) {
-        String scopeUrl = "https://www.googleapis.com/auth/drive.file";
-        Set singleton = Collections.singleton(scopeUrl);
-        Checks.checkExpressionValueNotNull(singleton, "singleton(element)");
-        GoogleAccountCredential credential =
-                GoogleAccountCredential.usingOAuth2(context, singleton);
-
-        DriveAuthManager authManager = MathFunction.getTInstance();
-        credential.setSelectedAccount(authManager != null ?
-                authManager.account : null);
+        DriveAuthManager authManager = DriveAuthManager.getInstance();
+        Account selectedAccount = authManager != null ?
+                authManager.account : null;
+        HttpRequestInitializer credential = request -> {
+            if (selectedAccount != null) {
+                request.getHeaders().setAuthorization("Bearer " + SignInClient.getAccessToken(selectedAccount));
+            }
+        };
 
         Drive.Builder builder = new Drive.Builder(
                 new NetHttpTransport(),
-                new JacksonFactory(),
+                GsonFactory.getDefaultInstance(),
                 credential
-        ).setApplicationName(context.getString(R.string.app_name));
+        ).setRootUrl(System.getProperty("releam.driveUrl", Drive.DEFAULT_ROOT_URL))
+                .setApplicationName(context.getString(R.string.app_name));
 
         Drive builtDrive = builder.build();
         Checks.checkExpressionValueNotNull(builtDrive, "build(...)");
@@ -79,12 +81,12 @@ public final class DriveService {
      */
     public final ResultPair findFirstFileId() {
         ResultPair pair = executeDriveCall(new DriveQueryAction(this, 11));
-        TaskResult2 status = (TaskResult2) pair.O;
+        TaskResult2 status = (TaskResult2) pair.status;
         if (status != TaskResult2.SUCCESS) {
             return new ResultPair(null, status);
         }
 
-        FileList list = (FileList) pair.q;
+        FileList list = (FileList) pair.value;
         List files = list != null ? list.getFiles() : null;
 
         String fileId = null;
@@ -101,23 +103,23 @@ public final class DriveService {
      */
     public final String findFileIdByName(String fileName) {
         ResultPair folderPair = findFirstFileId();
-        TaskResult2 folderStatus = (TaskResult2) folderPair.O;
+        TaskResult2 folderStatus = (TaskResult2) folderPair.status;
         if (folderStatus != TaskResult2.SUCCESS) {
             return null;
         }
 
-        String folderId = (String) folderPair.q;
+        String folderId = (String) folderPair.value;
         if (folderId == null) {
             return null;
         }
 
         ResultPair listPair = executeDriveCall(new DriveFileRequest(this, folderId, 0));
-        TaskResult2 listStatus = (TaskResult2) listPair.O;
+        TaskResult2 listStatus = (TaskResult2) listPair.status;
         if (listStatus != TaskResult2.SUCCESS) {
             return null;
         }
 
-        FileList list = (FileList) listPair.q;
+        FileList list = (FileList) listPair.value;
         if (list == null) {
             return null;
         }

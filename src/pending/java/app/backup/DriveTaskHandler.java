@@ -31,7 +31,6 @@ import app.wordedit.ChartRenderer;
 import app.wordedit.NgramChartView;
 import app.wordedit.ViewActionRunnable;
 import com.github.mikephil.charting.charts.LineChart;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.calvoza.releam.R;
 import com.calvoza.releam.internet.ngram.NgramDataDto;
 
@@ -67,18 +66,18 @@ public final class DriveTaskHandler extends LambdaReference implements CardCallb
     public final Object invoke(Object p0) {
         switch (this.kind) {
             case 0:
-                GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) p0;
+                Account googleSignInAccount = (Account) p0;
                 Checks.checkParameterNotNull(googleSignInAccount, "googleSignInAccount");
                 DriveAuthManager driveAuthManager = (DriveAuthManager) this.first;
-                String str = googleSignInAccount.P;
-                // When the value read from P is null, account is cleared rather than built with a
-                // null name.
+                String str = googleSignInAccount.name;
+                // When the account has no name, account is cleared rather than built with a null
+                // name.
                 driveAuthManager.account = str != null ? new Account(str, "com.google") : null;
                 Fragment fragment = (Fragment) this.second;
                 // The holder is stored on the manager before the task starts, so the holder the
                 // task reports to stays reachable through driveAuthManager.callback.
                 driveAuthManager.callback = new TaskHolder(driveAuthManager, fragment);
-                Context context = fragment.V();
+                Context context = fragment.requireContext();
                 TaskHolder taskHolder = driveAuthManager.callback;
                 Checks.checkNotNull(taskHolder);
                 new DriveAuthTask(context, taskHolder).execute(new Void[0]);

@@ -11,7 +11,7 @@ public final class TaskHolder {
     */
    public final WeakReference ref;
 
-   public TaskHolder(DriveAuthManager accessManager, androidx.fragment.app.v_2 frag) {
+   public TaskHolder(DriveAuthManager accessManager, androidx.fragment.app.Fragment frag) {
       Checks.checkNotNullParameter(frag, "frag");
       this.owner = accessManager;
       this.ref = new WeakReference(frag);

@@ -2,13 +2,12 @@ package app.storage;
 
 import androidx.fragment.app.Fragment;
 
-import app.backup.CacheManager;
+import app.backup.DriveAuthManager;
 
 import app.backup.DriveBackupCopyTask;
 
 import app.cache.AppPreferenceManager;
 
-import app.core.MathFunction;
 
 import app.ui.dialog.DialogButtonListener;
 
@@ -40,24 +39,24 @@ public final class FragmentRecoveryAction implements DialogButtonListener {
         // Variant 0 always shows the recovery dialog, variant 1 shows it only when copy task mode
         // is not 1, and any other variant does nothing.
         if (variant == 0) {
-            Checks.showRecoveryDialog(requestCode, fragment, tag);
+            new RecoveryDialogAction(requestCode, fragment, tag).onComplete();
         } else if (variant == 1) {
             int defaultMode = DriveBackupCopyTask.DEFAULT_MODE;
-            fragment.V();
+            fragment.requireContext();
             boolean copyTaskMode = false;
             // A missing preference reads as -1 and takes the direct dialog path.
             if (AppPreferenceManager.getPreferences().getInt("com.releam.AppPreferenceManager.COPY_TASK_MODE_KEY", -1) == 1) {
                 copyTaskMode = true;
             }
             if (copyTaskMode) {
-                CacheManager cacheManager = MathFunction.getTInstance();
+                DriveAuthManager cacheManager = DriveAuthManager.getInstance();
                 // With no cache manager instance nothing is shown at all.
                 if (cacheManager != null) {
                     // The dialog opens later, from the callback.
-                    cacheManager.requestRecovery(fragment, new RecoveryDialogAction(requestCode, fragment, tag));
+                    cacheManager.signIn(fragment, new RecoveryDialogAction(requestCode, fragment, tag));
                 }
             } else {
-                Checks.showRecoveryDialog(requestCode, fragment, tag);
+                new RecoveryDialogAction(requestCode, fragment, tag).onComplete();
             }
         }
     }

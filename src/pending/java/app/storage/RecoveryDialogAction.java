@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.backup.BackupCallback;
+import app.backup.DriveSignInCallback;
 
 import ui.sdcard.ActionTarget;
 
@@ -12,7 +12,7 @@ import ui.sdcard.CopyDialogFragment;
 
 import w8.Checks;
 
-public final class RecoveryDialogAction implements BackupCallback {
+public final class RecoveryDialogAction implements DriveSignInCallback {
 
     public final Fragment fragment;
     public final int requestCode;
@@ -25,7 +25,7 @@ public final class RecoveryDialogAction implements BackupCallback {
     }
 
     @Override
-    public final void onReady() {
+    public final void onComplete() {
         Fragment fragment = this.fragment;
         // Both fragment and tag must still be non-null when the callback fires.
         Checks.checkNotNullParameter(fragment, "fragment");
@@ -36,9 +36,9 @@ public final class RecoveryDialogAction implements BackupCallback {
         // RECOVER is passed as the dialog's target action argument.
         bundle.putSerializable("TARGET_ACTION_DATA_ARG", ActionTarget.RECOVER);
         CopyDialogFragment copyDialogFragment = new CopyDialogFragment();
-        copyDialogFragment.Z(bundle);
+        copyDialogFragment.setArguments(bundle);
         // The request code and fragment are passed on together.
-        copyDialogFragment.c0(this.requestCode, fragment);
-        copyDialogFragment.i0(fragment.p(), tag);
+        copyDialogFragment.setTargetFragment(fragment, this.requestCode);
+        copyDialogFragment.show(fragment.getParentFragmentManager(), tag);
     }
 }

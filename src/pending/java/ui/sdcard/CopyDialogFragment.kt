@@ -397,6 +397,18 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
      * action and SD temp path are cleared even when the result is null. A null result changes no
      * view.
      */
+    /**
+     * Asks whether to retry a failed step. The task's thread waits until the retry or cancel
+     * button answers (DialogButtonListener 4 or 0).
+     */
+    fun showError(result: CopyResult) {
+        if (!isAdded()) return
+        // Kept so onOpen can redraw the question after the dialog is recreated.
+        copyResult = result
+        setState(CopyDialogState.ERROR)
+        (askLayout as TextView).text = getErrorMessage(result, true)
+    }
+
     fun showResult(result: CopyResult?) {
         if (!isAdded()) return
 

@@ -2,7 +2,7 @@ package app.backup.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.backup.DriveSignInCallback;
 import ui.sdcard.ActionTarget;
@@ -33,7 +33,7 @@ public final class DriveActionCallback implements DriveSignInCallback {
     @Override
     public final void onComplete() {
         // Make sure we're still running
-        if (!fragment.x()) {
+        if (!fragment.isAdded()) {
             return;
         }
 
@@ -49,18 +49,18 @@ public final class DriveActionCallback implements DriveSignInCallback {
             dataBundle.putSerializable("TARGET_ACTION_DATA_ARG", ActionTarget.DRIVE_EXPORT);
 
             final CopyDialogFragment copyDialog = new CopyDialogFragment();
-            copyDialog.Z(dataBundle);
+            copyDialog.setArguments(dataBundle);
 
-            final p0_2 fragmentManager =
-                    fragment.i0;
+            final FragmentManager fragmentManager =
+                    fragment.getParentFragmentManager();
             // Without a fragment manager the copy dialog is never shown, though the lines after
             // still run.
             if (fragmentManager != null) {
-                copyDialog.i0(fragmentManager,
+                copyDialog.show(fragmentManager,
                         "SD_CARD_COPY_DIALOG_TAG");
             }
 
-            fragment.f0(false, false);
+            fragment.dismiss();
         }
 
         // Import shows the Drive backup list; picking a row then leads to the import confirm.

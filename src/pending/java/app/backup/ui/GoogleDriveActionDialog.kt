@@ -12,9 +12,9 @@ import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
 
-import app.core.MathFunction
+import app.backup.DriveAuthManager
 import app.text.SlideTransition
 import app.transition.TransitionManager2
 import app.transition.TransitionRunnable
@@ -28,7 +28,7 @@ import com.calvoza.releam.R
  * Shows one of four panes (start, backup list, delete confirm, import confirm) inside a single
  * root view; ACTION_ARG selects the export or import texts.
  */
-class GoogleDriveActionDialog : n_2(), DialogOpenListener {
+class GoogleDriveActionDialog : DialogFragment(), DialogOpenListener {
 
     private var uiState = UiState.NONE
     private var pendingUiState: UiState? = null
@@ -49,52 +49,45 @@ class GoogleDriveActionDialog : n_2(), DialogOpenListener {
     private val backupsLoadListener = FetchResultListener(this)
     private val actionResultListener = ActionResultListener(this)
 
-    private lateinit var action: GoogleDriveActions
-    private var suppressLoad = false
+    lateinit var action: GoogleDriveActions
+    @JvmField var suppressLoad = false
 
-    override fun B(savedInstanceState: Bundle?) {
-        super.B(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Retain this fragment across configuration changes
-        r0 = true
-        val manager = i0
-        if (manager != null) {
-            manager.I.b(this)
-        } else {
-            s0 = true
-        }
+        retainInstance = true
     }
 
-    override fun E() {
-        super.E()
-        // Nothing is requested when MathFunction.instance is null.
+    override fun onDestroy() {
+        super.onDestroy()
         if (!suppressLoad) {
-            MathFunction.instance?.silentSignIn(V())
+            DriveAuthManager.getInstance().silentSignIn(requireContext())
         }
     }
 
-    override fun F() {
-        val dialog = Y0
-        if (dialog != null && r0) {
+    override fun onDestroyView() {
+        val dialog = dialog
+        if (dialog != null && retainInstance) {
             dialog.setDismissMessage(null)
         }
-        super.F()
+        super.onDestroyView()
     }
 
     /**
-     * Every value saved here is read back in g0 under the same key.
+     * Every value saved here is read back in onCreateDialog under the same key.
      */
-    override fun L(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable(UI_STATE_KEY, uiState)
         outState.putSerializable(PENDING_UI_STATE_KEY, pendingUiState)
         outState.putSerializable(MIN_HEIGHT_KEY, minHeight)
         outState.putSerializable(BACKUPS_KEY, backups)
         outState.putSerializable(DELETE_PENDING_ARCHIVE_KEY, deletePendingArchive)
         outState.putSerializable(BACKUP_KEY, backup)
-        super.L(outState)
+        super.onSaveInstanceState(outState)
     }
 
     /**
-     * Consumes the deferred state; a state restored in g0 takes priority, and NONE leaves the
+     * Consumes the deferred state; a state restored in onCreateDialog takes priority, and NONE leaves the
      * current pane as it is.
      */
     override fun onOpen(dialog: ThemedDialog) {
@@ -117,17 +110,17 @@ class GoogleDriveActionDialog : n_2(), DialogOpenListener {
         }
     }
 
-    override fun g0(savedInstanceState: Bundle?): Dialog {
-        val inflater = LayoutInflater.from(l())
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val inflater = LayoutInflater.from(requireContext())
         // Panes are inflated unattached; setUiState decides which one the root holds.
         val placeholder = inflater.inflate(R.layout.sd_card_placeholder_layout, null)
         mRootView = placeholder as ViewGroup
         mStartLayout = inflater.inflate(R.layout.google_drive_action_dialog, mRootView, false)
         mBackupListLayout = inflater.inflate(R.layout.sd_card_import_dialog_backup_list_include, mRootView, false)
         mDeleteConfirmLayout = inflater.inflate(R.layout.copy_dialog_ask_include, mRootView, false)
-        (mDeleteConfirmLayout as TextView).text = u(R.string.google_drive_import_delete_confirm)
+        (mDeleteConfirmLayout as TextView).text = getString(R.string.google_drive_import_delete_confirm)
         mImportConfirmLayout = inflater.inflate(R.layout.copy_dialog_ask_include, mRootView, false)
-        (mImportConfirmLayout as TextView).text = u(R.string.google_drive_import_confirm)
+        (mImportConfirmLayout as TextView).text = getString(R.string.google_drive_import_confirm)
         mBackupEmptyListTextView = mBackupListLayout.findViewById(R.id.import_dialog_empty_backup_list_textview)
         mBackupListProgress = mBackupListLayout.findViewById(R.id.import_dialog_backup_progress)
         mBackupListView = mBackupListLayout.findViewById(R.id.import_dialog_backup_listview)
@@ -135,20 +128,20 @@ class GoogleDriveActionDialog : n_2(), DialogOpenListener {
 
         var dialogTitle = 0
         // ACTION_ARG must hold a GoogleDriveActions value; a missing one makes this cast throw.
-        action = V?.getSerializable(ACTION_ARG) as GoogleDriveActions
+        action = arguments?.getSerializable(ACTION_ARG) as GoogleDriveActions
         val explanationTextView = mStartLayout.findViewById<TextView>(R.id.google_drive_dialog_explain_text)
         val actionButton = mStartLayout.findViewById<Button>(R.id.google_drive_dialog_action_button)
 
         if (action == GoogleDriveActions.EXPORT) {
             dialogTitle = R.string.google_drive_export_dialog_title
-            explanationTextView.text = u(R.string.google_drive_export_description)
-            actionButton.text = u(R.string.google_drive_export_action_button)
+            explanationTextView.text = getString(R.string.google_drive_export_description)
+            actionButton.text = getString(R.string.google_drive_export_action_button)
         }
         // For any other action the title id stays 0 and the inflated texts are kept.
         if (action == GoogleDriveActions.IMPORT) {
             dialogTitle = R.string.google_drive_import_dialog_title
-            explanationTextView.text = u(R.string.google_drive_import_description)
-            actionButton.text = u(R.string.google_drive_import_action_button)
+            explanationTextView.text = getString(R.string.google_drive_import_description)
+            actionButton.text = getString(R.string.google_drive_import_action_button)
         }
 
         actionButton.setOnClickListener(BackupActionClickListener(this, 0))
@@ -169,7 +162,7 @@ class GoogleDriveActionDialog : n_2(), DialogOpenListener {
             }
         }
 
-        val builder = ReleamDialogBuilder(T())
+        val builder = ReleamDialogBuilder(requireActivity())
         builder.themeResId = R.style.Theme_DataTransferDialog
         builder.setTitle(dialogTitle)
         builder.topView = mRootView
@@ -178,7 +171,7 @@ class GoogleDriveActionDialog : n_2(), DialogOpenListener {
     }
 
 
-    private fun showBackupList() {
+    fun showBackupList() {
         setUiState(UiState.BACKUP_LIST)
         if (backups == null) {
             loadBackups()
@@ -188,8 +181,8 @@ class GoogleDriveActionDialog : n_2(), DialogOpenListener {
     }
 
     private fun setUiState(newUiState: UiState) {
-        val dialog = Y0
-        if (dialog == null || !dialog.isShowing || c0) {
+        val dialog = dialog
+        if (dialog == null || !dialog.isShowing || isRemoving) {
             // The dialog is not showing yet; the state is applied once it opens.
             pendingUiState = newUiState
             return
@@ -247,7 +240,7 @@ class GoogleDriveActionDialog : n_2(), DialogOpenListener {
             }
         }
 
-        val themedDialog = Y0 as ThemedDialog?
+        val themedDialog = dialog as ThemedDialog?
         val positiveButton = if (themedDialog != null) themedDialog!!.positiveButton else null
         val negativeButton = if (themedDialog != null) themedDialog!!.negativeButton else null
 
@@ -281,26 +274,26 @@ class GoogleDriveActionDialog : n_2(), DialogOpenListener {
         // populateBackupList hides this progress bar again in every branch.
         mBackupListProgress.visibility = View.VISIBLE
         mBackupListView.visibility = View.GONE
-        val dateFormat = u(R.string.sd_card_import_dialog_backup_date_format)
-        DriveBackupTask(V(), dateFormat, backupsLoadListener).execute()
+        val dateFormat = getString(R.string.sd_card_import_dialog_backup_date_format)
+        DriveBackupTask(requireContext(), dateFormat, backupsLoadListener).execute()
     }
 
     private fun populateBackupList() {
-        if (!x()) {
+        if (!isAdded) {
             return
         }
         // Three outcomes: null backups shows the Drive I/O explanation with a no-connection
         // question, an empty array shows a not-found message, and anything else fills the list.
         if (backups == null) {
             val sb = StringBuilder()
-            sb.append(u(R.string.copy_dialog_drive_io_explanation))
+            sb.append(getString(R.string.copy_dialog_drive_io_explanation))
             sb.append('\n')
-            sb.append(u(R.string.copy_dialog_no_connection_question))
+            sb.append(getString(R.string.copy_dialog_no_connection_question))
             mBackupEmptyListTextView.text = sb
             mBackupEmptyListTextView.visibility = View.VISIBLE
             mBackupListView.visibility = View.GONE
         } else if (backups != null && backups!!.size == 0) {
-            mBackupEmptyListTextView.text = u(R.string.import_version_not_found)
+            mBackupEmptyListTextView.text = getString(R.string.import_version_not_found)
             mBackupEmptyListTextView.visibility = View.VISIBLE
             mBackupListView.visibility = View.GONE
         } else {
@@ -313,14 +306,14 @@ class GoogleDriveActionDialog : n_2(), DialogOpenListener {
         mBackupListProgress.visibility = View.GONE
     }
 
-    override fun z(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (!x()) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (!isAdded) {
             return
         }
-        val fragment = MathFunction.instance
+        val fragment = DriveAuthManager.getInstance()
 
-        // The Boolean result is not used; the call is skipped when MathFunction.instance is null.
-        fragment?.handleActivityResult(this, requestCode, resultCode, data) == true
+        // The Boolean result is not used.
+        fragment.handleActivityResult(this, requestCode, resultCode, data) == true
     }
 
     /**
