@@ -145,7 +145,7 @@ public abstract  class FileCopyTask
 
         // make sure tasks view is active , else,
         // there's no point showing progress
-        if(!dialogFragment.isAttached())
+        if(!dialogFragment.isAdded())
             return;
 
         // Updates that arrive after the dialog left PROGRESS or CANCELLING are dropped.
@@ -806,7 +806,7 @@ public abstract  class FileCopyTask
                     TaskResult2.CANCELLED, fcnt, wcnt, rcnt);
 
             final CopyDialogFragment dialogFragment = (CopyDialogFragment) listener;
-            if(dialogFragment.isAttached()){
+            if(dialogFragment.isAdded()){
                 // reset prefs
                 AppPreferenceManager.resetCopyTaskMode();
                 AppPreferenceManager.setCopyTaskAction(0);

@@ -9,7 +9,6 @@ import app.practice2.StorageInfo;
 
 import app.storage2.StorageUtils;
 
-import app.util.text.StringUtils;
 
 import w8.Checks;
 
@@ -66,7 +65,7 @@ public final class FileCopyTask extends AsyncTask {
                     storageInfo = new StorageInfo();
                     storageInfo.pathToStorage = sdCardPath;
                     // When the marker is found, the root is the part of the path before it.
-                    int dataIndex = StringUtils.indexOf(sdCardPath, "/Android/data", 0, false, 6);
+                    int dataIndex = sdCardPath.indexOf("/Android/data");
                     if (dataIndex != -1) {
                         sdCardPath = sdCardPath.substring(0, dataIndex);
                         Checks.checkNotNullExpressionValue(sdCardPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");

@@ -33,9 +33,9 @@ public final class FragmentViewRunnable implements Runnable {
                 Checks.checkNotNullParameter(runnable, "$runnable");
                 Checks.checkNotNullParameter(fragment, "$fragment");
                 Checks.checkNotNullParameter(view, "$view");
-                // The runnable can run only if n() and l() are non-null, x() is true and q0 is
-                // false.
-                if (!(fragment.n() == null || fragment.l() == null || !fragment.x() || fragment.q0)) {
+                // The runnable can run only if the context and activity are non-null and the
+                // fragment is added and not detached.
+                if (!(fragment.getContext() == null || fragment.getActivity() == null || !fragment.isAdded() || fragment.isDetached())) {
                     detached = false;
                 }
                 // Even when the fragment passes, a view without a parent cancels the run.
@@ -51,7 +51,7 @@ public final class FragmentViewRunnable implements Runnable {
                 Checks.checkNotNullParameter(runnable, "$runnable");
                 Checks.checkNotNullParameter(fragment, "$fragment");
                 Checks.checkNotNullParameter(view, "$view");
-                if (!(fragment.n() == null || fragment.l() == null || !fragment.x() || fragment.q0)) {
+                if (!(fragment.getContext() == null || fragment.getActivity() == null || !fragment.isAdded() || fragment.isDetached())) {
                     detached = false;
                 }
                 if (!detached && view.getParent() == null) {

@@ -33,7 +33,6 @@ import app.sectionlist.AppComponents;
 import app.storage2.StorageUtils;
 import app.translation2.ImageNameCallback;
 import app.ui.dialog.ReleamDialogBuilder;
-import app.util.text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public abstract class ImageCacheUtils {
                 sdCard = new StorageInfo();
                 sdCard.pathToStorage = sdCardPath;
                 // The card's root is the path in front of its "/Android/data" folder
-                int end = StringUtils.indexOf(sdCardPath, "/Android/data", 0, false, 6);
+                int end = sdCardPath.indexOf("/Android/data");
                 String rootPath = sdCardPath;
                 // Without the marker, the whole path is treated as the root.
                 if (end != -1) {
@@ -176,7 +175,7 @@ public abstract class ImageCacheUtils {
                 sdCardInfo = new StorageInfo();
                 sdCardInfo.pathToStorage = customSdCardPath;
                 // The card's root is the path in front of its "/Android/data" folder
-                int end = StringUtils.indexOf(customSdCardPath, "/Android/data", 0, false, 6);
+                int end = customSdCardPath.indexOf("/Android/data");
                 String string = customSdCardPath;
                 if (end != -1) {
                     String substring = customSdCardPath.substring(0, end);

@@ -22,34 +22,34 @@ import app.backup.TaskResult2
 import app.cache.AppPreferenceManager
 import app.practice2.StorageInfo
 import app.storage2.StorageUtils
-import com.calvoza.releam.app.text.Slide
 import com.calvoza.releam.app.ui.dialog.ConstantDialogListener
 import app.ui.dialog.DialogOpenListener
 import app.ui.dialog.ReleamDialogBuilder
 import app.ui.dialog.ThemedDialog
 import com.calvoza.releam.ui.common.CircularProgressBar
-import transition.Scene
-import transition.Transition2
-import transition.TransitionManager2
+import androidx.transition.Scene
+import androidx.transition.Slide
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 
 class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenListener {
-    private var copyTask: FileCopyTask? = null
+    @JvmField var copyTask: FileCopyTask? = null
     private lateinit var rootView: ViewGroup
     private var warningView: TextView? = null
     private lateinit var progressLayout: View
     private lateinit var askLayout: View
-    private var percentView: TextView? = null
-    private var progressTextView: TextView? = null
-    private var progressBar: CircularProgressBar? = null
+    @JvmField var percentView: TextView? = null
+    @JvmField var progressTextView: TextView? = null
+    @JvmField var progressBar: CircularProgressBar? = null
     private var recoveryMode = false
     private var pendingState: CopyDialogState? = null
-    private var copyResult: CopyResult? = null
-    private var slideInTransition: Slide? = null
-    private var slideOutTransition: Slide? = null
-    private var queuedTransition: Transition2? = null
-    private var deferTransitions = false
+    @JvmField var copyResult: CopyResult? = null
+    @JvmField var slideInTransition: Slide? = null
+    @JvmField var slideOutTransition: Slide? = null
+    @JvmField var queuedTransition: Transition? = null
+    @JvmField var deferTransitions = false
     private var minRootHeight = 0
-    private var copySucceeded = false
+    @JvmField var copySucceeded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +86,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
         super.onSaveInstanceState(outState)
     }
 
-    private var currentState = CopyDialogState.NONE
+    @JvmField var currentState = CopyDialogState.NONE
 
     override fun onOpen(dialog: ThemedDialog) {
         var state = pendingState
@@ -177,7 +177,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                     copyTask = DriveBackupCopyTask(this, requireContext())
                 }
 
-                copyTask?.setDirectMode(true)
+                copyTask?.directMode = true
                 // Recovery mode hides the cancel button and blocks CANCEL_CONFIRM and CANCELLING
                 // in setState.
                 recoveryMode = true
@@ -222,12 +222,12 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                             copyTask?.let {
                                 // Modes exclude each other. STORAGE selects merge mode and fails
                                 // if restore, export or synchronize is already set.
-                                if (it.isRestoreMode() || it.isExportMode() || it.isSynchronizeMode()) {
+                                if (it.restoreMode || it.exportMode || it.syncMode) {
                                     throw IllegalStateException("Some mode has been selected yet")
                                 }
 
-                                it.setMergeMode(true)
-                                it.setKeepSource(clearExisting)
+                                it.mergeMode = true
+                                it.keepSource = clearExisting
                             }
                         }
                     }
@@ -236,11 +236,11 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                         copyTask?.let {
                             // CANCELLING selects synchronize mode and fails if restore, export or
                             // merge is already set.
-                            if (it.isRestoreMode() || it.isExportMode() || it.isMergeMode()) {
+                            if (it.restoreMode || it.exportMode || it.mergeMode) {
                                 throw IllegalStateException("Some mode has been selected yet")
                             }
 
-                            it.setSynchronizeMode(true)
+                            it.syncMode = true
                         }
                     }
 
@@ -268,7 +268,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
         builder.topView = root
         // This listener is replaced by setState as soon as a state is shown.
         builder.setPositiveButton(android.R.string.cancel, ConstantDialogListener(27))
-        builder.isTouchOutside = false
+        builder.touchOutside = false
         builder.openListener = this
 
         return builder.create()
@@ -285,7 +285,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
         )
         if (resultInfo != null) {
             // d must hold a non-null TaskResult2, since the non-null cast throws otherwise.
-            when resultInfo.result {
+            when (resultInfo.result) {
                 TaskResult2.CANCELLED -> {
                     errorExpl = getString(R.string.copy_dialog_copy_canceled)
                 }
@@ -749,7 +749,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
         }
 
         val scene = Scene(rootView, askLayout)
-        TransitionManager2.go(scene, slideInTransition)
+        TransitionManager.go(scene, slideInTransition)
     }
 
     fun showProgressLayout() {
@@ -765,7 +765,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
         }
 
         val scene = Scene(rootView, progressLayout)
-        TransitionManager2.go(scene, slideOutTransition)
+        TransitionManager.go(scene, slideOutTransition)
     }
 
     fun logActionResult(resultInfo: CopyResult?) {

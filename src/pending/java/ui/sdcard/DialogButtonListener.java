@@ -61,11 +61,10 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // With no target fragment no result is delivered, but the dialog is still
                 // dismissed.
                 if (caller != null) {
-                    caller.onActivityResult(host.requestCode, Activity.RESULT_OK, data);
+                    caller.onActivityResult(host.getTargetRequestCode(), Activity.RESULT_OK, data);
                 }
 
-                host.dismissDialog(false,
-                        false);
+                host.dismiss();
 
                 return;
             }

@@ -101,12 +101,12 @@ public final class SdCardAdapter extends BaseAdapter {
         nameView.setText(name);
         ((TextView) view.findViewById(R.id.sd_card_dialog_list_item_subname)).setText(sdCard.storageName);
 
-        long availableBytes = sdCard.getAvailableBytes();
+        long availableBytes = sdCard.getAvailableBytes2();
         // Sizes are shown in whole mebibytes, rounded down. For example, 1,610,612,736 bytes free
         // shows as 1536.
         long bytesPerMegabyte = 1048576;
         long freeMegabytes = availableBytes / bytesPerMegabyte;
-        long totalMegabytes = sdCard.getTotalBytes() / bytesPerMegabyte;
+        long totalMegabytes = sdCard.getTotalBytes2() / bytesPerMegabyte;
 
         TextView freeView = (TextView) view.findViewById(R.id.sd_card_dialog_list_item_size_free);
         String free = context.getString(R.string.sd_card_dialog_size_free_format, Long.valueOf(freeMegabytes));

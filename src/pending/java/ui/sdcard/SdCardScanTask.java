@@ -11,7 +11,6 @@ import java.util.Iterator;
 
 import app.practice2.StorageInfo;
 import w8.Checks;
-import app.util.text.StringUtils;
 
 /**
  * Finds mounted removable storage in the background and hands the accessible cards to the dialog
@@ -70,7 +69,7 @@ public final class SdCardScanTask extends
                 // Cuts off the app-specific suffix to get the volume root. For example,
                 // /storage/ABCD-1234/Android/data/pkg/files becomes /storage/ABCD-1234, while
                 // pathToStorage keeps the full path.
-                int dataIndex = StringUtils.indexOf(path, "/Android/data", 0, false, 6);
+                int dataIndex = path.indexOf("/Android/data");
                 if (dataIndex != -1) {
                     path = path.substring(0, dataIndex);
                     Checks.checkNotNullExpressionValue(path, "this as java.lang.String\u2026ing(startIndex, endIndex)");
@@ -88,7 +87,7 @@ public final class SdCardScanTask extends
                     }
 
                     // The storage name is the last segment of the root path.
-                    int nameStart = StringUtils.lastIndexOf(path, '/', 0, 6) + 1;
+                    int nameStart = path.lastIndexOf('/') + 1;
                     // Without any slash, nameStart is 0 and the whole path becomes the name. For
                     // example, /storage/ABCD-1234/ gives ABCD-1234 once the trailing slash is
                     // removed.
@@ -115,18 +114,18 @@ public final class SdCardScanTask extends
                 if (root.canRead() && root.isDirectory()) {
                     // Reading the sizes fails when the card cannot be accessed.
                     try {
-                        sdCard.getAvailableBytes();
-                        sdCard.getTotalBytes();
-                        sdCard.accessible = true;
+                        sdCard.getAvailableBytes2();
+                        sdCard.getTotalBytes2();
+                        sdCard.flagged = true;
                     } catch (Exception e) {
-                        sdCard.accessible = false;
+                        sdCard.flagged = false;
                     }
                 } else {
-                    sdCard.accessible = false;
+                    sdCard.flagged = false;
                 }
             }
 
-            if (sdCard != null && sdCard.accessible) {
+            if (sdCard != null && sdCard.flagged) {
                 result.add(sdCard);
             }
         }
