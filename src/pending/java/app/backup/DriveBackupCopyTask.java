@@ -11,7 +11,6 @@ import app.context.AppContextProvider;
 import app.core.MathFunction;
 import app.dispatch.CallbackDispatcher;
 import app.practice2.StorageInfo;
-import app.sdcard.CardSwipeResolver;
 import app.storage2.StorageUtils;
 import app.tasks2.DeliveryTask;
 
@@ -58,7 +57,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
             final boolean isDriveMode = AppPreferenceManager.isSdCardStoreEnabled(appContext);
 
             if (isDriveMode) {
-                final StorageInfo storageInfo = CardSwipeResolver.findStorage(AppPreferenceManager.getSdCardPath());
+                final StorageInfo storageInfo = StorageInfo.forPath(AppPreferenceManager.getSdCardPath());
                 File externalFolder = null;
 
                 if (storageInfo != null) {
@@ -151,7 +150,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
             final boolean isDriveMode = AppPreferenceManager.isSdCardStoreEnabled(appContext);
 
             if (isDriveMode) {
-                final StorageInfo storageInfo = CardSwipeResolver.findStorage(AppPreferenceManager.getSdCardPath());
+                final StorageInfo storageInfo = StorageInfo.forPath(AppPreferenceManager.getSdCardPath());
                 File externalFolder = null;
 
                 if (storageInfo != null) {

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.animation.IntervalPracticeDialog
 import app.animation.PracticeDescriptionDialog
 import app.api.ApiException
@@ -25,7 +25,6 @@ import app.binding.PracticeSettingsBaseBinding
 import app.binding.PracticeSettingsBindingBase
 import app.cache.AppPreferenceManager
 import app.cards.CardCallback
-import app.compat.WidgetCompat
 import appcontext.AppContextProvider
 import app.eventstore.EventScheduler
 import app.helpers.ReviewHelper
@@ -35,7 +34,6 @@ import app.payload.PayloadStatus
 import app.picker.TopicPicker
 import app.practice2.StorageInfo
 import app.practice2.Topic
-import app.prefs.PreferenceListener
 import app.review.ReviewException
 import app.review.ReviewInfoImpl
 import app.review.ReviewResultReceiver
@@ -71,7 +69,7 @@ class CallbackDispatcher(
     val kind: Int
 ) : BackupTask, CacheListener, ReviewTaskListener,
     SignInFailureListener, DatabaseTask, DialogButtonListener,
-    DriveCall, PreferenceListener {
+    DriveCall, Preference.OnPreferenceClickListener {
 
     /**
      * For kind 0, captured holds event ids whose rows are deleted. For any other kind, captured
@@ -123,7 +121,8 @@ class CallbackDispatcher(
         }
     }
 
-    override fun requestWidgetPin(preference: Preference) {
+    /** Kind 8: the settings row that pins the word widget to the home screen. */
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val appWidgetManager = owner as AppWidgetManager
         val fragment = captured as SettingsFragment
         // isRequestPinAppWidgetSupported exists only from API 26. On older releases nothing is
@@ -131,14 +130,14 @@ class CallbackDispatcher(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val appWidgetProvider = WordsWidgetProvider::class.java
             if (appWidgetManager.isRequestPinAppWidgetSupported) {
-                WidgetCompat.requestPin(
-                    appWidgetManager,
-                    ComponentName(fragment.requireContext(), appWidgetProvider)
+                appWidgetManager.requestPinAppWidget(
+                    ComponentName(fragment.requireContext(), appWidgetProvider), null, null
                 )
                 // Logged when the pin request is sent, whether or not the user then accepts it.
                 StorageUtils.logEvent(AnalyticsEvent.ADD_WIDGET_TO_HOME, null)
             }
         }
+        return true
     }
 
     override fun deliver(event: CacheEvent) {

@@ -173,4 +173,23 @@ public final class StorageInfo implements Serializable {
 
 		return availableBytesCache;
 	}
+
+	/**
+	 * The card whose storage folder is the given path, as stored under SD_CARD_PATH_KEY; null for
+	 * no path. Its root is the path up to "/Android/data" and its name the root's last segment,
+	 * as SdCardScanTask names a card.
+	 */
+	public static StorageInfo forPath(String path) {
+		if (path == null) {
+			return null;
+		}
+		StorageInfo info = new StorageInfo();
+		info.pathToStorage = path;
+		int dataIndex = path.indexOf("/Android/data");
+		String root = dataIndex != -1 ? path.substring(0, dataIndex) : path;
+		info.pathToRoot = root;
+		String trimmed = root.endsWith("/") ? root.substring(0, root.length() - 1) : root;
+		info.storageName = trimmed.substring(trimmed.lastIndexOf('/') + 1);
+		return info;
+	}
 }

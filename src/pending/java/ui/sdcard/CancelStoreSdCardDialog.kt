@@ -15,11 +15,10 @@ import androidx.transition.Scene
 import androidx.transition.TransitionManager
 import app.cache.AppPreferenceManager
 import app.practice2.StorageInfo
-import app.text.SlideTransition
+import androidx.transition.Slide
 import app.ui.dialog.DialogOpenListener
 import app.ui.dialog.ThemedDialog
 import com.calvoza.releam.R
-import storage.CardSwipeResolver
 import java.io.File
 
 internal class CancelStoreSdCardDialog : SdCardDialogBase(), DialogOpenListener {
@@ -58,7 +57,7 @@ internal class CancelStoreSdCardDialog : SdCardDialogBase(), DialogOpenListener 
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val inflater = LayoutInflater.from(l())
+        val inflater = LayoutInflater.from(requireContext())
         mRootView = inflater.inflate(R.layout.sd_card_placeholder_layout, null) as ViewGroup
         mListLayout = inflater.inflate(R.layout.sd_card_selecting_dialog, mRootView, false)
         // Text is set only when the included layout's root is a TextView.
@@ -66,10 +65,10 @@ internal class CancelStoreSdCardDialog : SdCardDialogBase(), DialogOpenListener 
         mSdCardNotExistLayout = inflater.inflate(R.layout.sd_card_confirm_include, mRootView, false).apply { if (this is TextView) setText(R.string.cancel_storing_dialog_sd_card_not_exist_confirm) }
 
         val path = AppPreferenceManager.getSdCardPath()
-        val storageInfo = CardSwipeResolver.resolve(path)
+        val storageInfo = StorageInfo.forPath(path)
         // Access is refreshed only for a resolved path. If nothing resolves, sdCards is left
         // unchanged.
-        storageInfo?.refreshAccess(V())
+        storageInfo?.refreshAccess(requireContext())
         if (storageInfo != null) sdCards = arrayListOf(storageInfo)
         fetchStarted = true
         // The fragment is not resumed yet, so this only records LIST as pending, and onOpen
@@ -87,15 +86,15 @@ internal class CancelStoreSdCardDialog : SdCardDialogBase(), DialogOpenListener 
             if (minHeight != 0) mRootView.minimumHeight = minHeight
         }
 
-        mListLayout.findViewById<TextView>(R.id.selecting_dialog_explain_text).setText(R.string.cancel_store_description)
+        mListLayout.findViewById<TextView>(R.id.selecting_dialog_explain_text)!!.setText(R.string.cancel_store_description)
         val list = mListLayout.findViewById<ListView>(R.id.selecting_dialog_sd_cards_listview)
         val empty = mListLayout.findViewById<TextView>(R.id.selecting_dialog_empty_list_textview)
         val alert = mListLayout.findViewById<TextView>(R.id.selecting_dialog_error_alert)
-        val action = mListLayout.findViewById<Button>(R.id.selecting_dialog_action_button)
+        val action = mListLayout.findViewById<Button>(R.id.selecting_dialog_action_button)!!
         action.text = getString(R.string.cancel_storing_action_button)
         setupViews(list, empty, alert, action, savedInstanceState)
 
-        val dialog = ThemedDialog(T(), R.style.Theme_DataTransferDialog)
+        val dialog = ThemedDialog(requireActivity(), R.style.Theme_DataTransferDialog)
         dialog.title = getString(R.string.cancel_storing_dialog_title)
         dialog.customContentView = mRootView
         dialog.cancelOnBack = true
@@ -128,17 +127,17 @@ internal class CancelStoreSdCardDialog : SdCardDialogBase(), DialogOpenListener 
             putSerializable("TARGET_ACTION_DATA_ARG", ActionTarget.CANCELLING)
         }
         val fragment = CopyDialogFragment()
-        fragment.Z(args)
+        fragment.arguments = args
         // Request code 1 routes the copy dialog's result back to onActivityResult.
-        fragment.c0(1, this)
-        fragment.i0(p(), "SD_CARD_COPY_DIALOG_TAG")
+        fragment.setTargetFragment(this, 1)
+        fragment.show(parentFragmentManager, "SD_CARD_COPY_DIALOG_TAG")
     }
 
     private fun sendResult(result: Boolean) {
         // The outcome travels in the boolean extra, and the result code is always RESULT_OK.
         Intent().apply {
             putExtra("com.releam.StoreSdCardDialog.result", result)
-        }.also { w()?.onActivityResult(Z, Activity.RESULT_OK, it) }
+        }.also { targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, it) }
     }
 
     private fun setUiState(state: UiState) {
@@ -155,7 +154,7 @@ internal class CancelStoreSdCardDialog : SdCardDialogBase(), DialogOpenListener 
             if (state == UiState.HOME_FOLDER_ERROR) mRootView.addView(mHomeFolderErrorLayout)
             if (state == UiState.SD_CARD_NOT_EXIST_ERROR) mRootView.addView(mSdCardNotExistLayout)
         } else {
-            if (state == UiState.LIST) TransitionManager.go(Scene(mRootView, mListLayout), SlideTransition(Gravity.START).apply { setDuration(300) })
+            if (state == UiState.LIST) TransitionManager.go(Scene(mRootView, mListLayout), Slide(Gravity.START).apply { setDuration(300) })
             if (state == UiState.HOME_FOLDER_ERROR) {
                 // Before switching to the error layout, the current height becomes the minimum so
                 // the dialog keeps its size. It is also stored in minHeight so it survives
@@ -165,7 +164,7 @@ internal class CancelStoreSdCardDialog : SdCardDialogBase(), DialogOpenListener 
                     mRootView.minimumHeight = height
                     minHeight = height
                 }
-                TransitionManager.go(Scene(mRootView, mHomeFolderErrorLayout), SlideTransition(Gravity.START).apply { setDuration(300) })
+                TransitionManager.go(Scene(mRootView, mHomeFolderErrorLayout), Slide(Gravity.START).apply { setDuration(300) })
             }
             if (state == UiState.SD_CARD_NOT_EXIST_ERROR) {
                 val height = mRootView.height
@@ -173,7 +172,7 @@ internal class CancelStoreSdCardDialog : SdCardDialogBase(), DialogOpenListener 
                     mRootView.minimumHeight = height
                     minHeight = height
                 }
-                TransitionManager.go(Scene(mRootView, mSdCardNotExistLayout), SlideTransition(Gravity.START).apply { setDuration(300) })
+                TransitionManager.go(Scene(mRootView, mSdCardNotExistLayout), Slide(Gravity.START).apply { setDuration(300) })
             }
         }
         val dialog = dialog as ThemedDialog?
@@ -209,12 +208,16 @@ internal class CancelStoreSdCardDialog : SdCardDialogBase(), DialogOpenListener 
             super.onActivityResult(requestCode, resultCode, data)
         }
         if (requestCode == 1) {
-            // A missing extra reads as false. With null data no result is sent, but f0 still runs.
+            // A missing extra reads as false. With null data no result is sent, but the dialog still
+            // closes.
             val result = data?.getBooleanExtra("com.releam.copyDialog.result", false)
             result?.let(::sendResult)
-            f0(false, false)
+            dismiss()
         }
     }
+
+    /** The panes this dialog shows; NONE before the first one. */
+    enum class UiState { NONE, LIST, HOME_FOLDER_ERROR, SD_CARD_NOT_EXIST_ERROR }
 
     companion object {
         const val DEFAULT_REQUEST_CODE = 0

@@ -11,13 +11,12 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
-import animation.SlideTransition
+import androidx.transition.Slide
 import com.calvoza.releam.R
 import app.ui.dialog.DialogOpenListener
 import common.ReleamDialog
 import app.practice2.StorageInfo
-import transition.AddViewAction
-import transition.TransitionManager2
+import androidx.transition.TransitionManager
 import java.io.File
 
 class StoreSdCardDialog : SdCardDialogBase(), DialogOpenListener {
@@ -75,12 +74,12 @@ class StoreSdCardDialog : SdCardDialogBase(), DialogOpenListener {
       if (minHeight != 0)
         mRootView.minimumHeight = minHeight
     }
-    val description = mListLayout.findViewById<TextView>(R.id.selecting_dialog_explain_text)
+    val description = mListLayout.findViewById<TextView>(R.id.selecting_dialog_explain_text)!!
     description.setText(R.string.store_description)
     val listView = mListLayout.findViewById<ListView>(R.id.selecting_dialog_sd_cards_listview)
     val emptyListView = mListLayout.findViewById<TextView>(R.id.selecting_dialog_empty_list_textview)
     val alertView = mListLayout.findViewById<TextView>(R.id.selecting_dialog_error_alert)
-    val actionButton = mListLayout.findViewById<Button>(R.id.selecting_dialog_action_button)
+    val actionButton = mListLayout.findViewById<Button>(R.id.selecting_dialog_action_button)!!
     actionButton.setText(getString(R.string.store_action_button))
     setupViews(listView, emptyListView, alertView, actionButton, savedInstanceState)
     return ReleamDialog(requireActivity(), R.style.Theme_DataTransferDialog,
@@ -151,13 +150,13 @@ class StoreSdCardDialog : SdCardDialogBase(), DialogOpenListener {
       if (state == UiState.DELETE_CONFIRM) mRootView.addView(mDeleteConfirmLayout)
     } else {
       if (state == UiState.LIST) {
-        val transition = SlideTransition(Gravity.START)
+        val transition = Slide(Gravity.START)
         transition.duration = 300L
-        val transitionAction = AddViewAction(mRootView, mListLayout)
-        TransitionManager2.runWithTransition(transitionAction, transition)
+        TransitionManager.beginDelayedTransition(mRootView, transition)
+        mRootView.addView(mListLayout)
       }
       if (state == UiState.DELETE_CONFIRM) {
-        val transition = SlideTransition(Gravity.START)
+        val transition = Slide(Gravity.START)
         transition.duration = 300L
         // Pins the current height as the minimum so the dialog keeps its size while the confirm
         // view slides in. It is kept in minHeight so the height survives recreation.
@@ -166,8 +165,8 @@ class StoreSdCardDialog : SdCardDialogBase(), DialogOpenListener {
           mRootView.minimumHeight = parentHeight
           minHeight = parentHeight
         }
-        val transitionAction = AddViewAction(mRootView, mDeleteConfirmLayout)
-        TransitionManager2.runWithTransition(transitionAction, transition)
+        TransitionManager.beginDelayedTransition(mRootView, transition)
+        mRootView.addView(mDeleteConfirmLayout)
       }
     }
     // In LIST the dialog buttons are hidden, because the choice is made in the list itself.
@@ -192,6 +191,9 @@ class StoreSdCardDialog : SdCardDialogBase(), DialogOpenListener {
       negativeButton?.setOnClickListener(SdCardChoiceListener(this, 2))
     }
   }
+
+  /** The panes this dialog shows; NONE before the first one. */
+  enum class UiState { NONE, LIST, DELETE_CONFIRM }
 
   companion object {
     const val DEFAULT_MIN_HEIGHT = 0

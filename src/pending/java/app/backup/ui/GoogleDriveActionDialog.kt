@@ -320,6 +320,9 @@ class GoogleDriveActionDialog : DialogFragment(), DialogOpenListener {
      * ACTION_ARG is public so callers can put the action into the arguments; the other keys are
      * used only for saved state.
      */
+    /** The panes this dialog shows; NONE before the first one. */
+    enum class UiState { NONE, START, BACKUP_LIST, DELETE_CONFIRM, IMPORT_CONFIRM }
+
     companion object {
         val ACTION_ARG = "ACTION_ARG"
 

@@ -1,6 +1,7 @@
 package app.ui.settings
 
 import android.app.Dialog
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -12,10 +13,9 @@ import app.common.DialogButtonHandler
 import app.sectionlist.AppComponents
 import app.ui.dialog.ReleamDialogBuilder
 import com.calvoza.releam.R
-import com.calvoza.releam.ReleamApplication
 import com.calvoza.releam.ui.settings.ColorThemePreference
-import com.calvoza.releam.ui.settings.ColorThemePreference.Companion.getThemeName
-import com.calvoza.releam.ui.settings.ColorThemePreference.Companion.getThemeResId
+import app.cache2.ErrorDelivery.getThemeName
+import app.cache2.ErrorDelivery.getThemeResource as getThemeResId
 
 /**
  * Lets the user pick a color theme. It keeps the chosen theme name and that theme's colorPrimary,
@@ -79,7 +79,7 @@ class ColorThemeDialogFragment : PreferenceDialogFragmentCompat(), View.OnClickL
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val contentView = onCreateDialogView(context)
+        val contentView = onCreateDialogView(requireContext())
 
         // Without an inflated layout there is nothing to bind, so the base dialog is used instead.
         if (contentView == null) {
@@ -112,7 +112,8 @@ class ColorThemeDialogFragment : PreferenceDialogFragmentCompat(), View.OnClickL
         (view.findViewById<View>(R.id.color_green) as Button).setOnClickListener(this)
         (view.findViewById<View>(R.id.color_orange) as Button).setOnClickListener(this)
 
-        val isDarkTheme = ReleamApplication.isDarkMode(requireContext())
+        val isDarkTheme = (requireContext().resources.configuration.uiMode and
+                Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
         // The contrast theme is offered as white in dark mode and as grey otherwise
         if (isDarkTheme) {
