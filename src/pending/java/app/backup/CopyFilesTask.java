@@ -1,16 +1,14 @@
 package app.backup;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
 
 
-import d.DocumentResolver;
+import androidx.documentfile.provider.DocumentFile;
 import app.practice2.StorageInfo;
-import app.util.text.StringUtils;
 import app.cache.AppPreferenceManager;
-import q4.BackupFiles;
+import appcontext.AppContextProvider;
 import w8.Checks;
 import app.storage2.StorageUtils;
 
@@ -78,20 +76,18 @@ public final class CopyFilesTask extends FileCopyTask
                 String[] fileNames = new String[0];
                 if (backupsFolder1 != null)
                 {
-                    DocumentResolver resolver = StorageUtils.resolveDocumentFor(context, storageInfo, backupsFolder1, true);
-                    if (resolver != null && resolver.isValid())
+                    DocumentFile resolver = StorageUtils.resolveDocumentFor(context, storageInfo, backupsFolder1, true);
+                    if (resolver != null && resolver.isDirectory())
                     {
-                        DocumentResolver[] children = resolver.getChildren();
+                        DocumentFile[] children = resolver.listFiles();
                         ArrayList<String> names = new ArrayList<>(children.length);
-                        for (DocumentResolver doc : resolver.getChildren())
+                        for (DocumentFile doc : children)
                         {
-                            Context resolverContext = (Context) doc.context;
-                            Uri docUri = (Uri) doc.uri;
-                            // Names come from the _display_name column through the document
-                            // resolver. Entries without a name are skipped, and both tests are
-                            // substring matches, not prefix or suffix checks.
-                            String name = Checks.queryString(resolverContext, docUri, "_display_name");
-                            if (name != null && StringUtils.contains(name, "Releam_Backup") && StringUtils.contains(name, ".swe"))
+                            // Names come from the _display_name column of the document. Entries
+                            // without a name are skipped, and both tests are substring matches,
+                            // not prefix or suffix checks.
+                            String name = doc.getName();
+                            if (name != null && name.contains("Releam_Backup") && name.contains(".swe"))
                             {
                                 names.add(name);
                             }
@@ -260,7 +256,7 @@ public final class CopyFilesTask extends FileCopyTask
     }
 
     @Override
-    public final StorageInfo getStorage()
+    public final StorageInfo getStorageInfo()
     {
         return storage;
     }
@@ -288,19 +284,19 @@ public final class CopyFilesTask extends FileCopyTask
     public final void cleanup()
     {
         int i3 = currentStep;
-        // Steps in this range are set only while prepareTempFolder copies the current data into
+        // Steps in this range are set only while performMainCopy copies the current data into
         // the temp folder, before the destination is touched. Emptying the temp folder is
         // therefore the whole rollback.
-        if (i3 >= STEP_BACKUP_CLEAR && i3 <= STEP_BACKUP_DATABASE)
+        if (i3 >= STEP_SEARCH && i3 <= STEP_COPY_DATABASE)
         {
             deleteFolderContents(cleanupFolder, false, true, true);
         }
         else
         {
             boolean isBackup = exportMode;
-            // An export past STEP_EXPORT may have left a partial backup file at destFolder, and it
+            // An export past STEP_COPY may have left a partial backup file at destFolder, and it
             // is removed whole. performSecondaryCopy reloads that path from the saved export path.
-            if (isBackup && i3 >= STEP_EXPORT)
+            if (isBackup && i3 >= STEP_COPY)
             {
                 ProgressTracker tracker = progress;
                 if (tracker != null)
@@ -320,7 +316,7 @@ public final class CopyFilesTask extends FileCopyTask
             {
                 // An idle merge has moved nothing, so the method returns here. This also skips the
                 // sync and restore blocks below.
-                if (i3 == STEP_MERGE_IDLE)
+                if (i3 == STEP_ONE)
                 {
                     return;
                 }
@@ -338,17 +334,17 @@ public final class CopyFilesTask extends FileCopyTask
                 {
                     destFolderCount = null;
                 }
-                if (i3 >= STEP_MERGE_COPY)
+                if (i3 >= STEP_TWO)
                 {
                     ProgressTracker tracker3 = progress;
                     if (tracker3 != null)
                     {
                         tracker3.addTotal(1);
                     }
-                    // At STEP_MERGE_MOVE, items may already be gone from the source, so the
+                    // At STEP_THREE, items may already be gone from the source, so the
                     // destination contents are copied back first. The step then drops to
-                    // STEP_MERGE_COPY so that an interrupted rollback does not copy back twice.
-                    if (i3 == STEP_MERGE_MOVE)
+                    // STEP_TWO so that an interrupted rollback does not copy back twice.
+                    if (i3 == STEP_THREE)
                     {
                         ProgressTracker tracker4 = progress;
                         if (tracker4 != null)
@@ -373,7 +369,7 @@ public final class CopyFilesTask extends FileCopyTask
                         {
                             tracker6.advanceCompleted();
                         }
-                        setStep(STEP_MERGE_COPY);
+                        setStep(STEP_TWO);
                     }
                     if (destFolderCount != null)
                     {
@@ -395,7 +391,7 @@ public final class CopyFilesTask extends FileCopyTask
             boolean isSync = syncMode;
             if (isSync)
             {
-                if (i3 == STEP_SYNC_IDLE)
+                if (i3 == STEP_FOUR)
                 {
                     return;
                 }
@@ -410,7 +406,7 @@ public final class CopyFilesTask extends FileCopyTask
                 {
                     destFolderCount = null;
                 }
-                if (i3 >= STEP_SYNC_COPY)
+                if (i3 >= STEP_FIVE)
                 {
                     ProgressTracker tracker9 = progress;
                     if (tracker9 != null)
@@ -419,7 +415,7 @@ public final class CopyFilesTask extends FileCopyTask
                     }
                     // This follows the same order as the merge rollback: copy the destination back
                     // into the source, lower the step, then empty the destination.
-                    if (i3 == STEP_SYNC_MOVE)
+                    if (i3 == STEP_SIX)
                     {
                         ProgressTracker tracker10 = progress;
                         if (tracker10 != null)
@@ -442,7 +438,7 @@ public final class CopyFilesTask extends FileCopyTask
                         {
                             tracker12.advanceCompleted();
                         }
-                        setStep(STEP_SYNC_COPY);
+                        setStep(STEP_FIVE);
                     }
                     if (destFolderCount != null)
                     {
@@ -465,23 +461,23 @@ public final class CopyFilesTask extends FileCopyTask
             if (isRestore)
             {
                 // A restore is undone in reverse phase order: CLEAR, then DATABASE, then COPY. The
-                // nested >= checks rely on STEP_RESTORE_COPY < STEP_RESTORE_DATABASE <
-                // STEP_RESTORE_CLEAR.
-                if (i3 >= STEP_RESTORE_COPY)
+                // nested >= checks rely on MODE_SYNC < MODE_MERGE <
+                // MODE_RESTORE.
+                if (i3 >= MODE_SYNC)
                 {
                     ProgressTracker tracker15 = progress;
                     if (tracker15 != null)
                     {
                         tracker15.addTotal(1);
                     }
-                    if (i3 >= STEP_RESTORE_DATABASE)
+                    if (i3 >= MODE_MERGE)
                     {
                         ProgressTracker tracker16 = progress;
                         if (tracker16 != null)
                         {
                             tracker16.addTotal(1);
                         }
-                        if (i3 >= STEP_RESTORE_CLEAR)
+                        if (i3 >= MODE_RESTORE)
                         {
                             ProgressTracker tracker17 = progress;
                             if (tracker17 != null)
@@ -522,7 +518,7 @@ public final class CopyFilesTask extends FileCopyTask
                             {
                                 tracker21.advanceCompleted();
                             }
-                            setStep(STEP_RESTORE_DATABASE);
+                            setStep(MODE_MERGE);
                         }
                         File backupFolder = cleanupFolder;
                         if (backupFolder != null)
@@ -535,7 +531,7 @@ public final class CopyFilesTask extends FileCopyTask
                                 // still counts as done.
                                 for (File item : items2)
                                 {
-                                    if (BackupFiles.isDatabaseFile(item.getName()))
+                                    if (AppContextProvider.isExcludedFile(item.getName()))
                                     {
                                         restoredDatabase = item;
                                         break;
@@ -552,7 +548,7 @@ public final class CopyFilesTask extends FileCopyTask
                         {
                             tracker22.advanceCompleted();
                         }
-                        setStep(STEP_RESTORE_COPY);
+                        setStep(MODE_SYNC);
                     }
                     File backupFolder2 = cleanupFolder;
                     if (backupFolder2 != null)
@@ -568,7 +564,7 @@ public final class CopyFilesTask extends FileCopyTask
                             }
                         }
                     }
-                    // Puts the snapshot taken by prepareTempFolder back into the destination.
+                    // Puts the snapshot taken by performMainCopy back into the destination.
                     copyFolderContents(cleanupFolder, destFolder, false, true);
                     ProgressTracker tracker24 = progress;
                     if (tracker24 != null)
@@ -576,7 +572,7 @@ public final class CopyFilesTask extends FileCopyTask
                         tracker24.advanceCompleted();
                     }
                 }
-                // This runs for every restore rollback, even below STEP_RESTORE_COPY, so the temp
+                // This runs for every restore rollback, even below MODE_SYNC, so the temp
                 // snapshot is emptied whenever a restore is rolled back.
                 deleteFolderContents(cleanupFolder, false, true, true);
             }
@@ -588,7 +584,7 @@ public final class CopyFilesTask extends FileCopyTask
      * before anything is overwritten. Other modes need no snapshot and succeed at once.
      */
     @Override
-    public final TaskResult2 prepareTempFolder()
+    public final TaskResult2 performMainCopy()
     {
         File tempFolder;
         if (restoreMode)
@@ -605,14 +601,14 @@ public final class CopyFilesTask extends FileCopyTask
                     return TaskResult2.BACKUP_FAIL;
                 }
                 // Each step is set before its phase. When cleanup sees a step from
-                // STEP_BACKUP_CLEAR to STEP_BACKUP_DATABASE, it only empties the temp folder.
-                setStep(STEP_BACKUP_CLEAR);
-                TaskResult2 result = prepareFolder(cleanupFolder, false, TaskResult2.BACKUP_FAIL);
+                // STEP_SEARCH to STEP_COPY_DATABASE, it only empties the temp folder.
+                setStep(STEP_SEARCH);
+                TaskResult2 result = deleteFolder(cleanupFolder, false, TaskResult2.BACKUP_FAIL);
                 if (result != TaskResult2.SUCCESS)
                 {
                     return result;
                 }
-                setStep(STEP_BACKUP_FOLDER);
+                setStep(STEP_PREPARE);
                 File sourceFolderRoot = destFolder;
                 if (sourceFolderRoot != null)
                 {
@@ -632,7 +628,7 @@ public final class CopyFilesTask extends FileCopyTask
 
                 File originalSourceFolder = destFolder;
                 File tempDestinationFolder = cleanupFolder;
-                result = copyTree(originalSourceFolder, tempDestinationFolder, TaskResult2.BACKUP_FAIL);
+                result = moveFolder(originalSourceFolder, tempDestinationFolder, TaskResult2.BACKUP_FAIL);
                 if (result != TaskResult2.SUCCESS)
                 {
                     return result;
@@ -642,10 +638,10 @@ public final class CopyFilesTask extends FileCopyTask
                 {
                     progressTracker2.advanceCompleted();
                 }
-                setStep(STEP_BACKUP_DATABASE);
+                setStep(STEP_COPY_DATABASE);
                 File sourceFile = databaseFile;
                 File tempDirectory = cleanupFolder;
-                result = copyFile(sourceFile, tempDirectory);
+                result = copyFileToFolder(sourceFile, tempDirectory);
                 if (result != TaskResult2.SUCCESS)
                 {
                     return result;
@@ -708,11 +704,11 @@ public final class CopyFilesTask extends FileCopyTask
             destFolder = destinationFolder;
         }
         int currentStep1Primitive = currentStep;
-        // Only steps from STEP_MERGE_COPY on need folders. The source is resolved only at
-        // STEP_MERGE_MOVE, because only that rollback copies back into it.
-        if (mergeMode && currentStep1Primitive >= STEP_MERGE_COPY)
+        // Only steps from STEP_TWO on need folders. The source is resolved only at
+        // STEP_THREE, because only that rollback copies back into it.
+        if (mergeMode && currentStep1Primitive >= STEP_TWO)
         {
-            if (currentStep1Primitive == STEP_MERGE_MOVE)
+            if (currentStep1Primitive == STEP_THREE)
             {
                 ResultPair sourceResult = resolveSource();
                 TaskResult2 sourceState = (TaskResult2) sourceResult.status;
@@ -741,9 +737,9 @@ public final class CopyFilesTask extends FileCopyTask
             }
         }
         int currentStep2 = currentStep;
-        if (syncMode && currentStep2 >= STEP_SYNC_COPY)
+        if (syncMode && currentStep2 >= STEP_FIVE)
         {
-            if (currentStep2 == STEP_SYNC_MOVE)
+            if (currentStep2 == STEP_SIX)
             {
                 ResultPair sourceResult = resolveSource();
                 TaskResult2 sourceState = (TaskResult2) sourceResult.status;
@@ -772,7 +768,7 @@ public final class CopyFilesTask extends FileCopyTask
             }
         }
         // A restore rollback always needs the destination and an existing temp folder holding the
-        // snapshot. The database path is needed only from STEP_RESTORE_DATABASE on, where cleanup
+        // snapshot. The database path is needed only from MODE_MERGE on, where cleanup
         // removes and replaces it.
         if (restoreMode)
         {
@@ -794,7 +790,7 @@ public final class CopyFilesTask extends FileCopyTask
             {
                 return TaskResult2.BACKUP_FAIL;
             }
-            if (currentStep >= STEP_RESTORE_DATABASE)
+            if (currentStep >= MODE_MERGE)
             {
                 File databaseFileRef = appContext.getDatabasePath("releam.db");
                 databaseFile = databaseFileRef;

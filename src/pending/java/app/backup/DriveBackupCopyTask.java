@@ -7,12 +7,10 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import app.cache.AppPreferenceManager;
-import app.context.AppContextProvider;
-import app.core.MathFunction;
+import appcontext.AppContextProvider;
 import app.dispatch.CallbackDispatcher;
 import app.practice2.StorageInfo;
 import app.storage2.StorageUtils;
-import app.tasks2.DeliveryTask;
 
 import com.google.api.client.http.FileContent;
 import com.google.api.services.drive.model.FileList;
@@ -24,6 +22,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -40,13 +39,12 @@ public final class DriveBackupCopyTask extends FileCopyTask {
     }
 
     /**
-     * Step 0 starts the sequence again. A silent sign-in is attempted only when a TInstance
-     * exists.
+     * Step 0 starts the sequence again, with a silent sign-in.
      */
     @Override
     public final void resetStep() {
         currentStep = 0;
-        final TInstance tInstance = MathFunction.getTInstance();
+        final DriveAuthManager tInstance = DriveAuthManager.getInstance();
         if (tInstance != null)
             tInstance.silentSignIn(appContext);
     }
@@ -220,7 +218,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
     public final TaskResult2 performMainCopy() {
         setStep(STEP_SEARCH);
 
-        TaskResult2 status = checkFolder(cleanupFolder, false, BACKUP_FAIL);
+        TaskResult2 status = deleteFolder(cleanupFolder, false, BACKUP_FAIL);
 
         if (status != SUCCESS)
             return status;
@@ -239,7 +237,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                     progress.total = files.length + 1;
             }
 
-            final TaskResult2 copyStatus = copyFolderTree(destFolder, cleanupFolder, BACKUP_FAIL);
+            final TaskResult2 copyStatus = moveFolder(destFolder, cleanupFolder, BACKUP_FAIL);
 
             if (copyStatus != SUCCESS)
                 return copyStatus;
@@ -249,7 +247,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
 
             setStep(STEP_COPY_DATABASE);
 
-            status = copyFile(databaseFile, cleanupFolder);
+            status = copyFileToFolder(databaseFile, cleanupFolder);
 
             if (status != SUCCESS)
                 return status;
@@ -290,7 +288,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                 if (progress != null)
                     progress.addTotal(1);
 
-                final String uploadedId = driveStorage.findFileId(destFolder != null ? destFolder.getName() : null);
+                final String uploadedId = driveStorage.findFileIdByName(destFolder != null ? destFolder.getName() : null);
 
                 if (uploadedId != null)
                     DriveService.executeDriveCall(new DriveFileRequest(driveStorage, uploadedId, 1));
@@ -308,19 +306,19 @@ public final class DriveBackupCopyTask extends FileCopyTask {
         }
 
         if (restoreMode) {
-            if (currentStep >= STEP_RESTORE) {
+            if (currentStep >= MODE_RESTORE) {
                 // revert
                 if (progress != null)
                     progress.addTotal(1);
 
-                if (currentStep >= RESTORE_STEP_MERGE) {
+                if (currentStep >= MODE_MERGE) {
                     if (progress != null)
                         progress.addTotal(1);
 
                     // Undoing the sync step clears the destination contents and the database
-                    // entry. The step then drops to RESTORE_STEP_MERGE, so the checks below carry
+                    // entry. The step then drops to MODE_MERGE, so the checks below carry
                     // on with the merge rollback.
-                    if (currentStep >= RESTORE_STEP_SYNC) {
+                    if (currentStep >= MODE_SYNC) {
                         if (progress != null)
                             progress.addTotal(1);
 
@@ -344,7 +342,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                         if (progress != null)
                             progress.advanceCompleted();
 
-                        setStep(RESTORE_STEP_MERGE);
+                        setStep(MODE_MERGE);
                     }
 
                     // The first file in the temp folder whose name matches a backup name is copied
@@ -354,7 +352,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
 
                     if (files != null) {
                         for (File file : files) {
-                            if (AppContextProvider.matchesBackupName(file.getName())) {
+                            if (AppContextProvider.isExcludedFile(file.getName())) {
                                 dbFile = file;
                                 break;
                             }
@@ -367,7 +365,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                     if (progress != null)
                         progress.advanceCompleted();
 
-                    setStep(STEP_RESTORE);
+                    setStep(MODE_RESTORE);
                 }
 
                 if (cleanupFolder != null) {
@@ -430,20 +428,21 @@ public final class DriveBackupCopyTask extends FileCopyTask {
         }
 
         if (googleDriveId == null)
-            return DRIVE_CANNOT_EXPORT;
+            return CANNOT_EXPORT;
 
         // Backup in Drive.
         publishProgressText(appContext.getString(R.string.copy_dialog_load_data));
 
         final com.google.api.services.drive.model.File backupFile = new com.google.api.services.drive.model.File();
         backupFile.setName(destFolder != null ? destFolder.getName() : null);
-        backupFile.setParents(StorageUtils.listOf(googleDriveId));
+        backupFile.setParents(Collections.singletonList(googleDriveId));
 
         // The whole destination file is uploaded as a zip into the backup folder. The upload
         // status is the method's result.
         final FileContent content = new FileContent("application/zip", destFolder);
 
-        return (TaskResult2) DriveService.executeDriveCall(new DeliveryTask(driveStorage, backupFile, content, 6)).status;
+        return (TaskResult2) DriveService.executeDriveCall(
+                () -> driveStorage.drive.files().create(backupFile, content).setFields("id").execute()).status;
     }
 
     @Override
@@ -451,10 +450,10 @@ public final class DriveBackupCopyTask extends FileCopyTask {
         setStep(MODE_EXPORT);
 
         publishProgressText(appContext.getString(R.string.copy_dialog_download_data));
-        String googleDriveId = driveStorage.findFileId(backupName);
+        String googleDriveId = driveStorage.findFileIdByName(backupName);
 
         if (googleDriveId == null)
-            return DRIVE_CANNOT_IMPORT;
+            return CANNOT_IMPORT;
 
         publishProgressText(appContext.getString(R.string.copy_dialog_download_data));
 
@@ -466,10 +465,14 @@ public final class DriveBackupCopyTask extends FileCopyTask {
         try {
             os = new BufferedOutputStream(new FileOutputStream(sourceFolder));
         } catch (FileNotFoundException e) {
-            return DRIVE_CANNOT_IMPORT;
+            return CANNOT_IMPORT;
         }
 
-        final ResultPair rFile = DriveService.executeDriveCall(new DeliveryTask(driveStorage, googleDriveId, os, 7));
+        final String downloadId = googleDriveId;
+        final ResultPair rFile = DriveService.executeDriveCall(() -> {
+            driveStorage.drive.files().get(downloadId).executeMediaAndDownloadTo(os);
+            return null;
+        });
 
         // The stream is closed whatever the download status was. A failed close is ignored, and
         // the download's own status is returned.
@@ -532,7 +535,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                 return BACKUP_FAIL;
 
             // The database path is only needed once the saved step has reached the merge stage.
-            if (currentStep >= RESTORE_STEP_MERGE) {
+            if (currentStep >= MODE_MERGE) {
                 databaseFile = appContext.getDatabasePath("releam.db");
 
                 if (databaseFile == null)

@@ -863,6 +863,8 @@ public abstract  class FileCopyTask
     public final int STEP_CLEANUP = 16;
     public final int STEP_SEARCH = 32;
     public final int STEP_PREPARE = 48;
+    /** The database copy into the temp folder, after the folder copy (STEP_PREPARE). */
+    public final int STEP_COPY_DATABASE = 64;
     public final int STEP_COPY = 1;
     public final int STEP_VERIFY = 2;
 

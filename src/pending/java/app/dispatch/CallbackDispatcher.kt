@@ -342,7 +342,7 @@ class CallbackDispatcher(
     }
 
     @Throws(IOException::class)
-    override fun execute2(): Any {
+    override fun execute(): Any {
         val client = owner as DriveService
         val exportFolderMetadata = captured as File
         // Requests only the id field of the created file and returns that id.
