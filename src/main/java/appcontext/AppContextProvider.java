@@ -54,6 +54,13 @@ public final class AppContextProvider {
     }
 
     /**
+     * The app's database file, which backups carry beside the images.
+     */
+    public static boolean isDatabaseFileName(String name) {
+        return "releam.db".equals(name);
+    }
+
+    /**
      * The database file and its journals, which a restore copies on its own rather than with the
      * images.
      */

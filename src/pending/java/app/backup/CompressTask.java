@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.calvoza.releam.R;
 
-import compat.ArrayIterator;
+import java.util.Arrays;
+import java.util.Iterator;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -67,7 +68,7 @@ public final class CompressTask implements BackupTask {
 
                zip: {
                   if(!empty) {
-                     ArrayIterator iterator = Checks.iterator((Object[])files);
+                     Iterator<File> iterator = Arrays.asList(files).iterator();
 
                      // every entry must be an existing regular file
                      while(iterator.hasNext()) {

@@ -531,7 +531,7 @@ public final class CopyFilesTask extends FileCopyTask
                                 // still counts as done.
                                 for (File item : items2)
                                 {
-                                    if (AppContextProvider.isExcludedFile(item.getName()))
+                                    if (AppContextProvider.isDatabaseFileName(item.getName()))
                                     {
                                         restoredDatabase = item;
                                         break;

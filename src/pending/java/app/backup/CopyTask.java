@@ -4,7 +4,7 @@ import com.calvoza.releam.R;
 
 import java.io.File;
 
-import provider.AppContextProvider;
+import appcontext.AppContextProvider;
 
 import w8.Checks;
 

@@ -352,7 +352,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
 
                     if (files != null) {
                         for (File file : files) {
-                            if (AppContextProvider.isExcludedFile(file.getName())) {
+                            if (AppContextProvider.isDatabaseFileName(file.getName())) {
                                 dbFile = file;
                                 break;
                             }

@@ -123,7 +123,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
 
         val root = inflater.inflate(R.layout.copy_dialog, null) as ViewGroup
 
-        rootView = root.findViewById<ViewGroup>(R.id.copy_dialog_base)
+        rootView = root.findViewById<ViewGroup>(R.id.copy_dialog_base)!!
         warningView = root.findViewById<TextView?>(R.id.copy_dialog_warning)
 
         // Restores the height pinned by showAskLayout before this dialog was recreated.
