@@ -27,7 +27,7 @@ class ChangeRoundCornersTransition : Transition() {
     }
 
     override fun createAnimator(
-        sceneRoot: ViewGroup?, startValues: TransitionValues?, endValues: TransitionValues?
+        sceneRoot: ViewGroup, startValues: TransitionValues?, endValues: TransitionValues?
     ): Animator? {
         // Animates only when both ends were captured and both views are CircularImageView.
         return if (startValues != null && endValues != null && endValues.view is CircularImageView && startValues.view is CircularImageView) {

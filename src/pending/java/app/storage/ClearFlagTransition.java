@@ -6,6 +6,6 @@ public final class ClearFlagTransition extends TransitionAdapter {
     @Override
     public final void onTransitionEnd(Transition transition) {
         // Resets the shared returning flag when the transition ends.
-        ImageCacheUtils.isReturning = false;
+        ImageCacheUtils.isCardAnimating = false;
     }
 }

@@ -4,8 +4,6 @@ import androidx.fragment.app.Fragment;
 
 import app.backup.DriveAuthManager;
 
-import app.backup.DriveBackupCopyTask;
-
 import app.cache.AppPreferenceManager;
 
 
@@ -41,7 +39,6 @@ public final class FragmentRecoveryAction implements DialogButtonListener {
         if (variant == 0) {
             new RecoveryDialogAction(requestCode, fragment, tag).onComplete();
         } else if (variant == 1) {
-            int defaultMode = DriveBackupCopyTask.DEFAULT_MODE;
             fragment.requireContext();
             boolean copyTaskMode = false;
             // A missing preference reads as -1 and takes the direct dialog path.

@@ -51,6 +51,13 @@ public abstract class ImageCacheUtils {
     public static boolean isCardAnimating;
 
     /**
+     * Each storage problem dialog of checkStorageAvailable is shown at most once per process.
+     */
+    public static boolean sdCardDialogShown;
+    public static boolean homeFolderDialogShown;
+    public static boolean builtInStorageDialogShown;
+
+    /**
      * Keyed by the boxed long id, so lookups must pass a long. An Integer key would never match.
      * startLoadTask keeps at most one task per id.
      */
@@ -144,7 +151,7 @@ public abstract class ImageCacheUtils {
 
     /**
      * True only when the chosen storage is mounted and, for an SD card, its Releam_Storage folder
-     * exists. Each failure shows its dialog at most once, tracked by static flags in Checks. It
+     * exists. Each failure shows its dialog at most once, tracked by the static flags above. It
      * returns false whether or not a dialog was shown.
      */
     public static boolean checkStorageAvailable(Context context) {
@@ -155,14 +162,14 @@ public abstract class ImageCacheUtils {
             // Checks the state of the custom path itself, not of the primary external storage.
             boolean isCustomStorageAvailable = Checks.areEqual(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState(customDir));
             if (!isCustomStorageAvailable) {
-                if (!Checks.sdCardDialogShown) {
-                    Checks.sdCardDialogShown = true;
+                if (!sdCardDialogShown) {
+                    sdCardDialogShown = true;
                     ReleamDialogBuilder builder = new ReleamDialogBuilder(context);
                     builder.setTitle(R.string.storing_dialog_error_title);
                     builder.setMessage(R.string.storing_dialog_error_sd_card_not_available_message);
                     builder.setPositiveButton(null, new AppComponents(13));
                     builder.setNegativeButton(null, new CacheClearAction(context, 0));
-                    builder.onCancelListener = new AppComponents(14);
+                    builder.cancelListener = new AppComponents(14);
                     builder.show();
                 }
                 return false;
@@ -195,8 +202,8 @@ public abstract class ImageCacheUtils {
                 // An empty SD path gives no card info, so this fails without the home-folder
                 // dialog.
                 boolean isRootAvailable = sdCardInfo != null;
-                if (isRootAvailable && !Checks.homeFolderDialogShown) {
-                    Checks.homeFolderDialogShown = true;
+                if (isRootAvailable && !homeFolderDialogShown) {
+                    homeFolderDialogShown = true;
                     ReleamDialogBuilder builder = new ReleamDialogBuilder(context);
                     builder.setTitle(R.string.storing_dialog_error_title);
                     builder.setMessage(R.string.storing_dialog_error_home_folder_message);
@@ -205,9 +212,9 @@ public abstract class ImageCacheUtils {
                     ContextClickAction storingAction = new ContextClickAction(context, sdCardInfo, 11);
                     // The neutral button is set through builder fields, with its text resolved
                     // from the builder's context.
-                    builder.neutralButtonText = builder.context.getText(R.string.storing_dialog_error_home_folder_storing_button);
-                    builder.neutralButtonListener = storingAction;
-                    builder.onCancelListener = new AppComponents(19);
+                    builder.neutralText = builder.context.getText(R.string.storing_dialog_error_home_folder_storing_button);
+                    builder.neutralListener = storingAction;
+                    builder.cancelListener = new AppComponents(19);
                     builder.show();
                 }
                 return false;
@@ -215,13 +222,13 @@ public abstract class ImageCacheUtils {
         } else {
             boolean isInternalStorageAvailable = Checks.areEqual(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState());
             if (!isInternalStorageAvailable) {
-                if (!Checks.builtInStorageDialogShown) {
-                    Checks.builtInStorageDialogShown = true;
+                if (!builtInStorageDialogShown) {
+                    builtInStorageDialogShown = true;
                     ReleamDialogBuilder builder = new ReleamDialogBuilder(context);
                     builder.setTitle(R.string.storing_dialog_error_title);
                     builder.setMessage(R.string.storing_dialog_error_build_in_storage_not_available_message);
                     builder.setPositiveButton(null, new AppComponents(15));
-                    builder.onCancelListener = new AppComponents(16);
+                    builder.cancelListener = new AppComponents(16);
                     builder.show();
                 }
                 return false;

@@ -27,6 +27,6 @@ public final class ImageRestoreTransition extends TransitionAdapter {
         imageView.setVisibility(8);
         this.targetView.setVisibility(0);
         // The shared transitioning flag is cleared only after the views are swapped.
-        ImageCacheUtils.isTransitioning = false;
+        ImageCacheUtils.isAnimating = false;
     }
 }

@@ -7,6 +7,7 @@ import android.os.Environment;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import app.practice2.StorageInfo;
@@ -59,7 +60,7 @@ public final class SdCardScanTask extends
         }
 
         if (files != null) {
-            Iterator iterator = Checks.arrayIterator(files);
+            Iterator iterator = Arrays.asList(files).iterator();
 
             while (iterator.hasNext()) {
                 String path = ((File) iterator.next()).getPath();
