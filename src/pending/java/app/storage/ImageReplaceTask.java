@@ -13,7 +13,6 @@ import app.practice2.StorageInfo;
 
 import app.storage2.StorageUtils;
 
-import app.util.text.StringUtils;
 
 import w8.Checks;
 
@@ -91,7 +90,7 @@ public final class ImageReplaceTask extends AsyncTask {
                 } else {
                     storageInfo = new StorageInfo();
                     storageInfo.pathToStorage = sdCardPath;
-                    int dataIndex = StringUtils.indexOf(sdCardPath, "/Android/data", 0, false, 6);
+                    int dataIndex = sdCardPath.indexOf("/Android/data");
                     if (dataIndex != -1) {
                         sdCardPath = sdCardPath.substring(0, dataIndex);
                         Checks.checkNotNullExpressionValue(sdCardPath, "this as java.lang.String\u2026ing(startIndex, endIndex)");

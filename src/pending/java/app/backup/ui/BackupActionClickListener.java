@@ -3,11 +3,10 @@ package app.backup.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.p0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.backup.DriveAuthManager;
-import app.core.AppServices;
 import ui.sdcard.ActionTarget;
 import ui.sdcard.CopyDialogFragment;
 
@@ -42,7 +41,7 @@ public final class BackupActionClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 // Sign in to the Google account, then continue with the dialog's action
-                final DriveAuthManager authManager = AppServices.getDriveAuthManager();
+                final DriveAuthManager authManager = DriveAuthManager.getInstance();
                 if (authManager != null) {
                     // Without an auth manager the click does nothing and no callback runs.
                     authManager.signIn(fragment, new DriveActionCallback(fragment));
@@ -52,7 +51,7 @@ public final class BackupActionClickListener implements View.OnClickListener {
             case 1: {
                 // Delete confirmed: show progress and delete the backup on Google Drive
                 fragment.showBackupList();
-                final String backupName = fragment.backupToDelete;
+                final String backupName = fragment.deletePendingArchive;
                 // A cancelled delete clears backupToDelete, so a later confirm with no name sends
                 // no request.
                 if (backupName != null) {
@@ -62,20 +61,20 @@ public final class BackupActionClickListener implements View.OnClickListener {
                     fragment.mBackupListView.setVisibility(View.GONE);
                     // The result goes to deleteResultListener, which the task holds only weakly;
                     // the dialog's field keeps it alive.
-                    new DriveBackupTask(fragment.V(), backupName, fragment.deleteResultListener)
+                    new DriveBackupTask(fragment.requireContext(), backupName, fragment.actionResultListener)
                             .execute();
                 }
                 break;
             }
             case 2: {
                 // Delete cancelled
-                fragment.backupToDelete = null;
+                fragment.deletePendingArchive = null;
                 fragment.showBackupList();
                 break;
             }
             case 3: {
                 // Import confirmed: open the copy dialog for the selected backup
-                final BackupInfo selected = fragment.selectedBackup;
+                final BackupInfo selected = fragment.backup;
                 if (selected != null) {
                     fragment.suppressLoad = true;
                     final String backupName = selected.fileName;
@@ -86,27 +85,27 @@ public final class BackupActionClickListener implements View.OnClickListener {
                     dataBundle.putString("BACKUP_FOLDER_NAME_ARG", backupName);
 
                     final CopyDialogFragment copyDialog = new CopyDialogFragment();
-                    copyDialog.Z(dataBundle);
+                    copyDialog.setArguments(dataBundle);
 
-                    if (fragment.w() != null) {
-                        final v_2 targetFragment = fragment.w();
-                        copyDialog.c0(fragment.Z, targetFragment);
+                    if (fragment.getTargetFragment() != null) {
+                        final Fragment targetFragment = fragment.getTargetFragment();
+                        copyDialog.setTargetFragment(targetFragment, fragment.getTargetRequestCode());
                     }
 
-                    final p0_2 fragmentManager = fragment.i0;
+                    final FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     // Without a fragment manager the copy dialog is never shown, though the lines
                     // after still run.
                     if (fragmentManager != null) {
-                        copyDialog.i0(fragmentManager, "SD_CARD_COPY_DIALOG_TAG");
+                        copyDialog.show(fragmentManager, "SD_CARD_COPY_DIALOG_TAG");
                     }
 
-                    fragment.f0(false, false);
+                    fragment.dismiss();
                 }
                 break;
             }
             default: {
                 // Import cancelled
-                fragment.selectedBackup = null;
+                fragment.backup = null;
                 fragment.showBackupList();
                 break;
             }

@@ -29,10 +29,10 @@ public final class BackupItemClickListener implements AdapterView.OnItemClickLis
         final Object item = adapterView.getItemAtPosition(position);
         if (item instanceof BackupInfo) {
             // Set before the state change, because the import-confirm button
-            // (BackupActionClickListener case 3) reads selectedBackup and does nothing when it is
+            // (BackupActionClickListener case 3) reads backup and does nothing when it is
             // null.
-            fragment.selectedBackup = (BackupInfo) item;
-            fragment.setDialogState(DialogState.IMPORT_CONFIRM);
+            fragment.backup = (BackupInfo) item;
+            fragment.setUiState(GoogleDriveActionDialog.UiState.IMPORT_CONFIRM);
         }
     }
 }

@@ -75,7 +75,7 @@ public final class BackupListAdapter extends BaseAdapter {
             if (backup != null) {
 
                 // Inflate a new row
-                result = LayoutInflater.from(fragment.V()).
+                result = LayoutInflater.from(fragment.requireContext()).
                         inflate(R.layout.sd_card_import_dialog_backup_list_item, null);
 
                 // Set the name of the backup from its version
@@ -86,14 +86,14 @@ public final class BackupListAdapter extends BaseAdapter {
                 // text, e.g. 5 gives "5" in the name format.
                 String backupVersion =
                         (
-                                backup.version == -1 ? fragment.V().
+                                backup.version == -1 ? fragment.requireContext().
                                         getString(
                                                 R.string.sd_card_import_dialog_backup_name_date_unknown) :
                                         String.valueOf(backup.version)
                         );
 
                 String temp =
-                        fragment.V().getString(R.string.sd_card_import_dialog_backup_name_format,
+                        fragment.requireContext().getString(R.string.sd_card_import_dialog_backup_name_format,
                                 backupVersion);
                 nameTxt.setText(temp);
 
@@ -105,7 +105,7 @@ public final class BackupListAdapter extends BaseAdapter {
                 nameTxt.setText(
                         (
                                 temp == null ?
-                                        fragment.V().
+                                        fragment.requireContext().
                                                 getString(R.string.sd_card_import_dialog_backup_name_date_unknown) :
                                         temp
                         ));

@@ -3,12 +3,11 @@ package app.backup.ui;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.backup.DriveFileRequest;
 import app.backup.DriveService;
+import app.backup.ResultPair;
 import app.backup.TaskResult2;
-import app.database.FoldFunction;
-import app.database.FunctionComparator;
 import app.storage2.StorageUtils;
 import w8.Checks;
 
@@ -111,7 +110,7 @@ public final class DriveBackupTask extends AsyncTask<Void, Void, Object> {
                                         TaskResult2.DESTINATION_FOLDER_FAIL :
                                         (TaskResult2) DriveService.executeDriveCall(
                                                 new DriveFileRequest(driveService, backupFileId,
-                                                        1)).O
+                                                        1)).status
                         );
 
                 // Remember the result
@@ -135,19 +134,19 @@ public final class DriveBackupTask extends AsyncTask<Void, Void, Object> {
                 // Look up the backup folder
                 final ResultPair searchResults = driveService2.findFirstFileId();
                 //
-                if ((TaskResult2) searchResults.O !=
+                if ((TaskResult2) searchResults.status !=
                         TaskResult2.SUCCESS) {
                     // The lookup failed
                     StorageUtils.logEvent(
                             AnalyticsEvent.LOAD_BACKUPS_FROM_GOOGLE_DRIVE_ERROR,
-                            searchResults.O.
+                            searchResults.status.
                                     toString());
-                } else if (searchResults.q == null) {
+                } else if (searchResults.value == null) {
                     // No backup folder means no backups: an empty array, unlike the failure
                     // branches, which log an error and leave the result null.
                     result = new BackupInfo[0];
                 } else {
-                    final String folderId = (String) searchResults.q;
+                    final String folderId = (String) searchResults.value;
                     // List the files in the backup folder (request type 0)
                     final ResultPair backupFilesQueryResults =
                             DriveService.executeDriveCall(
@@ -155,19 +154,19 @@ public final class DriveBackupTask extends AsyncTask<Void, Void, Object> {
                                             0));
                     // On failure the error is logged and the result stays null, which
                     // onPostExecute passes on as the backup array.
-                    if ((TaskResult2) backupFilesQueryResults.O != TaskResult2.SUCCESS) {
+                    if ((TaskResult2) backupFilesQueryResults.status != TaskResult2.SUCCESS) {
                         // Listing the files failed
                         StorageUtils.logEvent(
                                 AnalyticsEvent.LOAD_BACKUPS_FROM_GOOGLE_DRIVE_ERROR,
-                                backupFilesQueryResults.O.toString());
-                    } else if (backupFilesQueryResults.q == null) {
+                                backupFilesQueryResults.status.toString());
+                    } else if (backupFilesQueryResults.value == null) {
                         // Initialize the array to 0 elements
                         result = new BackupInfo[0];
                     } else {
                         // Populate the result with an array of BackupInfo objects, one for each
                         // file returned by the query
                         final List<File> files =
-                                ((FileList) backupFilesQueryResults.q).getFiles();
+                                ((FileList) backupFilesQueryResults.value).getFiles();
                         Checks.checkNotNullExpressionValue(files, "getFiles(...)");
                         // An empty folder gives an empty array and skips the sort.
                         if (files.isEmpty()) {
@@ -220,7 +219,7 @@ public final class DriveBackupTask extends AsyncTask<Void, Void, Object> {
                             }
 
                             // Sort the array
-                            Arrays.sort(_result, new FunctionComparator(FoldFunction.INSTANCE, 1));
+                            Arrays.sort(_result, (left, right) -> Integer.compare(left.version, right.version));
 
                             result = _result;
                         }

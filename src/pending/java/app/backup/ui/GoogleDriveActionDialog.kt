@@ -15,9 +15,9 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 
 import app.backup.DriveAuthManager
-import app.text.SlideTransition
-import app.transition.TransitionManager2
-import app.transition.TransitionRunnable
+import androidx.transition.Scene
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
 import app.ui.dialog.DialogOpenListener
 import app.ui.dialog.ReleamDialogBuilder
 import app.ui.dialog.ThemedDialog
@@ -39,15 +39,15 @@ class GoogleDriveActionDialog : DialogFragment(), DialogOpenListener {
     private lateinit var mDeleteConfirmLayout: View
     private lateinit var mImportConfirmLayout: View
 
-    private lateinit var mBackupListView: ListView
+    lateinit var mBackupListView: ListView
     private lateinit var mBackupEmptyListTextView: TextView
-    private lateinit var mBackupListProgress: ProgressBar
-    private var backups: Array<BackupInfo>? = null
-    private var backup: BackupInfo? = null
-    private var deletePendingArchive: String? = null
+    lateinit var mBackupListProgress: ProgressBar
+    @JvmField var backups: Array<BackupInfo>? = null
+    @JvmField var backup: BackupInfo? = null
+    @JvmField var deletePendingArchive: String? = null
 
     private val backupsLoadListener = FetchResultListener(this)
-    private val actionResultListener = ActionResultListener(this)
+    @JvmField val actionResultListener = DeleteResultListener(this)
 
     lateinit var action: GoogleDriveActions
     @JvmField var suppressLoad = false
@@ -121,16 +121,16 @@ class GoogleDriveActionDialog : DialogFragment(), DialogOpenListener {
         (mDeleteConfirmLayout as TextView).text = getString(R.string.google_drive_import_delete_confirm)
         mImportConfirmLayout = inflater.inflate(R.layout.copy_dialog_ask_include, mRootView, false)
         (mImportConfirmLayout as TextView).text = getString(R.string.google_drive_import_confirm)
-        mBackupEmptyListTextView = mBackupListLayout.findViewById(R.id.import_dialog_empty_backup_list_textview)
-        mBackupListProgress = mBackupListLayout.findViewById(R.id.import_dialog_backup_progress)
-        mBackupListView = mBackupListLayout.findViewById(R.id.import_dialog_backup_listview)
+        mBackupEmptyListTextView = mBackupListLayout.findViewById<TextView>(R.id.import_dialog_empty_backup_list_textview)!!
+        mBackupListProgress = mBackupListLayout.findViewById<ProgressBar>(R.id.import_dialog_backup_progress)!!
+        mBackupListView = mBackupListLayout.findViewById<ListView>(R.id.import_dialog_backup_listview)!!
         mBackupListView.onItemClickListener = BackupItemClickListener(this)
 
         var dialogTitle = 0
         // ACTION_ARG must hold a GoogleDriveActions value; a missing one makes this cast throw.
         action = arguments?.getSerializable(ACTION_ARG) as GoogleDriveActions
-        val explanationTextView = mStartLayout.findViewById<TextView>(R.id.google_drive_dialog_explain_text)
-        val actionButton = mStartLayout.findViewById<Button>(R.id.google_drive_dialog_action_button)
+        val explanationTextView = mStartLayout.findViewById<TextView>(R.id.google_drive_dialog_explain_text)!!
+        val actionButton = mStartLayout.findViewById<Button>(R.id.google_drive_dialog_action_button)!!
 
         if (action == GoogleDriveActions.EXPORT) {
             dialogTitle = R.string.google_drive_export_dialog_title
@@ -180,7 +180,7 @@ class GoogleDriveActionDialog : DialogFragment(), DialogOpenListener {
         }
     }
 
-    private fun setUiState(newUiState: UiState) {
+    fun setUiState(newUiState: UiState) {
         val dialog = dialog
         if (dialog == null || !dialog.isShowing || isRemoving) {
             // The dialog is not showing yet; the state is applied once it opens.
@@ -207,13 +207,13 @@ class GoogleDriveActionDialog : DialogFragment(), DialogOpenListener {
             }
         } else {
             if (newUiState == UiState.START) {
-                val slideTransition = SlideTransition(Gravity.START)
+                val slideTransition = Slide(Gravity.START)
                 slideTransition.duration = 300
-                TransitionManager2.beginTransition(
-                        TransitionRunnable(mRootView!!, mStartLayout!!), slideTransition)
+                TransitionManager.go(
+                        Scene(mRootView!!, mStartLayout!!), slideTransition)
             }
             if (newUiState == UiState.BACKUP_LIST) {
-                val slideTransition = SlideTransition(Gravity.START)
+                val slideTransition = Slide(Gravity.START)
                 slideTransition.duration = 300
                 // Pins the root's minimum height to its current height before the list pane comes
                 // in, so the dialog keeps at least that height; minHeight carries it through saved
@@ -223,20 +223,20 @@ class GoogleDriveActionDialog : DialogFragment(), DialogOpenListener {
                     mRootView!!.minimumHeight = currentHeight
                     minHeight = currentHeight
                 }
-                TransitionManager2.beginTransition(
-                        TransitionRunnable(mRootView!!, mBackupListLayout!!), slideTransition)
+                TransitionManager.go(
+                        Scene(mRootView!!, mBackupListLayout!!), slideTransition)
             }
             if (newUiState == UiState.DELETE_CONFIRM) {
-                val slideTransition = SlideTransition(Gravity.START)
+                val slideTransition = Slide(Gravity.START)
                 slideTransition.duration = 300
-                TransitionManager2.beginTransition(
-                        TransitionRunnable(mRootView!!, mDeleteConfirmLayout!!), slideTransition)
+                TransitionManager.go(
+                        Scene(mRootView!!, mDeleteConfirmLayout!!), slideTransition)
             }
             if (newUiState == UiState.IMPORT_CONFIRM) {
-                val slideTransition = SlideTransition(Gravity.START)
+                val slideTransition = Slide(Gravity.START)
                 slideTransition.duration = 300
-                TransitionManager2.beginTransition(
-                        TransitionRunnable(mRootView!!, mImportConfirmLayout!!), slideTransition)
+                TransitionManager.go(
+                        Scene(mRootView!!, mImportConfirmLayout!!), slideTransition)
             }
         }
 
@@ -270,7 +270,7 @@ class GoogleDriveActionDialog : DialogFragment(), DialogOpenListener {
         }
     }
 
-    private fun loadBackups() {
+    fun loadBackups() {
         // populateBackupList hides this progress bar again in every branch.
         mBackupListProgress.visibility = View.VISIBLE
         mBackupListView.visibility = View.GONE
@@ -278,7 +278,7 @@ class GoogleDriveActionDialog : DialogFragment(), DialogOpenListener {
         DriveBackupTask(requireContext(), dateFormat, backupsLoadListener).execute()
     }
 
-    private fun populateBackupList() {
+    fun populateBackupList() {
         if (!isAdded) {
             return
         }

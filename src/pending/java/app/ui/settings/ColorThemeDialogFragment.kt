@@ -101,7 +101,7 @@ class ColorThemeDialogFragment : PreferenceDialogFragmentCompat(), View.OnClickL
     override fun onBindDialogView(view: View) {
         super.onBindDialogView(view)
 
-        mColorView = view.findViewById(R.id.color_Primary_app)
+        mColorView = view.findViewById<View>(R.id.color_Primary_app)!!
 
         (view.findViewById<View>(R.id.color_red) as Button).setOnClickListener(this)
         (view.findViewById<View>(R.id.color_pink) as Button).setOnClickListener(this)

@@ -47,7 +47,7 @@ class SettingsFragment: PreferenceFragmentCompat(), SharedPreferences.OnSharedPr
      * registerForActivityResult must be called before the fragment is created, which is why the
      * launcher is set up in a property initializer.
      */
-    val activityLauncher =
+    @JvmField val activityLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
             SettingsPreferenceListener(this, 0)
