@@ -2,7 +2,7 @@ package app.instant;
 
 import android.view.View;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.binding.TopicsWordBindingBase;
 import app.practice2.Topic;
 import app.storage2.StorageUtils;
@@ -48,7 +48,7 @@ public final class CardClickHandler implements View.OnClickListener {
                     SectionAdapterSelection sectionAdapterSelection = instantWordCardActivity.adapter;
                     // If no AddTopicAction comes back, topic stays null and the section is set to
                     // null.
-                    AddTopicAction addTopicAction = (AddTopicAction) q8.i_2.E0(sectionAdapterSelection.getSelection());
+                    AddTopicAction addTopicAction = (AddTopicAction) kotlin.collections.CollectionsKt.firstOrNull((Iterable) sectionAdapterSelection.getSelection());
                     if (addTopicAction != null) {
                         topic = addTopicAction.topic;
                     }

@@ -58,7 +58,7 @@ public final class CardViewUpdater implements Runnable {
                 TopicsWordBindingBase binding = instantWordCardActivity.getBinding();
                 // The label is built from "+" and savedCardCount + 1, so 3 saved cards give the
                 // number 4.
-                String prefixedNumber = e.e_2.i("+", instantWordCardActivity.savedCardCount + 1);
+                String prefixedNumber = "+" + (instantWordCardActivity.savedCardCount + 1);
                 binding.oneMore.setText(prefixedNumber);
                 AddOrEditWordView addOrEditWordView = instantWordCardActivity.getBinding().addOrEditWordView;
                 // Both animations wait 500 ms. The form is shown (code 6) as its fade-in starts,

@@ -1,41 +1,44 @@
 package app.instant;
 
-import f1.u_2;
-import f1.v_2;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
-public final class TransitionEndCallback extends v_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class TransitionEndCallback extends TransitionListenerAdapter {
     public final int kind;
-    public final z8.a_2 callback;
+    public final Function0<Unit> callback;
 
-    public TransitionEndCallback(z8.a_2 callback, int kind) {
+    public TransitionEndCallback(Function0<Unit> callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
 
-    @Override // f1.v_2
-    public final void d(u_2 transition) {
+    @Override
+    public final void onTransitionEnd(Transition transition) {
         int kind = this.kind;
-        z8.a_2 callback = this.callback;
+        Function0<Unit> callback = this.callback;
         // Every kind runs the same callback. The kind only tells instances apart, so a new kind
         // needs a branch only if its behaviour differs.
         switch (kind) {
             case 0:
-                callback.a();
+                callback.invoke();
                 return;
             case 1:
-                callback.a();
+                callback.invoke();
                 return;
             case 2:
-                callback.a();
+                callback.invoke();
                 return;
             case 3:
-                callback.a();
+                callback.invoke();
                 return;
             case 4:
-                callback.a();
+                callback.invoke();
                 return;
             default:
-                callback.a();
+                callback.invoke();
                 return;
         }
     }

@@ -47,9 +47,9 @@ class InstantWordCardActivity : BaseActivity() {
         const val initialCount = 0
     }
 
-    private var savedCardCount = initialCount
+    @JvmField var savedCardCount = initialCount
     private var fromProcessText: Boolean = false
-    private lateinit var adapter: TopicAdapter
+    lateinit var adapter: TopicAdapter
 
     private val callback = SaveImageCallback(this, true)
 
