@@ -97,8 +97,8 @@ internal class CancelStoreSdCardDialog : SdCardDialogBase(), DialogOpenListener 
         val dialog = ThemedDialog(requireActivity(), R.style.Theme_DataTransferDialog)
         dialog.title = getString(R.string.cancel_storing_dialog_title)
         dialog.customContentView = mRootView
-        dialog.cancelOnBack = true
-        dialog.cancelOnTouchOutside = true
+        dialog.cancelable = true
+        dialog.canceledOnTouchOutside = true
         dialog.showListener = this
         return dialog
     }
@@ -133,7 +133,7 @@ internal class CancelStoreSdCardDialog : SdCardDialogBase(), DialogOpenListener 
         fragment.show(parentFragmentManager, "SD_CARD_COPY_DIALOG_TAG")
     }
 
-    private fun sendResult(result: Boolean) {
+    fun sendResult(result: Boolean) {
         // The outcome travels in the boolean extra, and the result code is always RESULT_OK.
         Intent().apply {
             putExtra("com.releam.StoreSdCardDialog.result", result)

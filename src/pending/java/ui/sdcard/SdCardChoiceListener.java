@@ -42,7 +42,7 @@ public final class SdCardChoiceListener implements View.OnClickListener {
             }
             default: {
                 Checks.checkNotNullParameter(host, "this$0");
-                host.dismissDialog(false, false);
+                host.dismiss();
                 return;
             }
         }

@@ -18,8 +18,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
 
     /**
-     * Indexes 0 and 2 send a true result. Index 1 and any other index dismiss the dialog with both
-     * flags false.
+     * Indexes 0 and 2 send a true result. Index 1 and any other index dismiss the dialog.
      */
     @Override public final void onClick(View view) {
         switch (index) {
@@ -30,7 +29,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 1: {
                 Checks.checkNotNullParameter(host, "this$0");
-                host.dismissDialog(false, false);
+                host.dismiss();
                 return;
             }
             case 2: {
@@ -40,8 +39,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 Checks.checkNotNullParameter(host, "this$0");
-                host.dismissDialog(false,
-                        false);
+                host.dismiss();
                 return;
             }
         }

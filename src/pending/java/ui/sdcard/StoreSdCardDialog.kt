@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.transition.Slide
 import com.calvoza.releam.R
 import app.ui.dialog.DialogOpenListener
-import common.ReleamDialog
+import app.ui.dialog.ThemedDialog
 import app.practice2.StorageInfo
 import androidx.transition.TransitionManager
 import java.io.File
@@ -23,7 +23,7 @@ class StoreSdCardDialog : SdCardDialogBase(), DialogOpenListener {
 
   private var uiState = UiState.NONE
   private lateinit var mRootView: ViewGroup
-  private var selectedSdCard: StorageInfo? = null
+  @JvmField var selectedSdCard: StorageInfo? = null
   private var pendingUiState: UiState? = null
   private var minHeight = 0
   private lateinit var mListLayout: View
@@ -37,7 +37,7 @@ class StoreSdCardDialog : SdCardDialogBase(), DialogOpenListener {
   }
 
   // Applies the state that was deferred or restored before the dialog was shown.
-  override fun onOpen(dialog: ReleamDialog?) {
+  override fun onOpen(dialog: ThemedDialog?) {
     var pendingUiState = this.pendingUiState ?: UiState.NONE
     this.pendingUiState = null
     // A restored uiState takes priority over the pending one. It is reset to NONE so that
@@ -82,16 +82,17 @@ class StoreSdCardDialog : SdCardDialogBase(), DialogOpenListener {
     val actionButton = mListLayout.findViewById<Button>(R.id.selecting_dialog_action_button)!!
     actionButton.setText(getString(R.string.store_action_button))
     setupViews(listView, emptyListView, alertView, actionButton, savedInstanceState)
-    return ReleamDialog(requireActivity(), R.style.Theme_DataTransferDialog,
-        title = getString(R.string.store_dialog_title),
-        customContentView = mRootView,
-        showListener = this)
+    return ThemedDialog(requireActivity(), R.style.Theme_DataTransferDialog).apply {
+      title = getString(R.string.store_dialog_title)
+      customContentView = mRootView
+      showListener = this@StoreSdCardDialog
+    }
   }
 
   override fun showNotAvailable() {
   }
 
-  override fun onNoSdCardSelected() {
+  override fun onCancel() {
   }
 
   override fun onSdCardSelected(sdCard: StorageInfo?) {
@@ -170,10 +171,10 @@ class StoreSdCardDialog : SdCardDialogBase(), DialogOpenListener {
       }
     }
     // In LIST the dialog buttons are hidden, because the choice is made in the list itself.
-    val dialog = getDialog() as ReleamDialog
-    val positiveButton = dialog.getPositiveButton()
-    val negativeButton = dialog.getNegativeButton()
-    val neutralButton = dialog.getNeutralButton()
+    val dialog = getDialog() as ThemedDialog
+    val positiveButton = dialog.positiveButton
+    val negativeButton = dialog.negativeButton
+    val neutralButton = dialog.neutralButton
     if (state == UiState.LIST) {
       positiveButton?.visibility = View.GONE
       negativeButton?.visibility = View.GONE
