@@ -1,8 +1,10 @@
 package app.gallery
 
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.internetimage.InternetImageFragment
@@ -19,16 +21,39 @@ import com.calvoza.releam.ui.pictures.ImageListItemView
  * Rows are ordered as header at 0, then data rows, then a progress footer as the last row.
  */
 class GalleryAdapter(view: RecyclerView) : GalleryAdapterBase(view) {
-    private var hasFooter: Boolean = true
+    var hasFooter: Boolean = true
     var isEmpty: Boolean = false
         internal set
     var isLoading: Boolean = false
         internal set
 
     var hasMore: Boolean = true
-        private set
 
     var fragmentListener: SearchResultsUpdater? = null
+
+    /**
+     * Set when a page arrived while the progress footer was in view, so the grid scrolls on.
+     */
+    var scrollPending: Boolean = false
+
+    /**
+     * The loaded results, kept across a configuration change.
+     */
+    fun saveItems(): Bundle {
+        val items = ArrayList<SavedWord>()
+        for (position in 0 until itemCount) {
+            (getItem(position) as? SavedWord)?.let { items.add(it) }
+        }
+        return Bundle().apply { putParcelableArrayList("items", items) }
+    }
+
+    /**
+     * Puts back the results saveItems kept; a null state changes nothing.
+     */
+    fun restoreItems(state: Bundle?) {
+        val items = state?.getParcelableArrayList<SavedWord>("items") ?: return
+        setItems(items)
+    }
 
     fun bindToRecyclerView(fragment: InternetImageFragment, showError: Boolean) {
         val pageLoadListener =
@@ -103,7 +128,7 @@ class GalleryAdapter(view: RecyclerView) : GalleryAdapterBase(view) {
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
         if (viewType == HOLDER_TYPE_PROGRESS) {
             holder = DividerViewHolder(
@@ -118,7 +143,7 @@ class GalleryAdapter(view: RecyclerView) : GalleryAdapterBase(view) {
             // The host is set only when a listener exists at creation time. Assigning
             // imageListener later does not reach holders that were already created.
             if (imageListener != null) {
-                imageViewHolder.setHost(imageListener!!)
+                imageViewHolder.host = imageListener!!
             }
             holder = imageViewHolder
         } else if (viewType == HOLDER_TYPE_HEADER) {
@@ -126,7 +151,7 @@ class GalleryAdapter(view: RecyclerView) : GalleryAdapterBase(view) {
                 parent.context
             ).inflate(R.layout.gallery_item_vendor_name, parent, false)
             val vendorHolder = GalleryVendorHolder(headerView)
-            vendorHolder.setHost(vendorListener)
+            vendorHolder.host = vendorListener
             holder = vendorHolder
         } else {
             // Any view type other than the three constants is rejected.

@@ -8,18 +8,20 @@ import android.widget.TextView
 import androidx.appcompat.widget.i2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import app.binding.ViewWordTrainingBinding
+import androidx.databinding.DataBindingUtil
+import app.binding.TrainingCardBindingBase
 import app.practice.card.PracticeCardView
 import app.practice2.PracticeCardModel
 import app.practice2.PracticeCardState
 import app.practice2.Topic
 import app.storage.DetachCheckRunnable
+import app.storage2.StorageUtils
 import com.calvoza.releam.R
 
 /**
  * Card for typing a word's pair; when reversed is true, the word and its translation trade places.
  */
-internal class WordTrainingCardView(
+class WordTrainingCardView(
     context: Context, delegate: PracticeCardView, val reversed: Boolean
 ) : BaseCardView(context, delegate) {
 
@@ -50,18 +52,19 @@ internal class WordTrainingCardView(
     }
 
     override fun createView(inflater: LayoutInflater): View {
-        val binding = ViewWordTrainingBinding.inflate(inflater, callbacks, true)
+        val binding: TrainingCardBindingBase =
+            DataBindingUtil.inflate(inflater, R.layout.view_word_training, callbacks, true)
         cardScroll = binding.cardScroll
-        hintViewGroup = binding.hintCardView
+        hintViewGroup = binding.hintCard
         hintContent = binding.hintContent
         hintScroll = binding.hintScroll
-        mHintFirstWordTextView = binding.tvHintFirstWordTraining
+        mHintFirstWordTextView = binding.tvHintFirstWord
         mSecondWordTextView = binding.secondWord
         trainingPhotoView = binding.imvAssociatedTraining
-        expandedImageView = binding.expandedImageTraining
+        expandedImageView = binding.expandedImage
         wrapperEditText = binding.editTrainingWordFrame
         trainingWordEditText = binding.edtTrainingWord
-        cardView = binding.card
+        cardView = binding.wordPagerCard
         wordsLayout = binding.wordsLayout
         trainingInputLayout = binding.trainingInputLayout
         separatorView = binding.arrowIcon
@@ -86,18 +89,18 @@ internal class WordTrainingCardView(
     override fun getCardState(): PracticeCardState {
         val cardModel = getCardModel()
         val typedAnswer = getTrainingWordEditText().text.toString()
-        return PracticeCardState(cardModel.word, typedAnswer = typedAnswer)
+        return PracticeCardState(cardModel.word, null, typedAnswer, 2)
     }
 
     override fun bindViews() {
         super.bindViews()
-        mSecondWordTextView.scaleTextSize()
+        StorageUtils.scaleTextSize(mSecondWordTextView)
         with(getCardModel().word) {
             // Reversed shows the word's text here and moves the translation to the hint; otherwise
             // the other way round.
             mSecondWordTextView.text = if (reversed) text else translation
         }
-        mHintFirstWordTextView.scaleTextSize()
+        StorageUtils.scaleTextSize(mHintFirstWordTextView)
         with(getCardModel().word) {
             mHintFirstWordTextView.text = if (reversed) translation else text
             // Describes the word's own text in both directions, whichever side is shown.
