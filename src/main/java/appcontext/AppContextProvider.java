@@ -51,6 +51,39 @@ public final class AppContextProvider {
     }
 
     /**
+     * Closes the app's database before a restore replaces its file.
+     */
+    public static void closeDatabase() {
+        if (DatabaseHolder.database != null) {
+            DatabaseHolder.database.close();
+            DatabaseHolder.database = null;
+        }
+    }
+
+    /**
+     * Opens the app's database again after a restore.
+     */
+    public static void reopenDatabase(Context appContext) {
+        closeDatabase();
+        DatabaseHolder.database = new DatabaseHelper(appContext).getWritableDatabase();
+    }
+
+    /**
+     * The app's database file, which backups carry beside the images.
+     */
+    public static boolean isDatabaseFileName(String name) {
+        return "releam.db".equals(name);
+    }
+
+    /**
+     * The database file and its journals, which a restore copies on its own rather than with the
+     * images.
+     */
+    public static boolean isExcludedFile(String name) {
+        return name.startsWith("releam.db");
+    }
+
+    /**
      * The signal of finished image-search pages and of images that came from the network
      * (Signal.primary), made on first use.
      */

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.google.android.gms.internal.measurement.l3_2;
-import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import androidx.fragment.app.Fragment;
 
 import analytics.AnalyticsEvent;
 
@@ -35,24 +34,20 @@ public final class DriveAuthTask extends AsyncTask<Void, Void, Intent> {
     @Override
     public final Intent doInBackground(Void... params) {
         Checks.checkNotNullParameter(params, "params");
-        l3_2 resultPair;
+        ResultPair resultPair;
         try {
             // The folder query serves only as an access probe, and its result is discarded.
-            this.drive.client.files().list().setQ("name = 'Releam_Backups' and mimeType = 'application/vnd.google-apps.folder'")
+            this.drive.drive.files().list().setQ("name = 'Releam_Backups' and mimeType = 'application/vnd.google-apps.folder'")
                     .execute();
-            resultPair = new l3_2(null, TaskResult2.SUCCESS);
+            resultPair = new ResultPair(null, TaskResult2.SUCCESS);
         }
         catch (UnknownHostException ex) {
-            resultPair = new l3_2(null, TaskResult2.NO_CONNECTION);
-        }
-        catch (UserRecoverableAuthIOException ex) {
-            // Only this case yields an Intent, and that Intent is all doInBackground returns.
-            resultPair = new l3_2(ex.getIntent(), TaskResult2.DRIVE_IO_ERROR);
+            resultPair = new ResultPair(null, TaskResult2.NO_CONNECTION);
         }
         catch (IOException | IllegalArgumentException ex) {
-            resultPair = new l3_2(null, TaskResult2.DRIVE_IO_ERROR);
+            resultPair = new ResultPair(null, TaskResult2.DRIVE_IO_ERROR);
         }
-        return (Intent) resultPair.q;
+        return (Intent) resultPair.value;
     }
 
     @Override
@@ -64,14 +59,14 @@ public final class DriveAuthTask extends AsyncTask<Void, Void, Intent> {
                 if(result == null) {
                     DriveAuthManager manager = holder.owner;
                     manager.dismissDialog();
-                    AuthCallback listener = manager.listener;
+                    DriveSignInCallback listener = manager.listener;
                     if(listener != null) {
-                        listener.onAuthorized();
+                        listener.onComplete();
                     }
                 }
                 else {
                     StorageUtils.logEvent(AnalyticsEvent.RECOVERABLE_GOOGLE_DRIVE_EXCEPTION, null);
-                    androidx.fragment.app.v_2 frag = (androidx.fragment.app.v_2)holder.ref.get();
+                    Fragment frag = (Fragment)holder.ref.get();
                     if(frag != null) {
                         // The recovery Intent is launched with request code 3000 only while the
                         // fragment is still reachable.

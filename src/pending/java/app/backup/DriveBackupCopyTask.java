@@ -7,15 +7,11 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import app.cache.AppPreferenceManager;
-import app.context.AppContextProvider;
-import app.core.MathFunction;
+import appcontext.AppContextProvider;
 import app.dispatch.CallbackDispatcher;
 import app.practice2.StorageInfo;
-import app.sdcard.CardSwipeResolver;
 import app.storage2.StorageUtils;
-import app.tasks2.DeliveryTask;
 
-import com.google.android.gms.internal.measurement.ResultPair;
 import com.google.api.client.http.FileContent;
 import com.google.api.services.drive.model.FileList;
 import com.calvoza.releam.R;
@@ -26,6 +22,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -42,13 +39,12 @@ public final class DriveBackupCopyTask extends FileCopyTask {
     }
 
     /**
-     * Step 0 starts the sequence again. A silent sign-in is attempted only when a TInstance
-     * exists.
+     * Step 0 starts the sequence again, with a silent sign-in.
      */
     @Override
     public final void resetStep() {
         currentStep = 0;
-        final TInstance tInstance = MathFunction.getTInstance();
+        final DriveAuthManager tInstance = DriveAuthManager.getInstance();
         if (tInstance != null)
             tInstance.silentSignIn(appContext);
     }
@@ -59,7 +55,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
             final boolean isDriveMode = AppPreferenceManager.isSdCardStoreEnabled(appContext);
 
             if (isDriveMode) {
-                final StorageInfo storageInfo = CardSwipeResolver.findStorage(AppPreferenceManager.getSdCardPath());
+                final StorageInfo storageInfo = StorageInfo.forPath(AppPreferenceManager.getSdCardPath());
                 File externalFolder = null;
 
                 if (storageInfo != null) {
@@ -152,7 +148,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
             final boolean isDriveMode = AppPreferenceManager.isSdCardStoreEnabled(appContext);
 
             if (isDriveMode) {
-                final StorageInfo storageInfo = CardSwipeResolver.findStorage(AppPreferenceManager.getSdCardPath());
+                final StorageInfo storageInfo = StorageInfo.forPath(AppPreferenceManager.getSdCardPath());
                 File externalFolder = null;
 
                 if (storageInfo != null) {
@@ -222,7 +218,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
     public final TaskResult2 performMainCopy() {
         setStep(STEP_SEARCH);
 
-        TaskResult2 status = checkFolder(cleanupFolder, false, BACKUP_FAIL);
+        TaskResult2 status = deleteFolder(cleanupFolder, false, BACKUP_FAIL);
 
         if (status != SUCCESS)
             return status;
@@ -241,23 +237,23 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                     progress.total = files.length + 1;
             }
 
-            final TaskResult2 copyStatus = copyFolderTree(destFolder, cleanupFolder, BACKUP_FAIL);
+            final TaskResult2 copyStatus = moveFolder(destFolder, cleanupFolder, BACKUP_FAIL);
 
             if (copyStatus != SUCCESS)
                 return copyStatus;
 
             if (progress != null)
-                progress.advance();
+                progress.advanceCompleted();
 
             setStep(STEP_COPY_DATABASE);
 
-            status = copyFile(databaseFile, cleanupFolder);
+            status = copyFileToFolder(databaseFile, cleanupFolder);
 
             if (status != SUCCESS)
                 return status;
 
             if (progress != null)
-                progress.advance();
+                progress.advanceCompleted();
         }
 
         return status;
@@ -285,20 +281,20 @@ public final class DriveBackupCopyTask extends FileCopyTask {
 
         if (exportMode && currentStep >= STEP_COPY) {
             if (progress != null)
-                progress.increaseTotal(1);
+                progress.addTotal(1);
 
             // revert
             if (currentStep >= STEP_VERIFY) {
                 if (progress != null)
-                    progress.increaseTotal(1);
+                    progress.addTotal(1);
 
-                final String uploadedId = driveStorage.findFileId(destFolder != null ? destFolder.getName() : null);
+                final String uploadedId = driveStorage.findFileIdByName(destFolder != null ? destFolder.getName() : null);
 
                 if (uploadedId != null)
                     DriveService.executeDriveCall(new DriveFileRequest(driveStorage, uploadedId, 1));
 
                 if (progress != null)
-                    progress.advance();
+                    progress.advanceCompleted();
 
                 setStep(STEP_COPY);
             }
@@ -306,25 +302,25 @@ public final class DriveBackupCopyTask extends FileCopyTask {
             deleteFolderContents(cleanupFolder, false, true, true);
 
             if (progress != null)
-                progress.advance();
+                progress.advanceCompleted();
         }
 
         if (restoreMode) {
-            if (currentStep >= STEP_RESTORE) {
+            if (currentStep >= MODE_RESTORE) {
                 // revert
                 if (progress != null)
-                    progress.increaseTotal(1);
+                    progress.addTotal(1);
 
-                if (currentStep >= RESTORE_STEP_MERGE) {
+                if (currentStep >= MODE_MERGE) {
                     if (progress != null)
-                        progress.increaseTotal(1);
+                        progress.addTotal(1);
 
                     // Undoing the sync step clears the destination contents and the database
-                    // entry. The step then drops to RESTORE_STEP_MERGE, so the checks below carry
+                    // entry. The step then drops to MODE_MERGE, so the checks below carry
                     // on with the merge rollback.
-                    if (currentStep >= RESTORE_STEP_SYNC) {
+                    if (currentStep >= MODE_SYNC) {
                         if (progress != null)
-                            progress.increaseTotal(1);
+                            progress.addTotal(1);
 
                         if (destFolder != null) {
                             final File[] files = destFolder.listFiles();
@@ -336,17 +332,17 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                         deleteFolderContents(destFolder, false, false, true);
 
                         if (progress != null)
-                            progress.advance();
+                            progress.advanceCompleted();
 
                         if (progress != null)
-                            progress.increaseTotal(1);
+                            progress.addTotal(1);
 
                         removeFileEntry(databaseFile, false);
 
                         if (progress != null)
-                            progress.advance();
+                            progress.advanceCompleted();
 
-                        setStep(RESTORE_STEP_MERGE);
+                        setStep(MODE_MERGE);
                     }
 
                     // The first file in the temp folder whose name matches a backup name is copied
@@ -356,7 +352,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
 
                     if (files != null) {
                         for (File file : files) {
-                            if (AppContextProvider.matchesBackupName(file.getName())) {
+                            if (AppContextProvider.isDatabaseFileName(file.getName())) {
                                 dbFile = file;
                                 break;
                             }
@@ -367,9 +363,9 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                         copyFileChecked(dbFile, databaseFile, false);
 
                     if (progress != null)
-                        progress.advance();
+                        progress.advanceCompleted();
 
-                    setStep(STEP_RESTORE);
+                    setStep(MODE_RESTORE);
                 }
 
                 if (cleanupFolder != null) {
@@ -384,7 +380,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                 copyFolderContents(cleanupFolder, destFolder, false, true);
 
                 if (progress != null)
-                    progress.advance();
+                    progress.advanceCompleted();
             }
 
             deleteFolderContents(cleanupFolder, false, true, true);
@@ -432,20 +428,21 @@ public final class DriveBackupCopyTask extends FileCopyTask {
         }
 
         if (googleDriveId == null)
-            return DRIVE_CANNOT_EXPORT;
+            return CANNOT_EXPORT;
 
         // Backup in Drive.
         publishProgressText(appContext.getString(R.string.copy_dialog_load_data));
 
         final com.google.api.services.drive.model.File backupFile = new com.google.api.services.drive.model.File();
         backupFile.setName(destFolder != null ? destFolder.getName() : null);
-        backupFile.setParents(StorageUtils.listOf(googleDriveId));
+        backupFile.setParents(Collections.singletonList(googleDriveId));
 
         // The whole destination file is uploaded as a zip into the backup folder. The upload
         // status is the method's result.
         final FileContent content = new FileContent("application/zip", destFolder);
 
-        return (TaskResult2) DriveService.executeDriveCall(new DeliveryTask(driveStorage, backupFile, content, 6)).status;
+        return (TaskResult2) DriveService.executeDriveCall(
+                () -> driveStorage.drive.files().create(backupFile, content).setFields("id").execute()).status;
     }
 
     @Override
@@ -453,10 +450,10 @@ public final class DriveBackupCopyTask extends FileCopyTask {
         setStep(MODE_EXPORT);
 
         publishProgressText(appContext.getString(R.string.copy_dialog_download_data));
-        String googleDriveId = driveStorage.findFileId(backupName);
+        String googleDriveId = driveStorage.findFileIdByName(backupName);
 
         if (googleDriveId == null)
-            return DRIVE_CANNOT_IMPORT;
+            return CANNOT_IMPORT;
 
         publishProgressText(appContext.getString(R.string.copy_dialog_download_data));
 
@@ -468,10 +465,14 @@ public final class DriveBackupCopyTask extends FileCopyTask {
         try {
             os = new BufferedOutputStream(new FileOutputStream(sourceFolder));
         } catch (FileNotFoundException e) {
-            return DRIVE_CANNOT_IMPORT;
+            return CANNOT_IMPORT;
         }
 
-        final ResultPair rFile = DriveService.executeDriveCall(new DeliveryTask(driveStorage, googleDriveId, os, 7));
+        final String downloadId = googleDriveId;
+        final ResultPair rFile = DriveService.executeDriveCall(() -> {
+            driveStorage.drive.files().get(downloadId).executeMediaAndDownloadTo(os);
+            return null;
+        });
 
         // The stream is closed whatever the download status was. A failed close is ignored, and
         // the download's own status is returned.
@@ -534,7 +535,7 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                 return BACKUP_FAIL;
 
             // The database path is only needed once the saved step has reached the merge stage.
-            if (currentStep >= RESTORE_STEP_MERGE) {
+            if (currentStep >= MODE_MERGE) {
                 databaseFile = appContext.getDatabasePath("releam.db");
 
                 if (databaseFile == null)

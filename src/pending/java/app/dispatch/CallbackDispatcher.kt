@@ -11,23 +11,21 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.animation.IntervalPracticeDialog
 import app.animation.PracticeDescriptionDialog
 import app.api.ApiException
 import app.backup.BackupTask
-import app.backup.DatabaseHelper
 import app.backup.DriveAuthManager
 import app.backup.DriveCall
 import app.backup.DriveService
-import app.backup.TaskResult
+import app.backup.FileCopyTask
+import app.backup.TaskResult2
 import app.binding.PracticeSettingsBaseBinding
 import app.binding.PracticeSettingsBindingBase
 import app.cache.AppPreferenceManager
 import app.cards.CardCallback
-import app.compat.WidgetCompat
-import app.context.AppContextProvider
-import app.database.DatabaseState
+import appcontext.AppContextProvider
 import app.eventstore.EventScheduler
 import app.helpers.ReviewHelper
 import app.listener.CacheEvent
@@ -36,7 +34,6 @@ import app.payload.PayloadStatus
 import app.picker.TopicPicker
 import app.practice2.StorageInfo
 import app.practice2.Topic
-import app.prefs.PreferenceListener
 import app.review.ReviewException
 import app.review.ReviewInfoImpl
 import app.review.ReviewResultReceiver
@@ -72,7 +69,7 @@ class CallbackDispatcher(
     val kind: Int
 ) : BackupTask, CacheListener, ReviewTaskListener,
     SignInFailureListener, DatabaseTask, DialogButtonListener,
-    DriveCall, PreferenceListener {
+    DriveCall, Preference.OnPreferenceClickListener {
 
     /**
      * For kind 0, captured holds event ids whose rows are deleted. For any other kind, captured
@@ -111,21 +108,21 @@ class CallbackDispatcher(
      * Returns SUCCESS only when deleteDatabase reports that the file was removed. Otherwise it
      * returns the TaskResult passed in as captured, so the caller chooses the failure value.
      */
-    override fun run(): TaskResult {
-        val helper = owner as DatabaseHelper
-        val error = captured as TaskResult
-        val context = helper.context
+    override fun run(): TaskResult2 {
+        val task = owner as FileCopyTask
+        val error = captured as TaskResult2
+        val context = task.appContext
         // Reset cached database state before the file is removed.
-        DatabaseState.counter = 0
-        AppContextProvider.reset()
+        AppContextProvider.closeDatabase()
         if (context.deleteDatabase("releam.db")) {
-            return TaskResult.SUCCESS
+            return TaskResult2.SUCCESS
         } else {
             return error
         }
     }
 
-    override fun requestWidgetPin(preference: Preference) {
+    /** Kind 8: the settings row that pins the word widget to the home screen. */
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val appWidgetManager = owner as AppWidgetManager
         val fragment = captured as SettingsFragment
         // isRequestPinAppWidgetSupported exists only from API 26. On older releases nothing is
@@ -133,14 +130,14 @@ class CallbackDispatcher(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val appWidgetProvider = WordsWidgetProvider::class.java
             if (appWidgetManager.isRequestPinAppWidgetSupported) {
-                WidgetCompat.requestPin(
-                    appWidgetManager,
-                    ComponentName(fragment.V(), appWidgetProvider)
+                appWidgetManager.requestPinAppWidget(
+                    ComponentName(fragment.requireContext(), appWidgetProvider), null, null
                 )
                 // Logged when the pin request is sent, whether or not the user then accepts it.
                 StorageUtils.logEvent(AnalyticsEvent.ADD_WIDGET_TO_HOME, null)
             }
         }
+        return true
     }
 
     override fun deliver(event: CacheEvent) {
@@ -345,7 +342,7 @@ class CallbackDispatcher(
     }
 
     @Throws(IOException::class)
-    override fun execute2(): Any {
+    override fun execute(): Any {
         val client = owner as DriveService
         val exportFolderMetadata = captured as File
         // Requests only the id field of the created file and returns that id.
@@ -367,7 +364,7 @@ class CallbackDispatcher(
         // The error dialog is shown for every status except 12501, including the "UNKNOWN" case
         // where the code is null.
         if (duplicateFile != 12501) {
-            DriveAuthManager.showDriveErrorDialog(fragment.V())
+            DriveAuthManager.showDriveErrorDialog(fragment.requireContext())
         }
     }
 }

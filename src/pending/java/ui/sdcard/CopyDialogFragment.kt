@@ -12,44 +12,44 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.w_2
 import com.calvoza.releam.R
 import app.backup.CopyFilesTask
 import app.backup.CopyFilesTaskListener
+import app.backup.CopyResult
 import app.backup.DriveBackupCopyTask
 import app.backup.FileCopyTask
 import app.backup.TaskResult2
 import app.cache.AppPreferenceManager
 import app.practice2.StorageInfo
 import app.storage2.StorageUtils
-import com.calvoza.releam.app.text.Slide
 import com.calvoza.releam.app.ui.dialog.ConstantDialogListener
 import app.ui.dialog.DialogOpenListener
 import app.ui.dialog.ReleamDialogBuilder
 import app.ui.dialog.ThemedDialog
 import com.calvoza.releam.ui.common.CircularProgressBar
-import transition.Scene
-import transition.Transition2
-import transition.TransitionManager2
+import androidx.transition.Scene
+import androidx.transition.Slide
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 
 class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenListener {
-    private var copyTask: FileCopyTask? = null
+    @JvmField var copyTask: FileCopyTask? = null
     private lateinit var rootView: ViewGroup
     private var warningView: TextView? = null
     private lateinit var progressLayout: View
     private lateinit var askLayout: View
-    private var percentView: TextView? = null
-    private var progressTextView: TextView? = null
-    private var progressBar: CircularProgressBar? = null
+    @JvmField var percentView: TextView? = null
+    @JvmField var progressTextView: TextView? = null
+    @JvmField var progressBar: CircularProgressBar? = null
     private var recoveryMode = false
     private var pendingState: CopyDialogState? = null
-    private var copyResult: w_2? = null
-    private var slideInTransition: Slide? = null
-    private var slideOutTransition: Slide? = null
-    private var queuedTransition: Transition2? = null
-    private var deferTransitions = false
+    @JvmField var copyResult: CopyResult? = null
+    @JvmField var slideInTransition: Slide? = null
+    @JvmField var slideOutTransition: Slide? = null
+    @JvmField var queuedTransition: Transition? = null
+    @JvmField var deferTransitions = false
     private var minRootHeight = 0
-    private var copySucceeded = false
+    @JvmField var copySucceeded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +86,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
         super.onSaveInstanceState(outState)
     }
 
-    private var currentState = CopyDialogState.NONE
+    @JvmField var currentState = CopyDialogState.NONE
 
     override fun onOpen(dialog: ThemedDialog) {
         var state = pendingState
@@ -123,7 +123,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
 
         val root = inflater.inflate(R.layout.copy_dialog, null) as ViewGroup
 
-        rootView = root.findViewById<ViewGroup>(R.id.copy_dialog_base)
+        rootView = root.findViewById<ViewGroup>(R.id.copy_dialog_base)!!
         warningView = root.findViewById<TextView?>(R.id.copy_dialog_warning)
 
         // Restores the height pinned by showAskLayout before this dialog was recreated.
@@ -177,7 +177,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                     copyTask = DriveBackupCopyTask(this, requireContext())
                 }
 
-                copyTask?.setDirectMode(true)
+                copyTask?.directMode = true
                 // Recovery mode hides the cancel button and blocks CANCEL_CONFIRM and CANCELLING
                 // in setState.
                 recoveryMode = true
@@ -222,12 +222,12 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                             copyTask?.let {
                                 // Modes exclude each other. STORAGE selects merge mode and fails
                                 // if restore, export or synchronize is already set.
-                                if (it.isRestoreMode() || it.isExportMode() || it.isSynchronizeMode()) {
+                                if (it.restoreMode || it.exportMode || it.syncMode) {
                                     throw IllegalStateException("Some mode has been selected yet")
                                 }
 
-                                it.setMergeMode(true)
-                                it.setKeepSource(clearExisting)
+                                it.mergeMode = true
+                                it.keepSource = clearExisting
                             }
                         }
                     }
@@ -236,11 +236,11 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                         copyTask?.let {
                             // CANCELLING selects synchronize mode and fails if restore, export or
                             // merge is already set.
-                            if (it.isRestoreMode() || it.isExportMode() || it.isMergeMode()) {
+                            if (it.restoreMode || it.exportMode || it.mergeMode) {
                                 throw IllegalStateException("Some mode has been selected yet")
                             }
 
-                            it.setSynchronizeMode(true)
+                            it.syncMode = true
                         }
                     }
 
@@ -268,7 +268,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
         builder.topView = root
         // This listener is replaced by setState as soon as a state is shown.
         builder.setPositiveButton(android.R.string.cancel, ConstantDialogListener(27))
-        builder.isTouchOutside = false
+        builder.touchOutside = false
         builder.openListener = this
 
         return builder.create()
@@ -279,27 +279,27 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
      * ask false, it is a statement for COMPLETE. A null result, or a status without a matching
      * branch, gives the generic message.
      */
-    fun getErrorMessage(resultInfo: w_2?, ask: Boolean): String {
+    fun getErrorMessage(resultInfo: CopyResult?, ask: Boolean): String {
         var errorExpl = getString(
             if (ask) R.string.copy_dialog_generic_error_ask else R.string.copy_dialog_generic_error
         )
         if (resultInfo != null) {
             // d must hold a non-null TaskResult2, since the non-null cast throws otherwise.
-            when (resultInfo.d as TaskResult2) {
+            when (resultInfo.result) {
                 TaskResult2.CANCELLED -> {
                     errorExpl = getString(R.string.copy_dialog_copy_canceled)
                 }
 
-                TaskResult2.SOURCE_FAILED -> {
+                TaskResult2.SOURCE_FOLDER_FAIL -> {
                     errorExpl = getString(R.string.copy_dialog_source_folder_error_explanation)
                 }
 
-                TaskResult2.DESTINATION_FAILED -> {
+                TaskResult2.DESTINATION_FOLDER_FAIL -> {
                     errorExpl =
                         getString(R.string.copy_dialog_destination_folder_error_explanation)
                 }
 
-                TaskResult2.DATABASE_FAILED -> {
+                TaskResult2.DATABASE_FAIL -> {
                     if (ask) {
                         errorExpl = getString(R.string.copy_dialog_database_error_ask)
                     } else {
@@ -315,16 +315,16 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                     errorExpl = getString(R.string.copy_dialog_not_temp_explanation)
                 }
 
-                TaskResult2.NO_ROOM -> {
+                TaskResult2.SPACE_FAIL -> {
                     errorExpl = getString(R.string.copy_dialog_not_enough_space_explanation)
                 }
 
-                TaskResult2.NOT_SD_CARD -> {
+                TaskResult2.SD_CARD_IS_NOT_EXIST -> {
                     errorExpl = getString(R.string.copy_dialog_not_sd_card_explanation)
                 }
 
-                TaskResult2.COPY_FAILED -> {
-                    val copyError = resultInfo.a
+                TaskResult2.COPY_FAIL -> {
+                    val copyError = resultInfo.copyErrors
                     // A zero value keeps the generic message. A non-zero value is formatted into
                     // the text, for example 3 gives the copy error string filled with 3.
                     if (copyError != 0) {
@@ -335,8 +335,8 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                     }
                 }
 
-                TaskResult2.DESTINATION_DELETE_FAILED -> {
-                    val destinationDeleteError = resultInfo.c
+                TaskResult2.DELETE_DESTINATION_FAIL -> {
+                    val destinationDeleteError = resultInfo.destinationDeleteErrors
                     if (destinationDeleteError != 0) {
                         errorExpl = getString(
                             if (ask) R.string.copy_dialog_destination_delete_error_ask else R.string.copy_dialog_destination_delete_error,
@@ -345,8 +345,8 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                     }
                 }
 
-                TaskResult2.SOURCE_DELETE_FAILED -> {
-                    val sourceDeleteError = resultInfo.b
+                TaskResult2.DELETE_SOURCE_FAIL -> {
+                    val sourceDeleteError = resultInfo.sourceDeleteErrors
                     if (sourceDeleteError != 0) {
                         errorExpl = getString(
                             if (ask) R.string.copy_dialog_source_delete_error_ask else R.string.copy_dialog_source_delete_error,
@@ -397,7 +397,19 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
      * action and SD temp path are cleared even when the result is null. A null result changes no
      * view.
      */
-    fun showResult(result: w_2?) {
+    /**
+     * Asks whether to retry a failed step. The task's thread waits until the retry or cancel
+     * button answers (DialogButtonListener 4 or 0).
+     */
+    fun showError(result: CopyResult) {
+        if (!isAdded()) return
+        // Kept so onOpen can redraw the question after the dialog is recreated.
+        copyResult = result
+        setState(CopyDialogState.ERROR)
+        (askLayout as TextView).text = getErrorMessage(result, true)
+    }
+
+    fun showResult(result: CopyResult?) {
         if (!isAdded()) return
 
         AppPreferenceManager.resetCopyTaskMode()
@@ -428,7 +440,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
         progressTextView?.setText(progress)
     }
 
-    fun showComplete(resultInfo: w_2) {
+    fun showComplete(resultInfo: CopyResult) {
         // A null return means the state was rejected or queued, so the view is left untouched.
         val oldState = setState(CopyDialogState.COMPLETE) ?: return
 
@@ -436,10 +448,10 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
 
         val dialog = dialog as ThemedDialog?
 
-        if (oldState != CopyDialogState.CANCELLING && (resultInfo.d as TaskResult2?) !== TaskResult2.CANCELLED) {
+        if (oldState != CopyDialogState.CANCELLING && resultInfo.result !== TaskResult2.CANCELLED) {
             if (oldState == CopyDialogState.NONE || oldState == CopyDialogState.PROGRESS || oldState == CopyDialogState.CANCEL_CONFIRM || oldState == CopyDialogState.ERROR) {
                 // Show the result message
-                if ((resultInfo.d as TaskResult2?) === TaskResult2.SUCCESS) {
+                if (resultInfo.result === TaskResult2.SUCCESS) {
                     copySucceeded = true
                     progressBar?.setProgress(100)
                     val percentString = getResources().getString(
@@ -458,7 +470,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
 
                 progressTextView?.setText(getErrorMessage(resultInfo, false))
 
-                if ((resultInfo.d as TaskResult2?) === TaskResult2.SUCCESS) {
+                if (resultInfo.result === TaskResult2.SUCCESS) {
                     progressBar?.setProgressColor(
                         ContextCompat.getColor(
                             requireContext(),
@@ -490,7 +502,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
                 // replace it with the error title.
                 val noErrorResults = listOf(TaskResult2.SUCCESS, TaskResult2.CANCELLED)
 
-                if ((resultInfo.d as TaskResult2?) !in noErrorResults && dialog != null) {
+                if (resultInfo.result !in noErrorResults && dialog != null) {
                     dialog.setTitleResource(R.string.copy_dialog_error_title)
                 }
             }
@@ -737,7 +749,7 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
         }
 
         val scene = Scene(rootView, askLayout)
-        TransitionManager2.go(scene, slideInTransition)
+        TransitionManager.go(scene, slideInTransition)
     }
 
     fun showProgressLayout() {
@@ -753,17 +765,17 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
         }
 
         val scene = Scene(rootView, progressLayout)
-        TransitionManager2.go(scene, slideOutTransition)
+        TransitionManager.go(scene, slideOutTransition)
     }
 
-    fun logActionResult(resultInfo: w_2?) {
+    fun logActionResult(resultInfo: CopyResult?) {
         // A null result or status is logged as a null result. EXPORT and IMPORT send no event.
         val target = arguments?.getSerializable(TARGET_ACTION_DATA_ARG) as ActionTarget?
 
         var result: String? = null
 
         if (resultInfo != null) {
-            val status = resultInfo.d as TaskResult2?
+            val status = resultInfo.result
             if (status != null) {
                 result = status.toString()
             }

@@ -61,11 +61,10 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // With no target fragment no result is delivered, but the dialog is still
                 // dismissed.
                 if (caller != null) {
-                    caller.onActivityResult(host.requestCode, Activity.RESULT_OK, data);
+                    caller.onActivityResult(host.getTargetRequestCode(), Activity.RESULT_OK, data);
                 }
 
-                host.dismissDialog(false,
-                        false);
+                host.dismiss();
 
                 return;
             }
@@ -79,7 +78,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                         // notify requires, so the woken thread sees both writes. A task that is
                         // not in WAIT is left as it is.
                         if (task1.state == TaskState.WAIT) {
-                            task1.retryRequested = true;
+                            task1.retry = true;
                             task1.state = TaskState.WORK;
                             task1.notify();
                         }

@@ -9,25 +9,21 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.p0_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
-import com.google.android.gms.internal.auth.k_2;
 import com.calvoza.releam.R;
 import com.calvoza.releam.instant.InstantWordCardService;
 import com.calvoza.releam.ui.language.SelectLanguageActivity;
 
 import analytics.AnalyticsEvent;
-import browsertabs.TabIntentBuilder;
 import w8.Checks;
-import compat.ActivityStarter;
-import preferencelist.PreferenceClickHandler;
 
 import app.backup.ui.GoogleDriveActionDialog;
 import app.backup.ui.GoogleDriveActions;
 import app.cache.AppPreferenceManager;
-import app.core.MathFunction;
 import app.sectionlist.AppComponents;
 import app.storage.FragmentRecoveryAction;
 import app.storage2.StorageUtils;
@@ -37,12 +33,15 @@ import app.ui.dialog.ThemedDialog;
 import ui.sdcard.CancelStoreSdCardDialog;
 import ui.sdcard.StoreSdCardDialog;
 
+import startup.ServiceStarter;
+
 /**
  * Handles preference clicks, the notification permission result and dialog buttons
  * of the settings screen.
  */
 public final class SettingsPreferenceListener
-		implements androidx.activity.result.c_2, PreferenceClickHandler, DialogButtonListener {
+		implements ActivityResultCallback<Boolean>, Preference.OnPreferenceClickListener,
+		Preference.OnPreferenceChangeListener, DialogButtonListener {
 	/**
 	 * The action value selects which preference this listener serves; see onPreferenceClick.
 	 */
@@ -59,8 +58,8 @@ public final class SettingsPreferenceListener
 	 * Denial shows a message dialog with one OK button instead of starting the service.
 	 */
 	@Override
-	public final void a(Object obj) {
-		Boolean result = (Boolean) obj;
+	public final void onActivityResult(Boolean obj) {
+		Boolean result = obj;
 
 		SettingsFragment fragment = this.fragment;
 
@@ -68,7 +67,7 @@ public final class SettingsPreferenceListener
 		if(result.booleanValue()) {
 			// start instant word card service and turn setting on
 			boolean cardRunning = InstantWordCardService.isRunning;
-			MathFunction.startCardService(fragment.requireContext());
+			ServiceStarter.startCardService(fragment.requireContext());
 
 			SwitchPreferenceCompat quickCardPref =
 			    (SwitchPreferenceCompat) fragment.findPreference(fragment.getString(R.string.instant_word_card_key));
@@ -96,7 +95,7 @@ public final class SettingsPreferenceListener
 	}
 
 	@Override
-	public final void onPreferenceClick(Preference preference) {
+	public final boolean onPreferenceClick(Preference preference) {
 		int action = this.action;
 
 		SettingsFragment fragment = this.fragment;
@@ -122,7 +121,7 @@ public final class SettingsPreferenceListener
 
 					GoogleDriveActionDialog google = new GoogleDriveActionDialog();
 					google.setArguments(args);
-					p0_2 fragmentManager = fragment.i0;
+					FragmentManager fragmentManager = fragment.getParentFragmentManager();
 					if (fragmentManager != null) {
 						google.show(fragmentManager, "GOOGLE_DRIVE_EXPORT_DIALOG_TAG");
 					}
@@ -149,8 +148,8 @@ public final class SettingsPreferenceListener
 					google.setArguments(args);
 					// The import result returns to this fragment with request code 5; export
 					// registers no result target.
-					google.setTargetRequest(5, fragment);
-					p0_2 fragmentManager = fragment.i0;
+					google.setTargetFragment(fragment, 5);
+					FragmentManager fragmentManager = fragment.getParentFragmentManager();
 					if (fragmentManager != null) {
 						google.show(fragmentManager, "GOOGLE_DRIVE_IMPORT_DIALOG_TAG");
 					}
@@ -171,9 +170,9 @@ public final class SettingsPreferenceListener
 				} else {
 					StoreSdCardDialog dialog = new StoreSdCardDialog();
 					// Request code 3 routes the store dialog's result back to this fragment.
-					dialog.setTargetRequest(3, fragment);
+					dialog.setTargetFragment(fragment, 3);
 
-					p0_2 fragmentManager = fragment.i0;
+					FragmentManager fragmentManager = fragment.getParentFragmentManager();
 					if (fragmentManager != null) {
 						dialog.show(fragmentManager, "SD_CARD_STORE_DIALOG_TAG");
 					}
@@ -201,15 +200,15 @@ public final class SettingsPreferenceListener
 						// directly without a prompt.
 						if(AppPreferenceManager.getSdCardPath() != null) {
 							CancelStoreSdCardDialog dialog = new CancelStoreSdCardDialog();
-							dialog.setTargetRequest(4, fragment);
+							dialog.setTargetFragment(fragment, 4);
 
-							p0_2 fragmentManager = fragment.i0;
+							FragmentManager fragmentManager = fragment.getParentFragmentManager();
 							if (fragmentManager != null) {
 								dialog.show(fragmentManager, "SD_CARD_CANCEL_DIALOG_TAG");
 							}
 							// Skips the preference update below; only the enabled-with-path case
 							// shows the cancel dialog.
-							return;
+							return true;
 						} else {
 							Context context2 = fragment.getContext();
 							if (context2 != null) {
@@ -224,26 +223,13 @@ public final class SettingsPreferenceListener
 			}
 			case 5: {
 				String url = "https://www.vendor.example/app/privacy-policy";
-				// Tries a custom tab first, then a plain view intent. If neither has a handler,
-				// the click does nothing.
+				// Opens the page in a browser. If no browser is installed, the click does nothing.
 				try {
-					TabIntentBuilder customTabsIntent = new TabIntentBuilder();
-
-					k_2 tabsIntent = customTabsIntent.build();
-					Context context = fragment.requireContext();
-					Uri uri = Uri.parse(url);
-					((Intent) tabsIntent.q).setData(uri);
-					Intent intent = (Intent) tabsIntent.q;
-					Bundle obj = (Bundle) tabsIntent.O;
-					ActivityStarter.startActivity(context, intent, obj);
-				} catch (ActivityNotFoundException e) {
-					try {
-						Intent browser = new Intent(Intent.ACTION_VIEW,
-						        Uri.parse(url));
-						fragment.startActivity(browser, null);
-					} catch (ActivityNotFoundException anfe) {
-						// no activity can show the page
-					}
+					Intent browser = new Intent(Intent.ACTION_VIEW,
+					        Uri.parse(url));
+					fragment.startActivity(browser, null);
+				} catch (ActivityNotFoundException anfe) {
+					// no activity can show the page
 				}
 				break;
 			}
@@ -268,13 +254,40 @@ public final class SettingsPreferenceListener
 				        String.valueOf(quickPrefEnabled));
 				break;
 			}
-			// Any other action, including 6, opens language selection; the result returns with
-			// request code 7.
+			// Any other action opens language selection; the result returns with request code 7.
 			default: {
 				Intent selectLanguageIntent = SelectLanguageActivity.Companion.createIntent(fragment.requireContext());
 				fragment.startActivityForResult(selectLanguageIntent, 7);
 				break;
 			}
 		}
+		return true;
+	}
+
+	/**
+	 * Action 6, the instant word card switch. Turning it on starts the card service; on Android
+	 * 13 and newer without the notification permission it first explains why and asks for the
+	 * permission (onButtonClick), and the switch is turned on by onActivityResult once granted.
+	 * Turning it off sends the service its stop action, which also stores the switch as off.
+	 */
+	@Override
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
+		Context context = fragment.requireContext();
+		if (Boolean.TRUE.equals(newValue)) {
+			if (android.os.Build.VERSION.SDK_INT >= 33
+					&& !androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled()) {
+				ReleamDialogBuilder builder = new ReleamDialogBuilder(context);
+				builder.setMessage(R.string.post_notifications_permission_denied_message);
+				builder.setPositiveButton(android.R.string.ok, this);
+				builder.show();
+				return false;
+			}
+			ServiceStarter.startCardService(context);
+		} else if (InstantWordCardService.isRunning) {
+			Intent stop = new Intent(context, InstantWordCardService.class);
+			stop.setAction("action_stop_instant_card_service");
+			context.startService(stop);
+		}
+		return true;
 	}
 }
