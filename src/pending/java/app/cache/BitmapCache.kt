@@ -4,14 +4,14 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
-import app.image.PracticeDismissListener
+import com.squareup.picasso.Cache
 import app.storage.ImageCacheUtils
 
 /**
  * LRU cache of bitmaps bounded by total byte size, where each bitmap's size comes from
  * ImageCacheUtils.getBitmapSize.
  */
-class BitmapCache(context: Context) : PracticeDismissListener {
+class BitmapCache(context: Context) : Cache {
     private val entries: MutableMap<String, Bitmap>
     private val maxSizeBytes: Int
     private var currentSize: Int = 0
@@ -42,7 +42,7 @@ class BitmapCache(context: Context) : PracticeDismissListener {
     /**
      * Caches bitmap for the specified key.
      */
-    override fun put(key: String?, bitmap: Bitmap?) {
+    override fun set(key: String?, bitmap: Bitmap?) {
         if (key == null || bitmap == null) {
             throw NullPointerException("key == null || bitmap == null")
         }
@@ -129,5 +129,29 @@ class BitmapCache(context: Context) : PracticeDismissListener {
      */
     override fun size(): Int {
         return currentSize
+    }
+
+    /**
+     * Evicts every entry.
+     */
+    override fun clear() {
+        trimToSize(-1)
+    }
+
+    /**
+     * Evicts the entries whose key starts with keyPrefix, as Picasso asks when an image changes.
+     */
+    override fun clearKeyUri(keyPrefix: String?) {
+        if (keyPrefix == null) return
+        synchronized(this) {
+            val iterator = entries.entries.iterator()
+            while (iterator.hasNext()) {
+                val entry = iterator.next()
+                if (entry.key.startsWith(keyPrefix)) {
+                    currentSize -= ImageCacheUtils.getBitmapSize(entry.value)
+                    iterator.remove()
+                }
+            }
+        }
     }
 }
