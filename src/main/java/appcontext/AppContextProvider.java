@@ -28,6 +28,16 @@ public final class AppContextProvider {
     }
 
     /**
+     * Called when a widget factory that set the context is destroyed; the context stays the
+     * application's, so later callers still find it.
+     */
+    public static void release() {
+        if (context != null) {
+            context = context.getApplicationContext();
+        }
+    }
+
+    /**
      * Opens the database of this application; called once from Application.onCreate.
      */
     public static void setApplication(Application application) {

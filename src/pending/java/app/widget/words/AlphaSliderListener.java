@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import com.calvoza.releam.widget.WordsWidgetSettingsActivity;
 
 import app.cache.AppPreferenceManager;
-import slider.SliderListener;
+import com.google.android.material.slider.Slider;
 
-public final class AlphaSliderListener implements SliderListener {
+public final class AlphaSliderListener implements Slider.OnChangeListener {
 
 	public final WordsWidgetSettingsActivity activity;
 
@@ -16,11 +16,11 @@ public final class AlphaSliderListener implements SliderListener {
 	}
 
 	@Override
-	public void onChange(Object slider) {
+	public void onValueChange(Slider slider, float value, boolean fromUser) {
 		activity.applyChanges();
 		// The cast truncates only getValue(), before scaling. A value of 10 gives 255, while 4.7
 		// becomes 4 and then 102.
-		int alpha = (int) activity.getBinding().alphaSlider.getValue() * 255 / 10;
+		int alpha = (int) activity.getBinding().sbWidgetBackgroundTransparency.getValue() * 255 / 10;
 		SharedPreferences preferences = AppPreferenceManager.getPreferences();
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("com.releam.AppPreferenceManager.WORDS_WIDGET_SETTINGS_BACKGROUND_ALPHA", alpha);

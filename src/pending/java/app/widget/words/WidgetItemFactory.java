@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import androidx.fragment.app.t_2;
+import androidx.core.content.ContextCompat;
 
 import com.calvoza.releam.R;
 
@@ -15,7 +15,6 @@ import app.practice2.Topic;
 import app.practice2.Word;
 
 import app.cache.AppPreferenceManager;
-import compat.ColorCompat;
 import app.database.WordDao;
 import app.storage2.StorageUtils;
 import theme.ThemeResolver;
@@ -45,13 +44,13 @@ public final class WidgetItemFactory implements RemoteViewsService.RemoteViewsFa
 		// ordinal 0 is the light theme, 1 the dark one
 		switch (ThemeResolver.resolveTheme(context).ordinal()) {
 			case 0: {
-				return ColorCompat.getColor(context, R.color.releam_default_color_on_background);
+				return ContextCompat.getColor(context, R.color.releam_default_color_on_background);
 			}
 			case 1: {
-				return ColorCompat.getColor(context, R.color.releam_default_dark_color_on_background);
+				return ContextCompat.getColor(context, R.color.releam_default_dark_color_on_background);
 			}
 			default: {
-				throw new t_2(null);
+				throw new kotlin.NoWhenBranchMatchedException();
 			}
 		}
 	}
@@ -126,7 +125,7 @@ public final class WidgetItemFactory implements RemoteViewsService.RemoteViewsFa
 					break;
 				}
 				default: {
-					throw new t_2(null);
+					throw new kotlin.NoWhenBranchMatchedException();
 				}
 			}
 			remoteViews.setImageViewResource(R.id.ivWordsWidgetSettings, settingsIcon);

@@ -59,8 +59,8 @@ public final class WidgetSettingsClickListener implements View.OnClickListener {
 				args.putSerializable("com.calvoza.releam.ui.words.MoveWordsDialog.ARG_TRANSFER_WORDS", (Topic[]) sections.toArray(new Topic[0]));
 				args.putSerializable("com.calvoza.releam.ui.words.MoveWordsDialog.ARG_TITLE", title);
 				args.putSerializable("com.calvoza.releam.ui.words.MoveWordsDialog.ARG_SELECTED_SECTION_ID", targetSectionId);
-				moveWordsDialog.Z(args);
-				moveWordsDialog.i0(wordsWidgetSettingsActivity.m(), "");
+				moveWordsDialog.setArguments(args);
+				moveWordsDialog.show(wordsWidgetSettingsActivity.getSupportFragmentManager(), "");
 				return;
 			}
 		}

@@ -1,6 +1,14 @@
 package com.calvoza.releam.widget;
 
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import com.calvoza.releam.R;
 
 import app.widget.words.WidgetLogger;
 
@@ -10,4 +18,38 @@ import app.widget.words.WidgetLogger;
 public final class WordsWidgetProvider extends AppWidgetProvider {
     public static final String UPDATE_WIDGET_ACTION = "com.calvoza.releam.widget.UPDATE_WIDGET_ACTION";
     public static final WidgetLogger Companion = new WidgetLogger();
+    static final String SERVICE_CLASS = "com.calvoza.releam.widget.WordsWidgetService";
+    static final String SETTINGS_CLASS = "com.calvoza.releam.widget.WordsWidgetSettingsActivity";
+
+    /**
+     * Each widget shows the list that WordsWidgetService fills; a tap opens the widget settings
+     * with the row's fill-in extras.
+     */
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        for (int appWidgetId : appWidgetIds) {
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.words_widget_layout);
+            // Named by class name so this provider builds before the service and the settings
+            // screen (which wait for the app's helpers) are joined.
+            Intent serviceIntent = new Intent().setComponent(new ComponentName(context, SERVICE_CLASS));
+            serviceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            views.setRemoteAdapter(R.id.lvWidgetWords, serviceIntent);
+            Intent clickIntent = new Intent().setComponent(new ComponentName(context, SETTINGS_CLASS));
+            views.setPendingIntentTemplate(R.id.lvWidgetWords, PendingIntent.getActivity(context, 0, clickIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
+            appWidgetManager.updateAppWidget(appWidgetId, views);
+        }
+        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.lvWidgetWords);
+    }
+
+    /** UPDATE_WIDGET_ACTION reloads every widget's list, for example after its topic changed. */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+        if (UPDATE_WIDGET_ACTION.equals(intent.getAction())) {
+            AppWidgetManager manager = AppWidgetManager.getInstance(context);
+            int[] ids = manager.getAppWidgetIds(new ComponentName(context, WordsWidgetProvider.class));
+            onUpdate(context, manager, ids);
+        }
+    }
 }

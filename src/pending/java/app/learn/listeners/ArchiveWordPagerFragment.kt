@@ -33,7 +33,7 @@ import app.wordedit.AddEditWordsDialogFragment
 
 import java.util.Locale
 
-class WordPagerFragment : Fragment() {
+class ArchiveWordPagerFragment : Fragment() {
 
     var hintPopup: PopupWindow? = null
     var hintPopupMarginBottom: Int = 0
@@ -293,7 +293,7 @@ class WordPagerFragment : Fragment() {
         const val DEFAULT_MODE = 0
 
         @JvmStatic
-        fun finishTtsAnimation(fragment: WordPagerFragment) {
+        fun finishTtsAnimation(fragment: ArchiveWordPagerFragment) {
             fragment.ttsButton.isEnabled = true
             fragment.ttsButton.cancelAndAnimate().alpha(1f)
 
