@@ -1,20 +1,16 @@
 package com.calvoza.releam.reminder;
 
-import a0.i_2;
-
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
-import androidx.work.Data;
+import androidx.core.content.ContextCompat;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import companion.ReminderCompanion;
-
-import ha.d_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,16 +20,15 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.random.Random;
 
-import model.Card;
+import app.practice2.Word;
 
 import notification.NotificationFactory;
 
-import repository.Repository;
+import app.database.WordDao;
 
-import t1.b0_2;
-import t1.v_2;
-
-import u1.f0_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Shows a random card as a notification, then schedules its own next run for the following day.
@@ -50,22 +45,22 @@ public final class RandomReminderWork extends Worker {
         boolean requiresPermission = Build.VERSION.SDK_INT >= 33;
         Context applicationContext = getApplicationContext();
         // Returning here skips the rescheduling below, so this run schedules no next reminder.
-        if (requiresPermission && i_2.a(applicationContext, "android.permission.POST_NOTIFICATIONS") != 0) {
-            return new ListenableWorker.Result.Failure();
+        if (requiresPermission && ContextCompat.checkSelfPermission(applicationContext, "android.permission.POST_NOTIFICATIONS") != 0) {
+            return ListenableWorker.Result.failure();
         }
-        ArrayList reminders = Repository.getCards(-1, 1000);
+        ArrayList reminders = WordDao.getUnarchivedWords(-1, 1000);
         if (!reminders.isEmpty()) {
-            Random random = d_2.i;
+            Random random = Random.Default;
             if (reminders.isEmpty()) {
                 throw new NoSuchElementException("Collection is empty.");
             }
-            Card card = (Card) reminders.get(random.d(reminders.size()));
-            String title = card.front;
+            Word card = (Word) reminders.get(random.nextInt(reminders.size()));
+            String title = card.text;
             // A card without a front still gets a non-null title.
             if (title == null) {
                 title = "";
             }
-            NotificationCompat.Builder builder = NotificationFactory.create(applicationContext, title, card.back);
+            NotificationCompat.Builder builder = NotificationFactory.create(applicationContext, title, card.translation);
             NotificationManager notificationManager = (NotificationManager) applicationContext.getSystemService("notification");
             if (notificationManager != null) {
                 // Reposting with id 2 replaces the previous random reminder.
@@ -73,7 +68,7 @@ public final class RandomReminderWork extends Worker {
             }
         }
         // Schedule the next reminder for tomorrow at noon.
-        b0_2 requestBuilder = new v_2(RandomReminderWork.class);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(RandomReminderWork.class);
         // Rescheduling runs whether or not any card was shown, so an empty card list does not end
         // the daily chain.
         Calendar calendar = Calendar.getInstance();
@@ -83,7 +78,8 @@ public final class RandomReminderWork extends Worker {
         // current values: a run at 15:20 gives a next run at 12:20 tomorrow, a 21-hour delay.
         calendar.set(6, calendar.get(6) + 1);
         calendar.set(11, 12);
-        f0_2.l(applicationContext).j("RandomReminderWork", Collections.singletonList(requestBuilder.b(calendar.getTimeInMillis() - timeInMillis, TimeUnit.MILLISECONDS).a()));
-        return new ListenableWorker.Result.Success(Data.EMPTY);
+        // APPEND_OR_REPLACE runs the next one after this run ends, since this run still holds the name.
+        WorkManager.getInstance(applicationContext).enqueueUniqueWork("RandomReminderWork", ExistingWorkPolicy.APPEND_OR_REPLACE, Collections.singletonList(requestBuilder.setInitialDelay(calendar.getTimeInMillis() - timeInMillis, TimeUnit.MILLISECONDS).build()));
+        return ListenableWorker.Result.success();
     }
 }

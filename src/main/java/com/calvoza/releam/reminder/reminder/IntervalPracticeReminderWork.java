@@ -1,27 +1,25 @@
 package com.calvoza.releam.reminder;
 
-import a0.i_2;
-
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
-import androidx.work.Data;
+import androidx.core.content.ContextCompat;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.calvoza.releam.R;
 
-import model.Topic;
+import app.practice2.Topic;
 
 import notification.NotificationFactory;
 
-import practice.PracticeDue;
-import practice.PracticeStates;
+import app.practice.PracticeScheduler;
+import app.practice.ReadyState;
 
-import repository.Repository;
+import app.database.WordDao;
 
 /**
  * Posts a reminder for the topic named by the "DATA_TOPIC_ID" input, but only when that topic's
@@ -37,8 +35,8 @@ public final class IntervalPracticeReminderWork extends Worker {
         boolean requiresPermission = Build.VERSION.SDK_INT >= 33;
         Context applicationContext = getApplicationContext();
         // On API 33+, a nonzero permission check fails the work instead of posting.
-        if (requiresPermission && i_2.a(applicationContext, "android.permission.POST_NOTIFICATIONS") != 0) {
-            return new ListenableWorker.Result.Failure();
+        if (requiresPermission && ContextCompat.checkSelfPermission(applicationContext, "android.permission.POST_NOTIFICATIONS") != 0) {
+            return ListenableWorker.Result.failure();
         }
         Object value = getInputData().getKeyValueMap().get("DATA_TOPIC_ID");
         // A missing key or a non-Integer value becomes -1, and -1 is then read as "no topic". So
@@ -48,15 +46,15 @@ public final class IntervalPracticeReminderWork extends Worker {
             topicId = null;
         }
         if (topicId != null) {
-            Topic topic = Repository.getTopic(topicId);
+            Topic topic = WordDao.getSectionById(topicId);
             if (topic == null) {
                 // A topic id with no matching topic fails the work rather than succeeding
                 // silently.
-                return new ListenableWorker.Result.Failure();
+                return ListenableWorker.Result.failure();
             }
             // Notify only when the topic's practice is due.
-            if (PracticeStates.evaluate(Repository.getTopicCards(topic.id, false)) instanceof PracticeDue) {
-                String topicName = topic.name;
+            if (PracticeScheduler.getPracticeStatus(WordDao.getWordsBySectionAndArchive(topic.id, false)) instanceof ReadyState) {
+                String topicName = topic.text;
                 String title = applicationContext.getString(R.string.interval_practice_reminder_title);
                 NotificationCompat.Builder builder = NotificationFactory.create(applicationContext, title,
                         applicationContext.getString(R.string.interval_practice_reminder_description, topicName));
@@ -67,8 +65,8 @@ public final class IntervalPracticeReminderWork extends Worker {
                 }
             }
             // Succeeds even when practice is not due and nothing was posted.
-            return new ListenableWorker.Result.Success(Data.EMPTY);
+            return ListenableWorker.Result.success();
         }
-        return new ListenableWorker.Result.Failure();
+        return ListenableWorker.Result.failure();
     }
 }
