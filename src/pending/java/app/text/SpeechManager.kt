@@ -14,7 +14,7 @@ import app.learn.listeners.TtsInitCallback
 import app.practice2.Language
 import app.practice2.Topic
 import app.datashare.load.ShareExportTask
-import util.logEventWithValue
+import app.storage2.StorageUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -30,7 +30,7 @@ class SpeechManager {
     @JvmField
     var currentTask: ShareExportTask? = null
     @JvmField
-    var listenerRef: WeakReference<TtsInitCallback>? = null
+    var listenerRef: WeakReference<TtsInitListener2>? = null
 
     @JvmField
     val progressListener: TtsProgressListener = TtsProgressListener(this)
@@ -62,13 +62,13 @@ class SpeechManager {
     }
 
     /** Runs [action] for the current listener on the main thread. */
-    fun notifyState(action: androidx.lifecycle.p0_2) {
+    fun notifyState(action: java.util.function.Consumer<TtsInitListener2>) {
         // No listener was ever set, so nothing is posted.
         listenerRef ?: return
         Handler(Looper.getMainLooper()).post {
             // Read again when the post runs, since by then the listener may have been replaced or
             // collected.
-            listenerRef?.get()?.let { action.invoke(it) }
+            listenerRef?.get()?.let { action.accept(it) }
         }
 
     }
@@ -84,7 +84,7 @@ class SpeechManager {
         // Fails at once, with an analytics event, when the engine is not ready.
         if (!ready || tts == null) {
             listener.onInitFailed()
-            logEventWithValue(AnalyticsEvent.TTS_ERROR, SortOption.NOT_INITIALIZED)
+            StorageUtils.logEventWithValue(AnalyticsEvent.TTS_ERROR, SortOption.NOT_INITIALIZED)
             return
         }
         val audioManager = AppContextProvider.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -112,7 +112,7 @@ class SpeechManager {
         val task: ShareExportTask? = currentTask
         task?.cancel(true)
         this.currentTask = null
-        notifyState(androidx.lifecycle.p0_2.Z)
+        notifyState { it.onInitialized() }
     }
 
     companion object {

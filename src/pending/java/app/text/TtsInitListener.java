@@ -2,8 +2,8 @@ package app.text;
 
 import android.speech.tts.TextToSpeech;
 
-import app.analytics.AnalyticsEvent;
-import app.analytics.SortOption;
+import analytics.AnalyticsEvent;
+import analytics.SortOption;
 import app.storage2.StorageUtils;
 
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
@@ -23,7 +23,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             speechManager.ready = true;
             textToSpeech.setPitch(1.0f);
             textToSpeech.setSpeechRate(1.0f);
-            textToSpeech.setOnUtteranceProgressListener(speechManager.initListener);
+            textToSpeech.setOnUtteranceProgressListener(speechManager.progressListener);
             return;
         }
         // Any other outcome is logged and clears ready.

@@ -2,11 +2,9 @@ package app.text;
 
 import android.speech.tts.UtteranceProgressListener;
 
-import androidx.lifecycle.p0_2;
-
 import java.util.Objects;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.analytics.AnalyticsParam;
 import app.storage2.StorageUtils;
 
@@ -25,14 +23,14 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     public final void onError(String utteranceId) {
         // Only utterances with this id are reported; others are ignored.
         if (Objects.equals(utteranceId, "com.calvoza.releam.ui.util.TtsManager")) {
-            this.manager.notifyState(p0_2.a0);
+            this.manager.notifyState(TtsInitListener2::onInitFailed);
         }
     }
 
     @Override // android.speech.tts.UtteranceProgressListener
     public final void onStart(String utteranceId) {
         if (Objects.equals(utteranceId, "com.calvoza.releam.ui.util.TtsManager")) {
-            this.manager.notifyState(p0_2.c0);
+            this.manager.notifyState(TtsInitListener2::onInitialized);
         }
     }
 
@@ -43,8 +41,8 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     @Override // android.speech.tts.UtteranceProgressListener
     public final void onError(String utteranceId, int errorCode) {
         if (Objects.equals(utteranceId, "com.calvoza.releam.ui.util.TtsManager")) {
-            this.manager.notifyState(p0_2.b0);
-            StorageUtils.logEventWithParams(AnalyticsEvent.TTS_ERROR, new p8.c_2[]{new p8.c_2(AnalyticsParam.ERROR_CODE, String.valueOf(errorCode))});
+            this.manager.notifyState(TtsInitListener2::onInitFailed);
+            StorageUtils.logEventWithParams(AnalyticsEvent.TTS_ERROR, new kotlin.Pair<>(AnalyticsParam.ERROR_CODE, String.valueOf(errorCode)));
         }
     }
 }

@@ -43,8 +43,8 @@ import app.database.WordDao
 import app.eventloop.DatabaseHolder
 import events.ItemCountEvent
 import events.ListEvents
-import host.ArchiveFragmentCallback
-import host.WordListHost
+import app.base.ArchiveFragmentCallback
+import app.base.WordListHost
 import model.Interval
 import app.practice2.Photo
 import app.practice2.Topic
@@ -337,7 +337,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 )
                 startActivity(intent, null)
                 // The host is told about the change after the archive screen is started.
-                listener?.onWordListChanged(this)
+                listener?.onFragmentUpdated(this)
                 StorageUtils.logEvent(
                     AnalyticsEvent.OPEN_ARCHIVE,
                     null as Bundle?
@@ -768,7 +768,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         // This runs after the filter task is submitted, so the empty state and the listener see
         // the new filter.
         updateEmptyState()
-        listener?.onWordListChanged(this)
+        listener?.onFragmentUpdated(this)
     }
 
     // Reloads the section's words and reapplies the current search
@@ -1050,5 +1050,14 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         // choices are read.
         private const val SORT_ALPHABETICALLY = 1
         private const val SORT_DATE = 2
+
+        /** One tab of the word list: 1 learned, 2 not learned, 3 all. */
+        @JvmStatic
+        fun newInstance(section: Topic, tabType: Int): WordListFragment = WordListFragment().apply {
+            arguments = Bundle().apply {
+                putSerializable("com.calvoza.releam.ui.words.learn.wordListFragment.Section_id", section)
+                putInt(SHOW_GROUP_TAB_WORD, tabType)
+            }
+        }
     }
 }

@@ -3,11 +3,10 @@ package app.tts;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.p0_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.cache2.ErrorDelivery;
 
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.util.CollapseLinearLayoutManager;
@@ -23,7 +22,7 @@ import util.Strings;
  * Three fixed pages: 0 not learned, 1 all, 2 learned; any other position throws
  * ArrayIndexOutOfBoundsException.
  */
-public final class WordListPagerAdapter extends t0_2 {
+public final class WordListPagerAdapter extends FragmentPagerAdapter {
     public WordListFragment currentFragment;
     public final WordActivity activity;
     /**
@@ -31,16 +30,16 @@ public final class WordListPagerAdapter extends t0_2 {
      */
     public int currentPosition = -1;
 
-    public WordListPagerAdapter(WordActivity wordActivity, p0_2 fragmentManager) {
+    public WordListPagerAdapter(WordActivity wordActivity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = wordActivity;
     }
 
     @Override
-    public final v_2 n(int position) {
+    public final Fragment getItem(int position) {
         WordListFragment fragment;
         WordActivity wordActivity = this.activity;
-        // Page order must match e(); the number passed to createFragment is not the position: 0
+        // Page order must match getPageTitle(); the number passed to createFragment is not the position: 0
         // uses 2, 1 uses 3, 2 uses 1.
         if (position == 0) {
             Topic topic = wordActivity.section;
@@ -50,7 +49,7 @@ public final class WordListPagerAdapter extends t0_2 {
                 w8.Checks.throwUninitializedPropertyAccessException("mSection");
                 throw null;
             }
-            fragment = ErrorDelivery.createFragment(topic, 2);
+            fragment = WordListFragment.newInstance(topic, 2);
         } else if (position != 1) {
             if (position != 2) {
                 throw new ArrayIndexOutOfBoundsException(Strings.format("There is no fragment for position: ", position));
@@ -60,28 +59,28 @@ public final class WordListPagerAdapter extends t0_2 {
                 w8.Checks.throwUninitializedPropertyAccessException("mSection");
                 throw null;
             }
-            fragment = ErrorDelivery.createFragment(topic2, 1);
+            fragment = WordListFragment.newInstance(topic2, 1);
         } else {
             Topic topic3 = wordActivity.section;
             if (topic3 == null) {
                 w8.Checks.throwUninitializedPropertyAccessException("mSection");
                 throw null;
             }
-            fragment = ErrorDelivery.createFragment(topic3, 3);
+            fragment = WordListFragment.newInstance(topic3, 3);
         }
         return fragment;
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return 3;
     }
 
     @Override
-    public final CharSequence e(int position) {
+    public final CharSequence getPageTitle(int position) {
         String string;
         Context context = this.activity;
-        // Titles follow the same position order as n().
+        // Titles follow the same position order as getItem().
         if (position == 0) {
             string = context.getString(R.string.word_list_not_learned);
             w8.Checks.checkNotNullExpressionValue(string, "getString(...)");
@@ -99,10 +98,10 @@ public final class WordListPagerAdapter extends t0_2 {
     }
 
     @Override
-    public final void k(ViewGroup viewGroup, int position, Object obj) {
+    public final void setPrimaryItem(ViewGroup viewGroup, int position, Object obj) {
         w8.Checks.checkNotNullParameter(viewGroup, "container");
         w8.Checks.checkNotNullParameter(obj, "object");
-        super.k(viewGroup, position, obj);
+        super.setPrimaryItem(viewGroup, position, obj);
         int previousPosition = this.currentPosition;
         // Only on a real page change: the old page loses its action mode and any pending collapse.
         if (previousPosition != -1 && previousPosition != position) {

@@ -13,7 +13,6 @@ import android.widget.Button;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.t_2;
-import androidx.lifecycle.p0_2;
 
 import com.calvoza.releam.R;
 import com.calvoza.releam.ReleamApplication;
@@ -29,7 +28,8 @@ import app.sectionlist.PositionClickListener;
 import app.sectionlist.SectionListFragment;
 import app.sectionlist.SectionListListener;
 
-import app.text.TtsManager;
+import app.text.SpeechManager;
+import app.text.TtsInitListener2;
 
 import app.ui.dialog.ReleamDialogBuilder;
 
@@ -109,6 +109,20 @@ public final class ShareExportTask extends AsyncTask {
         this.mode = mode;
         this.format = exportFormat;
         this.extra = destUri;
+    }
+
+    /**
+     * Kind 1: owner is the speech manager, payload the text, mode the language, format the voice
+     * name, and extra the speech rate.
+     */
+    public ShareExportTask(SpeechManager speechManager, String text, Language language, String voiceType, Float ttsRate) {
+        super();
+        this.kind = 1;
+        this.owner = speechManager;
+        this.payload = text;
+        this.mode = language;
+        this.format = voiceType;
+        this.extra = ttsRate;
     }
 
     @Override
@@ -283,7 +297,7 @@ public final class ShareExportTask extends AsyncTask {
                 return result;
             }
             default: {
-                TtsManager ttsManager = (TtsManager) this.owner;
+                SpeechManager ttsManager = (SpeechManager) this.owner;
                 TextToSpeech tts = ttsManager.tts;
                 if (tts != null) {
                     Voice currentVoice = tts.getVoice();
@@ -299,7 +313,7 @@ public final class ShareExportTask extends AsyncTask {
                     // current voice. A negative setLanguage result means it is unavailable: the
                     // error state is reported and nothing is spoken.
                     if (!Objects.equals(currentLocale != null ? currentLocale.getLanguage() : null, targetLocale.getLanguage()) && tts.setLanguage(targetLocale) < 0) {
-                        ttsManager.notifyState(p0_2.Y);
+                        ttsManager.notifyState(TtsInitListener2::onInitFailed);
                         StorageUtils.logEventWithValue(AnalyticsEvent.TTS_ERROR, SortOption.LANG_NOT_AVAILABLE);
                     } else if (!this.isCancelled()) {
                         String voiceName = (String) this.format;

@@ -24,14 +24,15 @@ import com.calvoza.releam.ui.common.RevealFrameLayout
 import com.calvoza.releam.ui.util.CollapseLinearLayoutManager
 import com.calvoza.releam.ui.words.archive.ArchiveWordActivity
 import app.practice2.Photo
-import com.calvoza.releam.vo.Section
+import app.practice2.Topic as Section
 import app.practice2.Word
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.analytics.SortOption
 import app.binding.EmptyStateBindingBase
-import app.callbacks.ArchiveFragmentCallback
-import app.callbacks.WordListHost
+import app.base.ArchiveFragmentCallback
+import app.base.WordListHost
+import app.tts.BackPressHandler
 import w8.Checks
 import app.clicks.ClickListener
 import app.database.WordDao
@@ -291,7 +292,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
             )
         )
     }
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         var handled = false
         val searchView = charSearchView
         // Back is consumed only to close an open search; otherwise the host handles it.
@@ -391,7 +392,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
             }
             updateEmptyState()
             // The host is told about every search change only while an adapter exists.
-            externalHost?.onSearchChanged(this)
+            externalHost?.onFragmentUpdated(this)
         }
     }
     fun loadSectionWords() {
@@ -527,4 +528,14 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
      */
     val imageResultListener = ImageNameCallback(this, 1)
 
+    companion object {
+        /** One tab of the archive: mode 1 learned, 2 not learned, 3 all. */
+        @JvmStatic
+        fun newInstance(section: Section, mode: Int): ArchiveWordFragment = ArchiveWordFragment().apply {
+            arguments = Bundle().apply {
+                putSerializable("com.calvoza.releam.ui.words.learn.wordListFragment.Section_id", section)
+                putInt("WordListFragment.SHOW_GROUP_TAB_WORD", mode)
+            }
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.learn.listeners;
 
-import app.base.ActivityContext;
+import base.BaseActivity;
 import app.transition.ImageSnapshotHelper;
 
 /**
@@ -8,10 +8,10 @@ import app.transition.ImageSnapshotHelper;
  */
 public final class PagerHostHolder extends ImageSnapshotHelper {
    public final int type;
-   public final ActivityContext host;
+   public final BaseActivity host;
 
 
-   public PagerHostHolder(ActivityContext host, int type) {
+   public PagerHostHolder(BaseActivity host, int type) {
       super();
       this.type = type;
       this.host = host;

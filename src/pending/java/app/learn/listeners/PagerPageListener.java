@@ -2,7 +2,7 @@ package app.learn.listeners;
 
 import android.widget.PopupWindow;
 
-import app.base.ActivityContext;
+import base.BaseActivity;
 import app.pager.PageChangeAdapter;
 import app.practice2.Word;
 import app.tts.WordPagerFragment;
@@ -22,10 +22,10 @@ public final class PagerPageListener extends PageChangeAdapter {
 
    // 0 for the archive pager, anything else for the learn pager
    public final int type;
-   public final ActivityContext host;
+   public final BaseActivity host;
 
 
-   public PagerPageListener(ActivityContext host, int type) {
+   public PagerPageListener(BaseActivity host, int type) {
       super();
       this.type = type;
       this.host = host;

@@ -3,10 +3,10 @@ package app.learn.listeners;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.p0_2;
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.base.ActivityContext;
+import base.BaseActivity;
 import w8.Checks;
 import app.tts.WordPagerFragment;
 
@@ -17,12 +17,12 @@ import com.calvoza.releam.ui.words.learn.WordPagerActivity;
  * host must be an ArchiveWordPagerActivity when type is 0 and a WordPagerActivity otherwise. Every
  * method casts it and throws ClassCastException on a mismatch.
  */
-public final class PhotoPagerAdapter extends w0_2 {
+public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
    // 0 for the archive pager, anything else for the learn pager
    public final int type;
-   public final ActivityContext host;
+   public final BaseActivity host;
 
-   public PhotoPagerAdapter(ActivityContext host, p0_2 fm, int type) {
+   public PhotoPagerAdapter(BaseActivity host, FragmentManager fm, int type) {
       super(fm);
       this.type = type;
       this.host = host;
@@ -34,7 +34,7 @@ public final class PhotoPagerAdapter extends w0_2 {
    public int currentPosition = -1;
 
    @Override
-   public final int c() {
+   public final int getCount() {
        switch (type) {
            case 0:
                return ((ArchiveWordPagerActivity) host).wordList.size();
@@ -44,7 +44,7 @@ public final class PhotoPagerAdapter extends w0_2 {
    }
 
    @Override
-   public final int d(Object object) {
+   public final int getItemPosition(Object object) {
        switch (type) {
            case 0:
                Checks.checkNotNull(object, "object");
@@ -57,12 +57,12 @@ public final class PhotoPagerAdapter extends w0_2 {
    }
 
    @Override
-   public final void k(ViewGroup viewGroup, int position, Object object) {
+   public final void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
         switch (type) {
             case 0:
                 Checks.checkNotNull(viewGroup, "container");
                 Checks.checkNotNull(object, "object");
-                super.k(viewGroup, position, object);
+                super.setPrimaryItem(viewGroup, position, object);
                 // On a page change, the page being left gets its photo shown (0 is View.VISIBLE)
                 // and its enlarged image hidden (8 is View.GONE).
                 if (currentPosition != -1 && currentPosition != position) {
@@ -93,7 +93,7 @@ public final class PhotoPagerAdapter extends w0_2 {
             default:
                 Checks.checkNotNull(viewGroup, "container");
                 Checks.checkNotNull(object, "object");
-                super.k(viewGroup, position, object);
+                super.setPrimaryItem(viewGroup, position, object);
                 if (currentPosition != -1 && currentPosition != position) {
                     WordPagerActivity wordPagerActivity = (WordPagerActivity) host;
                     final WordPagerFragment fragment = wordPagerActivity.pendingTransition;

@@ -2,9 +2,9 @@ package app.learn.listeners;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.p0_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import w8.Checks;
 import app.sectionlist.ActionModeCallback;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Pages and titles are parallel lists. addFragment is the only writer, so index i in both always
  * belongs to the same tab.
  */
-public final class WordTabAdapter extends t0_2 {
+public final class WordTabAdapter extends FragmentPagerAdapter {
    public ArchiveWordFragment primaryFragment;
    public final ArchiveWordActivity activity;
    public final ArrayList fragments = new ArrayList();
@@ -29,31 +29,31 @@ public final class WordTabAdapter extends t0_2 {
     */
    public int currentPosition = -1;
 
-   public WordTabAdapter(ArchiveWordActivity activity, p0_2 fragmentManager) {
+   public WordTabAdapter(ArchiveWordActivity activity, FragmentManager fragmentManager) {
       super(fragmentManager);
       this.activity = activity;
    }
 
    @Override
-   public final int c() {
+   public final int getCount() {
       return this.fragments.size();
    }
 
    @Override
-   public final v_2 n(int position) {
-      return (v_2)this.fragments.get(position);
+   public final Fragment getItem(int position) {
+      return (Fragment)this.fragments.get(position);
    }
 
    @Override
-   public final CharSequence e(int position) {
+   public final CharSequence getPageTitle(int position) {
       return (CharSequence)this.titles.get(position);
    }
 
    @Override
-   public final void k(ViewGroup container, int position, Object object) {
+   public final void setPrimaryItem(ViewGroup container, int position, Object object) {
       Checks.checkNotNull(container, "container");
       Checks.checkNotNull(object, "object");
-      super.k(container, position, object);
+      super.setPrimaryItem(container, position, object);
       // Runs only on a real tab change. The old page's action mode is finished and its pending
       // collapse is dropped, so neither carries over to the new tab.
       if (this.currentPosition != -1 && this.currentPosition != position) {
@@ -109,7 +109,7 @@ public final class WordTabAdapter extends t0_2 {
 
    }
 
-   public final void addFragment(v_2 fragment, String title) {
+   public final void addFragment(Fragment fragment, String title) {
       this.fragments.add(fragment);
       this.titles.add(title);
    }

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import base.ActivityContext
-import base.ArchiveFragmentCallback
-import base.WordListHost
+import app.base.ArchiveFragmentCallback
+import app.base.WordListHost
 import app.binding.ToolbarTabsBindingBase
 import com.google.android.gms.internal.measurement.m3_2
 import com.google.android.material.tabs.TabLayout
@@ -18,12 +18,11 @@ import com.calvoza.releam.R
 import app.text.ToggleRunnable
 import app.text.WordAdapter
 import app.eventloop.DatabaseHolder
-import expr.Combinatorics
 import app.learn.listeners.ArchiveWordFragment
-import listeners.BackPressHandler
+import app.tts.BackPressHandler
 import app.learn.listeners.WordTabAdapter
 import app.topic.ImportAction
-import vo.Section
+import app.practice2.Topic as Section
 import app.transition.c_2
 
 /**
@@ -60,7 +59,7 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
         toolbar.setSubtitle(R.string.action_archive)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.H(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val viewPager = binding.viewPager.apply {
             // With three pages, a limit of 2 keeps every tab alive, so the loops over
@@ -71,9 +70,9 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
             WordTabAdapter(this, supportFragmentManager)
         }
         // Page modes: 1 learned, 2 not learned, 3 all
-        adapter.addFragment(Combinatorics.newArchiveFragment(section, 2), getString(R.string.word_list_not_learned))
-        adapter.addFragment(Combinatorics.newArchiveFragment(section, 3), getString(R.string.word_list_all))
-        adapter.addFragment(Combinatorics.newArchiveFragment(section, 1), getString(R.string.word_list_learned))
+        adapter.addFragment(ArchiveWordFragment.newInstance(section, 2), getString(R.string.word_list_not_learned))
+        adapter.addFragment(ArchiveWordFragment.newInstance(section, 3), getString(R.string.word_list_all))
+        adapter.addFragment(ArchiveWordFragment.newInstance(section, 1), getString(R.string.word_list_learned))
         viewPager.adapter = adapter
         tabLayout = binding.tabLayout.apply {
             setupWithViewPager(viewPager)
@@ -93,7 +92,7 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
             }
         }
 
-        binding.searchLayout.searchToolbar.k(R.menu.menu_search)
+        binding.searchLayout.searchToolbar.inflateMenu(R.menu.menu_search)
 
         val fade = Fade()
         fade.excludeTarget(android.R.id.statusBarBackground, true)
@@ -142,7 +141,7 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
         super.onSaveInstanceState(outState)
     }
 
-    override fun inflateBinding(): ViewDataBinding {
+    override fun createBinding(): ViewDataBinding {
         return DataBindingUtil.inflate(layoutInflater, R.layout.activity_archive, null, false)
     }
 
@@ -152,7 +151,7 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
         for (fragment in fragments) {
             // The first fragment that handles back stops the search. If none does, the activity
             // finishes directly without calling super.
-            if (fragment is ArchiveFragmentCallback && (fragment as ArchiveFragmentCallback).handleBackPressed()) {
+            if (fragment is ArchiveFragmentCallback && (fragment as ArchiveFragmentCallback).onBackPressed()) {
                 isHandled = true
                 break
             }
@@ -179,7 +178,7 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
         }
     }
 
-    override fun onAttachFragment(childFragment: Fragment) {
+    override fun onFragmentUpdated(childFragment: Fragment) {
         if (childFragment !is BackPressHandler) {
             return
         }
@@ -242,7 +241,7 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
                 if (showMode == 2) {
                     f.wordAdapter?.let { it.enqueue(ToggleRunnable(it, 0)) }
                 }
-                f.wordRecyclerView.b0(0)
+                f.wordRecyclerView.scrollToPosition(0)
             }
         }
     }

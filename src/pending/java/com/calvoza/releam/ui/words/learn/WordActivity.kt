@@ -174,7 +174,7 @@ class WordActivity : BaseActivity(), WordListHost {
         val fragments = supportFragmentManager.fragments
         // any stops at the first fragment that reports handling the press, so later fragments are
         // not asked.
-        val hasHandler = fragments.any { it is ArchiveFragmentCallback && it.handlesBackPress() }
+        val hasHandler = fragments.any { it is ArchiveFragmentCallback && it.onBackPressed() }
 
         // finish() is called only when no fragment consumed the press.
         if (!hasHandler) finish()
