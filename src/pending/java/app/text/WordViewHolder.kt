@@ -23,15 +23,15 @@ import app.learn.listeners.ArchiveWordFragment
 import app.tts.WordListFragment
 import app.pager.WordPagerIntents
 import app.storage2.StorageUtils
-import app.transition.SceneTransitionOptions
-import app.util.SharedElementPair
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.util.Pair as SharedElementPair
 
 /**
  * One holder serves two lists. The handler's mode picks the list on each click, so the same holder
  * class can open either pager.
  */
 class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: SearchCallback?) :
-    RecyclerView.ViewHolder(binding.c), View.OnClickListener, View.OnLongClickListener {
+    RecyclerView.ViewHolder(binding.root), View.OnClickListener, View.OnLongClickListener {
 
     val firstWordView: TextView = binding.tvlFirstWord
     val secondWordView: TextView = binding.tvlSecondWord
@@ -54,7 +54,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
     override fun onClick(v: View?) {
         if (clickListener == null || currentWord == null || v == null) return
         
-        val pos = d()
+        val pos = adapterPosition
         // This is an unchecked cast. A SearchCallback that is not a WordClickHandler throws
         // ClassCastException on the first tap.
         val handler = clickListener as WordClickHandler
@@ -75,7 +75,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
 
                 // An out-of-range position or a date header gives an id of -1, and the pager is
                 // still launched.
-                val wordId = if (pos >= 0 && pos < adapter.b() && adapter.getItem(pos) is WordItem) {
+                val wordId = if (pos >= 0 && pos < adapter.itemCount && adapter.getItem(pos) is WordItem) {
                     val item = adapter.getItem(pos) as WordItem
                     item.word.id
                 } else {
@@ -87,7 +87,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
                 if (searchSectionItem != null) {
                     // The action view must be a SearchView, or this cast throws.
                     val searchView = searchSectionItem.actionView as SearchView
-                    if (!searchView.G0) {
+                    if (!searchView.isIconified) {
                         searchSectionItem.collapseActionView()
                     }
                 }
@@ -119,7 +119,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
                     )
                 )
                 (fragment.requireActivity() as ArchiveWordActivity).initialTab = fragment.showGroupTab
-                val options = SceneTransitionOptions.makeSceneTransitionAnimation(fragment.requireActivity(), *wordCardPairs)
+                val options = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity(), *wordCardPairs)
                 fragment.startActivity(launcherIntent, options.toBundle())
 
                 // This is logged only for cards actually opened, not for taps in action mode.
@@ -136,7 +136,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
                 }
 
                 // This uses the same -1 fallback as the archive branch.
-                WordActivity.wordId = if (pos >= 0 && pos < adapter.b() && adapter.getItem(pos) is WordItem) {
+                WordActivity.lastSectionId = if (pos >= 0 && pos < adapter.itemCount && adapter.getItem(pos) is WordItem) {
                     val item = adapter.getItem(pos) as WordItem
                     item.word.id
                 } else {
@@ -146,7 +146,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
                 val searchSectionItem = builder?.findItem(R.id.filter_search_section)
                 if (searchSectionItem != null) {
                     val searchView = searchSectionItem.actionView as SearchView
-                    if (!searchView.G0) {
+                    if (!searchView.isIconified) {
                         searchSectionItem.collapseActionView()
                     }
                 }
@@ -169,7 +169,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
                     )
                 )
                 (fragment.requireActivity() as WordActivity).tabLayout = fragment.tabType
-                val options = SceneTransitionOptions.makeSceneTransitionAnimation(fragment.requireActivity(), *wordCardPairs)
+                val options = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity(), *wordCardPairs)
                 fragment.startActivity(launcherIntent, options.toBundle())
 
                 // The word list logs OPEN_CARD, and the archive list logs ARCHIVE_OPEN_CARD.
@@ -184,7 +184,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
      */
     override fun onLongClick(v: View?): Boolean {
         if (clickListener == null || currentWord == null) return false
-        val pos = d()
+        val pos = adapterPosition
         val handler = clickListener as WordClickHandler
 
         when (handler.mode) {

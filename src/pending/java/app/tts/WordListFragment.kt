@@ -773,7 +773,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
 
     // Reloads the section's words and reapplies the current search
     fun reloadWords() {
-        val list = WordDao.getWords(mSection.id, false)
+        val list = WordDao.getWordsBySectionAndArchive(mSection.id, false)
         // The DAO list is reversed before it is handed to the adapter.
         Collections.reverse(list)
         Checks.postWithRecyclerView(

@@ -299,7 +299,7 @@ class WordPagerFragment : Fragment() {
                     // The name from the callback becomes the word's photo and is saved before it
                     // is shown.
                     mWord.photo = Photo(text)
-                    WordDao.update(mWord)
+                    WordDao.updateWord(mWord)
                     ImageCacheUtils.scaleBitmap(mPhotoView, mWord.photo, context)
                 } finally {
                     ImageCacheUtils.updateTask()
@@ -360,7 +360,7 @@ class WordPagerFragment : Fragment() {
             mWord.text = wordToEdit
             mWord.translation = translationToEdit
             mWord.pronunciation = exampleToEdit
-            WordDao.update(mWord)
+            WordDao.updateWord(mWord)
 
             // Replace the edited word in the activity's list
             val activity = requireActivity() as WordPagerActivity

@@ -296,7 +296,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
         var handled = false
         val searchView = charSearchView
         // Back is consumed only to close an open search; otherwise the host handles it.
-        if (searchView != null && !searchView.G0) {
+        if (searchView != null && !searchView.isIconified) {
             mSearchItem.collapseActionView()
             handled = true
         }

@@ -17,12 +17,11 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 
 import app.base.ArchiveFragmentCallback
-import app.base.BaseActivity
 import app.base.WordListHost
 import app.binding.WordsTabsBaseBinding
 import app.cache.AppPreferenceManager
 import app.clicks.ClickListener
-import app.context.AppContextProvider
+import appcontext.AppContextProvider
 import app.dispatch.CallbackDispatcher
 import app.eventloop.DatabaseHolder
 import app.practice.FinishedState
@@ -41,8 +40,8 @@ import app.tts.WordListFragment
 import app.tts.WordListPagerAdapter
 import app.ui.dialog.ViewUpdateListener
 import appconfig.AppDefaults
+import base.BaseActivity
 
-import com.google.android.gms.internal.measurement.m3_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.calvoza.releam.R
@@ -56,7 +55,7 @@ class WordActivity : BaseActivity(), WordListHost {
     override val binding: WordsTabsBaseBinding
         get() = super.binding as WordsTabsBaseBinding
 
-    override fun inflateBinding(): ViewDataBinding =
+    override fun createBinding(): ViewDataBinding =
         DataBindingUtil.inflate(
             layoutInflater,
             R.layout.activity_word,
@@ -213,7 +212,7 @@ class WordActivity : BaseActivity(), WordListHost {
 
         // Custom tab views must be set after setupWithViewPager, because that call rebuilds the
         // tabs from the adapter and would drop them.
-        repeat(binding.viewPager.adapter?.c() ?: 0) { i ->
+        repeat(binding.viewPager.adapter?.count ?: 0) { i ->
             mTabLayout.getTabAt(i)?.apply {
                 customView = LayoutInflater.from(
                     view.context
@@ -267,7 +266,7 @@ class WordActivity : BaseActivity(), WordListHost {
 
         // Pads the toolbar by the top system bar inset. The insets are returned unchanged so other
         // views still receive them.
-        m3_2.k(binding.root) { insets ->
+        binding.root.setOnApplyWindowInsetsListener { _, insets ->
             val systemBars = insets.getInsets(WindowInsets.Type.systemBars())
 
             binding.wordToolbarLayout.toolbarWord.updatePadding(
@@ -286,16 +285,16 @@ class WordActivity : BaseActivity(), WordListHost {
 
             // Resets the launch counter and records today's date as the last request. These are
             // two separate edits.
-            AppPreferenceManager.sharedPreferences.edit {
+            AppPreferenceManager.getPreferences().edit {
                 putInt("com.releam.AppPreferenceManager.APP_LAUNCHES_SINCE_REVIEW_REQUEST", 0)
             }
-            val date = AppDefaults.dateFormat.format(Date())
-            AppPreferenceManager.sharedPreferences.edit {
+            val date = AppDefaults.DATE_FORMAT.format(Date())
+            AppPreferenceManager.getPreferences().edit {
                 putString("com.releam.AppPreferenceManager.LAST_REVIEW_REQUEST_DATE", date)
             }
 
             val scale = ReleamApplication.screenScale
-            val context = AppContextProvider.context
+            val context = AppContextProvider.getContext()
             // Falls back to the given context when it has no application context.
             val safeContext = context.applicationContext
                 ?: context
@@ -314,15 +313,15 @@ class WordActivity : BaseActivity(), WordListHost {
 
         binding.tvIntervalPractice.apply {
             background = ProgressPillDrawable(
-                backgroundColor = ContextCompat.getColor(
+                ContextCompat.getColor(
                     this@WordActivity,
                     R.color.practicing_glow_background
                 ),
-                glowColor = ContextCompat.getColor(
+                ContextCompat.getColor(
                     this@WordActivity,
                     R.color.practicing_glow
                 ),
-                fillColor = ContextCompat.getColor(
+                ContextCompat.getColor(
                     this@WordActivity,
                     R.color.primary_54
                 )

@@ -57,13 +57,13 @@ class WordPagerActivity : BaseActivity() {
         // The word list and section arrive as Serializable extras, and a missing or differently
         // typed extra makes these casts throw.
         words =
-            intent.getSerializableExtra("com.calvoza.releam.ui.words.learn.wordPagerActivity.wordList") as ArrayList<Word>
-        mParentSection = intent.getSerializableExtra("com.calvoza.releam.ui.words.learn.wordPagerActivity.sectionId") as Section
+            intent.getSerializableExtra("com.releam.wordPagerActivity.wordList") as ArrayList<Word>
+        mParentSection = intent.getSerializableExtra("com.releam.wordPagerActivity.sectionId") as Section
 
         // Decides how practice results change the list. In state 3 every word stays and only its
         // learned flag is copied. State 1 drops words that are no longer learned, state 2 drops
         // words that became learned, and 0 changes nothing.
-        wordListState = intent.getIntExtra("com.calvoza.releam.ui.words.learn.wordPagerActivity.wordListState", 0)
+        wordListState = intent.getIntExtra("com.releam.wordPagerActivity.wordListState", 0)
         itemPositionFormat = getString(R.string.item_position_format)
 
         with(getBinding().toolbarPager) {

@@ -24,9 +24,9 @@ class WordPagerConstraintView : ConstraintLayout {
 
     public override fun onFinishInflate() {
         super.onFinishInflate()
-        mImageLayout = findViewById(R.id.image_layout)
-        mTextLayout = findViewById(R.id.text_layout)
-        mGuidline = findViewById(R.id.guideline)
+        mImageLayout = findViewById<ViewGroup>(R.id.image_layout)!!
+        mTextLayout = findViewById<ViewGroup>(R.id.text_layout)!!
+        mGuidline = findViewById<Guideline>(R.id.guideline)!!
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
