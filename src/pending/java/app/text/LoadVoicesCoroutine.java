@@ -4,42 +4,29 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
 import app.practice2.Language;
 import app.practice2.TtsVoiceData;
-import app.storage2.StorageUtils;
-import app.util.ItemComparator;
 
 /**
- * Coroutine that collects the engine's voices for a language. It returns null while the engine is
- * not ready or tts is absent.
+ * Collects the engine's voices for a language; VoiceListLoader runs it on the IO dispatcher. It
+ * returns null while the engine is not ready or tts is absent.
  */
-public final class LoadVoicesCoroutine extends u8.f_2 implements z8.p_2 {
+public final class LoadVoicesCoroutine {
     public final SpeechManager speechManager;
     public final Language language;
 
-    public LoadVoicesCoroutine(SpeechManager speechManager, Language language, s8.d_2 continuation) {
-        super(continuation);
+    public LoadVoicesCoroutine(SpeechManager speechManager, Language language) {
         this.speechManager = speechManager;
         this.language = language;
     }
 
-    @Override
-    public final Object c(Object obj, Object obj2) {
-        return ((LoadVoicesCoroutine) d((j9.s_2) obj, (s8.d_2) obj2)).j(p8.h_2.a);
-    }
-
-    @Override
-    public final s8.d_2 d(Object obj, s8.d_2 continuation) {
-        return new LoadVoicesCoroutine(this.speechManager, this.language, continuation);
-    }
-
-    @Override
-    public final Object j(Object obj) {
-        StorageUtils.throwIfFailure(obj);
+    public final TtsVoiceData load() {
         SpeechManager speechManager = this.speechManager;
         TextToSpeech ttsRef = speechManager.tts;
         boolean ready = speechManager.ready;
@@ -61,9 +48,9 @@ public final class LoadVoicesCoroutine extends u8.f_2 implements z8.p_2 {
                 }
             }
             Iterable<? extends Voice> voices = ttsRef.getVoices();
-            List playableVoices;
+            List<Voice> playableVoices;
             if (voices != null) {
-                ArrayList matchingVoices = new ArrayList();
+                ArrayList<Voice> matchingVoices = new ArrayList<>();
                 for (Voice it : voices) {
                     Locale voiceLocale = it.getLocale();
                     // Voices are kept by language only, so every region of that language is
@@ -72,9 +59,12 @@ public final class LoadVoicesCoroutine extends u8.f_2 implements z8.p_2 {
                         matchingVoices.add(it);
                     }
                 }
-                playableVoices = q8.i_2.L0((Iterable) q8.i_2.L0(matchingVoices, new ItemComparator(8)), new ItemComparator(9));
+                // Sorted by name, then (stable) by country, so each country's voices stay in name order.
+                matchingVoices.sort(Comparator.comparing(Voice::getName));
+                matchingVoices.sort(Comparator.comparing((Voice v) -> v.getLocale() != null ? v.getLocale().getDisplayCountry() : ""));
+                playableVoices = matchingVoices;
             } else {
-                playableVoices = q8.k_2.i;
+                playableVoices = Collections.emptyList();
             }
             ttsVoiceData = new TtsVoiceData(playableVoices, voice);
         }

@@ -20,10 +20,9 @@ class VoiceListLoader(private val fragment: LearnSettings) {
         val speechManager = SpeechManager.getInstance()
         // Voice loading runs on the IO dispatcher, then resumes in the caller's context before the
         // fragment's views are touched below.
-        val ttsVoiceData: TtsVoiceData? = withContext(
-            Dispatchers.IO,
-            LoadVoicesCoroutine(speechManager, language)
-        )
+        val ttsVoiceData: TtsVoiceData? = withContext(Dispatchers.IO) {
+            LoadVoicesCoroutine(speechManager, language).load()
+        }
 
 
         if (ttsVoiceData != null) {
@@ -37,11 +36,11 @@ class VoiceListLoader(private val fragment: LearnSettings) {
                 .mapValues { (_, voices) ->
                     voices.mapIndexed { index, voice ->
                         VoiceSettingsItem(
-                            voiceCountry = "${voice.locale.displayCountry} #${index + 1}",
-                            voiceLanguage = voice.locale.displayLanguage,
-                            voiceName = voice.name,
+                            "${voice.locale.displayCountry} #${index + 1}",
+                            voice.locale.displayLanguage,
+                            voice.name,
                             // ネットワーク接続が必要、または未インストールの音声
-                            voiceIsNet = SpeechManager.getInstance().run {
+                            SpeechManager.getInstance().run {
                                 voice.isNetworkConnectionRequired || voice.features.contains("notInstalled")
                             }
                         )

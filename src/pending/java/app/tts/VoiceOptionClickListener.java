@@ -2,8 +2,6 @@ package app.tts;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.q1_2;
-
 /**
  * One listener type for two actions, chosen by kind: 0 is set on the play button, any other value
  * on the whole row.
@@ -25,7 +23,7 @@ public final class VoiceOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String voiceName;
         int kind = this.kind;
-        q1_2 viewHolder = this.holder;
+        VoiceViewHolder viewHolder = this.holder;
         VoiceSettingsAdapter voiceSettingsAdapter = this.adapter;
         VoiceSettingsItem voiceSettingsItem = this.item;
         switch (kind) {
@@ -36,22 +34,22 @@ public final class VoiceOptionClickListener implements View.OnClickListener {
                 // Set first so any rebind triggered below shows the progress view instead of the
                 // play button.
                 voiceSettingsItem.progress = true;
-                voiceSettingsAdapter.selectPosition(viewHolder.c());
-                z8.l_2 presenter = voiceSettingsAdapter.presenter;
+                voiceSettingsAdapter.selectPosition(viewHolder.getAdapterPosition());
+                kotlin.jvm.functions.Function1 presenter = voiceSettingsAdapter.presenter;
                 voiceName = voiceSettingsItem.voiceName;
-                presenter.d(voiceName);
+                presenter.invoke(voiceName);
                 return;
             default:
                 w8.Checks.checkNotNullParameter(voiceSettingsItem, "$item");
                 w8.Checks.checkNotNullParameter(voiceSettingsAdapter, "this$0");
                 w8.Checks.checkNotNullParameter(viewHolder, "this$1");
                 voiceSettingsItem.progress = true;
-                z8.l_2 voicePresenter = voiceSettingsAdapter.presenter;
+                kotlin.jvm.functions.Function1 voicePresenter = voiceSettingsAdapter.presenter;
                 voiceName = voiceSettingsItem.voiceName;
-                voicePresenter.d(voiceName);
+                voicePresenter.invoke(voiceName);
                 // Unlike kind 0, this path skips selectPosition and instead refreshes, then plays.
                 voiceSettingsAdapter.refresh();
-                voiceSettingsAdapter.playVoice(viewHolder.c());
+                voiceSettingsAdapter.playVoice(viewHolder.getAdapterPosition());
                 return;
         }
     }

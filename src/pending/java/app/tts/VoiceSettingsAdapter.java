@@ -18,7 +18,7 @@ import app.topic.ImportAction;
  * Lists voices; every tap passes the row's voiceName to the presenter.
  */
 public final class VoiceSettingsAdapter extends SectionAdapterSelection {
-    public final z8.l_2 presenter;
+    public final kotlin.jvm.functions.Function1 presenter;
 
     /**
      * The ImportAction given here is the presenter for every row.
@@ -38,7 +38,7 @@ public final class VoiceSettingsAdapter extends SectionAdapterSelection {
             // New listeners on every bind keep them tied to the item now shown in this recycled
             // holder.
             itemDialogTtsSettingsVoiceBinding.playButton.setOnClickListener(new VoiceOptionClickListener(voiceSettingsItem, voiceViewHolder.adapter, voiceViewHolder, 0));
-            itemDialogTtsSettingsVoiceBinding.c.setOnClickListener(new VoiceOptionClickListener(voiceSettingsItem, voiceViewHolder.adapter, voiceViewHolder, 1));
+            itemDialogTtsSettingsVoiceBinding.getRoot().setOnClickListener(new VoiceOptionClickListener(voiceSettingsItem, voiceViewHolder.adapter, voiceViewHolder, 1));
             View view = itemDialogTtsSettingsVoiceBinding.playButton;
             boolean inProgress = voiceSettingsItem.progress;
             // The play button uses 4 (invisible) so it keeps its space; the progress view uses 8
@@ -63,7 +63,7 @@ public final class VoiceSettingsAdapter extends SectionAdapterSelection {
     public final q1_2 i(RecyclerView recyclerView, int viewType) {
         w8.Checks.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
-        ItemDialogTtsSettingsVoiceBinding inflatedBinding = (ItemDialogTtsSettingsVoiceBinding) androidx.databinding.e_2.P(inflater, R.layout.item_dialog_tts_settings_voice, recyclerView, false, null);
+        ItemDialogTtsSettingsVoiceBinding inflatedBinding = (ItemDialogTtsSettingsVoiceBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.item_dialog_tts_settings_voice, recyclerView, false);
         w8.Checks.checkNotNullExpressionValue(inflatedBinding, "inflate(...)");
         return new VoiceViewHolder(this, inflatedBinding);
     }

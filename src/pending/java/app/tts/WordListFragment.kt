@@ -150,7 +150,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         val noSpoilerItem = menu.findItem(R.id.action_no_spoilers)
         // The no-spoiler flag lives in the app-wide preferences, not in this activity's
         // preferences that hold the sort order.
-        noSpoilerItem.isChecked = AppPreferenceManager.sharedPreferences.getBoolean(
+        noSpoilerItem.isChecked = AppPreferenceManager.getPreferences().getBoolean(
             "com.releam.AppPreferenceManager.NO_SPOILER_MODE",
             false
         )
@@ -382,7 +382,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 // invalidated so that onCreateOptionsMenu reads the flag again and sets the check
                 // mark.
                 val menuItem = !item.isChecked
-                val preferences = AppPreferenceManager.sharedPreferences
+                val preferences = AppPreferenceManager.getPreferences()
                 val editor = preferences.edit()
                 editor.putBoolean(
                     "com.releam.AppPreferenceManager.NO_SPOILER_MODE",

@@ -32,17 +32,17 @@ public final class TtsInitCallback implements TtsInitListener2 {
             case 0:
                 final ArchiveWordPagerFragment archiveFragment = (ArchiveWordPagerFragment) target;
                 ArchiveWordPagerFragment.finishTtsAnimation(archiveFragment);
-                Toast.makeText(archiveFragment.V(), archiveFragment.u(R.string.tts_initialized_wrong), 1).show();
+                Toast.makeText(archiveFragment.requireContext(), archiveFragment.getString(R.string.tts_initialized_wrong), 1).show();
                 return;
             case 1:
                 final LearnSettings learnSettings = (LearnSettings) target;
                 LearnSettings.onTtsInitFinished(learnSettings);
-                Toast.makeText(learnSettings.V(), learnSettings.u(R.string.tts_initialized_wrong), 1).show();
+                Toast.makeText(learnSettings.requireContext(), learnSettings.getString(R.string.tts_initialized_wrong), 1).show();
                 return;
             case 2:
                 final WordPagerFragment pagerFragment = (WordPagerFragment) target;
                 WordPagerFragment.showTtsButton(pagerFragment);
-                Toast.makeText(pagerFragment.V(), pagerFragment.u(R.string.tts_initialized_wrong), 1).show();
+                Toast.makeText(pagerFragment.requireContext(), pagerFragment.getString(R.string.tts_initialized_wrong), 1).show();
                 return;
             default:
                 final BaseCardView baseCardView = (BaseCardView) target;

@@ -42,7 +42,7 @@ class WordLearnClickListener(val fragment: WordPagerFragment, val kind: Int) : V
                     // Until the voice settings were opened, show a hint about the long tap
                     // for the TTS settings once per app run.
                     val launchReady =
-                        AppPreferenceManager.sharedPreferences.getBoolean(
+                        AppPreferenceManager.getPreferences().getBoolean(
                             "com.releam.AppPreferenceManager.TTS_SETTINGS_OPENED", false
                         )
                                 || ReleamApplication.isLaunchReady

@@ -1,11 +1,11 @@
 package app.learn.listeners
 
+import app.tts.LearnSettings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import analytics.AnalyticsEvent
 import app.cache.AppPreferenceManager
-import app.cache2.ErrorDelivery
 import app.practice.words.ListeningTrainingCard
 import app.storage2.StorageUtils
 import tts.TtsWordPagerFragment
@@ -29,12 +29,12 @@ class WordLearnLongClickListener(val owner: Any, val kind: Int) : View.OnLongCli
                     // Without a section language this returns before the flag is written, so the
                     // hint stays enabled. The long click still counts as consumed.
                     val lang = mSection.language ?: return true
-                    AppPreferenceManager.sharedPreferences.edit {
+                    AppPreferenceManager.getPreferences().edit {
                         // Once this persisted flag is set, WordLearnClickListener never shows the
                         // long tap hint again.
                         putBoolean("com.releam.AppPreferenceManager.TTS_SETTINGS_OPENED", true)
                     }
-                    ErrorDelivery.newVoiceSettingsDialog(mWord, lang)
+                    LearnSettings.newInstance(mWord, lang)
                         .show(
                             requireActivity().supportFragmentManager,
                             "com.calvoza.releam.ui.words.learn.wordListFragment.VOICE_SETTINGS_DIALOG"
@@ -55,10 +55,10 @@ class WordLearnLongClickListener(val owner: Any, val kind: Int) : View.OnLongCli
                     // As in the kind 0 branch, a missing language leaves the flag unset and no
                     // dialog opens.
                     val lang = mSection.language ?: return true
-                    AppPreferenceManager.sharedPreferences.edit {
+                    AppPreferenceManager.getPreferences().edit {
                         putBoolean("com.releam.AppPreferenceManager.TTS_SETTINGS_OPENED", true)
                     }
-                    ErrorDelivery.newVoiceSettingsDialog(mWord, lang)
+                    LearnSettings.newInstance(mWord, lang)
                         .show(
                             requireActivity().supportFragmentManager,
                             "com.calvoza.releam.ui.words.learn.wordListFragment.VOICE_SETTINGS_DIALOG"
@@ -77,12 +77,12 @@ class WordLearnLongClickListener(val owner: Any, val kind: Int) : View.OnLongCli
                     popupWindow = null
 
                     val lang = mParentSection.language ?: return true
-                    AppPreferenceManager.sharedPreferences.edit {
+                    AppPreferenceManager.getPreferences().edit {
                         // Practice cards use their own key, so opening the settings here does not
                         // mark the learning screen's hint as seen.
                         putBoolean("com.releam.AppPreferenceManager.PRACTICE_TTS_SETTINGS_OPENED", true)
                     }
-                    ErrorDelivery.newVoiceSettingsDialog(cardModel.word, lang)
+                    LearnSettings.newInstance(cardModel.word, lang)
                         .show(
                             (context as AppCompatActivity).supportFragmentManager,
                             "com.calvoza.releam.ui.words.learn.wordListFragment.VOICE_SETTINGS_DIALOG"

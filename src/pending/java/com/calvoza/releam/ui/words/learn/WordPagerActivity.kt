@@ -240,7 +240,7 @@ class WordPagerActivity : BaseActivity() {
 
         // The icon shows the mode a tap switches to. With flip mode on, it shows the regular-mode
         // icon.
-        val drawable = if (AppPreferenceManager.sharedPreferences.getBoolean(
+        val drawable = if (AppPreferenceManager.getPreferences().getBoolean(
                 "com.releam.AppPreferenceManager.PAGER_FLIP_MODE", false)
         ) R.drawable.ic_card_regular_mode else R.drawable.ic_card_flip_mode
         val item = menu.findItem(R.id.change_mode)
@@ -272,9 +272,9 @@ class WordPagerActivity : BaseActivity() {
             R.id.change_mode -> {
                 // Stores the inverted flag first, then fades the pager out over 200 ms. recreate()
                 // runs onCreate and onCreateOptionsMenu again under the new mode.
-                val flipMode = !AppPreferenceManager.sharedPreferences.getBoolean(
+                val flipMode = !AppPreferenceManager.getPreferences().getBoolean(
                     "com.releam.AppPreferenceManager.PAGER_FLIP_MODE", false)
-                AppPreferenceManager.sharedPreferences.edit().putBoolean(
+                AppPreferenceManager.getPreferences().edit().putBoolean(
                     "com.releam.AppPreferenceManager.PAGER_FLIP_MODE", flipMode).apply()
                 StorageUtils.cancelAndAnimate(mViewPager).run {
                     setDuration(200L)
