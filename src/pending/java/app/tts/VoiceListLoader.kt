@@ -60,7 +60,7 @@ class VoiceListLoader(private val fragment: LearnSettings) {
              * 選択されている音声名のリスト内での位置を探索
              */
             val position = adapter.currentItems().indexOfFirst {
-                val voiceName = it.voiceName
+                val voiceName = (it as VoiceSettingsItem).voiceName
                 // A name saved for this language code takes precedence over the engine's default
                 // voice.
                 val defaultVoiceName = AppPreferenceManager

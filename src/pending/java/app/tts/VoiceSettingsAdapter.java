@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q1_2;
 
 import bindings.ItemDialogTtsSettingsVoiceBinding;
 
@@ -28,7 +27,7 @@ public final class VoiceSettingsAdapter extends SectionAdapterSelection {
     }
 
     @Override
-    public final void g(q1_2 viewHolder, int position) {
+    public final void g(RecyclerView.ViewHolder viewHolder, int position) {
         VoiceViewHolder voiceViewHolder = (VoiceViewHolder) viewHolder;
         VoiceSettingsItem voiceSettingsItem = (VoiceSettingsItem) getItem(position);
         // A null item leaves the recycled row's views as they were last bound.
@@ -60,7 +59,7 @@ public final class VoiceSettingsAdapter extends SectionAdapterSelection {
     }
 
     @Override
-    public final q1_2 i(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder i(RecyclerView recyclerView, int viewType) {
         w8.Checks.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
         ItemDialogTtsSettingsVoiceBinding inflatedBinding = (ItemDialogTtsSettingsVoiceBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.item_dialog_tts_settings_voice, recyclerView, false);
