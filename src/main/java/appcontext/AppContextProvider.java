@@ -28,6 +28,14 @@ public final class AppContextProvider {
     }
 
     /**
+     * Whether the context shows the night (dark) configuration.
+     */
+    public static boolean isDarkTheme(Context context) {
+        return (context.getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /**
      * Called when a widget factory that set the context is destroyed; the context stays the
      * application's, so later callers still find it.
      */

@@ -55,7 +55,7 @@ public final class DrawableImageGetter implements Html.ImageGetter {
         int identifier = context.getResources().getIdentifier(replace, "drawable", context.getPackageName());
         // getIdentifier returns 0 for an unknown name, so unknown sources render no image.
         if (identifier != 0) {
-            Drawable drawable = a0.c_2.b(context, identifier);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, identifier);
             if (drawable == null) {
                 return null;
             }

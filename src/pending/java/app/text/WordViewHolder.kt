@@ -15,7 +15,7 @@ import com.calvoza.releam.ui.words.archive.ArchiveWordActivity
 import com.calvoza.releam.ui.words.archive.ArchiveWordPagerActivity
 import com.calvoza.releam.ui.words.learn.WordActivity
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.binding.WordCardBaseBinding
 import app.click.WordClickHandler
 import app.practice2.Word

@@ -28,14 +28,14 @@ import com.calvoza.releam.ui.words.archive.ArchiveWordPagerActivity
 import com.calvoza.releam.ui.words.learn.WordActivity
 import com.calvoza.releam.ui.words.learn.WordPagerActivity
 
-import app.common.BaseActivity
+import base.BaseActivity
 import app.learn.listeners.ArchiveCardTransitionListener
 import app.learn.listeners.ArchiveWordFragment
 import app.learn.listeners.PagerHostHolder
 import app.learn.listeners.WordExitTransitionListener
 import app.text.WordAdapter
 import app.tts.WordListFragment
-import app.util.AppContextProvider
+import appcontext.AppContextProvider
 
 /**
  * Behaviour depends on kind: 0 builds snapshots and maps pager pages, 1 maps rows back into an

@@ -56,7 +56,7 @@ public final class WordListActionCallback implements DialogButtonListener {
                     ArrayList<Word> words = wordAdapter.getWords();
                     // Image file names go to saveImages before deletion, and only when storage is
                     // available; otherwise words are deleted anyway.
-                    if (ImageCacheUtils.checkStorageAvailable(wordListFragment.V())) {
+                    if (ImageCacheUtils.checkStorageAvailable(wordListFragment.requireContext())) {
                         ArrayList fileNames = new ArrayList();
                         Iterator<Word> it = words.iterator();
                         while (it.hasNext()) {
@@ -67,7 +67,7 @@ public final class WordListActionCallback implements DialogButtonListener {
                                 fileNames.add(fileName);
                             }
                         }
-                        ImageCacheUtils.saveImages(wordListFragment.V(), fileNames);
+                        ImageCacheUtils.saveImages(wordListFragment.requireContext(), fileNames);
                     }
                     Iterator<Word> it2 = words.iterator();
                     while (it2.hasNext()) {
@@ -77,7 +77,7 @@ public final class WordListActionCallback implements DialogButtonListener {
                     }
                     // The T() result must be a WordActivity; any other host throws
                     // ClassCastException.
-                    WordActivity wordActivity = (WordActivity) wordListFragment.T();
+                    WordActivity wordActivity = (WordActivity) wordListFragment.requireActivity();
                     wordActivity.stopOtherFragments(null);
                     ActionModeCallback actionModeCallback = wordListFragment.actionModeHandler;
                     // Reaching here without an action mode handler throws instead of finishing.

@@ -2,7 +2,7 @@ package app.tts
 
 import app.sectionlist.ActionModeCallback
 import analytics.AnalyticsEvent
-import analytics.AnalyticsParam
+import app.analytics.AnalyticsParam
 import analytics.SortOption
 import android.app.Activity
 import android.content.Context

@@ -40,8 +40,8 @@ public final class WordListVisibilityCheck extends a9.f_2 implements z8.a_2 {
                     }
                     // The tag lookup runs only when action mode is inactive, since ||
                     // short-circuits.
-                    if (actionModeCallback.isActionModeActive() || wordListFragment.T().m()
-                            .C("com.calvoza.releam.ui.words.learn.wordListFragment.ADD_OR_EDIT_DIALOG")
+                    if (actionModeCallback.isActionModeActive() || wordListFragment.requireActivity().getSupportFragmentManager()
+                            .findFragmentByTag("com.calvoza.releam.ui.words.learn.wordListFragment.ADD_OR_EDIT_DIALOG")
                             != null) {
                         visible = false;
                     }

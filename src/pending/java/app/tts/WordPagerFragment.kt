@@ -29,7 +29,7 @@ import com.calvoza.releam.ui.common.CircularImageView
 import com.calvoza.releam.ui.words.learn.WordPagerActivity
 import com.calvoza.releam.ui.words.learn.WordPagerCardView
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.binding.LearnProgressBaseBinding
 import app.cache.AppPreferenceManager

@@ -26,9 +26,9 @@ import com.calvoza.releam.ui.words.archive.ArchiveWordActivity
 import app.practice2.Photo
 import app.practice2.Topic as Section
 import app.practice2.Word
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
-import app.analytics.SortOption
+import analytics.SortOption
 import app.binding.EmptyStateBindingBase
 import app.base.ArchiveFragmentCallback
 import app.base.WordListHost
@@ -49,7 +49,6 @@ import app.text.ToggleRunnable
 import app.text.WordAdapter
 import app.translation2.ImageNameCallback
 import app.ui.dialog.FragmentListAdapter
-import app.util.Pair2
 import java.util.Collections
 
 /*Show words by status  (Unknown & learned)*/
@@ -462,19 +461,19 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
                  WordDao.updateWord(editableWord)
                 StorageUtils.logEventWithParams(
                     AnalyticsEvent.EDIT_CARD_FROM_ARCHIVE,
-                    Pair2(
+                    Pair(
                         AnalyticsParam.WORD_TO_MEMORIZE,
                         editCardString_first
                     ),
-                    Pair2(
+                    Pair(
                         AnalyticsParam.DESCRIPTION,
                         editCardString_second
                     ),
-                    Pair2(
+                    Pair(
                         AnalyticsParam.EXAMPLE,
                         editCardString_third
                     ),
-                    Pair2(
+                    Pair(
                         AnalyticsParam.IMAGE,
                         necard_patch
                     )

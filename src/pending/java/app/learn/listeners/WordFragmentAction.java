@@ -41,7 +41,7 @@ public final class WordFragmentAction extends LambdaReference implements AnswerC
                         if (!actionModeCallback.isActionModeActive()) {
                             // The answer is true only when no action mode is running and this
                             // lookup by the dialog tag returns null.
-                            Object dialog = archiveWordFragment.T().m().C("com.calvoza.releam.ui.words.learn.wordListFragment.ADD_OR_EDIT_DIALOG");
+                            Object dialog = archiveWordFragment.requireActivity().getSupportFragmentManager().findFragmentByTag("com.calvoza.releam.ui.words.learn.wordListFragment.ADD_OR_EDIT_DIALOG");
                             if (dialog == null) {
                                 result = true;
                             }

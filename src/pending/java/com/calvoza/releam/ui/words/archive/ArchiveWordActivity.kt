@@ -23,7 +23,7 @@ import app.tts.BackPressHandler
 import app.learn.listeners.WordTabAdapter
 import app.topic.ImportAction
 import app.practice2.Topic as Section
-import app.transition.c_2
+import app.transition.ReleamSharedElementCallback
 
 /**
  * Shows a section's archived words in three tabs, each an ArchiveWordFragment.
@@ -126,7 +126,7 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
             excludeTarget(android.R.id.navigationBarBackground, true)
         }
 
-        setExitSharedElementCallback(c_2(this, 1))
+        setExitSharedElementCallback(ReleamSharedElementCallback(this, 1))
 
         val container = binding.root
         m3_2.k(container, ImportAction(this, 4))

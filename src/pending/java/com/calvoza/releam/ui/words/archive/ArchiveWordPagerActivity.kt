@@ -26,9 +26,9 @@ import app.learn.listeners.PagerHostHolder
 import app.learn.listeners.PagerPageListener
 import app.learn.listeners.PhotoPagerAdapter
 import message.MessageAction
-import vo.Section
-import vo.Word
-import app.transition.c_2
+import app.practice2.Topic as Section
+import app.practice2.Word
+import app.transition.ReleamSharedElementCallback
 
 /**
  * Pages through a list of archived words, entered through a shared app bar transition.
@@ -120,12 +120,12 @@ class ArchiveWordPagerActivity : ActivityContext() {
             }
         }
 
-        setEnterSharedElementCallback(c_2(
+        setEnterSharedElementCallback(ReleamSharedElementCallback(
             PagerHostHolder(this, 0)
         ))
     }
 
-    override fun inflateBinding(): ViewDataBinding {
+    override fun createBinding(): ViewDataBinding {
         return DataBindingUtil.inflate(layoutInflater, R.layout.activity_pager, null, false)
     }
 

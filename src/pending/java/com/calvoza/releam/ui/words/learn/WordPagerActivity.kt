@@ -23,8 +23,8 @@ import app.cache.AppPreferenceManager
 import com.google.android.gms.internal.measurement.m3_2
 import com.calvoza.releam.R
 import com.calvoza.releam.ui.words.practicing.PracticingActivity
-import com.calvoza.releam.vo.Section
-import com.calvoza.releam.vo.Word
+import app.practice2.Topic as Section
+import app.practice2.Word
 import events.PageCountEvent
 import expr.Combinatorics
 import app.learn.listeners.ArchiveCardTransitionListener
@@ -44,12 +44,11 @@ class WordPagerActivity : BaseActivity() {
     var isPostponed = false
     lateinit var mParentSection: Section
     var words: ArrayList<Word> = ArrayList()
-    override fun inflateBinding(): ViewDataBinding =
+    override fun createBinding(): ViewDataBinding =
         DataBindingUtil.inflate(layoutInflater, R.layout.activity_pager, null, false)
 
-    override fun getBinding(): ShadowPagerBaseBinding {
-        return super.getBinding() as ShadowPagerBaseBinding
-    }
+    override val binding: ShadowPagerBaseBinding
+        get() = super.binding as ShadowPagerBaseBinding
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +65,7 @@ class WordPagerActivity : BaseActivity() {
         wordListState = intent.getIntExtra("com.releam.wordPagerActivity.wordListState", 0)
         itemPositionFormat = getString(R.string.item_position_format)
 
-        with(getBinding().toolbarPager) {
+        with(binding.toolbarPager) {
             title = mParentSection.text
             setSupportActionBar(this)
         }
@@ -75,7 +74,7 @@ class WordPagerActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        mViewPager = getBinding().vpagerWord
+        mViewPager = binding.vpagerWord
         mViewPager.apply {
             setPageTransformer(false, m0_2())
             mPagerAdapter = PhotoPagerAdapter(
@@ -113,7 +112,7 @@ class WordPagerActivity : BaseActivity() {
         ActivityCompat.postponeEnterTransition(this)
         // The app bar joins the shared-element transition under this name, so the other side of
         // the transition has to use the same name.
-        getBinding().appBarLayout.transitionName = "com.calvoza.releam.ui.words.learn.APP_BAR_TRANSITION_NAME"
+        binding.appBarLayout.transitionName = "com.calvoza.releam.ui.words.learn.APP_BAR_TRANSITION_NAME"
 
         // Used as the shared-element enter transition despite its name. The inflated root must be
         // a TransitionSet or the cast throws.
