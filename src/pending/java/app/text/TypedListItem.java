@@ -1,5 +1,7 @@
 package app.text;
 
+import app.ui.language.ListItem;
+
 public abstract class TypedListItem extends ListItem {
     public final int viewType;
 
@@ -8,5 +10,10 @@ public abstract class TypedListItem extends ListItem {
      */
     public TypedListItem(int viewType) {
         this.viewType = viewType;
+    }
+
+    @Override
+    public int getViewType() {
+        return viewType;
     }
 }

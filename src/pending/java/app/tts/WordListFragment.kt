@@ -87,9 +87,14 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private lateinit var mArchivedCardsTextView: TextView
     private lateinit var mEmptyStateGroup: Group
     private lateinit var mEmptyCardsTitle: TextView
-    private var savedListState: Int = RecyclerView.NO_POSITION
+    var savedListState: Int = RecyclerView.NO_POSITION
 
     private var transitionPostponed: Boolean = false
+
+    // The names the word rows, the pager adapter and RunnableTask use for the fields above.
+    val section: Topic get() = mSection
+    val actionModeHandler: ActionModeCallback get() = mActionModeHandler
+    val searchToolbar: Toolbar get() = mSearchToolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,7 +116,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private lateinit var mToolbar: Toolbar
     private var pendingEnterAnimation = false
 
-    private var searchToolbarOpen = false
+    var searchToolbarOpen = false
     private lateinit var mPreferences : SharedPreferences
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         val menuInflater = requireActivity().menuInflater

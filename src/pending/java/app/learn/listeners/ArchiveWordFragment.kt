@@ -87,6 +87,22 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
 
     val sortAscending = true
 
+    // The names the word rows, the tab adapter and ArchiveWordActivity use for the fields above.
+    val section: Section get() = mSection
+    val actionModeHandler: ActionModeCallback get() = mActionModeHandler
+    val searchToolbar: Toolbar get() = mSearchToolbar
+    val wordRecyclerView: RecyclerView get() = mWordRecyclerView
+    var searchActive: Boolean
+        get() = isSearchToolbarOpen
+        set(value) { isSearchToolbarOpen = value }
+    val layoutManager: CollapseLinearLayoutManager? get() = softKeyboard
+    var pendingTop: Boolean
+        get() = restorePendingTransition
+        set(value) { restorePendingTransition = value }
+    var pendingStateRestore: Boolean
+        get() = waitingToExit
+        set(value) { waitingToExit = value }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is WordListHost) {
