@@ -17,7 +17,7 @@ import com.calvoza.releam.ui.words.learn.WordActivity
 
 import analytics.AnalyticsEvent
 import app.binding.WordCardBaseBinding
-import app.click.WordClickHandler
+import app.internetimage.SearchActionHolder
 import app.practice2.Word
 import app.learn.listeners.ArchiveWordFragment
 import app.tts.WordListFragment
@@ -55,9 +55,9 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
         if (clickListener == null || currentWord == null || v == null) return
         
         val pos = adapterPosition
-        // This is an unchecked cast. A SearchCallback that is not a WordClickHandler throws
+        // This is an unchecked cast. A SearchCallback that is not a SearchActionHolder throws
         // ClassCastException on the first tap.
-        val handler = clickListener as WordClickHandler
+        val handler = clickListener as SearchActionHolder
         
         // Mode 0 means the archive list. Every other value takes the word-list branch and expects
         // a WordListFragment.
@@ -185,7 +185,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
     override fun onLongClick(v: View?): Boolean {
         if (clickListener == null || currentWord == null) return false
         val pos = adapterPosition
-        val handler = clickListener as WordClickHandler
+        val handler = clickListener as SearchActionHolder
 
         when (handler.mode) {
             0 -> {

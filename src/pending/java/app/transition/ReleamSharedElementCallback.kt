@@ -212,7 +212,7 @@ class ReleamSharedElementCallback : SharedElementCallback {
                 // The pager callback requires both arguments.
                 names!!
                 sharedElements!!
-                when (holder.kind) {
+                when (holder.type) {
                     0 -> {
                         val archiveWordPagerActivity = holder.host as ArchiveWordPagerActivity
                         ArchiveWordPagerActivity.Companion.initialPosition
@@ -401,7 +401,7 @@ class ReleamSharedElementCallback : SharedElementCallback {
                                     // The row view takes the same non-app-bar name slot as in the
                                     // pager branch.
                                     sharedElements.put(names.get(if (appBarNameIndex == 0) 1 else 0), itemView)
-                                    val appBar = (fragment.T() as ArchiveWordActivity).binding.appBarLayoutWord
+                                    val appBar = (fragment.requireActivity() as ArchiveWordActivity).binding.appBarLayoutWord
 
                                     // When a scroll is pending, the flag is consumed and the app
                                     // bar is clipped to start at the negated behaviour value. No
@@ -411,7 +411,7 @@ class ReleamSharedElementCallback : SharedElementCallback {
                                         val behavior = (appBar.layoutParams as CoordinatorLayout.LayoutParams)
                                             .behavior as AppBarLayout.Behavior?
                                         if (behavior != null) {
-                                            val offset = behavior.s()
+                                            val offset = behavior.topAndBottomOffset
                                             appBar.setClipBounds(
                                                 Rect(
                                                     0,
@@ -422,10 +422,10 @@ class ReleamSharedElementCallback : SharedElementCallback {
                                             )
                                         }
                                     } else {
-                                        (fragment.T() as ArchiveWordActivity).binding.appBarLayoutWord
+                                        (fragment.requireActivity() as ArchiveWordActivity).binding.appBarLayoutWord
                                             .setClipBounds(null)
                                         val sharedElementExitTransition =
-                                            fragment.T().window.getSharedElementExitTransition()
+                                            fragment.requireActivity().window.getSharedElementExitTransition()
                                         sharedElementExitTransition?.addTarget(itemView)
                                         sharedElementExitTransition?.addTarget(appBar)
                                         sharedElementExitTransition?.addListener(
@@ -486,7 +486,7 @@ class ReleamSharedElementCallback : SharedElementCallback {
                                     val itemView = viewHolder.itemView
                                     val appBarNameIndex = names.indexOf("com.calvoza.releam.ui.words.learn.APP_BAR_TRANSITION_NAME")
                                     sharedElements.put(names.get(if (appBarNameIndex == 0) 1 else 0), itemView)
-                                    val appBar = (fragment.T() as WordActivity).binding.appBarLayoutWord
+                                    val appBar = (fragment.requireActivity() as WordActivity).binding.appBarLayoutWord
 
                                     // This is the pending-reload case: the flag is consumed and
                                     // the app bar is clipped instead of being added as an exit
@@ -498,7 +498,7 @@ class ReleamSharedElementCallback : SharedElementCallback {
                                             )
                                             .behavior as AppBarLayout.Behavior?
                                         if (behavior != null) {
-                                            val offset = behavior.s()
+                                            val offset = behavior.topAndBottomOffset
                                             appBar.setClipBounds(
                                                 Rect(
                                                     0,
@@ -509,9 +509,9 @@ class ReleamSharedElementCallback : SharedElementCallback {
                                             )
                                         }
                                     } else {
-                                        (fragment.T() as WordActivity).binding.appBarLayoutWord
+                                        (fragment.requireActivity() as WordActivity).binding.appBarLayoutWord
                                             .setClipBounds(null)
-                                        val sharedElementExitTransition = fragment.T()
+                                        val sharedElementExitTransition = fragment.requireActivity()
                                             .window.getSharedElementExitTransition()
                                         sharedElementExitTransition?.addTarget(itemView)
                                         sharedElementExitTransition?.addTarget(appBar)

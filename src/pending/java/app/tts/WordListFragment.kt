@@ -58,7 +58,7 @@ import app.storage2.StorageUtils
 import app.tasks.RunnableTask
 import app.ui.dialog.FragmentListAdapter
 import w8.Checks
-import app.text.CardPositionFinder
+import app.text.WordItem
 import app.text.ToggleRunnable
 import app.text.WordAdapter
 import java.util.Collections
@@ -801,7 +801,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     fun scrollToWord(word: Word?) {
         val adapter = this.adapter
         val position: Int? =
-            adapter?.findPosition(CardPositionFinder(
+            adapter?.findPosition(WordItem(
                 word,
                 false
             ))

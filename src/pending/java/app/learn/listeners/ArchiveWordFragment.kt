@@ -44,7 +44,7 @@ import app.storage.FragmentViewRunnable
 import app.storage.ImageCacheUtils
 import app.storage2.StorageUtils
 import app.tasks.RunnableTask
-import app.text.CardPositionFinder
+import app.text.WordItem
 import app.text.ToggleRunnable
 import app.text.WordAdapter
 import app.translation2.ImageNameCallback
@@ -501,7 +501,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
                 if (editableWord != null) {
                     val editSuccessPosition =
                     wordAdapter?.findPosition(
-                        CardPositionFinder(
+                        WordItem(
                             editableWord!!,
                             false
                         )

@@ -51,8 +51,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     // gives 20 + 300 - 100 = 220.
                     if (measuredButton != null) {
                         // horizontal centre of the TTS button relative to the anchor
-                        popupBackground.anchorOffsetX = ((((float) measuredButton.getWidth()) / 2.0f) + ((float) buttonX)) - ((float) anchorX);
-                        popupBackground.refresh();
+                        popupBackground.arrowX = ((((float) measuredButton.getWidth()) / 2.0f) + ((float) buttonX)) - ((float) anchorX);
+                        popupBackground.updatePath();
                         popupBackground.invalidateSelf();
                         return;
                     }

@@ -3,7 +3,7 @@ package app.learn.listeners;
 import android.widget.PopupWindow;
 
 import base.BaseActivity;
-import app.pager.PageChangeAdapter;
+import androidx.viewpager.widget.ViewPager;
 import app.practice2.Word;
 import app.tts.WordPagerFragment;
 
@@ -18,7 +18,7 @@ import expr.Combinatorics;
  * host must match type as in PhotoPagerAdapter: an ArchiveWordPagerActivity for 0 and a
  * WordPagerActivity otherwise.
  */
-public final class PagerPageListener extends PageChangeAdapter {
+public final class PagerPageListener extends ViewPager.SimpleOnPageChangeListener {
 
    // 0 for the archive pager, anything else for the learn pager
    public final int type;
