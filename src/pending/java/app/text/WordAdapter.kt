@@ -135,7 +135,7 @@ class WordAdapter : SectionAdapterSelection<TypedListItem>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
-        val viewType: Int = holder.U
+        val viewType: Int = holder.itemViewType
         if (viewType == 1) {
             val wordViewHolder = holder as WordViewHolder
             val wordItem = item as WordItem
@@ -161,7 +161,7 @@ class WordAdapter : SectionAdapterSelection<TypedListItem>() {
             wordViewHolder.secondWordView
                 .setVisibility(if ((wordItem.hideTranslation)) View.GONE else View.VISIBLE)
 
-            wordViewHolder.binding.N()
+            wordViewHolder.binding.executePendingBindings()
         } else if (viewType == 2) {
             val dateViewHolder = holder as DateViewHolder
             val dateItem = item as DateListItem

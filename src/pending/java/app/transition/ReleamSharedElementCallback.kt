@@ -215,7 +215,6 @@ class ReleamSharedElementCallback : SharedElementCallback {
                 when (holder.type) {
                     0 -> {
                         val archiveWordPagerActivity = holder.host as ArchiveWordPagerActivity
-                        ArchiveWordPagerActivity.Companion.initialPosition
                         // With no names, nothing is mapped, not even the app bar.
                         if (names.size == 0) {
                             return
@@ -293,7 +292,6 @@ class ReleamSharedElementCallback : SharedElementCallback {
 
                     else -> {
                         val wordPagerActivity = holder.host as WordPagerActivity
-                        WordPagerActivity.Companion.initialPosition
                         if (names.size == 0) {
                             return
                         }

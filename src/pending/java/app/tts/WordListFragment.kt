@@ -45,7 +45,7 @@ import events.ItemCountEvent
 import events.ListEvents
 import app.base.ArchiveFragmentCallback
 import app.base.WordListHost
-import model.Interval
+import app.practice2.PracticeBucket as Interval
 import app.practice2.Photo
 import app.practice2.Topic
 import app.practice2.Word

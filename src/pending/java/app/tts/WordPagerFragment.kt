@@ -38,13 +38,14 @@ import app.wordedit.AddEditWordsDialogFragment
 import app.image.ImageResult
 import app.learn.listeners.TtsInitCallback
 import app.learn.listeners.WordLearnLongClickListener
+import app.clicks.ClickListener
+import app.storage2.StorageUtils
 import app.practice2.Photo
 import app.practice2.Topic
 import app.practice2.Word
 import app.storage.ImageCacheUtils
 import app.text.SpeechManager
 import app.translation2.ImageNameCallback
-import app.util.cancelAndAnimate
 import app.util.logEventWithParams
 import app.util.scaleTextSize
 
@@ -140,8 +141,8 @@ class WordPagerFragment : Fragment() {
 
         resources.getInteger(android.R.integer.config_shortAnimTime)
         // The TTS button speaks the word while isFlipped is true, and the translation otherwise.
-        mTtsButton.setOnClickListener {ClickListener.processClick(TTSNotifier.getInstance(), mTtsButton, mTtsProgress, requireActivity(), onPhotoReady, if(isFlipped) mWord.text else mWord.translation)}
-        mTtsButton.setOnLongClickListener(WordLearnLongClickListener(this))
+        mTtsButton.setOnClickListener {ClickListener.processClick(SpeechManager.getInstance(), mTtsButton, mTtsProgress, requireActivity(), onPhotoReady, if(isFlipped) mWord.text else mWord.translation)}
+        mTtsButton.setOnLongClickListener(WordLearnLongClickListener(this, 1))
 
         return view
     }
@@ -149,12 +150,12 @@ class WordPagerFragment : Fragment() {
     // Shows the TTS button again and fades out its progress indicator.
     private fun onTtsReady() {
         mTtsButton.isEnabled = true
-        mTtsButton.cancelAndAnimate().alpha(1f)
+        StorageUtils.cancelAndAnimate(mTtsButton).alpha(1f)
 
         // The progress indicator is made visible before it fades, so the fade can be seen. It ends
         // INVISIBLE.
         mTtsProgress.visibility = View.VISIBLE
-        mTtsProgress.cancelAndAnimate().alpha(0f)
+        StorageUtils.cancelAndAnimate(mTtsProgress).alpha(0f)
             .withEndAction { mTtsProgress.visibility = View.INVISIBLE }
     }
 

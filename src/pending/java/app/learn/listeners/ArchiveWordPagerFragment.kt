@@ -1,5 +1,6 @@
 package app.learn.listeners
 
+import analytics.AnalyticsEvent
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,12 +22,14 @@ import com.calvoza.releam.ui.common.CircularImageView
 import com.calvoza.releam.ui.words.archive.ArchiveWordPagerActivity
 import com.calvoza.releam.ui.words.learn.WordPagerCardView
 
+import app.analytics.AnalyticsParam
 import app.binding.LearnProgressBaseBinding
 import app.practice2.Photo
 import app.practice2.Topic
 import app.practice2.Word
 import app.storage.ImageCacheUtils
 import app.text.SpeechManager
+import app.storage2.StorageUtils
 import app.database.WordDao
 import app.translation2.ImageNameCallback
 import app.wordedit.AddEditWordsDialogFragment
@@ -295,12 +298,12 @@ class ArchiveWordPagerFragment : Fragment() {
         @JvmStatic
         fun finishTtsAnimation(fragment: ArchiveWordPagerFragment) {
             fragment.ttsButton.isEnabled = true
-            fragment.ttsButton.cancelAndAnimate().alpha(1f)
+            StorageUtils.cancelAndAnimate(fragment.ttsButton).alpha(1f)
 
             // The progress is made visible first, so its fade to 0 can be seen before the end
             // action runs.
             fragment.ttsProgress.visibility = View.VISIBLE
-            fragment.ttsProgress.cancelAndAnimate().alpha(0f)
+            StorageUtils.cancelAndAnimate(fragment.ttsProgress).alpha(0f)
                 .withEndAction(FragmentRunnable(
                     fragment,
                     0

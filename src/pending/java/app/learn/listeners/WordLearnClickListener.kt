@@ -16,10 +16,10 @@ import com.calvoza.releam.R
 import com.calvoza.releam.ReleamApplication
 
 /**
- * Click actions of [WordPagerFragment]. [kind] 0 expands the word photo, 1 speaks the word,
+ * Click actions of [ArchiveWordPagerFragment]. [kind] 0 expands the word photo, 1 speaks the word,
  * any other value collapses the expanded photo again.
  */
-class WordLearnClickListener(val fragment: WordPagerFragment, val kind: Int) : View.OnClickListener {
+class WordLearnClickListener(val fragment: ArchiveWordPagerFragment, val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (kind) {

@@ -8,11 +8,10 @@ import analytics.AnalyticsEvent
 import app.cache.AppPreferenceManager
 import app.practice.words.ListeningTrainingCard
 import app.storage2.StorageUtils
-import tts.TtsWordPagerFragment
 
 /**
  * Long click on a TTS button: opens the voice settings dialog. [kind] 0 is for a
- * [WordPagerFragment], 1 for a [TtsWordPagerFragment], any other value for a [ListeningTrainingCard].
+ * [ArchiveWordPagerFragment], 1 for a [app.tts.WordPagerFragment], any other value for a [ListeningTrainingCard].
  */
 class WordLearnLongClickListener(val owner: Any, val kind: Int) : View.OnLongClickListener {
 
@@ -20,7 +19,7 @@ class WordLearnLongClickListener(val owner: Any, val kind: Int) : View.OnLongCli
         when (kind) {
             0 -> {
                 // The owner must match kind, because each branch casts it and a mismatch throws.
-                val fragment = owner as WordPagerFragment
+                val fragment = owner as ArchiveWordPagerFragment
                 with(fragment) {
                     // Dismiss the popup first
                     hintPopup?.dismiss()
@@ -46,7 +45,7 @@ class WordLearnLongClickListener(val owner: Any, val kind: Int) : View.OnLongCli
                 }
             }
             1 -> {
-                val fragment = owner as TtsWordPagerFragment
+                val fragment = owner as app.tts.WordPagerFragment
                 fragment.run {
                     // Dismiss the popup first
                     popupWindow?.dismiss()
