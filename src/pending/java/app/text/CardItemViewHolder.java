@@ -11,10 +11,10 @@ import app.topic.ImportAction;
 public final class CardItemViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_VIEW_TYPE = 0;
     public final LanguageItemBaseBinding binding;
-    public final z8.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     public CardItemViewHolder(LanguageItemBaseBinding languageItemBaseBinding, ImportAction importAction) {
-        super(languageItemBaseBinding.root);
+        super(languageItemBaseBinding.getRoot());
         this.binding = languageItemBaseBinding;
         this.callback = importAction;
     }

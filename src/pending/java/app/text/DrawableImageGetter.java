@@ -5,9 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.widget.TextView;
 
-import java.util.Collection;
-
 import app.layout.DrawableResizeListener;
+import app.util.text.StringUtils;
 
 /**
  * Resolves an Html image source to a drawable resource by name. The drawable is a size-by-size
@@ -29,26 +28,26 @@ public final class DrawableImageGetter implements Html.ImageGetter {
     @Override // android.text.Html.ImageGetter
     public final Drawable getDrawable(String source) {
         String replace;
-        String[] parts = source != null ? (String[]) ((Collection) h9.h_2.j0(source, new String[]{" "})).toArray(new String[0]) : null;
+        String[] parts = source != null ? StringUtils.split(source, new String[]{" "}).toArray(new String[0]) : null;
         // An empty split result gives no image.
         if (parts != null && parts.length == 0) {
             return null;
         }
         String firstPart = parts != null ? parts[0] : null;
         if (firstPart != null) {
-            replace = h9.h_2.f0(firstPart, "/", "");
+            replace = StringUtils.replace(firstPart, "/", "");
         } else {
             replace = null;
         }
         // "_attrFull" keeps the drawable's own size, "_attrNoTint" skips the tint
         boolean fullSize = false;
-        if (replace != null && h9.h_2.Q(replace, "_attrFull")) {
-            replace = h9.h_2.f0(replace, "_attrFull", "");
+        if (replace != null && replace.contains("_attrFull")) {
+            replace = StringUtils.replace(replace, "_attrFull", "");
             fullSize = true;
         }
         boolean noTint = false;
-        if (replace != null && h9.h_2.Q(replace, "_attrNoTint")) {
-            replace = h9.h_2.f0(replace, "_attrNoTint", "");
+        if (replace != null && replace.contains("_attrNoTint")) {
+            replace = StringUtils.replace(replace, "_attrNoTint", "");
             noTint = true;
         }
         Context context = this.context;

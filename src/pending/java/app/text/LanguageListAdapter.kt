@@ -21,7 +21,7 @@ abstract class LanguageListAdapter : SectionAdapterSelection<DiffableItem>() {
     val itemComparator = ItemComparator(4)
     fun sortBy(vararg comparators: Comparator<DiffableItem>) {
         val items = this.items
-        items.removeAll(androidx.lifecycle.p0_2.W)
+        items.removeAll { it is LanguageData }
         val comparatorsCopy = comparators.copyOf()
         this.sorters.clear()
         this.sorters.addAll(comparatorsCopy.toList())
@@ -44,7 +44,7 @@ abstract class LanguageListAdapter : SectionAdapterSelection<DiffableItem>() {
      */
     final override fun groupTopics(list: ArrayList<DiffableItem>) {
         // After this removal every item must be a TopicData, or the cast below throws.
-        list.removeAll(androidx.lifecycle.p0_2.V)
+        list.removeAll { it is LanguageData }
         val iterator = list.listIterator()
         var previousKey: String? = null
         while (iterator.hasNext()) {
@@ -103,14 +103,14 @@ abstract class LanguageListAdapter : SectionAdapterSelection<DiffableItem>() {
             languageData.isReverseEnabled = true
             for (item in list) {
                 if (item is TopicData) {
-                    item.items.removeAll(androidx.lifecycle.p0_2.Q)
+                    item.items.removeAll { it != "SIMPLE_SECTION_TITLE_FILTER" }
                 }
             }
         }
     }
 
     final override fun setItems(items: ArrayList<DiffableItem>) {
-        items.removeAll(androidx.lifecycle.p0_2.U)
+        items.removeAll { it is LanguageData }
         super.setItems(items)
     }
 

@@ -95,6 +95,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     val section: Topic get() = mSection
     val actionModeHandler: ActionModeCallback get() = mActionModeHandler
     val searchToolbar: Toolbar get() = mSearchToolbar
+    val wordRecyclerView: RecyclerView get() = mWordRecyclerView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -417,12 +418,13 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         super.onResume()
 
         StorageUtils.withScrollListenerRemoved(
-            mWordRecyclerView,
+            mWordRecyclerView
+        ) {
             WordListVisibilityCheck(
                 this,
                 1
-            )
-        )
+            ).invoke()
+        }
 
         if (tabType == 3) {
             val adapter = this.adapter
@@ -808,12 +810,13 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
 
         StorageUtils.scrollToPositionThen(
             mWordRecyclerView,
-            position,
+            position
+        ) {
             WordListVisibilityCheck(
                 this,
                 2
-            )
-        )
+            ).invoke()
+        }
     }
 
     private var pendingReload: Boolean = false

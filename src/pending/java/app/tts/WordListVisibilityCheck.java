@@ -5,26 +5,25 @@ import android.view.View;
 import app.sectionlist.ActionModeCallback;
 
 /**
- * Kind 0 returns a Boolean visibility; any other kind reloads words and returns p8.h_2.a.
+ * Kind 0 returns a Boolean visibility; any other kind reloads words and returns Unit.
  */
-public final class WordListVisibilityCheck extends a9.f_2 implements z8.a_2 {
+public final class WordListVisibilityCheck implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final WordListFragment fragment;
 
     public WordListVisibilityCheck(WordListFragment wordListFragment, int kind) {
-        super(0);
         this.kind = kind;
         this.fragment = wordListFragment;
     }
 
     @Override
-    public final Object a() {
-        p8.h_2 unit = p8.h_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int kind = this.kind;
         WordListFragment wordListFragment = this.fragment;
         switch (kind) {
             case 0:
-                View view = wordListFragment.wordRecyclerView;
+                View view = wordListFragment.getWordRecyclerView();
                 if (view == null) {
                     w8.Checks.throwUninitializedPropertyAccessException("mWordRecyclerView");
                     throw null;
@@ -50,10 +49,10 @@ public final class WordListVisibilityCheck extends a9.f_2 implements z8.a_2 {
                 }
                 return visible;
             case 1:
-                wordListFragment.loadWords();
+                wordListFragment.reloadWords();
                 return unit;
             default:
-                wordListFragment.loadWords();
+                wordListFragment.reloadWords();
                 return unit;
         }
     }
