@@ -12,7 +12,7 @@ import com.calvoza.releam.ui.words.archive.ArchiveWordPagerActivity;
 import com.calvoza.releam.ui.words.learn.WordActivity;
 import com.calvoza.releam.ui.words.learn.WordPagerActivity;
 
-import expr.Combinatorics;
+import app.text.SpeechManager;
 
 /**
  * host must match type as in PhotoPagerAdapter: an ArchiveWordPagerActivity for 0 and a
@@ -69,11 +69,11 @@ public final class PagerPageListener extends ViewPager.SimpleOnPageChangeListene
     public final void onPageSelected(int position) {
         switch (type) {
             case 0:
-                Combinatorics.getInstance().stop();
+                SpeechManager.getInstance().stop();
                 ((ArchiveWordPagerActivity) host).updateCurrentWordId(position);
                 return;
             default:
-                Combinatorics.getInstance().stop();
+                SpeechManager.getInstance().stop();
                 WordPagerActivity wordPagerActivity = (WordPagerActivity) host;
                 // Stays -1 for a position outside the word list. For example, position 5 with 5
                 // words stores -1 in WordActivity.lastSectionId.

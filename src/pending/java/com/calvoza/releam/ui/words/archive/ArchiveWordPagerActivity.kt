@@ -18,10 +18,10 @@ import androidx.viewpager.widget.ViewPager
 import base.ActivityContext
 import app.binding.ShadowPagerBaseBinding
 import com.calvoza.releam.R
-import expr.Combinatorics
+import app.text.SpeechManager
 import app.learn.listeners.ArchiveCardTransitionListener
 import listeners.DeleteCallback
-import listeners.PagerCallback
+import app.learn.listeners.ArchiveWordPagerFragment
 import app.learn.listeners.PagerHostHolder
 import app.learn.listeners.PagerPageListener
 import app.learn.listeners.PhotoPagerAdapter
@@ -42,7 +42,7 @@ class ArchiveWordPagerActivity : ActivityContext() {
     lateinit var viewPager: ViewPager
     lateinit var pagerAdapter: PhotoPagerAdapter
 
-    var pendingCallback: PagerCallback? =
+    var pendingCallback: ArchiveWordPagerFragment? =
         null
     var firstLaunch = false
     var pageChangeListener: ArchiveCardTransitionListener? =
@@ -75,7 +75,7 @@ class ArchiveWordPagerActivity : ActivityContext() {
         actionBar?.H(true)
 
         viewPager = binding.vpagerWord
-        viewPager.w(m0_2())
+        viewPager.setPageTransformer(false, m0_2())
 
         val fm = supportFragmentManager
         pagerAdapter = PhotoPagerAdapter(this, fm, 0)
@@ -154,7 +154,7 @@ class ArchiveWordPagerActivity : ActivityContext() {
             Instrumentation().callActivityOnSaveInstanceState(this, Bundle())
         }
         super.onStop()
-        Combinatorics.speechHelper().stop()
+        SpeechManager.getInstance().stop()
     }
 
     override val binding: ShadowPagerBaseBinding

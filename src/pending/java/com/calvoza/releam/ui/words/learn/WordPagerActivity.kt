@@ -26,7 +26,7 @@ import com.calvoza.releam.ui.words.practicing.PracticingActivity
 import app.practice2.Topic as Section
 import app.practice2.Word
 import events.PageCountEvent
-import expr.Combinatorics
+import app.text.SpeechManager
 import app.learn.listeners.ArchiveCardTransitionListener
 import app.learn.listeners.PagerHostHolder
 import app.learn.listeners.PagerPageListener
@@ -305,7 +305,7 @@ class WordPagerActivity : BaseActivity() {
             }
         }
         super.onStop()
-        Combinatorics.getInstance().stop()
+        SpeechManager.getInstance().stop()
         m3_2.A(this)
     }
 
