@@ -43,6 +43,24 @@ public final class AppContextProvider {
     }
 
     /**
+     * Whether the context shows the night (dark) configuration.
+     */
+    public static boolean isDarkTheme(Context context) {
+        return (context.getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /**
+     * Called when a widget factory that set the context is destroyed; the context stays the
+     * application's, so later callers still find it.
+     */
+    public static void release() {
+        if (context != null) {
+            context = context.getApplicationContext();
+        }
+    }
+
+    /**
      * Opens the database of this application; called once from Application.onCreate.
      */
     public static void setApplication(Application application) {

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q1_2;
 
 import bindings.ItemDialogTtsSettingsVoiceBinding;
 
@@ -18,7 +17,7 @@ import app.topic.ImportAction;
  * Lists voices; every tap passes the row's voiceName to the presenter.
  */
 public final class VoiceSettingsAdapter extends SectionAdapterSelection {
-    public final z8.l_2 presenter;
+    public final kotlin.jvm.functions.Function1 presenter;
 
     /**
      * The ImportAction given here is the presenter for every row.
@@ -28,7 +27,7 @@ public final class VoiceSettingsAdapter extends SectionAdapterSelection {
     }
 
     @Override
-    public final void g(q1_2 viewHolder, int position) {
+    public final void g(RecyclerView.ViewHolder viewHolder, int position) {
         VoiceViewHolder voiceViewHolder = (VoiceViewHolder) viewHolder;
         VoiceSettingsItem voiceSettingsItem = (VoiceSettingsItem) getItem(position);
         // A null item leaves the recycled row's views as they were last bound.
@@ -38,7 +37,7 @@ public final class VoiceSettingsAdapter extends SectionAdapterSelection {
             // New listeners on every bind keep them tied to the item now shown in this recycled
             // holder.
             itemDialogTtsSettingsVoiceBinding.playButton.setOnClickListener(new VoiceOptionClickListener(voiceSettingsItem, voiceViewHolder.adapter, voiceViewHolder, 0));
-            itemDialogTtsSettingsVoiceBinding.c.setOnClickListener(new VoiceOptionClickListener(voiceSettingsItem, voiceViewHolder.adapter, voiceViewHolder, 1));
+            itemDialogTtsSettingsVoiceBinding.getRoot().setOnClickListener(new VoiceOptionClickListener(voiceSettingsItem, voiceViewHolder.adapter, voiceViewHolder, 1));
             View view = itemDialogTtsSettingsVoiceBinding.playButton;
             boolean inProgress = voiceSettingsItem.progress;
             // The play button uses 4 (invisible) so it keeps its space; the progress view uses 8
@@ -60,10 +59,10 @@ public final class VoiceSettingsAdapter extends SectionAdapterSelection {
     }
 
     @Override
-    public final q1_2 i(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder i(RecyclerView recyclerView, int viewType) {
         w8.Checks.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
-        ItemDialogTtsSettingsVoiceBinding inflatedBinding = (ItemDialogTtsSettingsVoiceBinding) androidx.databinding.e_2.P(inflater, R.layout.item_dialog_tts_settings_voice, recyclerView, false, null);
+        ItemDialogTtsSettingsVoiceBinding inflatedBinding = (ItemDialogTtsSettingsVoiceBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.item_dialog_tts_settings_voice, recyclerView, false);
         w8.Checks.checkNotNullExpressionValue(inflatedBinding, "inflate(...)");
         return new VoiceViewHolder(this, inflatedBinding);
     }

@@ -2,7 +2,7 @@ package app.tts
 
 import app.sectionlist.ActionModeCallback
 import analytics.AnalyticsEvent
-import analytics.AnalyticsParam
+import app.analytics.AnalyticsParam
 import analytics.SortOption
 import android.app.Activity
 import android.content.Context
@@ -43,9 +43,9 @@ import app.database.WordDao
 import app.eventloop.DatabaseHolder
 import events.ItemCountEvent
 import events.ListEvents
-import host.ArchiveFragmentCallback
-import host.WordListHost
-import model.Interval
+import app.base.ArchiveFragmentCallback
+import app.base.WordListHost
+import app.practice2.PracticeBucket as Interval
 import app.practice2.Photo
 import app.practice2.Topic
 import app.practice2.Word
@@ -58,7 +58,7 @@ import app.storage2.StorageUtils
 import app.tasks.RunnableTask
 import app.ui.dialog.FragmentListAdapter
 import w8.Checks
-import app.text.CardPositionFinder
+import app.text.WordItem
 import app.text.ToggleRunnable
 import app.text.WordAdapter
 import java.util.Collections
@@ -87,9 +87,15 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private lateinit var mArchivedCardsTextView: TextView
     private lateinit var mEmptyStateGroup: Group
     private lateinit var mEmptyCardsTitle: TextView
-    private var savedListState: Int = RecyclerView.NO_POSITION
+    var savedListState: Int = RecyclerView.NO_POSITION
 
     private var transitionPostponed: Boolean = false
+
+    // The names the word rows, the pager adapter and RunnableTask use for the fields above.
+    val section: Topic get() = mSection
+    val actionModeHandler: ActionModeCallback get() = mActionModeHandler
+    val searchToolbar: Toolbar get() = mSearchToolbar
+    val wordRecyclerView: RecyclerView get() = mWordRecyclerView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,7 +117,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private lateinit var mToolbar: Toolbar
     private var pendingEnterAnimation = false
 
-    private var searchToolbarOpen = false
+    var searchToolbarOpen = false
     private lateinit var mPreferences : SharedPreferences
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         val menuInflater = requireActivity().menuInflater
@@ -150,7 +156,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         val noSpoilerItem = menu.findItem(R.id.action_no_spoilers)
         // The no-spoiler flag lives in the app-wide preferences, not in this activity's
         // preferences that hold the sort order.
-        noSpoilerItem.isChecked = AppPreferenceManager.sharedPreferences.getBoolean(
+        noSpoilerItem.isChecked = AppPreferenceManager.getPreferences().getBoolean(
             "com.releam.AppPreferenceManager.NO_SPOILER_MODE",
             false
         )
@@ -337,7 +343,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 )
                 startActivity(intent, null)
                 // The host is told about the change after the archive screen is started.
-                listener?.onWordListChanged(this)
+                listener?.onFragmentUpdated(this)
                 StorageUtils.logEvent(
                     AnalyticsEvent.OPEN_ARCHIVE,
                     null as Bundle?
@@ -382,7 +388,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 // invalidated so that onCreateOptionsMenu reads the flag again and sets the check
                 // mark.
                 val menuItem = !item.isChecked
-                val preferences = AppPreferenceManager.sharedPreferences
+                val preferences = AppPreferenceManager.getPreferences()
                 val editor = preferences.edit()
                 editor.putBoolean(
                     "com.releam.AppPreferenceManager.NO_SPOILER_MODE",
@@ -412,12 +418,13 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         super.onResume()
 
         StorageUtils.withScrollListenerRemoved(
-            mWordRecyclerView,
+            mWordRecyclerView
+        ) {
             WordListVisibilityCheck(
                 this,
                 1
-            )
-        )
+            ).invoke()
+        }
 
         if (tabType == 3) {
             val adapter = this.adapter
@@ -768,12 +775,12 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         // This runs after the filter task is submitted, so the empty state and the listener see
         // the new filter.
         updateEmptyState()
-        listener?.onWordListChanged(this)
+        listener?.onFragmentUpdated(this)
     }
 
     // Reloads the section's words and reapplies the current search
     fun reloadWords() {
-        val list = WordDao.getWords(mSection.id, false)
+        val list = WordDao.getWordsBySectionAndArchive(mSection.id, false)
         // The DAO list is reversed before it is handed to the adapter.
         Collections.reverse(list)
         Checks.postWithRecyclerView(
@@ -796,19 +803,20 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     fun scrollToWord(word: Word?) {
         val adapter = this.adapter
         val position: Int? =
-            adapter?.findPosition(CardPositionFinder(
+            adapter?.findPosition(WordItem(
                 word,
                 false
             ))
 
         StorageUtils.scrollToPositionThen(
             mWordRecyclerView,
-            position,
+            position
+        ) {
             WordListVisibilityCheck(
                 this,
                 2
-            )
-        )
+            ).invoke()
+        }
     }
 
     private var pendingReload: Boolean = false
@@ -1050,5 +1058,14 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         // choices are read.
         private const val SORT_ALPHABETICALLY = 1
         private const val SORT_DATE = 2
+
+        /** One tab of the word list: 1 learned, 2 not learned, 3 all. */
+        @JvmStatic
+        fun newInstance(section: Topic, tabType: Int): WordListFragment = WordListFragment().apply {
+            arguments = Bundle().apply {
+                putSerializable("com.calvoza.releam.ui.words.learn.wordListFragment.Section_id", section)
+                putInt(SHOW_GROUP_TAB_WORD, tabType)
+            }
+        }
     }
 }

@@ -29,7 +29,7 @@ import com.calvoza.releam.ui.common.CircularImageView
 import com.calvoza.releam.ui.words.learn.WordPagerActivity
 import com.calvoza.releam.ui.words.learn.WordPagerCardView
 
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.binding.LearnProgressBaseBinding
 import app.cache.AppPreferenceManager
@@ -38,13 +38,14 @@ import app.wordedit.AddEditWordsDialogFragment
 import app.image.ImageResult
 import app.learn.listeners.TtsInitCallback
 import app.learn.listeners.WordLearnLongClickListener
+import app.clicks.ClickListener
+import app.storage2.StorageUtils
 import app.practice2.Photo
 import app.practice2.Topic
 import app.practice2.Word
 import app.storage.ImageCacheUtils
 import app.text.SpeechManager
 import app.translation2.ImageNameCallback
-import app.util.cancelAndAnimate
 import app.util.logEventWithParams
 import app.util.scaleTextSize
 
@@ -140,8 +141,8 @@ class WordPagerFragment : Fragment() {
 
         resources.getInteger(android.R.integer.config_shortAnimTime)
         // The TTS button speaks the word while isFlipped is true, and the translation otherwise.
-        mTtsButton.setOnClickListener {ClickListener.processClick(TTSNotifier.getInstance(), mTtsButton, mTtsProgress, requireActivity(), onPhotoReady, if(isFlipped) mWord.text else mWord.translation)}
-        mTtsButton.setOnLongClickListener(WordLearnLongClickListener(this))
+        mTtsButton.setOnClickListener {ClickListener.processClick(SpeechManager.getInstance(), mTtsButton, mTtsProgress, requireActivity(), onPhotoReady, if(isFlipped) mWord.text else mWord.translation)}
+        mTtsButton.setOnLongClickListener(WordLearnLongClickListener(this, 1))
 
         return view
     }
@@ -149,12 +150,12 @@ class WordPagerFragment : Fragment() {
     // Shows the TTS button again and fades out its progress indicator.
     private fun onTtsReady() {
         mTtsButton.isEnabled = true
-        mTtsButton.cancelAndAnimate().alpha(1f)
+        StorageUtils.cancelAndAnimate(mTtsButton).alpha(1f)
 
         // The progress indicator is made visible before it fades, so the fade can be seen. It ends
         // INVISIBLE.
         mTtsProgress.visibility = View.VISIBLE
-        mTtsProgress.cancelAndAnimate().alpha(0f)
+        StorageUtils.cancelAndAnimate(mTtsProgress).alpha(0f)
             .withEndAction { mTtsProgress.visibility = View.INVISIBLE }
     }
 
@@ -299,7 +300,7 @@ class WordPagerFragment : Fragment() {
                     // The name from the callback becomes the word's photo and is saved before it
                     // is shown.
                     mWord.photo = Photo(text)
-                    WordDao.update(mWord)
+                    WordDao.updateWord(mWord)
                     ImageCacheUtils.scaleBitmap(mPhotoView, mWord.photo, context)
                 } finally {
                     ImageCacheUtils.updateTask()
@@ -360,7 +361,7 @@ class WordPagerFragment : Fragment() {
             mWord.text = wordToEdit
             mWord.translation = translationToEdit
             mWord.pronunciation = exampleToEdit
-            WordDao.update(mWord)
+            WordDao.updateWord(mWord)
 
             // Replace the edited word in the activity's list
             val activity = requireActivity() as WordPagerActivity

@@ -24,14 +24,15 @@ import com.calvoza.releam.ui.common.RevealFrameLayout
 import com.calvoza.releam.ui.util.CollapseLinearLayoutManager
 import com.calvoza.releam.ui.words.archive.ArchiveWordActivity
 import app.practice2.Photo
-import com.calvoza.releam.vo.Section
+import app.practice2.Topic as Section
 import app.practice2.Word
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
-import app.analytics.SortOption
+import analytics.SortOption
 import app.binding.EmptyStateBindingBase
-import app.callbacks.ArchiveFragmentCallback
-import app.callbacks.WordListHost
+import app.base.ArchiveFragmentCallback
+import app.base.WordListHost
+import app.tts.BackPressHandler
 import w8.Checks
 import app.clicks.ClickListener
 import app.database.WordDao
@@ -43,12 +44,11 @@ import app.storage.FragmentViewRunnable
 import app.storage.ImageCacheUtils
 import app.storage2.StorageUtils
 import app.tasks.RunnableTask
-import app.text.CardPositionFinder
+import app.text.WordItem
 import app.text.ToggleRunnable
 import app.text.WordAdapter
 import app.translation2.ImageNameCallback
 import app.ui.dialog.FragmentListAdapter
-import app.util.Pair2
 import java.util.Collections
 
 /*Show words by status  (Unknown & learned)*/
@@ -86,6 +86,22 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
     var softKeyboard: CollapseLinearLayoutManager? = null
 
     val sortAscending = true
+
+    // The names the word rows, the tab adapter and ArchiveWordActivity use for the fields above.
+    val section: Section get() = mSection
+    val actionModeHandler: ActionModeCallback get() = mActionModeHandler
+    val searchToolbar: Toolbar get() = mSearchToolbar
+    val wordRecyclerView: RecyclerView get() = mWordRecyclerView
+    var searchActive: Boolean
+        get() = isSearchToolbarOpen
+        set(value) { isSearchToolbarOpen = value }
+    val layoutManager: CollapseLinearLayoutManager? get() = softKeyboard
+    var pendingTop: Boolean
+        get() = restorePendingTransition
+        set(value) { restorePendingTransition = value }
+    var pendingStateRestore: Boolean
+        get() = waitingToExit
+        set(value) { waitingToExit = value }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -291,11 +307,11 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
             )
         )
     }
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         var handled = false
         val searchView = charSearchView
         // Back is consumed only to close an open search; otherwise the host handles it.
-        if (searchView != null && !searchView.G0) {
+        if (searchView != null && !searchView.isIconified) {
             mSearchItem.collapseActionView()
             handled = true
         }
@@ -391,7 +407,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
             }
             updateEmptyState()
             // The host is told about every search change only while an adapter exists.
-            externalHost?.onSearchChanged(this)
+            externalHost?.onFragmentUpdated(this)
         }
     }
     fun loadSectionWords() {
@@ -461,19 +477,19 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
                  WordDao.updateWord(editableWord)
                 StorageUtils.logEventWithParams(
                     AnalyticsEvent.EDIT_CARD_FROM_ARCHIVE,
-                    Pair2(
+                    Pair(
                         AnalyticsParam.WORD_TO_MEMORIZE,
                         editCardString_first
                     ),
-                    Pair2(
+                    Pair(
                         AnalyticsParam.DESCRIPTION,
                         editCardString_second
                     ),
-                    Pair2(
+                    Pair(
                         AnalyticsParam.EXAMPLE,
                         editCardString_third
                     ),
-                    Pair2(
+                    Pair(
                         AnalyticsParam.IMAGE,
                         necard_patch
                     )
@@ -485,7 +501,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
                 if (editableWord != null) {
                     val editSuccessPosition =
                     wordAdapter?.findPosition(
-                        CardPositionFinder(
+                        WordItem(
                             editableWord!!,
                             false
                         )
@@ -527,4 +543,14 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
      */
     val imageResultListener = ImageNameCallback(this, 1)
 
+    companion object {
+        /** One tab of the archive: mode 1 learned, 2 not learned, 3 all. */
+        @JvmStatic
+        fun newInstance(section: Section, mode: Int): ArchiveWordFragment = ArchiveWordFragment().apply {
+            arguments = Bundle().apply {
+                putSerializable("com.calvoza.releam.ui.words.learn.wordListFragment.Section_id", section)
+                putInt("WordListFragment.SHOW_GROUP_TAB_WORD", mode)
+            }
+        }
+    }
 }

@@ -2,8 +2,8 @@ package app.learn.listeners;
 
 import android.widget.PopupWindow;
 
-import app.base.ActivityContext;
-import app.pager.PageChangeAdapter;
+import base.BaseActivity;
+import androidx.viewpager.widget.ViewPager;
 import app.practice2.Word;
 import app.tts.WordPagerFragment;
 
@@ -12,20 +12,20 @@ import com.calvoza.releam.ui.words.archive.ArchiveWordPagerActivity;
 import com.calvoza.releam.ui.words.learn.WordActivity;
 import com.calvoza.releam.ui.words.learn.WordPagerActivity;
 
-import expr.Combinatorics;
+import app.text.SpeechManager;
 
 /**
  * host must match type as in PhotoPagerAdapter: an ArchiveWordPagerActivity for 0 and a
  * WordPagerActivity otherwise.
  */
-public final class PagerPageListener extends PageChangeAdapter {
+public final class PagerPageListener extends ViewPager.SimpleOnPageChangeListener {
 
    // 0 for the archive pager, anything else for the learn pager
    public final int type;
-   public final ActivityContext host;
+   public final BaseActivity host;
 
 
-   public PagerPageListener(ActivityContext host, int type) {
+   public PagerPageListener(BaseActivity host, int type) {
       super();
       this.type = type;
       this.host = host;
@@ -69,11 +69,11 @@ public final class PagerPageListener extends PageChangeAdapter {
     public final void onPageSelected(int position) {
         switch (type) {
             case 0:
-                Combinatorics.getInstance().stop();
+                SpeechManager.getInstance().stop();
                 ((ArchiveWordPagerActivity) host).updateCurrentWordId(position);
                 return;
             default:
-                Combinatorics.getInstance().stop();
+                SpeechManager.getInstance().stop();
                 WordPagerActivity wordPagerActivity = (WordPagerActivity) host;
                 // Stays -1 for a position outside the word list. For example, position 5 with 5
                 // words stores -1 in WordActivity.lastSectionId.

@@ -16,10 +16,10 @@ import com.calvoza.releam.R
 import com.calvoza.releam.ReleamApplication
 
 /**
- * Click actions of [WordPagerFragment]. [kind] 0 expands the word photo, 1 speaks the word,
+ * Click actions of [ArchiveWordPagerFragment]. [kind] 0 expands the word photo, 1 speaks the word,
  * any other value collapses the expanded photo again.
  */
-class WordLearnClickListener(val fragment: WordPagerFragment, val kind: Int) : View.OnClickListener {
+class WordLearnClickListener(val fragment: ArchiveWordPagerFragment, val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (kind) {
@@ -42,7 +42,7 @@ class WordLearnClickListener(val fragment: WordPagerFragment, val kind: Int) : V
                     // Until the voice settings were opened, show a hint about the long tap
                     // for the TTS settings once per app run.
                     val launchReady =
-                        AppPreferenceManager.sharedPreferences.getBoolean(
+                        AppPreferenceManager.getPreferences().getBoolean(
                             "com.releam.AppPreferenceManager.TTS_SETTINGS_OPENED", false
                         )
                                 || ReleamApplication.isLaunchReady

@@ -1,18 +1,17 @@
 package app.learn.listeners
 
+import app.tts.LearnSettings
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import analytics.AnalyticsEvent
 import app.cache.AppPreferenceManager
-import app.cache2.ErrorDelivery
 import app.practice.words.ListeningTrainingCard
 import app.storage2.StorageUtils
-import tts.TtsWordPagerFragment
 
 /**
  * Long click on a TTS button: opens the voice settings dialog. [kind] 0 is for a
- * [WordPagerFragment], 1 for a [TtsWordPagerFragment], any other value for a [ListeningTrainingCard].
+ * [ArchiveWordPagerFragment], 1 for a [app.tts.WordPagerFragment], any other value for a [ListeningTrainingCard].
  */
 class WordLearnLongClickListener(val owner: Any, val kind: Int) : View.OnLongClickListener {
 
@@ -20,7 +19,7 @@ class WordLearnLongClickListener(val owner: Any, val kind: Int) : View.OnLongCli
         when (kind) {
             0 -> {
                 // The owner must match kind, because each branch casts it and a mismatch throws.
-                val fragment = owner as WordPagerFragment
+                val fragment = owner as ArchiveWordPagerFragment
                 with(fragment) {
                     // Dismiss the popup first
                     hintPopup?.dismiss()
@@ -29,12 +28,12 @@ class WordLearnLongClickListener(val owner: Any, val kind: Int) : View.OnLongCli
                     // Without a section language this returns before the flag is written, so the
                     // hint stays enabled. The long click still counts as consumed.
                     val lang = mSection.language ?: return true
-                    AppPreferenceManager.sharedPreferences.edit {
+                    AppPreferenceManager.getPreferences().edit {
                         // Once this persisted flag is set, WordLearnClickListener never shows the
                         // long tap hint again.
                         putBoolean("com.releam.AppPreferenceManager.TTS_SETTINGS_OPENED", true)
                     }
-                    ErrorDelivery.newVoiceSettingsDialog(mWord, lang)
+                    LearnSettings.newInstance(mWord, lang)
                         .show(
                             requireActivity().supportFragmentManager,
                             "com.calvoza.releam.ui.words.learn.wordListFragment.VOICE_SETTINGS_DIALOG"
@@ -46,7 +45,7 @@ class WordLearnLongClickListener(val owner: Any, val kind: Int) : View.OnLongCli
                 }
             }
             1 -> {
-                val fragment = owner as TtsWordPagerFragment
+                val fragment = owner as app.tts.WordPagerFragment
                 fragment.run {
                     // Dismiss the popup first
                     popupWindow?.dismiss()
@@ -55,10 +54,10 @@ class WordLearnLongClickListener(val owner: Any, val kind: Int) : View.OnLongCli
                     // As in the kind 0 branch, a missing language leaves the flag unset and no
                     // dialog opens.
                     val lang = mSection.language ?: return true
-                    AppPreferenceManager.sharedPreferences.edit {
+                    AppPreferenceManager.getPreferences().edit {
                         putBoolean("com.releam.AppPreferenceManager.TTS_SETTINGS_OPENED", true)
                     }
-                    ErrorDelivery.newVoiceSettingsDialog(mWord, lang)
+                    LearnSettings.newInstance(mWord, lang)
                         .show(
                             requireActivity().supportFragmentManager,
                             "com.calvoza.releam.ui.words.learn.wordListFragment.VOICE_SETTINGS_DIALOG"
@@ -77,12 +76,12 @@ class WordLearnLongClickListener(val owner: Any, val kind: Int) : View.OnLongCli
                     popupWindow = null
 
                     val lang = mParentSection.language ?: return true
-                    AppPreferenceManager.sharedPreferences.edit {
+                    AppPreferenceManager.getPreferences().edit {
                         // Practice cards use their own key, so opening the settings here does not
                         // mark the learning screen's hint as seen.
                         putBoolean("com.releam.AppPreferenceManager.PRACTICE_TTS_SETTINGS_OPENED", true)
                     }
-                    ErrorDelivery.newVoiceSettingsDialog(cardModel.word, lang)
+                    LearnSettings.newInstance(cardModel.word, lang)
                         .show(
                             (context as AppCompatActivity).supportFragmentManager,
                             "com.calvoza.releam.ui.words.learn.wordListFragment.VOICE_SETTINGS_DIALOG"

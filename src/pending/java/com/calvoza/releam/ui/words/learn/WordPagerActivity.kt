@@ -23,10 +23,10 @@ import app.cache.AppPreferenceManager
 import com.google.android.gms.internal.measurement.m3_2
 import com.calvoza.releam.R
 import com.calvoza.releam.ui.words.practicing.PracticingActivity
-import com.calvoza.releam.vo.Section
-import com.calvoza.releam.vo.Word
+import app.practice2.Topic as Section
+import app.practice2.Word
 import events.PageCountEvent
-import expr.Combinatorics
+import app.text.SpeechManager
 import app.learn.listeners.ArchiveCardTransitionListener
 import app.learn.listeners.PagerHostHolder
 import app.learn.listeners.PagerPageListener
@@ -44,12 +44,11 @@ class WordPagerActivity : BaseActivity() {
     var isPostponed = false
     lateinit var mParentSection: Section
     var words: ArrayList<Word> = ArrayList()
-    override fun inflateBinding(): ViewDataBinding =
+    override fun createBinding(): ViewDataBinding =
         DataBindingUtil.inflate(layoutInflater, R.layout.activity_pager, null, false)
 
-    override fun getBinding(): ShadowPagerBaseBinding {
-        return super.getBinding() as ShadowPagerBaseBinding
-    }
+    override val binding: ShadowPagerBaseBinding
+        get() = super.binding as ShadowPagerBaseBinding
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,16 +56,16 @@ class WordPagerActivity : BaseActivity() {
         // The word list and section arrive as Serializable extras, and a missing or differently
         // typed extra makes these casts throw.
         words =
-            intent.getSerializableExtra("com.calvoza.releam.ui.words.learn.wordPagerActivity.wordList") as ArrayList<Word>
-        mParentSection = intent.getSerializableExtra("com.calvoza.releam.ui.words.learn.wordPagerActivity.sectionId") as Section
+            intent.getSerializableExtra("com.releam.wordPagerActivity.wordList") as ArrayList<Word>
+        mParentSection = intent.getSerializableExtra("com.releam.wordPagerActivity.sectionId") as Section
 
         // Decides how practice results change the list. In state 3 every word stays and only its
         // learned flag is copied. State 1 drops words that are no longer learned, state 2 drops
         // words that became learned, and 0 changes nothing.
-        wordListState = intent.getIntExtra("com.calvoza.releam.ui.words.learn.wordPagerActivity.wordListState", 0)
+        wordListState = intent.getIntExtra("com.releam.wordPagerActivity.wordListState", 0)
         itemPositionFormat = getString(R.string.item_position_format)
 
-        with(getBinding().toolbarPager) {
+        with(binding.toolbarPager) {
             title = mParentSection.text
             setSupportActionBar(this)
         }
@@ -75,7 +74,7 @@ class WordPagerActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        mViewPager = getBinding().vpagerWord
+        mViewPager = binding.vpagerWord
         mViewPager.apply {
             setPageTransformer(false, m0_2())
             mPagerAdapter = PhotoPagerAdapter(
@@ -113,7 +112,7 @@ class WordPagerActivity : BaseActivity() {
         ActivityCompat.postponeEnterTransition(this)
         // The app bar joins the shared-element transition under this name, so the other side of
         // the transition has to use the same name.
-        getBinding().appBarLayout.transitionName = "com.calvoza.releam.ui.words.learn.APP_BAR_TRANSITION_NAME"
+        binding.appBarLayout.transitionName = "com.calvoza.releam.ui.words.learn.APP_BAR_TRANSITION_NAME"
 
         // Used as the shared-element enter transition despite its name. The inflated root must be
         // a TransitionSet or the cast throws.
@@ -240,7 +239,7 @@ class WordPagerActivity : BaseActivity() {
 
         // The icon shows the mode a tap switches to. With flip mode on, it shows the regular-mode
         // icon.
-        val drawable = if (AppPreferenceManager.sharedPreferences.getBoolean(
+        val drawable = if (AppPreferenceManager.getPreferences().getBoolean(
                 "com.releam.AppPreferenceManager.PAGER_FLIP_MODE", false)
         ) R.drawable.ic_card_regular_mode else R.drawable.ic_card_flip_mode
         val item = menu.findItem(R.id.change_mode)
@@ -272,9 +271,9 @@ class WordPagerActivity : BaseActivity() {
             R.id.change_mode -> {
                 // Stores the inverted flag first, then fades the pager out over 200 ms. recreate()
                 // runs onCreate and onCreateOptionsMenu again under the new mode.
-                val flipMode = !AppPreferenceManager.sharedPreferences.getBoolean(
+                val flipMode = !AppPreferenceManager.getPreferences().getBoolean(
                     "com.releam.AppPreferenceManager.PAGER_FLIP_MODE", false)
-                AppPreferenceManager.sharedPreferences.edit().putBoolean(
+                AppPreferenceManager.getPreferences().edit().putBoolean(
                     "com.releam.AppPreferenceManager.PAGER_FLIP_MODE", flipMode).apply()
                 StorageUtils.cancelAndAnimate(mViewPager).run {
                     setDuration(200L)
@@ -306,7 +305,7 @@ class WordPagerActivity : BaseActivity() {
             }
         }
         super.onStop()
-        Combinatorics.getInstance().stop()
+        SpeechManager.getInstance().stop()
         m3_2.A(this)
     }
 
