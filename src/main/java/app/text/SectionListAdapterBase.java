@@ -32,6 +32,21 @@ public abstract class SectionListAdapterBase extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
+    /** The selected rows (topic rows whose selected flag is set), in list order. */
+    public List getSelection() {
+        ArrayList selection = new ArrayList();
+        for (Object row : items) {
+            if (row instanceof AddTopicAction && ((AddTopicAction) row).selected) {
+                selection.add(row);
+            }
+        }
+        return selection;
+    }
+
+    public int getSelectedCount() {
+        return getSelection().size();
+    }
+
     /** Runs a change of the rows; the list is changed on the calling (main) thread. */
     public void update(Runnable action) {
         action.run();

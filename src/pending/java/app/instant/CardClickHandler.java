@@ -7,7 +7,7 @@ import app.binding.TopicsWordBindingBase;
 import app.practice2.Topic;
 import app.storage2.StorageUtils;
 import app.text.AddTopicAction;
-import app.text.SectionAdapterSelection;
+import app.text.SectionListAdapterBase;
 
 import com.calvoza.releam.instant.InstantWordCardActivity;
 
@@ -45,7 +45,7 @@ public final class CardClickHandler implements View.OnClickListener {
                 }
                 if (instantWordCardActivity.getBinding().rvTopics.getVisibility() == 0) {
                     TopicsWordBindingBase binding = instantWordCardActivity.getBinding();
-                    SectionAdapterSelection sectionAdapterSelection = instantWordCardActivity.adapter;
+                    SectionListAdapterBase sectionAdapterSelection = instantWordCardActivity.adapter;
                     // If no AddTopicAction comes back, topic stays null and the section is set to
                     // null.
                     AddTopicAction addTopicAction = (AddTopicAction) kotlin.collections.CollectionsKt.firstOrNull((Iterable) sectionAdapterSelection.getSelection());

@@ -16,7 +16,7 @@ import com.calvoza.releam.ui.words.learn.WordActivity;
 
 import app.learn.listeners.ArchiveWordFragment;
 import app.sectionlist.SectionListFragment;
-import app.text.SearchStateHolder;
+import text.SectionListAdapter;
 import app.text.SearchStateTask;
 import app.tts.WordListFragment;
 import w8.Checks;
@@ -131,7 +131,7 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
                 if (searchView != null) {
                     searchView.setOnQueryTextListener(null);
                 }
-                SearchStateHolder searchStateHolder = sectionListFragment.sectionAdapter;
+                SectionListAdapter searchStateHolder = sectionListFragment.sectionAdapter;
                 // A SearchStateTask with mode 4 becomes the adapter's clear listener.
                 if (searchStateHolder != null) {
                     searchStateHolder.setOnClearListener(new SearchStateTask(searchStateHolder, 4));

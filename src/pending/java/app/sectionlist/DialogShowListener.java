@@ -4,7 +4,7 @@ import com.calvoza.releam.ui.words.addedit.AddOrEditWordView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.text.SectionAdapterSelection;
+import app.text.SectionListAdapterBase;
 import w8.Checks;
 import databinding.DialogAddEditTopicBinding;
 import app.ui.dialog.DialogOpenListener;
@@ -67,7 +67,7 @@ public final class DialogShowListener implements DialogOpenListener {
                 MoveWordsDialogFragment moveDialog = (MoveWordsDialogFragment) this.host;
                 i = MoveWordsDialogFragment.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(moveDialog, "this$0");
-                SectionAdapterSelection sectionAdapterSelection = moveDialog.adapter;
+                SectionListAdapterBase sectionAdapterSelection = moveDialog.adapter;
                 if (sectionAdapterSelection == null) {
                     Checks.throwUninitializedPropertyAccessException("adapter");
                     throw null;

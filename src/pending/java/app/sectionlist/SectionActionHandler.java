@@ -12,7 +12,7 @@ import com.calvoza.releam.ReleamApplication;
 import com.calvoza.releam.widget.WordsWidgetProvider;
 
 import app.eventloop.DatabaseHolder;
-import app.text.SearchStateHolder;
+import text.SectionListAdapter;
 import app.ui.dialog.DialogButtonListener;
 import app.ui.dialog.ReleamDialogBuilder;
 import app.ui.dialog.ThemedDialog;
@@ -55,7 +55,7 @@ public final class SectionActionHandler implements DialogButtonListener {
                 // Deletion runs only when ImageCacheUtils.check passes. The action mode is
                 // finished and the stats reloaded either way.
                 if (ImageCacheUtils.check(owner.requireContext())) {
-                    SearchStateHolder sectionAdapter = owner.sectionAdapter;
+                    SectionListAdapter sectionAdapter = owner.sectionAdapter;
                     if (sectionAdapter == null) {
                         return;
                     }

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.text.AddTopicAction;
-import app.text.SearchStateHolder;
+import text.SectionListAdapter;
 import app.text.SectionListAdapterBase;
 import app.practice2.Topic;
 
@@ -70,7 +70,7 @@ public final class SectionUpdateTask implements Runnable {
             default: {
                 flags = owner.DEFAULT_FLAGS;
 
-                SearchStateHolder adapterHolder = owner.sectionAdapter;
+                SectionListAdapter adapterHolder = owner.sectionAdapter;
                 if (adapterHolder != null) {
                     Iterable<Topic> topics = (Iterable<Topic>) sections;
                     ArrayList<AddTopicAction> newListActionList = new ArrayList(CollectionsKt.collectionSizeOrDefault(topics, 10));

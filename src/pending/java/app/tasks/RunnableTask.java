@@ -26,7 +26,7 @@ import app.messaging.MessageBar;
 import app.share.TransportContext;
 import app.share.TransportImpl;
 import app.share.TransportRuntime;
-import app.text.SectionListAdapter;
+import text.SectionListAdapter;
 import app.text.SectionListAdapterBase;
 import app.text.ShowGroupMode;
 import app.text.SpeechManager;

@@ -13,7 +13,7 @@ import java.util.Collections
 /**
  * Mixes topic rows with language header rows. Headers use view type 2 and all other rows type 1.
  */
-abstract class LanguageListAdapter : SectionAdapterSelection<DiffableItem>() {
+abstract class LanguageListAdapter : SectionListAdapterBase() {
 
     @JvmField
     val expandListener = ExpandListener(this, 3)

@@ -25,7 +25,7 @@ import java.util.Locale
 /**
  * Rows are words (view type 1) and date headers (view type 2).
  */
-class WordAdapter : SectionAdapterSelection<TypedListItem>() {
+class WordAdapter : SectionListAdapterBase() {
     var clickListener: SearchCallback? = null
     var showDateHeaders: Boolean = false
 

@@ -9,14 +9,14 @@ import bindings.ItemDialogTtsSettingsVoiceBinding;
 
 import com.calvoza.releam.R;
 
-import app.text.SectionAdapterSelection;
+import app.text.SectionListAdapterBase;
 
 import app.topic.ImportAction;
 
 /**
  * Lists voices; every tap passes the row's voiceName to the presenter.
  */
-public final class VoiceSettingsAdapter extends SectionAdapterSelection {
+public final class VoiceSettingsAdapter extends SectionListAdapterBase {
     public final kotlin.jvm.functions.Function1 presenter;
 
     /**

@@ -10,9 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.calvoza.releam.R;
 
-import layouts.IncludedLayouts;
 
-public final class TopicsFragmentBinding extends MainFabBaseBinding {
+public final class ActivityTopicsBindingImpl extends MainFabBaseBinding {
   public static final IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
   public long mDirtyFlags = -1L;
@@ -22,21 +21,21 @@ public final class TopicsFragmentBinding extends MainFabBaseBinding {
     sIncludes = new IncludedLayouts(7);
     // Slot, layout and name arrays are parallel. Slot 2 is toolbar and slot 3 is toolbar_search,
     // which the constructor casts to ToolbarBindingBase and ToolbarRevealBinding.
-    sIncludes.setIncludes(
-        new int[] {2, 3}
+    sIncludes.setIncludes(1
+        , new String[] {"toolbar", "toolbar_search"}
+        , new int[] {2, 3}
         , new int[] {R.layout.toolbar,
-        R.layout.toolbar_search}
-        , new String[] {"toolbar", "toolbar_search"});
+        R.layout.toolbar_search});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.appbar, 4);
     sViewsWithIds.put(R.id.content_fragment, 5);
     sViewsWithIds.put(R.id.addTopic, 6);
   }
 
-  public TopicsFragmentBinding(View root) {
-    this(root, ViewDataBinding.S(root, 7, sIncludes, sViewsWithIds));
+  public ActivityTopicsBindingImpl(View root) {
+    this(root, mapBindings(null, root, 7, sIncludes, sViewsWithIds));
   }
-  private TopicsFragmentBinding(View root, Object[] bindings) {
+  private ActivityTopicsBindingImpl(View root, Object[] bindings) {
     super(null, root
         , (FloatingActionButton) bindings[6]
         , (FrameLayout) bindings[1]
@@ -49,10 +48,10 @@ public final class TopicsFragmentBinding extends MainFabBaseBinding {
     // Links each included binding back to this one; the checks skip linking when an include slot
     // is null.
     if (this.wordListInclude != null) {
-      this.wordListInclude.mContainingBinding = this;
+      setContainedBinding(this.wordListInclude);
     }
     if (this.wordEditInclude != null) {
-      this.wordEditInclude.mContainingBinding = this;
+      setContainedBinding(this.wordEditInclude);
     }
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
@@ -96,4 +95,13 @@ public final class TopicsFragmentBinding extends MainFabBaseBinding {
     requestRebind();
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -13,7 +13,7 @@ import com.calvoza.releam.ui.common.RevealFrameLayout;
  * The root RevealFrameLayout is slot 0 and the search toolbar is slot 1, so mapBindings gets a
  * count of 2.
  */
-public final class SearchToolbarBinding extends ToolbarRevealBinding {
+public final class ToolbarSearchBindingImpl extends ToolbarRevealBinding {
   public static final SparseIntArray VIEW_IDS;
   static {
     VIEW_IDS = new SparseIntArray();
@@ -21,8 +21,8 @@ public final class SearchToolbarBinding extends ToolbarRevealBinding {
   }
   public long dirtyFlags = -1L;
 
-  public SearchToolbarBinding(@NonNull View root) {
-    Object[] bindings = mapBindings(root, 2, null, VIEW_IDS);
+  public ToolbarSearchBindingImpl(@NonNull View root) {
+    Object[] bindings = mapBindings(null, root, 2, null, VIEW_IDS);
     super(null, root, (RevealFrameLayout) bindings[0], (Toolbar) bindings[1]);
     // revealLayout is the root view, so this clears the root's tag.
     this.revealLayout.setTag(null);
@@ -60,4 +60,13 @@ public final class SearchToolbarBinding extends ToolbarRevealBinding {
     return false;
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.common.CircularProgressBar;
 
-public final class SectionItemBinding extends CircularProgressBaseBinding {
+public final class ListItemSectionBindingImpl extends CircularProgressBaseBinding {
   public static final SparseIntArray sViewsWithIds;
   public long mDirtyFlags = -1L;
 
@@ -29,16 +29,16 @@ public final class SectionItemBinding extends CircularProgressBaseBinding {
     sViewsWithIds.put(R.id.selected_mark, 11);
   }
 
-  public SectionItemBinding(View root) {
+  public ListItemSectionBindingImpl(View root) {
     // 12 slots: the root at 0 plus the eleven ids above, numbered 1 to 11.
-    this(root, ViewDataBinding.S(root, 12, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 12, null, sViewsWithIds));
   }
 
   /**
    * Slots 4, 7, 6, 11, 9, 3 and 10 are passed in the superclass's parameter order, not in slot
    * order.
    */
-  private SectionItemBinding(View root, Object[] bindings) {
+  private ListItemSectionBindingImpl(View root, Object[] bindings) {
     super(null, root
         , (TextView) bindings[4]
         , (CircularProgressBar) bindings[7]
@@ -80,4 +80,13 @@ public final class SectionItemBinding extends CircularProgressBaseBinding {
     requestRebind();
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

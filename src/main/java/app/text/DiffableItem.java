@@ -1,5 +1,7 @@
 package app.text;
 
+import app.ui.language.ListItem;
+
 public abstract class DiffableItem extends ListItem {
     /**
      * Compares displayed content, separately from equals, which subclasses may keep narrower.
