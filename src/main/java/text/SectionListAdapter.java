@@ -23,6 +23,7 @@ import app.text.AddTopicAction;
 import app.text.DiffableItem;
 import app.text.ItemFilter;
 import app.text.SectionListAdapterBase;
+import app.text.SectionViewHolder;
 
 /**
  * The topic list's adapter: all topics as AddTopicAction rows, of which items holds those every
@@ -179,15 +180,14 @@ public final class SectionListAdapter extends SectionListAdapterBase {
     @Override
     public q1_2 i(RecyclerView parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_section, parent, false);
-        new ListItemSectionBindingImpl(view);
-        return new q1_2(view);
+        return new SectionViewHolder(new ListItemSectionBindingImpl(view));
     }
 
     @Override
     public void g(q1_2 holder, int position) {
         AddTopicAction row = (AddTopicAction) items.get(position);
         Topic topic = row.topic;
-        ListItemSectionBindingImpl binding = (ListItemSectionBindingImpl) holder.itemView.getTag(R.id.dataBinding);
+        ListItemSectionBindingImpl binding = ((SectionViewHolder) holder).binding;
         int words = Math.max(topic.sortOrder, 0);
         int percent = Math.round(SortRunnable.progress(topic) * 100);
         binding.unitText.setText(topic.text);

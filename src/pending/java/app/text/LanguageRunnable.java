@@ -1,13 +1,14 @@
 package app.text;
 
 import app.ui.language.LanguageFilter;
+import text.SectionListAdapter;
 
 public final class LanguageRunnable implements Runnable {
     public final int kind;
-    public final ConstantDialogListener adapter;
+    public final SectionListAdapter adapter;
     public final String language;
 
-    public LanguageRunnable(ConstantDialogListener constantDialogListener, String language, int kind) {
+    public LanguageRunnable(SectionListAdapter constantDialogListener, String language, int kind) {
         this.kind = kind;
         this.adapter = constantDialogListener;
         this.language = language;
@@ -17,7 +18,7 @@ public final class LanguageRunnable implements Runnable {
     public final void run() {
         int kind = this.kind;
         String language = this.language;
-        SectionAdapter sectionAdapter = this.adapter;
+        SectionListAdapter sectionAdapter = this.adapter;
         // Kind 0 removes the filter for the language, and any other kind adds a LanguageFilter
         // keyed by the same string, so the two calls undo each other.
         switch (kind) {

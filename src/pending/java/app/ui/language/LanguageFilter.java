@@ -80,7 +80,7 @@ public final class LanguageFilter implements ItemFilter
             // device language.
             String pattern = ((String) value).toLowerCase(Locale.ROOT);
 
-            String sectionName = ((AddTopicAction) item).topic.getName();
+            String sectionName = ((AddTopicAction) item).topic.text;
             sectionName = sectionName.toLowerCase(Locale.ROOT);
 
             return StringUtils.contains(sectionName, pattern);
