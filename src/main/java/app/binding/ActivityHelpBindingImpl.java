@@ -13,18 +13,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.common.ShadowAppBarLayout;
 
-import databinding.IncludedLayouts;
-
 /**
  * Slot 2 holds the included toolbar_word layout as its own nested binding. Slot 0 is the root
  * CoordinatorLayout.
  */
-public final class ActivityTabsBinding extends TabsBindingBase {
+public final class ActivityHelpBindingImpl extends TabsBindingBase {
   public static final IncludedLayouts INCLUDES;
   static {
     // The 6 is the slot count and must equal the count passed to mapBindings.
     INCLUDES = new IncludedLayouts(6);
-    INCLUDES.setIncludes(new int[]{2}, new int[]{com.calvoza.releam.R.layout.toolbar_word}, new String[]{"toolbar_word"});
+    INCLUDES.setIncludes(1, new String[]{"toolbar_word"}, new int[]{2}, new int[]{com.calvoza.releam.R.layout.toolbar_word});
   }
 
   public static final SparseIntArray VIEW_IDS;
@@ -36,18 +34,17 @@ public final class ActivityTabsBinding extends TabsBindingBase {
   }
   public long dirtyFlags = -1L;
 
-  public ActivityTabsBinding(@NonNull View root) {
-    Object[] bindings = mapBindings(root, 6, INCLUDES, VIEW_IDS);
-    ShadowAppBarLayout appBarLayout = (ShadowAppBarLayout) bindings[3];
+  public ActivityHelpBindingImpl(@NonNull View root) {
+    this(root, mapBindings(null, root, 6, INCLUDES, VIEW_IDS));
+  }
+
+  private ActivityHelpBindingImpl(View root, Object[] bindings) {
     super(null, root, (FrameLayout) bindings[1], (CoordinatorLayout) bindings[0],
         (TabLayout) bindings[4], (ToolbarBinding2) bindings[2], (ViewPager) bindings[5]);
     this.frameContainer.setTag(null);
     this.coordinatorLayout.setTag(null);
-    ViewDataBinding toolbar = this.toolbar;
-    if (toolbar != null) {
-      // Links the included binding to this one, so its rebind requests go through the parent.
-      toolbar.mContainingBinding = this;
-    }
+    // Links the included binding to this one, so its rebind requests go through the parent.
+    setContainedBinding(this.toolbarInclude);
     root.setTag(R.id.dataBinding, this);
 
     invalidateAll();
@@ -61,7 +58,7 @@ public final class ActivityTabsBinding extends TabsBindingBase {
 
     }
     // Invalidating the parent also marks the included toolbar dirty, so both rebind together.
-    toolbar.invalidateAll();
+    toolbarInclude.invalidateAll();
 
     requestRebind();
 
@@ -73,7 +70,7 @@ public final class ActivityTabsBinding extends TabsBindingBase {
         dirtyFlags = 0L;
     }
     // The included toolbar is bound right after this binding clears its own flags.
-    toolbar.executeBindingsInternal();
+    executeBindingsOn(toolbarInclude);
   }
 
   @Override
@@ -84,10 +81,19 @@ public final class ActivityTabsBinding extends TabsBindingBase {
       }
     }
     // Pending work in the included toolbar also counts as pending here.
-    if (toolbar.hasPendingBindings()) {
+    if (toolbarInclude.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -15,10 +15,10 @@ public abstract class TabsBindingBase extends androidx.databinding.ViewDataBindi
    public final CoordinatorLayout coordinatorLayout;
    public final FrameLayout frameContainer;
    public final TabLayout tabLayout;
-   public final WordToolbarBinding toolbarInclude;
+   public final ToolbarBinding2 toolbarInclude;
    public final ViewPager viewPager;
 
-   public TabsBindingBase(Object bindingComponent, View root, FrameLayout frameContainer, CoordinatorLayout coordinatorLayout, TabLayout tabLayout, WordToolbarBinding toolbarInclude, ViewPager viewPager) {
+   public TabsBindingBase(Object bindingComponent, View root, FrameLayout frameContainer, CoordinatorLayout coordinatorLayout, TabLayout tabLayout, ToolbarBinding2 toolbarInclude, ViewPager viewPager) {
       // Unlike the other bases here, it passes a local field count of 1, so one observable is
       // tracked.
       super(bindingComponent, root, 1);

@@ -14,7 +14,7 @@ import com.calvoza.releam.ui.common.ShadowAppBarLayout;
 /**
  * Binds the word pager screen. The CoordinatorLayout root sits in slot 0.
  */
-public final class PagerBinding extends ShadowPagerBaseBinding {
+public final class ActivityPagerBindingImpl extends ShadowPagerBaseBinding {
     public static final SparseIntArray viewIds;
     public long dirtyFlags = -1;
 
@@ -26,12 +26,12 @@ public final class PagerBinding extends ShadowPagerBaseBinding {
         sparseIntArray.put(R.id.vpager_word, 3);
     }
 
-    public PagerBinding(View view) {
+    public ActivityPagerBindingImpl(View view) {
         // Four slots: the root, plus the app bar, toolbar and pager at 1 to 3.
-        this(view, ViewDataBinding.S(view, 4, null, viewIds));
+        this(view, mapBindings(null, view, 4, null, viewIds));
     }
 
-    private PagerBinding(View view, Object[] bindings) {
+    private ActivityPagerBindingImpl(View view, Object[] bindings) {
         // Casts must match the layout; a changed view type fails here with ClassCastException.
         super(null, view, (ShadowAppBarLayout) bindings[1], (Toolbar) bindings[2], (ViewPager) bindings[3]);
         ((CoordinatorLayout) bindings[0]).setTag(null);
@@ -61,4 +61,14 @@ public final class PagerBinding extends ShadowPagerBaseBinding {
             this.dirtyFlags = 0L;
         }
     }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

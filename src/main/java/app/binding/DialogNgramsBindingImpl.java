@@ -17,7 +17,7 @@ import com.calvoza.releam.R;
 /**
  * Binds the phrase statistics layout. Five mapped views (slots 2, 6, 7, 10 and 11) have no field.
  */
-public final class PhraseChartBinding extends StatisticsBinding {
+public final class DialogNgramsBindingImpl extends StatisticsBinding {
     public static final SparseIntArray viewIds;
     public long dirtyFlags = -1;
 
@@ -37,12 +37,12 @@ public final class PhraseChartBinding extends StatisticsBinding {
         sparseIntArray.put(R.id.tvInfo, 11);
     }
 
-    public PhraseChartBinding(View view) {
+    public DialogNgramsBindingImpl(View view) {
         // The 12 slots cover the root at 0 plus indices 1 to 11 from viewIds.
-        this(view, ViewDataBinding.S(view, 12, null, viewIds));
+        this(view, mapBindings(null, view, 12, null, viewIds));
     }
 
-    private PhraseChartBinding(View view, Object[] bindings) {
+    private DialogNgramsBindingImpl(View view, Object[] bindings) {
         // Slot 0 is the RelativeLayout root; it is tagged below rather than passed up.
         super(null, view, (LineChart) bindings[4], (TextView) bindings[9], (RelativeLayout) bindings[5], (EditText) bindings[1], (TextView) bindings[3], (ProgressBar) bindings[8]);
         // Mapped views without a field; cast only for the type check.
@@ -78,5 +78,15 @@ public final class PhraseChartBinding extends StatisticsBinding {
             // Only clears the flag; no chart or text values are set here.
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

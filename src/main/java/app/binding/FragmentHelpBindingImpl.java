@@ -12,22 +12,22 @@ import com.calvoza.releam.ui.help.HelpTextView;
 /**
  * Binding for the help screen. The one view it exposes is the HelpTextView at slot 1.
  */
-public final class HelpFragmentBinding extends HelpTextBaseBinding {
+public final class FragmentHelpBindingImpl extends HelpTextBaseBinding {
     public static final SparseIntArray VIEW_INDEX_BY_ID;
     public long dirtyFlags;
     
     static {
         VIEW_INDEX_BY_ID = new SparseIntArray();
-        HelpFragmentBinding.VIEW_INDEX_BY_ID.put(R.id.fragment_help_text, 1);
+        FragmentHelpBindingImpl.VIEW_INDEX_BY_ID.put(R.id.fragment_help_text, 1);
     }
     
-    public HelpFragmentBinding(final View root) {
+    public FragmentHelpBindingImpl(final View root) {
         // 2 slots: 0 is the NestedScrollView whose tag is cleared, 1 is the help text.
-        this(root, ViewDataBinding.S(root, 2, null, HelpFragmentBinding.VIEW_INDEX_BY_ID));
+        this(root, mapBindings(null, root, 2, null, FragmentHelpBindingImpl.VIEW_INDEX_BY_ID));
     }
     
     // the views are looked up once and shared by all arguments
-    private HelpFragmentBinding(final View root, final Object[] bindings) {
+    private FragmentHelpBindingImpl(final View root, final Object[] bindings) {
         super(null, root, (HelpTextView)bindings[1]);
         // Starts at -1, then invalidateAll sets it to 1 and requests a rebind.
         this.dirtyFlags = -1L;
@@ -58,4 +58,14 @@ public final class HelpFragmentBinding extends HelpTextBaseBinding {
         }
         this.requestRebind();
     }
+
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }
