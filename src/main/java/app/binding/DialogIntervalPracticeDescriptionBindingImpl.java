@@ -15,7 +15,7 @@ import com.calvoza.releam.R;
 import com.calvoza.releam.ui.util.StepView;
 import com.calvoza.releam.ui.words.practicing.RepetitionsBreakdownView;
 
-public final class PracticeSettingsBinding2 extends PracticeSettingsBindingBase {
+public final class DialogIntervalPracticeDescriptionBindingImpl extends PracticeSettingsBindingBase {
 
    /**
     * Slots follow the layout. Only some reach the superclass; titles and the spelling and
@@ -71,12 +71,12 @@ public final class PracticeSettingsBinding2 extends PracticeSettingsBindingBase 
       viewIds.put(R.id.rememberWordDescription, 44);
    }
 
-   public PracticeSettingsBinding2(View view) {
+   public DialogIntervalPracticeDescriptionBindingImpl(View view) {
       // 45 slots: the root at 0 plus mapped slots 1 to 44.
-      this(view, ViewDataBinding.S(view, 45, null, viewIds));
+      this(view, mapBindings(null, view, 45, null, viewIds));
    }
 
-   private PracticeSettingsBinding2(View view, Object[] bindings) {
+   private DialogIntervalPracticeDescriptionBindingImpl(View view, Object[] bindings) {
       // Each slot must match its superclass parameter: 40 is choosingDescription, 37 choosingItem,
       // 2 explanationLayout, 25 ivFirstLanguage, 22 ivLearnLanguage. These casts fail at runtime
       // if a view's type changes in the layout.
@@ -111,5 +111,15 @@ public final class PracticeSettingsBinding2 extends PracticeSettingsBindingBase 
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }
