@@ -15,9 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.common.ShadowAppBarLayout;
 
-import layouts.IncludedLayouts;
-
-public final class WordsTabsFragmentBinding extends WordsTabsBaseBinding {
+public final class ActivityWordBindingImpl extends WordsTabsBaseBinding {
   public static final IncludedLayouts sIncludes;
   public static final SparseIntArray sViewsWithIds;
   public long mDirtyFlags = -1L;
@@ -27,11 +25,11 @@ public final class WordsTabsFragmentBinding extends WordsTabsBaseBinding {
     // Parallel arrays: slot 2 is toolbar_word, cast to ToolbarBinding2, and slot 3 is
     // toolbar_search, cast to ToolbarRevealBinding. Reordering one array without the others breaks
     // those casts.
-    sIncludes.setIncludes(
-        new int[] {2, 3}
+    sIncludes.setIncludes(1
+        , new String[] {"toolbar_word", "toolbar_search"}
+        , new int[] {2, 3}
         , new int[] {R.layout.toolbar_word,
-        R.layout.toolbar_search}
-        , new String[] {"toolbar_word", "toolbar_search"});
+        R.layout.toolbar_search});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.app_bar_layout_word, 4);
     sViewsWithIds.put(R.id.appbar_content_word, 5);
@@ -42,10 +40,10 @@ public final class WordsTabsFragmentBinding extends WordsTabsBaseBinding {
     sViewsWithIds.put(R.id.addCard, 10);
   }
 
-  public WordsTabsFragmentBinding(View root) {
-    this(root, ViewDataBinding.S(root, 11, sIncludes, sViewsWithIds));
+  public ActivityWordBindingImpl(View root) {
+    this(root, mapBindings(null, root, 11, sIncludes, sViewsWithIds));
   }
-  private WordsTabsFragmentBinding(View root, Object[] bindings) {
+  private ActivityWordBindingImpl(View root, Object[] bindings) {
     super(null, root
         , (FloatingActionButton) bindings[10]
         , (ShadowAppBarLayout) bindings[4]
@@ -63,12 +61,8 @@ public final class WordsTabsFragmentBinding extends WordsTabsBaseBinding {
     this.rootCoordinator.setTag(null);
     ((FrameLayout) bindings[1]).setTag(null);
     // Links each toolbar binding back to this one, skipping an include slot that is null.
-    if (this.toolbarSearch != null) {
-      this.toolbarSearch.mContainingBinding = this;
-    }
-    if (this.toolbarWord != null) {
-      this.toolbarWord.mContainingBinding = this;
-    }
+    setContainedBinding(this.toolbarSearch);
+    setContainedBinding(this.toolbarWord);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
@@ -79,8 +73,8 @@ public final class WordsTabsFragmentBinding extends WordsTabsBaseBinding {
       mDirtyFlags = 0L;
     }
     // Included bindings run after this binding's own flags are cleared.
-    toolbarWord.executePendingBindings();
-    toolbarSearch.executePendingBindings();
+    executeBindingsOn(toolbarWord);
+    executeBindingsOn(toolbarSearch);
   }
 
   @Override
@@ -111,4 +105,13 @@ public final class WordsTabsFragmentBinding extends WordsTabsBaseBinding {
     requestRebind();
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

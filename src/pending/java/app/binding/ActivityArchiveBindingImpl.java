@@ -12,13 +12,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.common.ShadowAppBarLayout;
 
-import databinding.IncludedLayouts;
-
 /**
  * Binds the tabbed word screen with two included toolbar layouts, and ties their bindings into
  * this one's dirty checks and rebinds.
  */
-public final class WordTabsBinding extends ToolbarTabsBindingBase {
+public final class ActivityArchiveBindingImpl extends ToolbarTabsBindingBase {
    /**
     * Seven view slots, the same count passed to mapBindings. Slots 2 and 3 hold the included
     * layouts.
@@ -31,7 +29,7 @@ public final class WordTabsBinding extends ToolbarTabsBindingBase {
       String[] includeNames = new String[]{"toolbar_word", "toolbar_search"};
       // The three arrays pair by position. Slot 2 is toolbar_word and slot 3 is toolbar_search,
       // which the constructor casts to WordToolbarBinding and ToolbarRevealBinding.
-      includedLayouts.setIncludes(new int[]{2, 3}, new int[]{R.layout.toolbar_word, R.layout.toolbar_search}, includeNames);
+      includedLayouts.setIncludes(1, includeNames, new int[]{2, 3}, new int[]{R.layout.toolbar_word, R.layout.toolbar_search});
       idIndexMap = new SparseIntArray();
       // Only slots 4 to 6 come from ids. Slots 0 and 1 are read as the root CoordinatorLayout and
       // the FrameLayout.
@@ -40,21 +38,17 @@ public final class WordTabsBinding extends ToolbarTabsBindingBase {
       idIndexMap.put(R.id.view_pager, 6);
    }
 
-   public WordTabsBinding(View root) {
-      Object[] views = mapBindings(root, 7, includedLayouts, idIndexMap);
-      super((Object)null, root, (ShadowAppBarLayout)views[4], (FrameLayout)views[1], (CoordinatorLayout)views[0], (TabLayout)views[5], (ToolbarRevealBinding)views[3], (WordToolbarBinding)views[2], (ViewPager)views[6]);
+   public ActivityArchiveBindingImpl(View root) {
+      this(root, mapBindings(null, root, 7, includedLayouts, idIndexMap));
+   }
+
+   private ActivityArchiveBindingImpl(View root, Object[] views) {
+      super((Object)null, root, (ShadowAppBarLayout)views[4], (FrameLayout)views[1], (CoordinatorLayout)views[0], (TabLayout)views[5], (ToolbarRevealBinding)views[3], (ToolbarBinding2)views[2], (ViewPager)views[6]);
       this.frameContainer.setTag((Object)null);
       this.coordinatorLayout.setTag((Object)null);
       // included toolbars report to this binding
-      ViewDataBinding searchToolbar = this.searchToolbarBinding;
-      if(searchToolbar != null) {
-         searchToolbar.mContainingBinding = this;
-      }
-
-      ViewDataBinding toolbar = this.toolbarBinding;
-      if(toolbar != null) {
-         toolbar.mContainingBinding = this;
-      }
+      this.setContainedBinding(this.searchLayout);
+      this.setContainedBinding(this.toolbarLayout);
 
       // Lets the binding be found again from its root view.
       root.setTag(R.id.dataBinding, this);
@@ -69,8 +63,8 @@ public final class WordTabsBinding extends ToolbarTabsBindingBase {
          this.mDirtyFlags = 0L;
       }
 
-      this.toolbarBinding.executeBindingsInternal();
-      this.searchToolbarBinding.executeBindingsInternal();
+      executeBindingsOn(this.toolbarLayout);
+      executeBindingsOn(this.searchLayout);
    }
 
    @Override
@@ -81,11 +75,11 @@ public final class WordTabsBinding extends ToolbarTabsBindingBase {
          }
       }
 
-      if(this.toolbarBinding.hasPendingBindings()) {
+      if(this.toolbarLayout.hasPendingBindings()) {
          return true;
       }
 
-      if(this.searchToolbarBinding.hasPendingBindings()) {
+      if(this.searchLayout.hasPendingBindings()) {
          return true;
       }
 
@@ -98,8 +92,18 @@ public final class WordTabsBinding extends ToolbarTabsBindingBase {
          this.mDirtyFlags = 4L;
       }
 
-      this.toolbarBinding.invalidateAll();
-      this.searchToolbarBinding.invalidateAll();
+      this.toolbarLayout.invalidateAll();
+      this.searchLayout.invalidateAll();
       this.requestRebind();
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }

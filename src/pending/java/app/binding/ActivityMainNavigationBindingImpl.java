@@ -11,18 +11,16 @@ import androidx.databinding.ViewDataBinding;
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.common.ShadowAppBarLayout;
 
-import common.LayoutIncludes;
-
-public final class ContentToolbarBinding extends ToolbarCoordinatorBinding {
-    public static final LayoutIncludes includedLayouts;
+public final class ActivityMainNavigationBindingImpl extends ToolbarCoordinatorBinding {
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIds;
     public long dirtyFlags = -1;
 
     static {
         // Six slots. Slot 2 holds the toolbar_search include, so viewIds starts at 3.
-        LayoutIncludes includedLayouts2 = new LayoutIncludes(6);
+        IncludedLayouts includedLayouts2 = new IncludedLayouts(6);
         includedLayouts = includedLayouts2;
-        includedLayouts2.setIncludes(new int[]{2}, new int[]{R.layout.toolbar_search}, new String[]{"toolbar_search"});
+        includedLayouts2.setIncludes(0, new String[]{"toolbar_search"}, new int[]{2}, new int[]{R.layout.toolbar_search});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
         sparseIntArray.put(R.id.appbar, 3);
@@ -30,11 +28,11 @@ public final class ContentToolbarBinding extends ToolbarCoordinatorBinding {
         sparseIntArray.put(R.id.content_fragment, 5);
     }
 
-    public ContentToolbarBinding(View view) {
-        this(view, ViewDataBinding.S(view, 6, includedLayouts, viewIds));
+    public ActivityMainNavigationBindingImpl(View view) {
+        this(view, mapBindings(null, view, 6, includedLayouts, viewIds));
     }
 
-    private ContentToolbarBinding(View view, Object[] bindings) {
+    private ActivityMainNavigationBindingImpl(View view, Object[] bindings) {
         // Slot 0 is the coordinator root and slot 1 the content frame; neither has a viewIds
         // entry.
         super(null, view, (FrameLayout) bindings[1], (CoordinatorLayout) bindings[0], (Toolbar) bindings[4], (ToolbarRevealBinding) bindings[2]);
@@ -43,11 +41,8 @@ public final class ContentToolbarBinding extends ToolbarCoordinatorBinding {
         FrameLayout contentFragment = (FrameLayout) bindings[5];
         this.contentFrame.setTag(null);
         this.coordinator.setTag(null);
-        ViewDataBinding toolbarSearch = this.toolbarSearch;
-        if (toolbarSearch != null) {
-            // Links the include to this binding as its container.
-            toolbarSearch.mContainingBinding = this;
-        }
+        // Links the include to this binding as its container.
+        setContainedBinding(this.toolbarSearch);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -79,6 +74,16 @@ public final class ContentToolbarBinding extends ToolbarCoordinatorBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.toolbarSearch.M();
+        executeBindingsOn(this.toolbarSearch);
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }
