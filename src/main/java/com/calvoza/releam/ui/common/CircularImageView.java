@@ -18,7 +18,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.calvoza.releam.R;
 
-import imageloader.FadeDrawable;
 
 // Image view drawing its bitmap with rounded corners using a bitmap shader
 public final class CircularImageView extends AppCompatImageView {
@@ -109,33 +108,8 @@ public final class CircularImageView extends AppCompatImageView {
         paint.setAlpha(drawablePaint.getAlpha());
         paint.setColorFilter(drawablePaint.getColorFilter());
 
-        // fade in over the previous drawable
-        if (bitmapDrawable instanceof FadeDrawable &&
-                ((FadeDrawable) bitmapDrawable).stillFading) {
-            final FadeDrawable fade = (FadeDrawable) bitmapDrawable;
-            final long currentTime = SystemClock.uptimeMillis();
-            // The fade lasts 300 ms. For example, 150 ms after the start normalized is 0.5, giving
-            // half of fade.alpha.
-            float normalized = (currentTime - fade.startTime) / 300.0F;
-
-            if (normalized >= 1.0f) { // animation is over
-                // stillFading is cleared before super.draw. That nested pass calls onDraw again,
-                // and it must not re-enter this branch.
-                fade.stillFading = false;
-                fade.previous = null;
-                super.draw(canvas);
-            } else {
-                final Drawable previous = fade.previous;
-
-                if (previous != null) { // draw previous image
-                    previous.draw(canvas);
-                }
-                // This overrides the drawable alpha copied above for the current frame only.
-                paint.setAlpha((int) (normalized * fade.alpha));
-                // Frames keep being requested until normalized reaches 1.
-                postInvalidateOnAnimation();
-            }
-        }
+        // Picasso fades inside its own drawable, which is package-private and not drawn here, so the
+        // bitmap shows at once.
         canvas.drawRoundRect(imageRect, radius, radius, paint);
     }
 
