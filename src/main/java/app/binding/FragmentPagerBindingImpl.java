@@ -20,10 +20,10 @@ import com.calvoza.releam.R;
 import com.calvoza.releam.ui.common.CircularImageView;
 import com.calvoza.releam.ui.words.learn.WordPagerCardView;
 
-public final class LearnWordPagerCardBinding extends LearnProgressBaseBinding {
+public final class FragmentPagerBindingImpl extends LearnProgressBaseBinding {
   /**
    * Maps each view id to its slot in the bindings array read by the private constructor; slot 0 is
-   * taken by rootLayout and never appears here.
+   * taken by the root and never appears here.
    */
   public static final SparseIntArray sViewsWithIds;
   /**
@@ -55,12 +55,12 @@ public final class LearnWordPagerCardBinding extends LearnProgressBaseBinding {
     sViewsWithIds.put(R.id.ttsProgress, 19);
   }
 
-  public LearnWordPagerCardBinding(View root) {
+  public FragmentPagerBindingImpl(View root) {
     // 20 is one past the highest slot in sViewsWithIds (19); raise it when adding a view.
-    this(root, ViewDataBinding.S(root, 20, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 20, null, sViewsWithIds));
   }
 
-  private LearnWordPagerCardBinding(View root, Object[] bindings) {
+  private FragmentPagerBindingImpl(View root, Object[] bindings) {
     // Argument order must match the superclass constructor exactly; several arguments share a
     // type, so a swapped pair still compiles.
     super(null, root
@@ -83,7 +83,7 @@ public final class LearnWordPagerCardBinding extends LearnProgressBaseBinding {
         , (TextView) bindings[14]
         , (TextView) bindings[15]
         );
-    this.rootLayout.setTag(null);
+    this.containerWordPager.setTag(null);
     // Tags the root with this binding so a lookup by R.id.dataBinding returns this instance; this
     // happens before invalidateAll, so the tag is set when the rebind is requested.
     root.setTag(R.id.dataBinding, this);
@@ -118,4 +118,13 @@ public final class LearnWordPagerCardBinding extends LearnProgressBaseBinding {
     requestRebind();
   }
 
+  @Override
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -22,28 +22,28 @@ import com.calvoza.releam.ui.words.learn.WordPagerCardView;
  * Base for the learn progress screen. It only holds views, passed in constructor order.
  */
 public abstract class LearnProgressBaseBinding extends ViewDataBinding {
-    public final ProgressBar progressBar;
-    public final WordPagerCardView wordPagerCard;
+    public final ProgressBar associatedImageProgress;
+    public final WordPagerCardView card;
     /**
-     * divider is a plain View. guideline is a ConstraintLayout Guideline that takes part in layout
+     * chbPagerLearnedLayout is a plain View. guideline is a ConstraintLayout Guideline that takes part in layout
      * only.
      */
-    public final View divider;
-    public final FrameLayout cardFrame;
-    public final ConstraintLayout rootLayout;
-    public final CircularImageView avatarImage;
-    public final Guideline guideline;
-    public final ImageView flipIcon;
-    public final RelativeLayout actionBar;
+    public final View chbPagerLearnedLayout;
+    public final FrameLayout containerWordPager;
+    public final ConstraintLayout contentLayout;
     public final CircularImageView expandedImage;
-    public final ScrollView contentScroll;
-    public final TextView titleText;
-    public final LinearLayout actionsLayout;
-    public final ImageButton closeButton;
-    public final CircularProgressIndicator progressIndicator;
-    public final TextView cardsCountText;
-    public final TextView hintText;
-    public final TextView wordCountText;
+    public final Guideline guideline;
+    public final ImageView hint;
+    public final RelativeLayout imageLayout;
+    public final CircularImageView imvAssociatedPhoto;
+    public final ScrollView pagerCardScroll;
+    public final TextView pagesCount;
+    public final LinearLayout textLayout;
+    public final ImageButton tts;
+    public final CircularProgressIndicator ttsProgress;
+    public final TextView tvFirstWord;
+    public final TextView tvSecondWord;
+    public final TextView tvWordUsageExample;
 
     /**
      * Each argument is stored as given. A null passed in stays null in the final field.
@@ -51,23 +51,23 @@ public abstract class LearnProgressBaseBinding extends ViewDataBinding {
     public LearnProgressBaseBinding(final Object bindingComponent, final View root, final ProgressBar progressBar, final WordPagerCardView wordPagerCard, final View divider, final FrameLayout cardFrame, final ConstraintLayout rootLayout, final CircularImageView avatarImage, final Guideline guideline, final ImageView flipIcon, final RelativeLayout actionBar, final CircularImageView expandedImage, final ScrollView contentScroll, final TextView titleText, final LinearLayout actionsLayout, final ImageButton closeButton, final CircularProgressIndicator progressIndicator, final TextView cardsCountText, final TextView hintText, final TextView wordCountText) {
         // The 0 means ViewDataBinding tracks no local fields here.
         super(bindingComponent, root, 0);
-        this.progressBar = progressBar;
-        this.wordPagerCard = wordPagerCard;
-        this.divider = divider;
-        this.cardFrame = cardFrame;
-        this.rootLayout = rootLayout;
-        this.avatarImage = avatarImage;
+        this.associatedImageProgress = progressBar;
+        this.card = wordPagerCard;
+        this.chbPagerLearnedLayout = divider;
+        this.containerWordPager = cardFrame;
+        this.contentLayout = rootLayout;
+        this.expandedImage = avatarImage;
         this.guideline = guideline;
-        this.flipIcon = flipIcon;
-        this.actionBar = actionBar;
-        this.expandedImage = expandedImage;
-        this.contentScroll = contentScroll;
-        this.titleText = titleText;
-        this.actionsLayout = actionsLayout;
-        this.closeButton = closeButton;
-        this.progressIndicator = progressIndicator;
-        this.cardsCountText = cardsCountText;
-        this.hintText = hintText;
-        this.wordCountText = wordCountText;
+        this.hint = flipIcon;
+        this.imageLayout = actionBar;
+        this.imvAssociatedPhoto = expandedImage;
+        this.pagerCardScroll = contentScroll;
+        this.pagesCount = titleText;
+        this.textLayout = actionsLayout;
+        this.tts = closeButton;
+        this.ttsProgress = progressIndicator;
+        this.tvFirstWord = cardsCountText;
+        this.tvSecondWord = hintText;
+        this.tvWordUsageExample = wordCountText;
     }
 }
