@@ -36,7 +36,7 @@ public abstract class WordLearnBaseBinding extends ViewDataBinding {
      * practiceMarks is a nested binding, not a view. Subclasses forward invalidation and pending
      * checks to it.
      */
-    public final PracticeMarksBinding practiceMarks;
+    public final PracticeMarksBaseBinding practiceMarks;
     public final TextView firstWordText;
     public final TextView cardsCountText;
     public final ImageView closeButton;
@@ -47,7 +47,7 @@ public abstract class WordLearnBaseBinding extends ViewDataBinding {
     /**
      * Each argument is stored as given and never reassigned. A null passed in stays null.
      */
-    public WordLearnBaseBinding(final Object bindingComponent, final View root, final ImageView imageView, final WordPagerCardView wordPagerCard, final ConstraintLayout rootLayout, final ScrollView cardScroll, final TextView hintText, final TextView cardsLeftText, final LinearLayout hintContainer, final CircularImageView associatedImage, final ImageView arrowIcon, final FrameLayout editFrame, final LinearLayout hintCardLayout, final ScrollView hintScroll, final CircularImageView expandedImage, final PracticeMarksBinding practiceMarks, final TextView firstWordText, final TextView cardsCountText, final ImageView closeButton, final FrameLayout voiceHintLayout, final ProgressBar voiceHintProgress, final LinearLayout wordsLayout) {
+    public WordLearnBaseBinding(final Object bindingComponent, final View root, final ImageView imageView, final WordPagerCardView wordPagerCard, final ConstraintLayout rootLayout, final ScrollView cardScroll, final TextView hintText, final TextView cardsLeftText, final LinearLayout hintContainer, final CircularImageView associatedImage, final ImageView arrowIcon, final FrameLayout editFrame, final LinearLayout hintCardLayout, final ScrollView hintScroll, final CircularImageView expandedImage, final PracticeMarksBaseBinding practiceMarks, final TextView firstWordText, final TextView cardsCountText, final ImageView closeButton, final FrameLayout voiceHintLayout, final ProgressBar voiceHintProgress, final LinearLayout wordsLayout) {
         // The 1 is the number of local fields ViewDataBinding tracks for change listeners on this
         // layout.
         super(bindingComponent, root, 1);
