@@ -17,9 +17,7 @@ import com.calvoza.releam.R;
 import com.calvoza.releam.ui.common.CircularImageView;
 import com.calvoza.releam.ui.words.learn.WordPagerCardView;
 
-import databinding.IncludedLayouts;
-
-public final class TrainingCardBinding3 extends WordPagerCardBaseBinding {
+public final class ViewWordTrainingListeningBindingImpl extends WordPagerCardBaseBinding {
 
     public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -30,7 +28,7 @@ public final class TrainingCardBinding3 extends WordPagerCardBaseBinding {
         final String[] includedLayouts = {"view_practice_marks"};
         // Slot 2 holds the included view_practice_marks binding, not a view. The index must match
         // the PracticeMarksBinding cast in the constructor.
-        sIncludes.setIncludes(new int[]{2}, new int[]{R.layout.view_practice_marks}, includedLayouts);
+        sIncludes.setIncludes(0, includedLayouts, new int[]{2}, new int[]{R.layout.view_practice_marks});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.card_scroll, 3);
         sViewsWithIds.put(R.id.card_content, 4);
@@ -59,19 +57,19 @@ public final class TrainingCardBinding3 extends WordPagerCardBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public TrainingCardBinding3(View[] roots) {
+    public ViewWordTrainingListeningBindingImpl(View[] roots) {
         this(roots, mapBindings(roots));
     }
 
     // The views are mapped once and handed over here.
-    private TrainingCardBinding3(View[] roots, Object[] bindings) {
+    private ViewWordTrainingListeningBindingImpl(View[] roots, Object[] bindings) {
         // Arguments are positional and several share a type, so a swapped index still compiles but
         // wires the wrong view. Each index must match sViewsWithIds or include slot 2.
-        super(null, roots[0], (WordPagerCardView) bindings[0], (ConstraintLayout) bindings[4], (ScrollView) bindings[3], (TextView) bindings[8], (TextView) bindings[9], (FrameLayout) bindings[13], (TextInputEditText) bindings[15], (CircularImageView) bindings[16], (ImageView) bindings[7], (FrameLayout) bindings[17], (LinearLayout) bindings[20], (ScrollView) bindings[19], (CircularImageView) bindings[6], (PracticeMarksBinding) bindings[2], (TextInputLayout) bindings[14], (TextView) bindings[21], (TextView) bindings[25], (ImageView) bindings[11], (FrameLayout) bindings[10], (ProgressBar) bindings[12], (ImageView) bindings[23], (FrameLayout) bindings[22], (ProgressBar) bindings[24]);
+        super(null, roots[0], (WordPagerCardView) bindings[0], (ConstraintLayout) bindings[4], (ScrollView) bindings[3], (TextView) bindings[8], (TextView) bindings[9], (FrameLayout) bindings[13], (TextInputEditText) bindings[15], (CircularImageView) bindings[16], (ImageView) bindings[7], (FrameLayout) bindings[17], (LinearLayout) bindings[20], (ScrollView) bindings[19], (CircularImageView) bindings[6], (PracticeMarksBaseBinding) bindings[2], (TextInputLayout) bindings[14], (TextView) bindings[21], (TextView) bindings[25], (ImageView) bindings[11], (FrameLayout) bindings[10], (ProgressBar) bindings[12], (ImageView) bindings[23], (FrameLayout) bindings[22], (ProgressBar) bindings[24]);
         this.wordPagerCard.setTag(null);
         ((FrameLayout) bindings[1]).setTag(null);
         // Ties the included binding to this one so it follows the parent's lifecycle.
-        this.setContainedBinding(this.practiceMarks);
+        this.setContainedBinding(this.ttsIncludedLayout);
         // Tags every root with this binding, because the layout may produce more than one root.
         this.setRootTag(roots);
         this.invalidateAll();
@@ -83,7 +81,7 @@ public final class TrainingCardBinding3 extends WordPagerCardBaseBinding {
                 this.dirtyFlags = 0;
             }
         // Runs on every pass, after this binding's own flags are cleared.
-        this.practiceMarks.M();
+        executeBindingsOn(this.ttsIncludedLayout);
     }
 
     @Override
@@ -94,7 +92,7 @@ public final class TrainingCardBinding3 extends WordPagerCardBaseBinding {
                 }
             }
         // Pending work in the included binding also counts as pending here.
-        if (this.practiceMarks.hasPendingBindings()) {
+        if (this.ttsIncludedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,11 +105,21 @@ public final class TrainingCardBinding3 extends WordPagerCardBaseBinding {
                 this.dirtyFlags = 0x2L;
             }
         // The include is invalidated too, so both rebind on the next pass.
-        this.practiceMarks.invalidateAll();
+        this.ttsIncludedLayout.invalidateAll();
         this.requestRebind();
     }
 
     private static Object[] mapBindings(View[] roots) {
-        return androidx.databinding.ViewDataBinding.mapBindings(roots, 26, sIncludes, sViewsWithIds);
+        return androidx.databinding.ViewDataBinding.mapBindings(null, roots, 26, sIncludes, sViewsWithIds);
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }
