@@ -17,10 +17,8 @@ import com.calvoza.releam.R;
 import com.calvoza.releam.ui.common.CircularImageView;
 import com.calvoza.releam.ui.words.learn.WordPagerCardView;
 
-import layouts.IncludedLayouts;
-
 // app.binding.TrainingCardBinding
-public final class TrainingCardBinding extends TrainingCardBindingBase {
+public final class ViewWordTrainingBindingImpl extends TrainingCardBindingBase {
     public static final IncludedLayouts VIEW_INCLUDES;
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags;
@@ -32,7 +30,7 @@ public final class TrainingCardBinding extends TrainingCardBindingBase {
         // Slot 2 goes to the view_practice_marks include. sViewsWithIds skips slots 1 and 2, and
         // the constructor reads bindings[2] as PracticeMarksBaseBinding. The three arrays are
         // parallel and must keep the same length.
-        includedLayouts.T(new int[]{2}, new int[]{R.layout.view_practice_marks}, new String[]{"view_practice_marks"});
+        includedLayouts.setIncludes(0, new String[]{"view_practice_marks"}, new int[]{2}, new int[]{R.layout.view_practice_marks});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.card_scroll, 3);
@@ -62,9 +60,9 @@ public final class TrainingCardBinding extends TrainingCardBindingBase {
     /**
      * viewArr must hold at least one view, because viewArr[0] is passed on as the view.
      */
-    public TrainingCardBinding(View[] viewArr) {
+    public ViewWordTrainingBindingImpl(View[] viewArr) {
         // 25 is one more than the highest slot, 24.
-        Object[] bindings = androidx.databinding.e_2.T(viewArr, 25, VIEW_INCLUDES, sViewsWithIds);
+        Object[] bindings = mapBindings(null, viewArr, 25, VIEW_INCLUDES, sViewsWithIds);
         // views without a binding field are still type-checked
         ImageView close = (ImageView) bindings[18];
         FrameLayout layoutImage = (FrameLayout) bindings[5];
@@ -74,27 +72,27 @@ public final class TrainingCardBinding extends TrainingCardBindingBase {
         this.dirtyFlags = -1L;
         this.wordPagerCard.setTag(null);
         ((FrameLayout) bindings[1]).setTag(null);
-        androidx.databinding.e_2 included = this.includedPracticeMarks;
-        // includedPracticeMarks must be non-null by the end of construction anyway, because Q()
+        androidx.databinding.ViewDataBinding included = this.includedPracticeMarks;
+        // includedPracticeMarks must be non-null by the end of construction anyway, because invalidateAll()
         // below calls into it without a check.
         if (included != null) {
-            included.h = this;
+            setContainedBinding(included);
         }
-        V(viewArr);
-        Q();
+        setRootTag(viewArr);
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.e_2
-    public final void L() {
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
         // Clearing also reaches the included binding, outside the lock.
-        this.includedPracticeMarks.M();
+        executeBindingsOn(this.includedPracticeMarks);
     }
 
-    @Override // androidx.databinding.e_2
-    public final boolean O() {
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -102,21 +100,31 @@ public final class TrainingCardBinding extends TrainingCardBindingBase {
         }
         // The included binding is checked after this lock is released. A pending change in either
         // binding makes this return true.
-        if (this.includedPracticeMarks.O()) {
+        if (this.includedPracticeMarks.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    @Override // androidx.databinding.e_2
-    public final void Q() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
-            // This class sets 2, not 1. O() tests only for nonzero, so either value reads as
+            // This class sets 2, not 1. hasPendingBindings() tests only for nonzero, so either value reads as
             // pending.
             this.dirtyFlags = 2L;
         }
-        // The include is flagged before U() runs.
-        this.includedPracticeMarks.Q();
-        U();
+        // The include is flagged before requestRebind() runs.
+        this.includedPracticeMarks.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

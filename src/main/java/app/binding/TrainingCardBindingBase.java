@@ -19,7 +19,7 @@ import com.calvoza.releam.ui.words.learn.WordPagerCardView;
  * Holds the training card views plus one included binding, includedPracticeMarks. Unlike the other
  * bases in this package, it passes 1 rather than 0 as the third super argument.
  */
-public abstract class TrainingCardBindingBase extends androidx.databinding.e_2 {
+public abstract class TrainingCardBindingBase extends androidx.databinding.ViewDataBinding {
     public final ImageView arrowIcon;
     public final WordPagerCardView wordPagerCard;
     public final ConstraintLayout cardContent;
