@@ -17,13 +17,11 @@ import com.calvoza.releam.R;
 import com.calvoza.releam.ui.common.CircularImageView;
 import com.calvoza.releam.ui.words.learn.WordPagerCardView;
 
-import databinding.IncludedLayouts;
-
 /**
  * Binds a practice card built from several root views, with the practice marks layout included at
  * slot 2.
  */
-public final class PracticeCardBinding extends PracticeCardBindingBase {
+public final class ViewWordTrainingMemorizingFirstWordBindingImpl extends PracticeCardBindingBase {
    public static final IncludedLayouts includedLayouts;
    public static final SparseIntArray idIndexMap = new SparseIntArray();
    public long mDirtyFlags = -1L;
@@ -37,7 +35,7 @@ public final class PracticeCardBinding extends PracticeCardBindingBase {
       int[] includeLayoutIds = new int[]{R.layout.view_practice_marks};
       // Names, indexes and layout ids pair by position. The include's binding is cast to
       // PracticeMarksBaseBinding.
-      includedLayouts.setIncludes(includeIndexes, includeLayoutIds, includeNames);
+      includedLayouts.setIncludes(0, includeNames, includeIndexes, includeLayoutIds);
       idIndexMap.put(R.id.card_scroll, 3);
       idIndexMap.put(R.id.card_content, 4);
       idIndexMap.put(R.id.image_layout, 5);
@@ -62,8 +60,8 @@ public final class PracticeCardBinding extends PracticeCardBindingBase {
    /**
     * roots must not be empty, because roots[0] is taken as the binding's root view.
     */
-   public PracticeCardBinding(View[] roots) {
-      Object[] views = mapBindings(roots, 22, includedLayouts, idIndexMap);
+   public ViewWordTrainingMemorizingFirstWordBindingImpl(View[] roots) {
+      Object[] views = mapBindings(null, roots, 22, includedLayouts, idIndexMap);
       View root = roots[0];
       WordPagerCardView rootCard = (WordPagerCardView)views[0];
       ConstraintLayout cardContent = (ConstraintLayout)views[4];
@@ -86,13 +84,10 @@ public final class PracticeCardBinding extends PracticeCardBindingBase {
       FrameLayout voiceHintLayout = (FrameLayout)views[19];
       ProgressBar voiceHintProgress = (ProgressBar)views[21];
       super((Object)null, root, rootCard, cardContent, cardScroll, cardsCount, cardsLeftText, expandedImage, firstWord, hint, hintCard, hintContent, hintScroll, imageLayout, associatedImage, (PracticeMarksBaseBinding)views[2], textLayout, hintFirstWord, voiceHint, voiceHintLayout, voiceHintProgress);
-      this.cardView.setTag((Object)null);
+      this.card.setTag((Object)null);
       ((FrameLayout)views[1]).setTag((Object)null);
       // the included marks binding reports to this binding
-      ViewDataBinding marks = this.practiceMarks;
-      if(marks != null) {
-         marks.mContainingBinding = this;
-      }
+      this.setContainedBinding(this.practiceMarks);
 
       // Tags every root view, not only roots[0], so the binding can be found from any of them.
       this.setRootTag(roots);
@@ -108,7 +103,7 @@ public final class PracticeCardBinding extends PracticeCardBindingBase {
 
       // Own flags are cleared before the included binding runs, so an invalidation arriving during
       // that run is not wiped out.
-      this.practiceMarks.executeBindingsInternal();
+      executeBindingsOn(this.practiceMarks);
    }
 
    @Override
@@ -136,5 +131,15 @@ public final class PracticeCardBinding extends PracticeCardBindingBase {
       // The include is invalidated first, then one rebind is requested for the whole card.
       this.practiceMarks.invalidateAll();
       this.requestRebind();
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }
