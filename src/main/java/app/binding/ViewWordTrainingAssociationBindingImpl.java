@@ -17,21 +17,20 @@ import com.calvoza.releam.R;
 import com.calvoza.releam.ui.common.CircularImageView;
 import com.calvoza.releam.ui.words.learn.WordPagerCardView;
 
-import common.LayoutIncludes;
 
 /**
  * Binds a layout with several root views; the first root stands in as the binding's view.
  */
-public final class WordCardBinding extends WordCardBaseBinding {
-    public static final LayoutIncludes includedLayouts;
+public final class ViewWordTrainingAssociationBindingImpl extends WordCardBaseBinding {
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIds;
     public long dirtyFlags = -1;
 
     static {
         // 22 slots. Slot 2 holds the view_practice_marks include, so the mapped ids skip it.
-        LayoutIncludes includedLayouts2 = new LayoutIncludes(22);
+        IncludedLayouts includedLayouts2 = new IncludedLayouts(22);
         includedLayouts = includedLayouts2;
-        includedLayouts2.setIncludes(new int[]{2}, new int[]{R.layout.view_practice_marks}, new String[]{"view_practice_marks"});
+        includedLayouts2.setIncludes(0, new String[]{"view_practice_marks"}, new int[]{2}, new int[]{R.layout.view_practice_marks});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
         sparseIntArray.put(R.id.card_scroll, 3);
@@ -55,25 +54,20 @@ public final class WordCardBinding extends WordCardBaseBinding {
         sparseIntArray.put(R.id.tv_hint_secondWord_training, 21);
     }
 
-    public WordCardBinding(View[] viewArr) {
+    public ViewWordTrainingAssociationBindingImpl(View[] viewArr) {
         // Built from the whole root array rather than a single view.
-        this(viewArr, ViewDataBinding.T(viewArr, 22, includedLayouts, viewIds));
+        this(viewArr, mapBindings(null, viewArr, 22, includedLayouts, viewIds));
     }
 
-    private WordCardBinding(View[] viewArr, Object[] bindings) {
-        // Slots are passed by position, not by name: hint gets cards_count (6), cardsCount gets
-        // cards_left_text (7), and associatedImage gets the hint view (5).
+    private ViewWordTrainingAssociationBindingImpl(View[] viewArr, Object[] bindings) {
         super(null, viewArr[0], (CircularImageView) bindings[8], (WordPagerCardView) bindings[0], (ConstraintLayout) bindings[4], (ScrollView) bindings[3], (TextView) bindings[6], (TextView) bindings[7], (Group) bindings[9], (Group) bindings[12], (ImageView) bindings[5], (FrameLayout) bindings[13], (LinearLayout) bindings[16], (ScrollView) bindings[15], (PracticeMarksBaseBinding) bindings[2], (TextView) bindings[17], (TextView) bindings[21], (ImageView) bindings[19], (FrameLayout) bindings[18], (ProgressBar) bindings[20]);
         // Mapped views without a field; cast only for the type check.
         ImageView closeView = (ImageView) bindings[14];
         FrameLayout emptyAssociationLayout = (FrameLayout) bindings[10];
         TextView emptyAssociationMessage = (TextView) bindings[11];
-        this.wordCard.setTag(null);
+        this.card.setTag(null);
         ((FrameLayout) bindings[1]).setTag(null);
-        ViewDataBinding practiceMarks = this.practiceMarks;
-        if (practiceMarks != null) {
-            practiceMarks.mContainingBinding = this;
-        }
+        setContainedBinding(this.marks);
         // Tags every root rather than only the first, so the binding can be reached from each of
         // them.
         setRootTag(viewArr);
@@ -86,7 +80,7 @@ public final class WordCardBinding extends WordCardBaseBinding {
             this.dirtyFlags = 2L;
         }
         // Also invalidates the marks include, so both report pending work.
-        this.practiceMarks.invalidateAll();
+        this.marks.invalidateAll();
         requestRebind();
     }
 
@@ -98,7 +92,7 @@ public final class WordCardBinding extends WordCardBaseBinding {
             }
         }
         // Reports pending work when either the card or the included marks binding has any.
-        return this.practiceMarks.hasPendingBindings();
+        return this.marks.hasPendingBindings();
     }
 
     @Override
@@ -106,6 +100,16 @@ public final class WordCardBinding extends WordCardBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.practiceMarks.M();
+        executeBindingsOn(this.marks);
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

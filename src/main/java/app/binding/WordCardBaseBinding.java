@@ -19,21 +19,21 @@ import com.calvoza.releam.ui.words.learn.WordPagerCardView;
  * Base for the word card. practiceMarks is the included marks binding, not a view.
  */
 public abstract class WordCardBaseBinding extends ViewDataBinding {
-    public final CircularImageView image;
-    public final WordPagerCardView wordCard;
+    public final CircularImageView associatedImageForTraining;
+    public final WordPagerCardView card;
     public final ConstraintLayout cardContent;
     public final ScrollView cardScroll;
-    public final TextView hint;
     public final TextView cardsCount;
+    public final TextView cardsLeftText;
     public final Group contentGroup;
     public final Group emptyGroup;
-    public final ImageView associatedImage;
+    public final ImageView hint;
     public final FrameLayout hintCardView;
     public final LinearLayout hintContent;
     public final ScrollView hintScroll;
-    public final PracticeMarksBaseBinding practiceMarks;
-    public final TextView hintFirstWord;
-    public final TextView hintSecondWord;
+    public final PracticeMarksBaseBinding marks;
+    public final TextView tvHintFirstWordTraining;
+    public final TextView tvHintSecondWordTraining;
     public final ImageView voiceHintIcon;
     public final FrameLayout voiceHintLayout;
     public final ProgressBar voiceHintProgress;
@@ -46,21 +46,21 @@ public abstract class WordCardBaseBinding extends ViewDataBinding {
         // Uses a local field count of 1, as does the other base here that owns an included
         // binding.
         super(obj, view, 1);
-        this.image = circularImageView;
-        this.wordCard = wordPagerCardView;
+        this.associatedImageForTraining = circularImageView;
+        this.card = wordPagerCardView;
         this.cardContent = constraintLayout;
         this.cardScroll = scrollView;
-        this.hint = textView;
-        this.cardsCount = textView2;
+        this.cardsCount = textView;
+        this.cardsLeftText = textView2;
         this.contentGroup = group;
         this.emptyGroup = group2;
-        this.associatedImage = imageView;
+        this.hint = imageView;
         this.hintCardView = frameLayout;
         this.hintContent = linearLayout;
         this.hintScroll = scrollView2;
-        this.practiceMarks = practiceMarksBaseBinding;
-        this.hintFirstWord = textView3;
-        this.hintSecondWord = textView4;
+        this.marks = practiceMarksBaseBinding;
+        this.tvHintFirstWordTraining = textView3;
+        this.tvHintSecondWordTraining = textView4;
         this.voiceHintIcon = imageView2;
         this.voiceHintLayout = frameLayout2;
         this.voiceHintProgress = progressBar;
