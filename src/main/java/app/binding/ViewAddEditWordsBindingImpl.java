@@ -20,7 +20,7 @@ import com.calvoza.releam.R;
  * Binds the add-word layout. Every view slot is filled once in the constructor, and no values are
  * ever bound.
  */
-public final class AddWordBinding extends WordEditorBinding {
+public final class ViewAddEditWordsBindingImpl extends WordEditorBinding {
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root and has no entry.
      */
@@ -60,13 +60,13 @@ public final class AddWordBinding extends WordEditorBinding {
         sparseIntArray.put(R.id.btnFrequencies, 24);
     }
 
-    public AddWordBinding(View view) {
+    public ViewAddEditWordsBindingImpl(View view) {
         // The 25 slots cover indices 0 to 24. Raise this count whenever a new id takes a slot past
         // 24.
-        this(view, ViewDataBinding.S(view, 25, null, viewIds));
+        this(view, mapBindings(null, view, 25, null, viewIds));
     }
 
-    private AddWordBinding(View view, Object[] bindings) {
+    private ViewAddEditWordsBindingImpl(View view, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order, so each cast must match
         // the view declared for that slot.
         super(null, view, (TextView) bindings[6], (TextView) bindings[24], (TextView) bindings[21], (TextView) bindings[22], (ImageButton) bindings[9], (ProgressBar) bindings[10], (ImageView) bindings[2], (FrameLayout) bindings[15], (FrameLayout) bindings[3], (EditText) bindings[12], (EditText) bindings[8], (EditText) bindings[11], (ImageView) bindings[17], (LinearLayout) bindings[18], (ConstraintLayout) bindings[13], (TextView) bindings[19], (TextView) bindings[20], (ProgressBar) bindings[16], (ImageView) bindings[14], (ImageView) bindings[4], (ConstraintLayout) bindings[0], (Placeholder) bindings[1], (TextView) bindings[7], (TextView) bindings[5], (View) bindings[23]);
@@ -98,5 +98,15 @@ public final class AddWordBinding extends WordEditorBinding {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }
