@@ -31,7 +31,7 @@ public abstract class LearnCardBaseBinding extends androidx.databinding.ViewData
 
     public final ScrollView hintScroll;
 
-    public final FrameLayout hintCardFrame;
+    public final FrameLayout hintCardView;
 
     public final CircularImageView closeButton;
 
@@ -40,7 +40,7 @@ public abstract class LearnCardBaseBinding extends androidx.databinding.ViewData
     /**
      * A nested binding rather than a view.
      */
-    public final PracticeMarksBinding practiceMarks;
+    public final PracticeMarksBaseBinding practiceMarks;
 
     public final ScrollView cardScroll;
 
@@ -65,7 +65,7 @@ public abstract class LearnCardBaseBinding extends androidx.databinding.ViewData
      * CircularImageView, LinearLayout). A caller that swaps two of them still compiles but stores
      * the wrong view.
      */
-    public LearnCardBaseBinding(Object bindingComponent, View root, WordPagerCardView wordPagerCard, ConstraintLayout contentLayout, ScrollView cardScroll, TextView cardsCount, TextView cardsLeftText, CircularImageView expandedImage, TextView hintLayout, ImageView arrowIcon, FrameLayout editTrainingFrame, LinearLayout hintContent, ScrollView hintScroll, FrameLayout hintCardFrame, CircularImageView closeButton, PracticeMarksBinding practiceMarks, LinearLayout voiceLayout, TextView voiceFirstWord, ImageView voiceHintIcon, FrameLayout voiceHintFrame, ProgressBar voiceProgress) {
+    public LearnCardBaseBinding(Object bindingComponent, View root, WordPagerCardView wordPagerCard, ConstraintLayout contentLayout, ScrollView cardScroll, TextView cardsCount, TextView cardsLeftText, CircularImageView expandedImage, TextView hintLayout, ImageView arrowIcon, FrameLayout editTrainingFrame, LinearLayout hintContent, ScrollView hintScroll, FrameLayout hintCardFrame, CircularImageView closeButton, PracticeMarksBaseBinding practiceMarks, LinearLayout voiceLayout, TextView voiceFirstWord, ImageView voiceHintIcon, FrameLayout voiceHintFrame, ProgressBar voiceProgress) {
         // Reserves one observable local field slot, where the other bases here pass 0.
         super(bindingComponent, root, 1);
         this.wordPagerCard = wordPagerCard;
@@ -79,7 +79,7 @@ public abstract class LearnCardBaseBinding extends androidx.databinding.ViewData
         this.editTrainingFrame = editTrainingFrame;
         this.hintContent = hintContent;
         this.hintScroll = hintScroll;
-        this.hintCardFrame = hintCardFrame;
+        this.hintCardView = hintCardFrame;
         this.closeButton = closeButton;
         this.practiceMarks = practiceMarks;
         this.voiceLayout = voiceLayout;
