@@ -13,7 +13,7 @@ import com.calvoza.releam.ui.common.CircularProgressBar;
 import com.calvoza.releam.ui.words.practicing.RepetitionsBreakdownView;
 
 // app.binding.PracticeResultBinding
-public final class PracticeResultBinding extends PracticeResultBindingBase {
+public final class LayoutPracticingResultStatisticBindingImpl extends PracticeResultBindingBase {
     /**
      * Slot indexes run from 1 to 49 with no gaps. Slot 0 is left out and is read below as a
      * ConstraintLayout. A new id needs index 50 and a larger count in the constructor.
@@ -75,10 +75,10 @@ public final class PracticeResultBinding extends PracticeResultBindingBase {
         sparseIntArray.put(R.id.rvResults, 49);
     }
 
-    public PracticeResultBinding(View view) {
+    public LayoutPracticingResultStatisticBindingImpl(View view) {
         // 50 is one more than the highest slot, 49. Reading bindings[49] needs an array at least
         // that long.
-        Object[] bindings = androidx.databinding.e_2.S(view, 50, null, sViewsWithIds);
+        Object[] bindings = mapBindings(null, view, 50, null, sViewsWithIds);
         // views without a binding field are still type-checked
         LinearLayout cardsLearned = (LinearLayout) bindings[12];
         LinearLayout cardsNotLearned = (LinearLayout) bindings[9];
@@ -119,27 +119,27 @@ public final class PracticeResultBinding extends PracticeResultBindingBase {
                 (TextView) bindings[5], (TextView) bindings[23], (TextView) bindings[24], (TextView) bindings[26], (TextView) bindings[27],
                 (TextView) bindings[20], (TextView) bindings[21], (TextView) bindings[18], (TextView) bindings[39], (TextView) bindings[40],
                 (TextView) bindings[45], (TextView) bindings[46], (TextView) bindings[42], (TextView) bindings[43], (TextView) bindings[37]);
-        // Sets every bit. Q() at the end of the constructor replaces this with 1.
+        // Sets every bit. invalidateAll() at the end of the constructor replaces this with 1.
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Stores this binding under R.id.dataBinding, so code that holds only the view can fetch
         // it with getTag(R.id.dataBinding).
         view.setTag(R.id.dataBinding, this);
-        Q();
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.e_2
-    public final void L() {
-        // L, O and Q touch dirtyFlags only while holding this instance's monitor.
+    @Override
+    public final void executeBindings() {
+        // These three touch dirtyFlags only while holding this instance's monitor.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.e_2
-    public final boolean O() {
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // Any nonzero value counts: both the -1 from the constructor and the 1 set by Q().
+            // Any nonzero value counts: both the -1 from the constructor and the 1 set by invalidateAll().
             if (this.dirtyFlags != 0) {
                 return true;
             }
@@ -147,12 +147,22 @@ public final class PracticeResultBinding extends PracticeResultBindingBase {
         }
     }
 
-    @Override // androidx.databinding.e_2
-    public final void Q() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
-            // U() runs only after the lock has been released.
+            // requestRebind() runs only after the lock has been released.
             this.dirtyFlags = 1L;
         }
-        U();
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }
