@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calvoza.releam.R;
 
-public final class MainActivityBinding extends MainScreenBindingBase {
+public final class ActivityMainBindingImpl extends MainScreenBindingBase {
 
-   public static final d.d_2 includes = new d.d_2(6);
+   public static final IncludedLayouts includes = new IncludedLayouts(6);
    public static final SparseIntArray viewIds;
    public long mDirtyFlags = ~0L;
 
@@ -20,31 +20,31 @@ public final class MainActivityBinding extends MainScreenBindingBase {
       // order.
       String[] layouts = new String[]{"toolbar", "toolbar_search"};
       // the included toolbar layouts fill binding slots 2 and 3
-      includes.T(new int[]{2, 3}, new int[]{R.layout.toolbar, R.layout.toolbar_search}, layouts);
+      includes.setIncludes(1, layouts, new int[]{2, 3}, new int[]{R.layout.toolbar, R.layout.toolbar_search});
       // Slots 2 and 3 belong to the includes, so mapped ids start at 4.
       viewIds = new SparseIntArray();
       viewIds.put(R.id.appbar, 4);
       viewIds.put(R.id.content_fragment, 5);
    }
 
-   public MainActivityBinding(View view) {
+   public ActivityMainBindingImpl(View view) {
       // 6 slots: root 0, content container 1, includes 2 and 3, mapped ids 4 and 5.
-      this(view, ViewDataBinding.S(view, 6, includes, viewIds));
+      this(view, mapBindings(null, view, 6, includes, viewIds));
    }
 
-   private MainActivityBinding(View view, Object[] bindings) {
+   private ActivityMainBindingImpl(View view, Object[] bindings) {
       super(null, view, (FrameLayout)bindings[1], (CoordinatorLayout)bindings[0], (ToolbarBindingBase)bindings[2], (ToolbarRevealBinding)bindings[3]);
       this.contentContainer.setTag(null);
       this.rootLayout.setTag(null);
       // included bindings report back to this binding
       ViewDataBinding toolbar = this.toolbarBinding;
       if(toolbar != null) {
-         toolbar.mContainingBinding = this;
+         setContainedBinding(toolbar);
       }
 
       ViewDataBinding searchToolbar = this.searchToolbarBinding;
       if(searchToolbar != null) {
-         searchToolbar.mContainingBinding = this;
+         setContainedBinding(searchToolbar);
       }
 
       view.setTag(R.id.dataBinding, this);
@@ -93,5 +93,15 @@ public final class MainActivityBinding extends MainScreenBindingBase {
       this.toolbarBinding.invalidateAll();
       this.searchToolbarBinding.invalidateAll();
       this.requestRebind();
+   }
+
+   @Override
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }
