@@ -5,9 +5,9 @@ import android.content.Context;
 import com.calvoza.releam.ui.words.learn.WordActivity;
 
 import app.animation.IntervalPracticeDialog;
-import app.slider.SliderListener;
 import app.tts.LearnSettings;
 import app.cache.AppPreferenceManager;
+import app.storage.ImageCacheUtils;
 import app.learn.listeners.ArchiveWordFragment;
 import app.ui.dialog.DialogButtonListener;
 import app.ui.dialog.DialogCancelListener;
@@ -24,7 +24,7 @@ import java.util.Set;
  * AppComponentsInternals, pending). Behaviour depends on kind, and each interface reads kind its own way. Interfaces reuse the same
  * numbers, so one value can mean different things in each method.
  */
-public final class AppComponents implements DialogButtonListener, SliderListener, DialogCancelListener, DialogOpenListener {
+public final class AppComponents implements DialogButtonListener, DialogCancelListener, DialogOpenListener {
 
     public final int kind;
     public AppComponents(int kind) {
@@ -56,27 +56,21 @@ public final class AppComponents implements DialogButtonListener, SliderListener
                 break;
             }
             case 6: {
-                int defaultValue = ColorThemeDialogFragment.DEFAULT_VALUE;
                 return;
             }
             case 7: {
-                int initialValue = SettingsFragment.INITIAL_VALUE;
                 return;
             }
             case 8: {
-                int initialValue = SettingsFragment.INITIAL_VALUE;
                 return;
             }
             case 9: {
-                int defaultPosition = ArchiveWordFragment.DEFAULT_POSITION;
                 return;
             }
             case 11: {
-                int initialState = WordActivity.INITIAL_STATE;
                 return;
             }
             case 12: {
-                int preferencesMode = WordListFragment.PREFERENCES_MODE;
                 return;
             }
             case 17:
@@ -92,14 +86,14 @@ public final class AppComponents implements DialogButtonListener, SliderListener
     public void onCancel(ThemedDialog dialog) {
         switch(this.kind) {
             case 14:
-                w8.Checks.sdCardDialogShown = false;
+                ImageCacheUtils.sdCardDialogShown = false;
                 return;
             case 16:
-                w8.Checks.builtInStorageDialogShown = false;
+                ImageCacheUtils.builtInStorageDialogShown = false;
                 return;
             default:
                 // Every kind other than 14 and 16 clears the home-folder flag.
-                w8.Checks.homeFolderDialogShown = false;
+                ImageCacheUtils.homeFolderDialogShown = false;
                 return;
         }
     }

@@ -1,31 +1,16 @@
 package app.tasks;
 
-import android.app.job.JobParameters;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
-import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import app.callbacks.AnswerCallback;
 import app.callbacks.CardCallback;
-import app.client.TransportClient;
-import app.components.ListenerRegistry;
-import app.components.ProviderSet;
-import app.datatransport.Priority;
-import app.inject.Provider;
-import app.inject.ProviderHandler;
 import app.messaging.MessageBar;
-import app.share.TransportContext;
-import app.share.TransportImpl;
-import app.share.TransportRuntime;
 import app.text.SectionListAdapter;
 import app.text.SectionListAdapterBase;
 import app.text.ShowGroupMode;
@@ -42,9 +27,8 @@ import app.storage2.StorageUtils;
 import app.practice.words.BaseCardView;
 import app.practice.words.WordChoosingCardView;
 import app.practice.words.WordTrainingCardView;
-import app.words.WordListHost;
+import app.base.WordListHost;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.calvoza.releam.ui.words.archive.ArchiveWordPagerActivity;
 import com.calvoza.releam.ui.words.learn.WordPagerActivity;
 import com.calvoza.releam.ui.words.practicing.PracticingActivity;
@@ -52,14 +36,12 @@ import com.calvoza.releam.ui.words.practicing.PracticingActivity;
 import java.lang.ref.Reference;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Random;
-import java.util.concurrent.CountDownLatch;
 
 /** Runs one of several deferred actions, selected by {@code type}, on a target with one argument. */
 public final class RunnableTask implements Runnable {
     /**
      * Selects which branch of run() executes; 4 and any value without its own case fall to the
-     * default branch.
+     * default branch (kinds 0-3 and 5 are library steps, in RunnableTaskInternals).
      */
     public final int type;
     public final Object target;
@@ -79,37 +61,9 @@ public final class RunnableTask implements Runnable {
         // Each case casts target and argument to the types it expects, so a mismatched pair throws
         // ClassCastException here.
         switch (type) {
-            case 0: {
-                ProfileInstallerInitializer initializer = (ProfileInstallerInitializer) target;
-                Context context = (Context) argument;
-                Handler handler;
-                // Either way the handler posts to the main looper; only how it is built depends on
-                // the API level.
-                int i = Build.VERSION.SDK_INT;
-                if (i >= 28) {
-                    handler = HandlerFactory.create(Looper.getMainLooper());
-                } else {
-                    handler = new Handler(Looper.getMainLooper());
-                }
-                Random random = new Random();
-                // The bound is always 1000, so the jitter is 0 to 999 ms and the total delay is
-                // 5000 to 5999 ms, e.g. 5000 + 437 = 5437.
-                int milliseconds = random.nextInt(Math.max(1000, 1));
-                handler.postDelayed(new ContextTask(context, 0), 5000 + milliseconds);
-                return;
-            }
-            case 1: {
-                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
-                JobParameters params = (JobParameters) this.argument;
-                int i = JobInfoSchedulerService.i;
-                // Passing false tells the job scheduler not to reschedule this job.
-                jobInfoSchedulerService.jobFinished(params, false);
-                return;
-            }
             case 15: {
                 WordListFragment fragment = (WordListFragment) this.target;
                 List words = (List) this.argument;
-                int i = WordListFragment.DEFAULT_POSITION;
                 int tab = fragment.selectedTab;
                 // Records the tab whose filter is being applied, before the adapter is updated.
                 fragment.appliedTab = tab;
@@ -127,7 +81,7 @@ public final class RunnableTask implements Runnable {
                 }
                 WordListHost wordListHost = fragment.listener;
                 if (wordListHost != null) {
-                    wordListHost.onListUpdated(fragment);
+                    wordListHost.onFragmentUpdated(fragment);
                 }
                 fragment.refreshTitle();
                 fragment.refreshEmptyView();
@@ -136,14 +90,13 @@ public final class RunnableTask implements Runnable {
                 // The options menu is invalidated only when emptiness flips, e.g. 0 items before
                 // and 5 after, not 3 before and 5 after.
                 if (isListEmptyBeforeUpdate != (adapter2 != null && adapter2.getItemCount() == 0)) {
-                    fragment.T().invalidateOptionsMenu();
+                    fragment.requireActivity().invalidateOptionsMenu();
                 }
                 return;
             }
             case 11: {
                 WordAdapter self = (WordAdapter) target;
                 String searchText = (String) argument;
-                int i = WordAdapter.DEFAULT_TYPE;
                 self.filter(new LanguageFilter(searchText, 3), "SIMPLE_WORD_TITLE_FILTER");
                 return;
             }
@@ -167,7 +120,6 @@ public final class RunnableTask implements Runnable {
             case 13: {
                 ArchiveWordFragment fragment = (ArchiveWordFragment) target;
                 List words = (List) argument;
-                int i = ArchiveWordFragment.DEFAULT_POSITION;
                 int tab = fragment.selectedTab;
                 fragment.appliedTab = tab;
                 ShowGroupMode mode = tab != 1
@@ -179,7 +131,7 @@ public final class RunnableTask implements Runnable {
                 }
                 WordListHost wordListHost = fragment.wordListHost;
                 if (wordListHost != null) {
-                    wordListHost.onListUpdated(fragment);
+                    wordListHost.onFragmentUpdated(fragment);
                 }
                 fragment.refreshViews();
                 return;
@@ -193,7 +145,6 @@ public final class RunnableTask implements Runnable {
             case 14: {
                 ArchiveWordPagerActivity activity = (ArchiveWordPagerActivity) target;
                 String text = (String) argument;
-                int initialPosition = ArchiveWordPagerActivity.initialPosition;
                 MessageBar.make(activity.getBinding().contentLayout, text).show();
                 return;
             }
@@ -211,48 +162,6 @@ public final class RunnableTask implements Runnable {
                 topicAdapter.sortItems(comparator, topicAdapter.items);
                 return;
             }
-            case 2: {
-                ListenerRegistry registry = (ListenerRegistry) target;
-                Provider provider = (Provider) argument;
-                // provide() may run once per registry; a second call throws before anything is
-                // changed.
-                if (registry.provider != ListenerRegistry.EMPTY_PROVIDER) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                ProviderHandler handler;
-                // The pending handler is taken and the provider stored in one locked step, so both
-                // change together.
-                synchronized (registry) {
-                    handler = registry.pendingHandler;
-                    registry.pendingHandler = null;
-                    registry.provider = provider;
-                }
-                // The handler is called after the lock is released.
-                handler.onProvided(provider);
-                return;
-            }
-            case 3:
-                deliverResult();
-                return;
-            case 5: {
-                TransportClient client = (TransportClient) target;
-                CountDownLatch countDownLatch = (CountDownLatch) argument;
-                Priority priority = Priority.HIGHEST;
-                Object transport = client.transport;
-                // Only TransportImpl carries a transport context, so any other transport is
-                // rejected before anything is scheduled.
-                if (!(transport instanceof TransportImpl)) {
-                    throw new IllegalArgumentException("Expected instance of TransportImpl.");
-                }
-                // Schedules a copy of the context with priority HIGHEST.
-                TransportContext transportContext = ((TransportImpl) transport).transportContext.withPriority(priority);
-                TransportRuntime instance = TransportRuntime.getInstance();
-                instance.scheduler.schedule(transportContext, 1);
-                // The latch is released only after schedule returns; if scheduling throws, a
-                // waiting thread is never released.
-                countDownLatch.countDown();
-                return;
-            }
             case 18: {
                 BaseCardView baseCardView = (BaseCardView) target;
                 ImageView imageView = (ImageView) argument;
@@ -262,7 +171,6 @@ public final class RunnableTask implements Runnable {
             case 16: {
                 WordPagerActivity activity = (WordPagerActivity) target;
                 String text = (String) argument;
-                int flags = WordPagerActivity.DEFAULT_FLAGS;
                 MessageBar.make(activity.getBinding().contentLayout, text).show();
                 return;
             }
@@ -294,7 +202,7 @@ public final class RunnableTask implements Runnable {
             case 10: {
                 SpeechManager speechManager = (SpeechManager) target;
                 CardCallback block = (CardCallback) argument;
-                SpeechManager instance = SpeechManager.INSTANCE;
+                SpeechManager instance = SpeechManager.getInstance();
                 // The listener is held weakly; if no reference is set or it was cleared, the block
                 // is skipped and the reference is left in place.
                 Reference weakRef = speechManager.listenerRef;
@@ -312,9 +220,9 @@ public final class RunnableTask implements Runnable {
             default: {
                 Runnable runnable = (Runnable) target;
                 Fragment fragment = (Fragment) argument;
-                // The runnable runs only when n() and l() are non-null, x() is true and q0 is
-                // false; otherwise it is dropped.
-                if ((fragment.n() == null || fragment.l() == null || !fragment.x() || fragment.q0) ? true : false) {
+                // The runnable runs only when the fragment has a context and a view, is added and
+                // is not being removed; otherwise it is dropped.
+                if ((fragment.getContext() == null || fragment.getView() == null || !fragment.isAdded() || fragment.isRemoving()) ? true : false) {
                     return;
                 } else {
                     runnable.run();
@@ -324,21 +232,7 @@ public final class RunnableTask implements Runnable {
         }
     }
 
-    /**
-     * Adds the provider's value to the set, or queues the provider while the values are not yet
-     * resolved.
-     */
-    private final void deliverResult() {
-        ProviderSet providerSet = (ProviderSet) target;
-        Provider provider = (Provider) argument;
-        synchronized (providerSet) {
-            // Before the values are resolved, keep the provider for later; afterwards add its value directly.
-            if (providerSet.values == null) {
-                providerSet.pendingProviders.add(provider);
-            } else {
-                // get() is called while the set's lock is held.
-                providerSet.values.add(provider.get());
-            }
+}
         }
     }
 

@@ -1,27 +1,20 @@
 package app.tasks2;
 
 import w8.Checks;
-import app.encoding.EncodingBackend;
 import app.practice2.Topic;
 import app.reflection.ValueHolder;
-import app.runtime.EventRuntime;
-import app.scheduler.EventScheduler;
-import app.share.EventPayload;
-import app.share.TransportContext;
-import app.transport.TransportBackend;
 import app.wordedit.WordEditHost;
 
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.words.addedit.AddOrEditWordView;
 
 import java.util.List;
-import java.util.logging.Logger;
 
 /// Runs one of two deferred actions, selected by kind.
 
 public final class DeferredTask implements Runnable {
     /**
-     * Kind 0 schedules an event, and any other value runs the duplicate-word check. The meaning of
+     * Kind 0 schedules an event (that step is in DeferredTaskInternals, pending), and any other value runs the duplicate-word check. The meaning of
      * the four Object fields depends on the kind.
      */
     public final int kind;
@@ -41,37 +34,6 @@ public final class DeferredTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                {
-                    // Hand the event to its transport backend and report the outcome to the callback.
-                    EventDispatcher dispatcher = (EventDispatcher) target;
-                    TransportContext transportContext = (TransportContext) event;
-                    DeliveryTask scheduleCallback = (DeliveryTask) callback;
-                    EventPayload payload = (EventPayload) extra;
-                    Logger logger = EventDispatcher.logger;
-                    try {
-                        // An unregistered backend name is reported to the callback as an
-                        // IllegalArgumentException instead of being thrown.
-                        TransportBackend backend = dispatcher.backendRegistry.get(transportContext.backendName);
-                        if (backend == null) {
-                            String message = String.format("Transport backend '%s' is not registered", transportContext.backendName);
-                            logger.warning(message);
-                            scheduleCallback.onSchedule(new IllegalArgumentException(message));
-                        } else {
-                            EventPayload decorated = ((EncodingBackend) backend).decorate(payload);
-                            EventScheduler guard = dispatcher.guard;
-                            // The callback receives null only when runGuarded returns without
-                            // throwing.
-                            DeliveryTask persistTask = new DeliveryTask(dispatcher, transportContext, decorated, 0);
-                            ((EventRuntime) guard).runGuarded(persistTask);
-                            scheduleCallback.onSchedule(null);
-                        }
-                    } catch (Exception e) {
-                        logger.warning("Error scheduling event " + e.getMessage());
-                        scheduleCallback.onSchedule(e);
-                    }
-                    return;
-                }
             default:
                 {
                     // Show or clear the duplicate-word message if the typed word is still the one looked up.
