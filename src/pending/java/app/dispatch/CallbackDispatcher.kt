@@ -27,21 +27,14 @@ import app.cache.AppPreferenceManager
 import app.cards.CardCallback
 import appcontext.AppContextProvider
 import app.eventstore.EventScheduler
-import app.helpers.ReviewHelper
 import app.listener.CacheEvent
 import app.listener.CacheListener
 import app.payload.PayloadStatus
 import app.picker.TopicPicker
 import app.practice2.StorageInfo
 import app.practice2.Topic
-import app.review.ReviewException
-import app.review.ReviewInfoImpl
-import app.review.ReviewResultReceiver
 import app.storage2.StorageUtils
 import app.sync.DatabaseTask
-import app.tasks.CompletionSource
-import app.tasks.Result
-import app.tasks.ReviewTaskListener
 import app.tasks.SignInFailureListener
 import app.text.AddTopicAction
 import app.text.DiffableItem
@@ -49,8 +42,11 @@ import app.topic.TopicAdapter
 import app.ui.dialog.DialogButtonListener
 import app.ui.dialog.ThemedDialog
 import app.ui.settings.SettingsFragment
-import com.google.android.gms.internal.measurement.l3_2
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
+import com.google.android.play.core.review.ReviewException
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.tasks.OnCompleteListener
+import com.google.android.play.core.tasks.Task
 import com.google.api.services.drive.model.File
 import com.calvoza.releam.ui.words.practicing.PracticingActivity
 import com.calvoza.releam.widget.WordsWidgetProvider
@@ -67,7 +63,7 @@ class CallbackDispatcher(
     val owner: Any?,
     val captured: Any?,
     val kind: Int
-) : BackupTask, CacheListener, ReviewTaskListener,
+) : BackupTask, CacheListener, OnCompleteListener<ReviewInfo>,
     SignInFailureListener, DatabaseTask, DialogButtonListener,
     DriveCall, Preference.OnPreferenceClickListener {
 
@@ -148,37 +144,18 @@ class CallbackDispatcher(
         backupTask.deliver(event)
     }
 
-    override fun onReviewTaskComplete(task: Result) {
+    override fun onComplete(task: Task<ReviewInfo>) {
         // The activity is held weakly. If it has been collected, a successful result is dropped
         // and nothing is logged.
         val activityRef = owner as WeakReference<*>
-        val manager = captured as l3_2
+        val manager = captured as ReviewManager
         // The ReviewInfo is only available when the request task succeeded.
         if (task.isSuccessful) {
             val activity = activityRef.get() as Activity?
             if (activity != null) {
-                val reviewInfo = task.result as ReviewInfoImpl
-                // A no-op ReviewInfo launches no dialog, but REVIEW_REQUESTED is still logged
-                // below.
-                if (reviewInfo.isNoOp) {
-                    ReviewHelper.markNoOp(null)
-                } else {
-                    // The wrapper activity receives the confirmation intent, the caller's system
-                    // UI flags and a receiver for the outcome.
-                    val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-                    intent.putExtra("confirmation_intent", reviewInfo.confirmationIntent)
-                    intent.putExtra(
-                        "window_flags",
-                        activity.window.decorView.windowSystemUiVisibility
-                    )
-                    val completionSource = CompletionSource()
-                    val resultReceiver = ReviewResultReceiver(
-                        manager.O as Handler,
-                        completionSource
-                    )
-                    intent.putExtra("result_receiver", resultReceiver)
-                    activity.startActivity(intent)
-                }
+                // The review flow shows its own dialog, or none (the stand-in never does); either
+                // way REVIEW_REQUESTED is logged below.
+                manager.launchReviewFlow(activity, task.result)
                 StorageUtils.logEvent(AnalyticsEvent.REVIEW_REQUESTED, null)
             }
         } else {
@@ -187,7 +164,7 @@ class CallbackDispatcher(
             // "null" when the task carries no exception.
             if (exception is ReviewException) {
                 val reviewException = task.exception as ReviewException
-                val errorCode = reviewException.errorInfo.code
+                val errorCode = reviewException.errorCode
                 StorageUtils.logEvent(AnalyticsEvent.REQUEST_REVIEW_FAILED, errorCode.toString())
             } else {
                 StorageUtils.logEvent(
@@ -228,7 +205,7 @@ class CallbackDispatcher(
                     preferences3.edit {
                         putInt("com.releam.AppPreferenceManager.NUMBER_OF_CARDS_IN_INTERVAL_PRACTICE", numberOfCards)
                     }
-                    activity.binding.choosingIcon.reset()
+                    activity.binding.practicingFrame.reset()
                     activity.buildQueue()
                     PracticingActivity.refreshWithFlags(activity, 2)
                 }
@@ -287,7 +264,7 @@ class CallbackDispatcher(
                             if (focus != null) {
                                 imm.hideSoftInputFromWindow(focus.windowToken, 0)
                             }
-                            activity.binding.choosingIcon.reset()
+                            activity.binding.practicingFrame.reset()
                             if (changedTrainingType) {
                                 StorageUtils.logEvent(AnalyticsEvent.CHANGE_PRACTICE_TYPE, selectedType)
                             }

@@ -12,7 +12,6 @@ import w8.Checks;
 import collections.BaseCollection;
 import collections.ListUtils;
 import app.core.MathFunction;
-import expr.Combinatorics;
 import kotlin.jvm.functions.Function1;
 import app.learn.listeners.ArchiveWordFragment;
 import app.learn.listeners.TtsInitCallback;
@@ -152,7 +151,7 @@ public final class ImportAction extends Lambda implements Function1 {
                 Checks.requireParam(voiceName, "voiceName");
                 StorageUtils.logEvent(AnalyticsEvent.CHECK_TTS_VOICE, null);
                 SpeechManager speechManager = SpeechManager.INSTANCE;
-                SpeechManager speechManager2 = Combinatorics.getSpeechManager();
+                SpeechManager speechManager2 = SpeechManager.getInstance();
                 LearnSettings learnSettings = (LearnSettings) target;
                 Word word = learnSettings.word;
                 if (word == null) {
@@ -179,7 +178,7 @@ public final class ImportAction extends Lambda implements Function1 {
                 }
                 // The rate comes from the slider's current value, so the preview follows the
                 // slider position at the moment of the click.
-                speechManager2.speak(textWithoutParentheses, language4, ttsInitCallback, voiceName, Combinatorics.rateFor(sliderListBaseBinding.slider.getValue()).rate);
+                speechManager2.speak(textWithoutParentheses, language4, ttsInitCallback, voiceName, LearnSettings.rateFor(sliderListBaseBinding.slider.getValue()).rate);
                 return unitValue;
             case 6:
                 return checkVisibleAt(((Number) obj).intValue());

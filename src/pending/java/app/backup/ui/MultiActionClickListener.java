@@ -2,10 +2,13 @@ package app.backup.ui;
 
 import android.view.View;
 
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleKt;
 
 import app.cards.CardItemData;
-import app.coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.text.LanguageData;
 import app.ui.language.LanguageViewHolder;
 import app.translation2.TranslateWordCoroutine;
@@ -87,11 +90,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
 
             default: {
-                final m_2 lifecycle = (m_2) target;
+                final Lifecycle lifecycle = (Lifecycle) target;
                 final AddOrEditWordView wordView = (AddOrEditWordView) data;
                 // Launch with the default context and start options
-                CoroutineBuilders.launch(Checks.getCoroutineScope(lifecycle), null,
-                        new TranslateWordCoroutine(wordView, null), 3);
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(lifecycle), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new TranslateWordCoroutine(wordView, null));
                 break;
             }
         }
