@@ -11,6 +11,7 @@ import app.storage2.StorageUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import util.HideKeyboardKt;
 
 /**
  * Action 0 answers whether a Word's id is in passedCardIds. Actions 1, 2 and any other value apply
@@ -65,7 +66,7 @@ public final class CardResultHandler extends Lambda<Object> implements Function1
                 activity2.setCurrentCardState(CardState.FINISHED);
                 PracticingActivity.setCardLearnedFlag(activity2, it, true);
                 PracticingActivity.refreshWithFlags(activity2, 3);
-                m3_2.A(activity2);
+                HideKeyboardKt.hideKeyboard(activity2);
                 StorageUtils.logEventWithValue(AnalyticsEvent.MOVE_PRACTICE_CARD, SortOption.LEARNED);
                 return;
             case 2:
@@ -73,14 +74,14 @@ public final class CardResultHandler extends Lambda<Object> implements Function1
                 activity2.setCurrentCardState(CardState.FINISHED);
                 PracticingActivity.setCardLearnedFlag(activity2, it, false);
                 PracticingActivity.refreshWithFlags(activity2, 3);
-                m3_2.A(activity2);
+                HideKeyboardKt.hideKeyboard(activity2);
                 StorageUtils.logEventWithValue(AnalyticsEvent.MOVE_PRACTICE_CARD, SortOption.NOT_LEARNED);
                 return;
             default:
                 int i3 = PracticingActivity.DEFAULT_INDEX;
                 activity2.setCurrentCardState(CardState.VACANT);
                 PracticingActivity.refreshWithFlags(activity2, 3);
-                m3_2.A(activity2);
+                HideKeyboardKt.hideKeyboard(activity2);
                 StorageUtils.logEventWithValue(AnalyticsEvent.MOVE_PRACTICE_CARD, SortOption.SKIPPED);
                 return;
         }

@@ -15,7 +15,7 @@ import com.calvoza.releam.ui.words.practicing.PracticingStatisticView;
  * Holds the views of a practicing screen. Every field is final and set once in the constructor, so
  * a subclass must pass all nine views to super.
  */
-public abstract class PracticingBindingBase extends androidx.databinding.e_2 {
+public abstract class PracticingBindingBase extends androidx.databinding.ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
     public final TextView btnContinuePractice;
     public final TextView btnFinishPractice;

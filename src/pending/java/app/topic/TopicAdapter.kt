@@ -1,5 +1,6 @@
 package app.topic
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -121,5 +122,23 @@ class TopicAdapter(val mode: Int) : LanguageListAdapter() {
             0 -> submitTask(RunnableTask(this, TopicSorter(3), 6))
             else -> submitTask(RunnableTask(this, TopicSorter(5), 8))
         }
+    }
+
+    /**
+     * The listed topics (mode 1), kept across recreation of the instant word card so they are not
+     * queried again.
+     */
+    fun saveState(): Bundle = Bundle().apply {
+        putSerializable(TOPICS_KEY, ArrayList(getItems().map { (it as AddTopicAction).topic }))
+    }
+
+    /** Lists again the topics saveState kept; a bundle without them leaves the list as it is. */
+    fun restoreState(state: Bundle?) {
+        val topics = state?.getSerializable(TOPICS_KEY) as? ArrayList<*> ?: return
+        buildItems(topics)
+    }
+
+    private companion object {
+        const val TOPICS_KEY = "app.topic.TopicAdapter.TOPICS"
     }
 }

@@ -221,7 +221,7 @@ public final class ListeningTrainingCard extends BaseCardView {
             view3.setOnLongClickListener(new WordLearnLongClickListener(this, 2));
         }
         // Focus is requested last, once the listeners and text are in place.
-        Checks.requestInputFocus(getTrainingWordEditText());
+        InputFocus.prepareInput(getTrainingWordEditText());
     }
 
     @Override // app.practice.words.BaseCardView

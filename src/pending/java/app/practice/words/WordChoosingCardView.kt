@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.i2_2
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
@@ -120,7 +119,7 @@ class WordChoosingCardView(context: Context, delegate: PracticeCardView, val isR
 
         trainingPhotoView.setOnClickListener(CardClickListener2(this, 0))
 
-        wordsLayout.addOnLayoutChangeListener(i2_2(this, 3))
+        wordsLayout.addOnLayoutChangeListener(WordsLayoutListener(this, 3))
         wordsLayout.setOnClickListener(CardClickListener2(this, 1))
         wordsLayout.addOnLayoutChangeListener(HintLayoutListener(this, 0))
         // The voice button is offered only when the card is not reversed.

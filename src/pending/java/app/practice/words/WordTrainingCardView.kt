@@ -5,7 +5,6 @@ import android.graphics.drawable.RippleDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.i2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
@@ -114,7 +113,7 @@ class WordTrainingCardView(
         getTrainingWordEditText().setText(inputText)
         // Puts the cursor at the end of the restored answer.
         getTrainingWordEditText().setSelection(inputText.length)
-        getWordsLayout().addOnLayoutChangeListener(i2_2(this, 4))
+        getWordsLayout().addOnLayoutChangeListener(WordsLayoutListener(this, 4))
         getWordsLayout().setOnClickListener(ExpandCardClickListener(this, 1))
         getWordsLayout().addOnLayoutChangeListener(HintLayoutListener(this, 1))
         // The voice hint is hidden for reversed cards.

@@ -28,7 +28,7 @@ import app.instant.TaggedValue
 import app.instant.TransitionEndCallback
 import app.instant.VisibilityAnimationCallback
 import app.practice2.Topic
-import screen.setupWindow
+import app.eventloop.DatabaseHolder.setupWindow
 import app.storage2.StorageUtils
 import app.text.AddTopicAction
 import app.topic.TopicAdapter
@@ -68,23 +68,23 @@ class InstantWordCardActivity : BaseActivity() {
 
         val destination = textExtra?.toString()
 
-        binding.addOrEditWordView.setEditFirstWord(destination)
+        binding.addOrEditWordView.editFirstWord = destination
         // Starts disabled; setActionEnabled only changes and animates the button when the state
         // actually flips.
         binding.action.isEnabled = false
         binding.action.setOnClickListener(CardClickHandler(this, 0))
         binding.flCard.setOnClickListener(CardClickHandler(this, 1))
-        binding.addOrEditWordView.setOnOpenActivityCallback(LanguageHintCallback(this, 0))
-        binding.addOrEditWordView.setOnSendResultCallback(SaveResultCallback(this, 0))
-        binding.addOrEditWordView.setOnSaveEnabledCallback(InstantWordCardCallback(this, 0))
-        binding.addOrEditWordView.setOnClose(InstantWordCardAction(this, 3))
+        binding.addOrEditWordView.onOpenActivityCallback = LanguageHintCallback(this, 0)
+        binding.addOrEditWordView.onSendResultCallback = SaveResultCallback(this, 0)
+        binding.addOrEditWordView.onSaveEnabledCallback = InstantWordCardCallback(this, 0)
+        binding.addOrEditWordView.onClose = InstantWordCardAction(this, 3)
 
-        binding.addOrEditWordView.setHasHintText(false)
-        binding.addOrEditWordView.setShowOnlyBaseViewFirst(true)
-        binding.addOrEditWordView.setAllowChangeTopic(true)
-        binding.addOrEditWordView.setOnChangeTopicCallback(InstantWordCardAction(this, 4))
-        binding.addOrEditWordView.setOnShowNgramsCallback(InstantWordCardCallback(this, 1))
-        binding.addOrEditWordView.setOnAnimateImageButtons(VisibilityAnimationCallback(this, 0))
+        binding.addOrEditWordView.hasHintText = false
+        binding.addOrEditWordView.showOnlyBaseViewFirst = true
+        binding.addOrEditWordView.allowChangeTopic = true
+        binding.addOrEditWordView.onChangeTopicCallback = InstantWordCardAction(this, 4)
+        binding.addOrEditWordView.onShowNgramsCallback = InstantWordCardCallback(this, 1)
+        binding.addOrEditWordView.onAnimateImageButtons = VisibilityAnimationCallback(this, 0)
         binding.addOrEditWordView.setupViews(lifecycle)
 
         // 150 ms matches the per-step duration used by runCardsTransition.
@@ -132,7 +132,7 @@ class InstantWordCardActivity : BaseActivity() {
 
         // With no selected topic, the edit view keeps its own default section.
         if (selectedSection != null) {
-            binding.addOrEditWordView.setSection(selectedSection)
+            binding.addOrEditWordView.section = selectedSection
             binding.addOrEditWordView.resetState()
         }
 
@@ -153,7 +153,7 @@ class InstantWordCardActivity : BaseActivity() {
     public override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBundle(SECTIONS_TAG, adapter.saveState())
-        outState.putSerializable(SELECTED_TOPIC_TAG, binding.addOrEditWordView.getSection())
+        outState.putSerializable(SELECTED_TOPIC_TAG, binding.addOrEditWordView.section)
         outState.putInt(CARDS_SAVED_COUNTER, savedCardCount)
     }
 

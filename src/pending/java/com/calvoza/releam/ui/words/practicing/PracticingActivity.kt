@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import base.BaseActivity
 import app.binding.PracticingBindingBase
 import app.practice.card.PracticeCardView
-import com.google.android.gms.internal.measurement.m3_2
+import util.hideKeyboard
 import com.calvoza.releam.R
 import app.database.WordDao
 import app.practice.words.AssociationCardView
@@ -22,6 +22,7 @@ import app.practice.words.WordChoosingCardView
 import app.practice.words.WordTrainingCardView
 import app.practice.words.WordTrainingMemorizingView
 import events.RepetitionPracticeStatistic
+import events.StickyEvents
 import app.practice.PracticeScheduler
 import practice.PracticeType
 import app.animation.CardResultHandler
@@ -127,7 +128,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
             cardModel.remembered = result
             // The word id is recorded whether the card was remembered or not.
             source.passedCardIds.add(cardModel.word.id)
-            m3_2.A(source)
+            hideKeyboard(source)
         }
     }
 
@@ -327,7 +328,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
             return
         }
 
-        m3_2.A(this)
+        hideKeyboard(this)
 
         val cardEditor: EditText? = binding.practicingFrame
             .currentCardView
@@ -750,13 +751,13 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
 
     override fun onStart() {
         super.onStart()
-        m3_2.F(this, RepetitionPracticeStatistic(isTypeSwitchAvailable(currentTrainingType)))
+        StickyEvents.postSticky(RepetitionPracticeStatistic(isTypeSwitchAvailable(currentTrainingType)))
     }
 
     override fun onStop() {
         super.onStop()
         SpeechManager.instance.stop()
-        m3_2.A(this)
+        hideKeyboard(this)
         // end() jumps the progress animation to its final value instead of leaving it midway.
         progressAnimator.end()
     }

@@ -15,7 +15,7 @@ import com.calvoza.releam.R;
 import com.calvoza.releam.ui.words.addedit.AddOrEditWordView;
 
 // app.binding.TopicsListBinding
-public final class TopicsListBinding extends TopicsWordBindingBase {
+public final class ActivityProcessTextSmallBindingImpl extends TopicsWordBindingBase {
     /**
      * Slots run from 1 to 9. Slot 0 is unmapped and is read below as a CoordinatorLayout.
      */
@@ -36,28 +36,27 @@ public final class TopicsListBinding extends TopicsWordBindingBase {
         sparseIntArray.put(R.id.progress, 9);
     }
 
-    public TopicsListBinding(View view) {
-        Object[] bindings = androidx.databinding.e_2.S(view, 10, null, sViewsWithIds);
-        // Field names do not follow the ids. imvIcon holds R.id.action, flCard holds
-        // R.id.emptyField, flContent holds R.id.viewContainer, tvTitle holds R.id.one_more,
-        // tvEmpty holds R.id.tvDone, and rvTopics holds R.id.topicsList.
+    public ActivityProcessTextSmallBindingImpl(View view) {
+        Object[] bindings = mapBindings(null, view, 10, null, sViewsWithIds);
+        // Two field names do not follow the ids: flCard holds R.id.emptyField and flContent holds
+        // R.id.viewContainer.
         super(null, view, (ImageView) bindings[8], (AddOrEditWordView) bindings[3], (CardView) bindings[2], (FrameLayout) bindings[1], (TextView) bindings[7], (ProgressBar) bindings[9], (RecyclerView) bindings[5], (TextView) bindings[6], (FrameLayout) bindings[4]);
-        // Q() at the end of the constructor replaces this with 1.
+        // invalidateAll() at the end of the constructor replaces this with 1.
         this.dirtyFlags = -1L;
         ((CoordinatorLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        Q();
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.e_2
-    public final void L() {
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.e_2
-    public final boolean O() {
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending.
             if (this.dirtyFlags != 0) {
@@ -67,11 +66,21 @@ public final class TopicsListBinding extends TopicsWordBindingBase {
         }
     }
 
-    @Override // androidx.databinding.e_2
-    public final void Q() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        U();
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

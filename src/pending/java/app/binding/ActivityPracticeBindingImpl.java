@@ -16,7 +16,7 @@ import com.calvoza.releam.ui.words.practicing.PracticingFrame;
 import com.calvoza.releam.ui.words.practicing.PracticingStatisticView;
 
 // app.binding.PracticingPagerBinding
-public final class PracticingPagerBinding extends PracticingBindingBase {
+public final class ActivityPracticeBindingImpl extends PracticingBindingBase {
     /**
      * Slots run from 1 to 10. Slot 0 is unmapped and is read below as a CoordinatorLayout.
      */
@@ -38,33 +38,33 @@ public final class PracticingPagerBinding extends PracticingBindingBase {
         sparseIntArray.put(R.id.practicingFrame, 10);
     }
 
-    public PracticingPagerBinding(View view) {
+    public ActivityPracticeBindingImpl(View view) {
         // 11 is one more than the highest slot, 10.
-        Object[] bindings = androidx.databinding.e_2.S(view, 11, null, sViewsWithIds);
+        Object[] bindings = mapBindings(null, view, 11, null, sViewsWithIds);
         // the app bar has no binding field but is still type-checked
         ShadowAppBarLayout appBarLayout = (ShadowAppBarLayout) bindings[1];
         // The toolbar field receives R.id.toolbar_pager from slot 2. The TextViews at slots 8, 9
         // and 4 become btnContinuePractice, btnFinishPractice and tvStage, in the parameter order
         // of PracticingBindingBase.
         super(null, view, (TextView) bindings[8], (TextView) bindings[9], (LinearLayout) bindings[3], (PracticingFrame) bindings[10], (LinearProgressIndicator) bindings[5], (PracticingStatisticView) bindings[7], (NestedScrollView) bindings[6], (Toolbar) bindings[2], (TextView) bindings[4]);
-        // Q() at the end of the constructor replaces this with 1.
+        // invalidateAll() at the end of the constructor replaces this with 1.
         this.dirtyFlags = -1L;
         ((CoordinatorLayout) bindings[0]).setTag(null);
         // Stores this binding under R.id.dataBinding, so it can be fetched from the view by that
         // key.
         view.setTag(R.id.dataBinding, this);
-        Q();
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.e_2
-    public final void L() {
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.e_2
-    public final boolean O() {
+    @Override
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending.
             if (this.dirtyFlags != 0) {
@@ -74,11 +74,21 @@ public final class PracticingPagerBinding extends PracticingBindingBase {
         }
     }
 
-    @Override // androidx.databinding.e_2
-    public final void Q() {
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        U();
+        requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }
