@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.calvoza.releam.R;
 
-import app.binding.LayoutAssociationBinding;
+import app.binding.WordCardBaseBinding;
 import app.binding.PracticeMarksBaseBinding;
 import app.practice.card.PracticeCardView;
 import app.storage2.StorageUtils;
@@ -32,7 +32,7 @@ public final class AssociationCardView extends BaseCardView {
     @Override
     public final View createView(LayoutInflater inflater) {
         // The layout is attached to callbacks as it is inflated.
-        LayoutAssociationBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_word_training_association, callbacks, true);
+        WordCardBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_word_training_association, callbacks, true);
 
         // Every view field must be assigned before returning. BaseCardView.bindViews reads the
         // hint group and photo view next, and getCardContent throws if cardContent is still null.

@@ -102,8 +102,8 @@ public abstract class BaseCardView implements CardDelegate {
     public FrameLayout progressContainer;
     public final TtsInitCallback loadCallback = new TtsInitCallback(this, 3);
 
-    public int mWordIndex = -1;
-    public int mPreviousWordIndex = -1;
+    public int wordIndex = -1;
+    public int previousWordIndex = -1;
 
     public BaseCardView(Context context, PracticeCardView callbacks) {
         this.context = context;

@@ -46,7 +46,7 @@ public final class HintLayoutListener implements View.OnLayoutChangeListener {
                     this.ignoreLayout = false;
                     return;
                 }
-                TextView textView = wordChoosingCardView.secondWordTextView;
+                TextView textView = wordChoosingCardView.secondWordView;
                 if (textView == null) {
                     Checks.throwUninitialized("mSecondWordTextView");
                     throw null;
@@ -73,7 +73,7 @@ public final class HintLayoutListener implements View.OnLayoutChangeListener {
                     if (!wordChoosingCardView.isSkipped) {
                         if (wordChoosingCardView.previousWordIndex != -1 && callbacks.getMeasuredHeight() > wordChoosingCardView.previousWordIndex) {
                             wordChoosingCardView.getCardScroll().setVerticalScrollBarEnabled(false);
-                            callbacks.post(new DetachCheckRunnable(1, callbacks, new DeferredAction(wordChoosingCardView, 0)));
+                            callbacks.post(new DetachCheckRunnable(1, callbacks, new CardRunnable(wordChoosingCardView, 0)));
                         }
                         return;
                     }
@@ -115,7 +115,7 @@ public final class HintLayoutListener implements View.OnLayoutChangeListener {
             }
             default: {
                 // Same steps as mode 0 for a WordTrainingCardView; the posted action is
-                // CardRunnable instead of DeferredAction.
+                // DeferredAction instead of CardRunnable.
                 WordTrainingCardView wordTrainingCardView = (WordTrainingCardView) this.card;
                 if (wordTrainingCardView.isFirstLoad) {
                     wordTrainingCardView.isFirstLoad = false;
@@ -125,7 +125,7 @@ public final class HintLayoutListener implements View.OnLayoutChangeListener {
                     this.ignoreLayout = false;
                     return;
                 }
-                TextView textView2 = wordTrainingCardView.secondWordView;
+                TextView textView2 = wordTrainingCardView.mSecondWordTextView;
                 if (textView2 == null) {
                     Checks.throwUninitialized("mSecondWordTextView");
                     throw null;
@@ -145,7 +145,7 @@ public final class HintLayoutListener implements View.OnLayoutChangeListener {
                     if (!wordTrainingCardView.isSkipped) {
                         if (wordTrainingCardView.previousWordIndex != -1 && callbacks2.getMeasuredHeight() > wordTrainingCardView.previousWordIndex) {
                             wordTrainingCardView.getCardScroll().setVerticalScrollBarEnabled(false);
-                            callbacks2.post(new DetachCheckRunnable(1, callbacks2, new CardRunnable(wordTrainingCardView, 1)));
+                            callbacks2.post(new DetachCheckRunnable(1, callbacks2, new DeferredAction(wordTrainingCardView, 1)));
                         }
                         return;
                     }

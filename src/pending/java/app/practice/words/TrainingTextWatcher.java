@@ -132,7 +132,7 @@ public final class TrainingTextWatcher implements TextWatcher {
                 }
                 WordTrainingCardView wordTrainingCardView = (WordTrainingCardView) this.card;
                 // When reversed, the translation is the expected answer instead of the word text.
-                String expectedAnswer = wordTrainingCardView.reversed ? wordTrainingCardView.getCardModel().word.getTranslationWithoutParentheses() : wordTrainingCardView.getCardModel().word.getTextWithoutParentheses();
+                String expectedAnswer = wordTrainingCardView.getReversed() ? wordTrainingCardView.getCardModel().word.getTranslationWithoutParentheses() : wordTrainingCardView.getCardModel().word.getTextWithoutParentheses();
                 if (s != null) {
                     if (expectedAnswer != null && expectedAnswer.regionMatches(true, 0, s.toString(), 0, s.length())) {
                         matches = true;

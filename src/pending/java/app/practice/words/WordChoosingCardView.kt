@@ -28,7 +28,7 @@ import ui.sdcard.OverflowClickListener
  */
 class WordChoosingCardView(context: Context, delegate: PracticeCardView, val isReversed: Boolean) :
     BaseCardView(context, delegate) {
-    private lateinit var secondWordView: TextView
+    lateinit var secondWordView: TextView
     private lateinit var optionsGroup: LinearLayout
 
     private var answeredOptions = arrayListOf<Word>()

@@ -25,11 +25,11 @@ class WordTrainingCardView(
 ) : BaseCardView(context, delegate) {
 
     /**
-     * Posts ResetCardAction to the edit text's queue, so it runs after current work there instead
+     * Posts DeferredAction to the edit text's queue, so it runs after current work there instead
      * of immediately.
      */
     override fun reset() {
-        val action = ResetCardAction(this, 0)
+        val action = DeferredAction(this, 0)
         val editText = getTrainingWordEditText()
         editText.post(DetachCheckRunnable(1, editText, action))
     }
@@ -170,6 +170,6 @@ class WordTrainingCardView(
         }
     }
 
-    private lateinit var mSecondWordTextView: TextView
+    lateinit var mSecondWordTextView: TextView
     private lateinit var mHintFirstWordTextView: TextView
 }
