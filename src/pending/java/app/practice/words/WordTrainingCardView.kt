@@ -5,7 +5,6 @@ import android.graphics.drawable.RippleDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.i2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingUtil
@@ -26,11 +25,11 @@ class WordTrainingCardView(
 ) : BaseCardView(context, delegate) {
 
     /**
-     * Posts ResetCardAction to the edit text's queue, so it runs after current work there instead
+     * Posts DeferredAction to the edit text's queue, so it runs after current work there instead
      * of immediately.
      */
     override fun reset() {
-        val action = ResetCardAction(this, 0)
+        val action = DeferredAction(this, 0)
         val editText = getTrainingWordEditText()
         editText.post(DetachCheckRunnable(1, editText, action))
     }
@@ -114,7 +113,7 @@ class WordTrainingCardView(
         getTrainingWordEditText().setText(inputText)
         // Puts the cursor at the end of the restored answer.
         getTrainingWordEditText().setSelection(inputText.length)
-        getWordsLayout().addOnLayoutChangeListener(i2_2(this, 4))
+        getWordsLayout().addOnLayoutChangeListener(WordsLayoutListener(this, 4))
         getWordsLayout().setOnClickListener(ExpandCardClickListener(this, 1))
         getWordsLayout().addOnLayoutChangeListener(HintLayoutListener(this, 1))
         // The voice hint is hidden for reversed cards.
@@ -171,6 +170,6 @@ class WordTrainingCardView(
         }
     }
 
-    private lateinit var mSecondWordTextView: TextView
+    lateinit var mSecondWordTextView: TextView
     private lateinit var mHintFirstWordTextView: TextView
 }
