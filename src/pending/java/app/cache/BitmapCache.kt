@@ -12,9 +12,9 @@ import app.storage.ImageCacheUtils
  * ImageCacheUtils.getBitmapSize.
  */
 class BitmapCache(context: Context) : Cache {
-    private val entries: MutableMap<String, Bitmap>
+    val entries: MutableMap<String, Bitmap>
     private val maxSizeBytes: Int
-    private var currentSize: Int = 0
+    var currentSize: Int = 0
 
     init {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

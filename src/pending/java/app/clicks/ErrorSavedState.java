@@ -13,6 +13,11 @@ public final class ErrorSavedState extends View.BaseSavedState {
     public Exception exception;
     public ErrorState state;
 
+    /** Holds the view's own saved state; the error fields are set by the caller. */
+    public ErrorSavedState(Parcelable superState) {
+        super(superState);
+    }
+
     /**
      * Reads must follow writeToParcel's order: exception first, then state.
      */

@@ -28,7 +28,7 @@ import app.cache2.PixabayConfig
 import app.cache2.Signal
 import app.clicks.ClickListener
 import app.clicks.ServerErrorMapper
-import app.fragments.ArchiveFragmentCallback
+import app.base.ArchiveFragmentCallback
 import app.gallery.GalleryAdapter
 import app.layout.GlobalLayoutListener
 import appcontext.AppContextProvider
@@ -154,7 +154,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
         }
 
         errorLayout?.setOnRetryListener(CardSwipeResolver())
-        errorLayout?.setErrorInterceptor(ServerErrorMapper())
+        errorLayout?.errorInterceptor = ServerErrorMapper()
 
 
         val binding = (requireActivity() as InternetImageActivity).binding
@@ -261,7 +261,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
             it.deleteObservers()
             Signal.tertiary = null
         }
-        val cache = ReleamApplication.mImagePicassoCache
+        val cache = ReleamApplication.imagePicassoCache
         // Entries are removed through the iterator to avoid ConcurrentModificationException, and
         // currentSize is reduced by each bitmap's size so the cache's size count stays in step.
         val mapIterator = cache.entries.entries.iterator()
@@ -334,7 +334,9 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
         outState.putString("SEARCH_LANGUAGE_KEY", searchLanguage)
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed() = handleBackPress()
+
+    fun handleBackPress(): Boolean {
         if (searchView != null && !searchView!!.isIconified) {
             searchMenuItem?.collapseActionView()
             return true
@@ -469,7 +471,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
      * continuing one.
      */
     fun showWaitLayout() {
-        errorLayout?.setErrorInterceptor(ServerErrorMapper())
+        errorLayout?.errorInterceptor = ServerErrorMapper()
         currentPage = 0
         viewFinder?.hideViewsExcept(waitLayout)
         waitLayout?.visibility = View.VISIBLE

@@ -1,38 +1,20 @@
 package app.share
 
-import android.accounts.Account
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import app.binding.ExportOptionsBindingBase
 import app.cache.ServiceProvider
 import app.datashare.load.ExportFormat
 import export.ImageOption
 import app.instant.TransitionEndCallback
 import app.storage2.StorageUtils
-import app.tasks.Strings
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import app.ui.dialog.ThemedDialog
-import com.google.api.client.util.Clock
 import com.calvoza.releam.R
-import f1.h_2
-import f1.u_2
-import f1.x_2
-import f1.y_2
-import g3.a_2
-import i5.c1_2
-import i5.e0_2
-import i5.h1_2
-import i5.i0_2
-import i5.i1_2
-import i5.j1_2
-import i5.l0_2
-import i5.p1_2
-import o.c_2
-import r2.f_2
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
 /**
  * Every field is an untyped slot whose meaning depends on the constructor and method used. Each
@@ -56,150 +38,23 @@ class ShareExportDialog {
     @JvmField
     var payload: Any? = null
 
-    // The mode decides which default values the fields start with.
-    constructor(mode: Int) {
-        // Any mode not listed here leaves every slot null.
-        when (mode) {
-            12 -> {
-                val service = Executors.newSingleThreadExecutor()
-                value = service
-                extra = Handler(Looper.getMainLooper())
-            }
-
-            4 -> {
-                tag = null
-                value = null
-                binding = null
-                payload = null
-                extra = null
-            }
-
-            3 -> {
-                // extra holds one hour in seconds, so 3600.
-                payload = Clock.SYSTEM
-                extra = TimeUnit.HOURS.toSeconds(1L)
-            }
-
-            2 -> extra = a_2.i
-        }
-    }
-
     /**
      * binding must hold an ExportOptionsBindingBase. Both child transitions get a duration of 150.
      */
     fun runTransition(slot12: ServiceProvider) {
         val content = (binding as ExportOptionsBindingBase).content
-        val transitionSet = y_2()
-        transitionSet.P(1)
-        val firstTransition: u_2 = h_2(2)
-        firstTransition.O = 150L
-        transitionSet.N(firstTransition)
-        val secondTransition: u_2 = h_2(1)
-        secondTransition.O = 150L
-        transitionSet.N(secondTransition)
-        transitionSet.M(TransitionEndCallback(slot12, 2))
-        x_2.a(content, transitionSet)
+        val transitionSet = TransitionSet()
+        transitionSet.setOrdering(TransitionSet.ORDERING_SEQUENTIAL)
+        val firstTransition = Fade(Fade.OUT)
+        firstTransition.duration = 150L
+        transitionSet.addTransition(firstTransition)
+        val secondTransition = Fade(Fade.IN)
+        secondTransition.duration = 150L
+        transitionSet.addTransition(secondTransition)
+        @Suppress("UNCHECKED_CAST")
+        transitionSet.addListener(TransitionEndCallback(slot12 as () -> Unit, 2))
+        TransitionManager.beginDelayedTransition(content, transitionSet)
     }
-
-    /**
-     * Collects the name of every missing required value before building, so a single exception
-     * lists all of them. For example, missing tag and payload gives "Missing required properties:
-     * type device". extra is the only optional slot.
-     */
-    fun build(): e0_2 {
-        val string = if (value as Long? == null) {
-            " timestamp"
-        } else ""
-        val builder = if (tag as String? == null) {
-            string + " type"
-        } else string
-        val builder_1 = if (binding as h1_2? == null) {
-            Strings.concat(builder, " app")
-        } else builder
-        val builder_2 = if (payload as i1_2? == null) {
-            Strings.concat(builder_1, " device")
-        } else builder_1
-        // The non-null casts below run only when nothing is missing, so they cannot fail on null.
-        if (builder_2.isEmpty()) {
-            return e0_2(
-                value as Long,
-                tag as String,
-                binding as h1_2,
-                payload as i1_2,
-                extra as j1_2?,
-            )
-        }
-        val concat = "Missing required properties:".concat(builder_2)
-        throw IllegalStateException(concat)
-    }
-
-    /**
-     * type, frames and overflowCount are required. value and payload may be null.
-     */
-    fun buildException(): i0_2 {
-        val string = if (tag as String? == null) {
-            " type"
-        } else ""
-        val builder = if (binding as p1_2? == null) {
-            string + " frames"
-        } else string
-        val builder_1 = if (extra as Int? == null) {
-            Strings.concat(builder, " overflowCount")
-        } else builder
-        if (builder_1.isEmpty()) {
-            return i0_2(
-                tag as String,
-                value as String?,
-                binding as p1_2,
-                payload as c1_2?,
-                extra as Int,
-            )
-        }
-        val concat = "Missing required properties:".concat(builder_1)
-        throw IllegalStateException(concat)
-    }
-
-    /**
-     * pc, symbol, offset and importance are required. binding is optional and passes through as a
-     * nullable String.
-     */
-    fun buildFrame(): l0_2 {
-        val string = if (value as Long? == null) {
-            " pc"
-        } else ""
-        val builder = if (tag as String? == null) {
-            string + " symbol"
-        } else string
-        val builder_1 = if (payload as Long? == null) {
-            Strings.concat(builder, " offset")
-        } else builder
-        val valueOf = extra as Int?
-        val builder_2 = if (valueOf == null) {
-            Strings.concat(builder_1, " importance")
-        } else builder_1
-        if (builder_2.isEmpty()) {
-            return l0_2(
-                value as Long,
-                tag as String,
-                binding as String?,
-                payload as Long,
-                extra as Int,
-            )
-        }
-        val concat = "Missing required properties:".concat(builder_2)
-        throw IllegalStateException(concat)
-    }
-
-    /**
-     * Every slot is passed as nullable, so nothing is validated here.
-     */
-    fun createRequest() = f_2(
-        value as Account?,
-        binding as c_2?,
-        tag as String?,
-        payload as String?,
-        extra as a_2?,
-    )
 
     /**
      * Clearing tag makes later showProgress calls return without doing anything. binding is kept.
@@ -345,25 +200,14 @@ class ShareExportDialog {
 
     }
 
-    /**
-     * Fills the same slots that build() reads.
-     */
-    constructor(event: e0_2) {
-        value = event.a
-        tag = event.b
-        binding = event.c
-        payload = event.d
-        extra = event.e
-    }
-
     constructor(context: Context) {
         value = context
         val inflater = LayoutInflater.from(context)
         val defaultIndex = ExportOptionsBindingBase.defaultIndex
-        val mapper = androidx.databinding.b_2.a
+        val mapper = androidx.databinding.DataBindingUtil.getDefaultComponent()
         // The layout is inflated with no parent and is not attached, so the caller decides where
         // it goes.
-        val inflated = androidx.databinding.e_2.P(
+        val inflated = androidx.databinding.DataBindingUtil.inflate<ExportOptionsBindingBase>(
             inflater,
             R.layout.dialog_data_share_export,
             null,
@@ -379,3 +223,22 @@ class ShareExportDialog {
         inflated.selectFolderInfo.visibility = View.VISIBLE
     }
 }
+
+/*
+ * The names the export and share code uses for the export layout's views: the options step
+ * (shown over the progress spinner in the same frame), the export info, the option rows, their
+ * indicators and size labels, and the title.
+ */
+val ExportOptionsBindingBase.llConfirmation: View get() = optionsLayout
+val ExportOptionsBindingBase.llExportInfo: View get() = withImagesLayout
+val ExportOptionsBindingBase.releamFormatOption: View get() = releamOptionLayout
+val ExportOptionsBindingBase.excelFormatOption: View get() = excelOptionLayout
+val ExportOptionsBindingBase.withImagesOption: View get() = withImagesOptionLayout
+val ExportOptionsBindingBase.withoutImagesOption: View get() = withoutImagesOptionLayout
+val ExportOptionsBindingBase.vReleamIndicator: View get() = indicatorReleam
+val ExportOptionsBindingBase.vExcelIndicator: View get() = indicatorExcel
+val ExportOptionsBindingBase.vWithImagesIndicator: View get() = indicatorWithImages
+val ExportOptionsBindingBase.vWithoutImagesIndicator: View get() = indicatorWithoutImages
+val ExportOptionsBindingBase.tvWithImagesSize: TextView get() = withImagesSize
+val ExportOptionsBindingBase.tvWithoutImagesSize: TextView get() = withoutImagesSize
+val ExportOptionsBindingBase.title: View get() = divider

@@ -93,7 +93,8 @@ class ErrorLayout(
     fun showError(exception: Exception) {
         this.lastException = exception
 
-        val error = errorInterceptor?.getErrorMessage(exception, resources)
+        @Suppress("UNCHECKED_CAST")
+        val error = errorInterceptor?.getErrorMessage(exception, resources) as Pair<String?, Boolean>?
             ?: Pair(resources.getString(R.string.something_goes_wrong), true)
 
         errorTextView?.text = error.first
