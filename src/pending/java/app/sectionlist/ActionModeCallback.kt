@@ -4,6 +4,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsEvent
 import callbacks.FragmentListener
@@ -20,6 +21,7 @@ import progress.ProgressDialog
 import app.share.ShareExportDialog
 import app.storage2.StorageUtils.Companion.logEvent
 import app.tts.WordListActionCallback
+import app.text.WordAdapter
 import app.tts.WordListFragment
 import app.wordedit.AddEditWordsDialogFragment
 import app.wordedit.MoveWordsDialogFragment
@@ -584,6 +586,13 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
         }
     }
 }
+
+/** The adapter's words, as the callback reads them. */
+private fun WordAdapter.getWords() = words
+
+/** Sets the fragment that gets this dialog's result under the given request code. */
+@Suppress("DEPRECATION")
+private fun DialogFragment.setTargetFragmentCode(code: Int, target: Fragment) = setTargetFragment(target, code)
 
 // Which list an ActionModeCallback serves.
 const val ARCHIVE_WORD_LIST = 1

@@ -655,7 +655,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
         private const val VERTICAL_POINT = "SectionListFragment.VERTICAL_POINT"
         private const val SEARCH_TEXT = "SectionListFragment.SEARCH_TEXT"
         private const val SEARCH_TOOLBAR_OPEN_TAG = "SectionListFragment.SEARCH_TOOLBAR_OPEN"
-        private const val SECTIONS_TAG = "SectionListFragment.SECTIONS_TAG"
+        const val SECTIONS_TAG = "SectionListFragment.SECTIONS_TAG"
 
         fun updateAddTopicButton(fragment: SectionListFragment) {
             val activity = fragment.requireActivity() as SectionListActivity

@@ -73,10 +73,10 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         }
     }
     private var listener : WordListHost? = null
-    private lateinit var mSection: Topic
+    lateinit var mSection: Topic
     private lateinit var mEmptySearchStateGroup: Group
     private var searchText: String? = null
-    private lateinit var mActionModeHandler: ActionModeCallback
+    lateinit var mActionModeHandler: ActionModeCallback
     private lateinit var mAnimationSearch: RevealFrameLayout
     private var revealX: Int = 0
     private var revealY: Int = 0

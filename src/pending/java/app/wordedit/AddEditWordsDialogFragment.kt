@@ -23,7 +23,12 @@ import app.instant.VisibilityAnimationCallback
 import app.practice2.Topic
 import app.practice2.Word
 import app.sectionlist.DialogShowListener
-import app.ui.dialog.ReleamDialog
+import app.ui.dialog.ThemedDialog as ReleamDialog
+import app.ui.dialog.actionListener
+import app.ui.dialog.cancelListener
+import app.ui.dialog.createListener
+import app.ui.dialog.customView
+import app.ui.dialog.showListener
 import app.storage2.StorageUtils
 import util.showKeyboard
 import com.calvoza.releam.R
@@ -215,5 +220,14 @@ class AddEditWordsDialogFragment : DialogFragment() {
          * The flag value the dialog callbacks start from.
          */
         const val DEFAULT_FLAG = 0
+
+        /** A dialog adding a word to the section, or editing the word when one is given. */
+        @JvmStatic
+        fun newAddOrEditDialog(section: Topic, word: Word?) = AddEditWordsDialogFragment().apply {
+            arguments = Bundle().apply {
+                putSerializable(ARG_SECTION, section)
+                putSerializable(ARG_WORDS, word)
+            }
+        }
     }
 }

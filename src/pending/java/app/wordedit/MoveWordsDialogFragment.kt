@@ -7,13 +7,19 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.common.MoveWordsButtonListener
-import app.databinding.DialogSelectTopicBinding
+import androidx.databinding.DataBindingUtil
+import app.binding.ListBaseBinding
 import app.instant.SectionSelectionCallback
 import app.practice2.Topic
 import app.sectionlist.DialogShowListener
 import app.sectionlist.SectionListFragment
-import app.topic.SectionAdapter
-import app.ui.dialog.ReleamDialog
+import app.topic.TopicAdapter as SectionAdapter
+import app.ui.dialog.ThemedDialog as ReleamDialog
+import app.ui.dialog.actionListener
+import app.ui.dialog.cancelListener
+import app.ui.dialog.createListener
+import app.ui.dialog.customView
+import app.ui.dialog.showListener
 import com.calvoza.releam.R
 
 /**
@@ -21,7 +27,7 @@ import com.calvoza.releam.R
  * across recreation.
  */
 class MoveWordsDialogFragment : DialogFragment() {
-    private lateinit var adapter: SectionAdapter
+    lateinit var adapter: SectionAdapter
     private var listener: MoveWordsDialogListener? = null
 
     override fun onAttach(context: Context) {
@@ -84,7 +90,7 @@ class MoveWordsDialogFragment : DialogFragment() {
             adapter.restoreState(savedInstanceState.getBundle(SectionListFragment.SECTIONS_TAG))
         }
 
-        val binding = DialogSelectTopicBinding.inflate(LayoutInflater.from(requireContext()))
+        val binding = DataBindingUtil.inflate<ListBaseBinding>(LayoutInflater.from(requireContext()), R.layout.dialog_select_topic, null, false)
         binding.list.adapter = adapter
         // The cast throws unless the layout's divider is a TextView.
         val titleView = binding.divider as TextView
@@ -101,5 +107,12 @@ class MoveWordsDialogFragment : DialogFragment() {
         const val ARG_TITLE = "com.calvoza.releam.ui.words.MoveWordsDialog.ARG_TITLE"
         const val ARG_TRANSFER_WORDS = "com.calvoza.releam.ui.words.MoveWordsDialog.ARG_TRANSFER_WORDS"
         const val ARG_SELECTED_SECTION_ID = "com.calvoza.releam.ui.words.MoveWordsDialog.ARG_SELECTED_SECTION_ID"
+        const val DEFAULT_FLAG = 0
+
+        /** A dialog offering the given topics as move targets, with the default title. */
+        @JvmStatic
+        fun newMoveDialog(sections: List<*>) = MoveWordsDialogFragment().apply {
+            arguments = Bundle().apply { putSerializable(ARG_TRANSFER_WORDS, sections.map { it as Topic }.toTypedArray()) }
+        }
     }
 }
