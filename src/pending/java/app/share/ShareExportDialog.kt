@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.binding.ExportOptionsBindingBase
 import app.cache.ServiceProvider
+import app.common.DialogStep
 import app.datashare.load.ExportFormat
 import export.ImageOption
 import app.instant.TransitionEndCallback
@@ -54,6 +55,15 @@ class ShareExportDialog {
         @Suppress("UNCHECKED_CAST")
         transitionSet.addListener(TransitionEndCallback(slot12 as () -> Unit, 2))
         TransitionManager.beginDelayedTransition(content, transitionSet)
+    }
+
+    /** The shown dialog, or null once dismissDialog has run. */
+    val dialog: ThemedDialog?
+        get() = tag as ThemedDialog?
+
+    /** The step the dialog shows; dismissDialog clears it. */
+    fun setStep(step: DialogStep) {
+        payload = step
     }
 
     /**

@@ -14,7 +14,7 @@ import app.binding.WordListBindingBase
 import app.clicks.SaveDialogClickListener
 import app.clicks.ShareDialogClickListener
 import app.common.DialogStep
-import app.common.SdCardPrefs
+import app.cache.AppPreferenceManager
 import appcontext.AppContextProvider
 import app.database.WordDao
 import excel.CardSwipeResolver
@@ -24,10 +24,20 @@ import app.practice2.StorageInfo
 import app.practice2.Topic
 import app.practice2.Word
 import app.ui.dialog.DialogOpenListener
+import app.sectionlist.AppComponents
 import app.sectionlist.PositionCallback
 import export.ImageOption
 import export.ReleamExporter
 import app.storage.ImageCacheUtils
+import app.share.excelFormatOption
+import app.share.llConfirmation
+import app.share.llExportInfo
+import app.share.releamFormatOption
+import app.share.title
+import app.share.tvWithImagesSize
+import app.share.tvWithoutImagesSize
+import app.share.withImagesOption
+import app.share.withoutImagesOption
 import app.storage2.StorageUtils
 import app.topic.AdapterRef
 import app.topic.TopicAdapter
@@ -125,7 +135,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
 
                 if (tempDir != null) {
 
-                    val storage = SdCardPrefs.getSdCardPath(AppContextProvider.getContext())
+                    val storage = AppPreferenceManager.getSdCardPathIfEnabled(AppContextProvider.getContext())
                     val config = if (storage != null && storage.isNotEmpty()) {
                         StorageInfo().apply {
                             this.pathToStorage = storage
@@ -679,11 +689,11 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                         }
 
                                         (binding.title as TextView).setText(R.string.save_on_device)
-                                        binding.buttons.findViewById<View>(R.id.btnNeutral).visibility =
+                                        binding.buttons.findViewById<View>(R.id.btnNeutral)!!.visibility =
                                             View.GONE
-                                        binding.buttons.findViewById<View>(R.id.btnNegative).visibility =
+                                        binding.buttons.findViewById<View>(R.id.btnNegative)!!.visibility =
                                             View.GONE
-                                        val button = binding.buttons.findViewById<Button>(R.id.btnPositive)
+                                        val button = binding.buttons.findViewById<Button>(R.id.btnPositive)!!
                                         button.visibility = View.VISIBLE
                                         button.setText(R.string.save)
                                         // The save button starts disabled.
@@ -754,11 +764,11 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                         }
 
                                         (binding.title as TextView).setText(R.string.share_title)
-                                        binding.buttons.findViewById<View>(R.id.btnNeutral).visibility =
+                                        binding.buttons.findViewById<View>(R.id.btnNeutral)!!.visibility =
                                             View.GONE
-                                        binding.buttons.findViewById<View>(R.id.btnNegative).visibility =
+                                        binding.buttons.findViewById<View>(R.id.btnNegative)!!.visibility =
                                             View.GONE
-                                        val button = binding.buttons.findViewById<Button>(R.id.btnPositive)
+                                        val button = binding.buttons.findViewById<Button>(R.id.btnPositive)!!
                                         button.visibility = View.VISIBLE
                                         button.setText(R.string.share)
                                         button.setOnClickListener(ShareDialogClickListener(dialog, 4))
@@ -784,7 +794,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                             it.setMessage(R.string.share_data_reading_error)
                                             // The listener argument differs by dialog: 2 for the
                                             // save side, 3 for the share side.
-                                            it.setPositiveButton(null, DialogOpenListener(2))
+                                            it.setPositiveButton(null, AppComponents(2))
                                             it.show()
                                         }
                                 }
@@ -796,7 +806,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                     ReleamDialogBuilder(callback.fragment.requireContext())
                                         .also {
                                             it.setMessage(R.string.share_data_reading_error)
-                                            it.setPositiveButton(null, DialogOpenListener(3))
+                                            it.setPositiveButton(null, AppComponents(3))
                                             it.show()
                                         }
                                 }
