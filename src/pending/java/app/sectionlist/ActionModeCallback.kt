@@ -17,7 +17,7 @@ import app.database.WordDao.updateWord
 import app.ui.dialog.ReleamDialogBuilder as AppDialogBuilder
 import app.learn.listeners.ArchiveWordFragment
 import app.datashare.load.ShareExporter
-import progress.ProgressDialog
+import app.share.ShareExportDialog as ProgressDialog
 import app.share.ShareExportDialog
 import app.storage2.StorageUtils.Companion.logEvent
 import app.tts.WordListActionCallback
@@ -316,7 +316,7 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
                 fragment.imagePicker = ShareExportDialog(fragment.requireContext())
                 // Saving passes 0 to FragmentAction and sharing passes 1, which tells the two
                 // export flows apart.
-                fragment.imagePicker?.prepare(topics = topics, ExportAction(fragment, topics), FragmentAction(fragment, 0))
+                fragment.imagePicker?.prepare(topics = topics, ExportAction(fragment, ArrayList(topics)), FragmentAction(fragment, 0))
                 // Loading is asynchronous through ShareExporter.loadCards. Save reports to
                 // sortDateListener and share reports to sortAlphabeticalListener.
                 ShareExporter.getInstance().loadCards(ArrayList(topics), fragment.sortDateListener)
@@ -334,7 +334,7 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
             if (!topics.isNullOrEmpty()) {
                 finishActionMode()
                 fragment.sectionFilter = ProgressDialog(fragment.requireContext())
-                fragment.sectionFilter?.prepare(ExportAction(topics, fragment), FragmentAction(fragment, 1))
+                fragment.sectionFilter?.prepare(ExportAction(ArrayList(topics), fragment), FragmentAction(fragment, 1))
                 ShareExporter.getInstance().loadCards(ArrayList(topics), fragment.sortAlphabeticalListener)
                 true
             } else false

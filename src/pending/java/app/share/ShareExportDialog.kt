@@ -10,10 +10,13 @@ import app.common.DialogStep
 import app.datashare.load.ExportFormat
 import export.ImageOption
 import app.instant.TransitionEndCallback
+import app.practice2.Topic
 import app.storage2.StorageUtils
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
+import app.ui.dialog.DialogEventListener
+import app.ui.dialog.ReleamDialogBuilder
 import app.ui.dialog.ThemedDialog
 import com.calvoza.releam.R
 
@@ -56,6 +59,50 @@ class ShareExportDialog {
         transitionSet.addListener(TransitionEndCallback(slot12 as () -> Unit, 2))
         TransitionManager.beginDelayedTransition(content, transitionSet)
     }
+
+    /** The export to run with the picked image option and format: saving or sharing. */
+    @JvmField
+    var exportAction: ((ImageOption, ExportFormat) -> Any?)? = null
+
+    /** Runs when the dialog is cancelled; it dismisses the dialog and clears the temp folder. */
+    @JvmField
+    var cancelAction: (() -> Any?)? = null
+
+    /**
+     * Shows the dialog for the topics (kept in extra) waiting for the export sizes; the options
+     * step follows when they arrive.
+     */
+    fun prepare(topics: List<Topic>?, exportAction: (ImageOption, ExportFormat) -> Any?, cancelAction: () -> Any?) {
+        extra = topics
+        this.exportAction = exportAction
+        this.cancelAction = cancelAction
+        val binding = binding as ExportOptionsBindingBase
+        binding.selectFolderInfo.visibility = View.GONE
+        binding.progress.visibility = View.VISIBLE
+        tag = ReleamDialogBuilder(value as Context).apply {
+            bottomView = binding.root
+            dismissListener = DialogEventListener { cancelAction() }
+        }.show()
+    }
+
+    /** The share dialog: the topics travel with the export action. */
+    fun prepare(exportAction: (ImageOption, ExportFormat) -> Any?, cancelAction: () -> Any?) =
+        prepare(null, exportAction, cancelAction)
+
+    /**
+     * Runs the export with the format and image option whose labels are selected, and shows the
+     * progress meanwhile.
+     */
+    fun exportSelected() {
+        val binding = binding as ExportOptionsBindingBase
+        val format = if (binding.releamFileName.isSelected) ExportFormat.RELEAM else ExportFormat.EXCEL
+        val imageOption = if (binding.withImagesCount.isSelected) ImageOption.ADD_IMAGES else ImageOption.NO_IMAGES
+        showProgress()
+        exportAction?.invoke(imageOption, format)
+    }
+
+    /** The share dialog's name for dismissDialog. */
+    fun dismiss() = dismissDialog()
 
     /** The shown dialog, or null once dismissDialog has run. */
     val dialog: ThemedDialog?

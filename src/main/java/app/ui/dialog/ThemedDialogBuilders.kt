@@ -37,3 +37,6 @@ fun ThemedDialog.showListener(listener: DialogOpenListener): ThemedDialog {
     showListener = listener
     return this
 }
+
+/** Enables or disables the dialog's action button, as setActionButtonEnabled does. */
+fun ThemedDialog.setButtonEnabled(enabled: Boolean) = setActionButtonEnabled(enabled)

@@ -43,6 +43,7 @@ import app.topic.AdapterRef
 import app.topic.TopicAdapter
 import app.ui.dialog.ReleamDialogBuilder
 import app.ui.dialog.ThemedDialog
+import app.ui.dialog.setButtonEnabled
 import common.AppUtils
 import com.calvoza.releam.R
 import com.calvoza.releam.datashare.ShareDataModel
@@ -56,6 +57,19 @@ import java.util.Locale
 import org.apache.poi.ss.usermodel.Workbook
 import org.apache.poi.ss.usermodel.WorkbookFactory
 import org.apache.poi.openxml4j.opc.internal.marshallers.ZipPackagePropertiesMarshaller
+
+/*
+ * The names this task uses for the import dialog's views: the confirmation and topic-selection
+ * rows, the duplicate note, the button row and the confirmation text.
+ */
+private val WordListBindingBase.llConfirmation: View get() = leftOptionLayout
+private val WordListBindingBase.llSelectTopic: View get() = rightOptionLayout
+private val WordListBindingBase.tvDuplicateMessage: TextView get() = emptyMessageText
+private val WordListBindingBase.buttons: View get() = footerDivider
+private val WordListBindingBase.content: TextView get() = titleText
+
+/** The number of picked topics. */
+private fun TopicAdapter.checkedCount() = getSelectedCount()
 
 /**
  * Runs one of three jobs, chosen by mode. Mode 0 saves imported entries and returns null. Mode 1
@@ -925,10 +939,10 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                                         it.llSelectTopic.visibility = View.GONE
                                                         it.progress.visibility = View.GONE
 
-                                                        it.buttons.findViewById<View>(R.id.btnNeutral).visibility =
+                                                        it.buttons.findViewById<View>(R.id.btnNeutral)!!.visibility =
                                                             View.GONE
 
-                                                        it.buttons.findViewById<Button>(R.id.btnPositive)
+                                                        it.buttons.findViewById<Button>(R.id.btnPositive)!!
                                                             .also { btn ->
 
                                                                 btn.visibility = View.VISIBLE
@@ -942,7 +956,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                                                 }
                                                             }
 
-                                                        it.buttons.findViewById<View>(R.id.btnNegative).visibility =
+                                                        it.buttons.findViewById<View>(R.id.btnNegative)!!.visibility =
                                                             View.GONE
 
                                                         // Only an OutOfMemoryError gets its own message.

@@ -35,7 +35,7 @@ import app.ui.dialog.ThemedDialog;
 
 import app.dispatch.CallbackDispatcher;
 
-import forms.SettingsFragment;
+import picker.TopicPicker;
 
 import app.topic.ImportAction;
 import app.topic.ImportActivityHolder;
@@ -59,7 +59,7 @@ public final class TopicsImportActivity extends BaseActivity {
     public final ImportActivityHolder importCallback = new ImportActivityHolder(this);
     public final ImportActivityRef fileCallback = new ImportActivityRef(this);
     public final ActivityResultLauncher<String> permissionLauncher;
-    public SettingsFragment importDialog;
+    public TopicPicker importDialog;
     public Uri pendingUri;
     public List pendingItems;
     {
@@ -122,7 +122,7 @@ public final class TopicsImportActivity extends BaseActivity {
     }
 
     public final void importFile(final Uri uri) {
-        SettingsFragment importForm = new SettingsFragment(this, 5);
+        TopicPicker importForm = new TopicPicker(this, 5);
         this.importDialog = importForm;
         ImportAction importAction = new ImportAction(this, 0);
         final ImportRunnable importRunnable = new ImportRunnable(this, 0);
@@ -157,7 +157,7 @@ public final class TopicsImportActivity extends BaseActivity {
         // The temp directory is wiped in both finish and onDestroy, so it is cleared whether the
         // activity finishes itself or is destroyed by the system.
         StorageUtils.deleteRecursively((Context) this, StorageUtils.getTempStorageDir((Context) this));
-        SettingsFragment importForm = this.importDialog;
+        TopicPicker importForm = this.importDialog;
         // Null when importFile never ran, for example while permission is still pending.
         if (importForm != null) {
             Dialog dialog = (ThemedDialog) importForm.dialog;
@@ -173,7 +173,7 @@ public final class TopicsImportActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         StorageUtils.deleteRecursively((Context) this, StorageUtils.getTempStorageDir((Context) this));
-        SettingsFragment importForm = this.importDialog;
+        TopicPicker importForm = this.importDialog;
         if (importForm != null) {
             Dialog dialog = (ThemedDialog) importForm.dialog;
             if (dialog != null) {
