@@ -22,6 +22,7 @@ import app.share.ShareExportDialog
 import app.storage2.StorageUtils.Companion.logEvent
 import app.tts.WordListActionCallback
 import app.text.WordAdapter
+import app.text.WordItem
 import app.tts.WordListFragment
 import app.wordedit.AddEditWordsDialogFragment
 import app.wordedit.MoveWordsDialogFragment
@@ -587,8 +588,20 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
     }
 }
 
+/** The add-topic button follows the action mode (shown only without one). */
+private fun SectionListFragment.updateAddTopicButton() = SectionListFragment.updateAddTopicButton(this)
+
 /** The adapter's words, as the callback reads them. */
 private fun WordAdapter.getWords() = words
+
+/** The word rows marked in action mode. */
+private val WordAdapter.selectedItemCount: Int get() = items.count { it is WordItem && it.isSelected }
+
+/** Unmarks every word row. */
+private fun WordAdapter.clearSelection() {
+    for (item in items) if (item is WordItem) item.isSelected = false
+    notifyDataSetChanged()
+}
 
 /** Sets the fragment that gets this dialog's result under the given request code. */
 @Suppress("DEPRECATION")

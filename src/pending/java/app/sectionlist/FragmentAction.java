@@ -4,7 +4,6 @@ import w8.Checks;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import progress.ProgressDialog;
 import app.share.ShareExportDialog;
 import app.storage2.StorageUtils;
 
@@ -73,7 +72,7 @@ public final class FragmentAction extends Lambda implements Function0 {
                 return;
             }
             case 1: {
-                ProgressDialog progressDialog = this.fragment.sectionFilter;
+                ShareExportDialog progressDialog = this.fragment.sectionFilter;
                 // A null dialog is skipped, and the temp directory is still cleared.
                 if (progressDialog != null) {
                     progressDialog.dismiss();

@@ -92,7 +92,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
     var revealX = 0
     var revealY = 0
     lateinit var preferences: SharedPreferences
-    var sectionFilter: SectionFilter? = null
+    var sectionFilter: ShareExportDialog? = null
     var imagePicker: ShareExportDialog? = null
     lateinit var layoutManager: CollapseLinearLayoutManager
 

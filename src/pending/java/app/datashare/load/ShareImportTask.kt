@@ -26,6 +26,7 @@ import app.practice2.Word
 import app.ui.dialog.DialogOpenListener
 import app.sectionlist.AppComponents
 import app.sectionlist.PositionCallback
+import app.sectionlist.SectionListFragment
 import export.ImageOption
 import export.ReleamExporter
 import app.storage.ImageCacheUtils
@@ -67,6 +68,9 @@ private val WordListBindingBase.llSelectTopic: View get() = rightOptionLayout
 private val WordListBindingBase.tvDuplicateMessage: TextView get() = emptyMessageText
 private val WordListBindingBase.buttons: View get() = footerDivider
 private val WordListBindingBase.content: TextView get() = titleText
+
+/** The topic list's share dialog. */
+private val SectionListFragment.progressDialog get() = sectionFilter
 
 /** The number of picked topics. */
 private fun TopicAdapter.checkedCount() = getSelectedCount()

@@ -246,7 +246,7 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
         }
     }
 
-    fun clearSearchExcept(exceptFragment: ArchiveWordFragment) {
+    fun clearSearchExcept(exceptFragment: ArchiveWordFragment?) {
         val fragments = supportFragmentManager.fragments
         fragments.forEach { fragment ->
             if (fragment is ArchiveWordFragment) {
