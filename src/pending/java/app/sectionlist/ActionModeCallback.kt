@@ -4,6 +4,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsEvent
 import callbacks.FragmentListener
@@ -16,10 +17,12 @@ import app.database.WordDao.updateWord
 import app.ui.dialog.ReleamDialogBuilder as AppDialogBuilder
 import app.learn.listeners.ArchiveWordFragment
 import app.datashare.load.ShareExporter
-import progress.ProgressDialog
+import app.share.ShareExportDialog as ProgressDialog
 import app.share.ShareExportDialog
 import app.storage2.StorageUtils.Companion.logEvent
 import app.tts.WordListActionCallback
+import app.text.WordAdapter
+import app.text.WordItem
 import app.tts.WordListFragment
 import app.wordedit.AddEditWordsDialogFragment
 import app.wordedit.MoveWordsDialogFragment
@@ -314,7 +317,7 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
                 fragment.imagePicker = ShareExportDialog(fragment.requireContext())
                 // Saving passes 0 to FragmentAction and sharing passes 1, which tells the two
                 // export flows apart.
-                fragment.imagePicker?.prepare(topics = topics, ExportAction(fragment, topics), FragmentAction(fragment, 0))
+                fragment.imagePicker?.prepare(topics = topics, ExportAction(fragment, ArrayList(topics)), FragmentAction(fragment, 0))
                 // Loading is asynchronous through ShareExporter.loadCards. Save reports to
                 // sortDateListener and share reports to sortAlphabeticalListener.
                 ShareExporter.getInstance().loadCards(ArrayList(topics), fragment.sortDateListener)
@@ -332,7 +335,7 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
             if (!topics.isNullOrEmpty()) {
                 finishActionMode()
                 fragment.sectionFilter = ProgressDialog(fragment.requireContext())
-                fragment.sectionFilter?.prepare(ExportAction(topics, fragment), FragmentAction(fragment, 1))
+                fragment.sectionFilter?.prepare(ExportAction(ArrayList(topics), fragment), FragmentAction(fragment, 1))
                 ShareExporter.getInstance().loadCards(ArrayList(topics), fragment.sortAlphabeticalListener)
                 true
             } else false
@@ -584,6 +587,25 @@ class ActionModeCallback(private val mode: Int, private val fragment: Fragment) 
         }
     }
 }
+
+/** The add-topic button follows the action mode (shown only without one). */
+private fun SectionListFragment.updateAddTopicButton() = SectionListFragment.updateAddTopicButton(this)
+
+/** The adapter's words, as the callback reads them. */
+private fun WordAdapter.getWords() = words
+
+/** The word rows marked in action mode. */
+private val WordAdapter.selectedItemCount: Int get() = items.count { it is WordItem && it.isSelected }
+
+/** Unmarks every word row. */
+private fun WordAdapter.clearSelection() {
+    for (item in items) if (item is WordItem) item.isSelected = false
+    notifyDataSetChanged()
+}
+
+/** Sets the fragment that gets this dialog's result under the given request code. */
+@Suppress("DEPRECATION")
+private fun DialogFragment.setTargetFragmentCode(code: Int, target: Fragment) = setTargetFragment(target, code)
 
 // Which list an ActionModeCallback serves.
 const val ARCHIVE_WORD_LIST = 1

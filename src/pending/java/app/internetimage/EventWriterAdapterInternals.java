@@ -1,8 +1,5 @@
 package app.internetimage;
 
-import android.util.SparseArray;
-import android.view.View;
-
 import com.fasterxml.aalto.impl.IoStreamException;
 import com.fasterxml.aalto.impl.StreamExceptionBase;
 
@@ -19,8 +16,6 @@ import org.codehaus.stax2.ri.evt.b_2;
 import xml.stream.ext.ExtendedXMLStreamWriter;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
@@ -42,88 +37,24 @@ import javax.xml.stream.events.StartElement;
 import javax.xml.stream.events.XMLEvent;
 
 /**
- * Wraps a single target object; depending on how it was built the target is an XML stream writer,
- * a SparseArray of views, a list, a Type or a TimeSource.
+ * Library internals R8 merged into EventWriterAdapter: the StAX event writer over an XML stream
+ * writer, the Type holder, the reactive adapter and the TimeSource target. The real libraries do
+ * this work for the app; the lines wait here, outside the build.
  */
-public final class EventWriterAdapter implements XMLEventWriter, XMLStreamConstants, ReactiveAdapter {
-    /**
-     * Every method casts this field to the type it needs, so calling a method meant for another
-     * construction throws ClassCastException. With kind 2 the field is null, and any method that
-     * calls into the target throws NullPointerException.
-     */
+public final class EventWriterAdapterInternals implements XMLEventWriter, XMLStreamConstants, ReactiveAdapter {
     public final Object target;
 
-    public EventWriterAdapter(Object target) {
+    public EventWriterAdapterInternals(Object target) {
         this.target = target;
     }
 
     /**
      * A null unit is rejected before the TimeSource is built on the default scheduler.
      */
-    public EventWriterAdapter(TimeUnit timeUnit) {
+    public EventWriterAdapterInternals(TimeUnit timeUnit) {
         Checks.checkNotNullParameter(timeUnit, "timeUnit");
         TimeSource timeSource = new TimeSource(TaskScheduler.DEFAULT, timeUnit);
         this.target = timeSource;
-    }
-
-    public EventWriterAdapter(int kind) {
-        this(createTarget(kind));
-    }
-
-    // 1: list, 2: no target, 3: time source in minutes, anything else: views by id.
-    private static Object createTarget(int kind) {
-        if (kind != 1) {
-            if (kind != 2) {
-                if (kind != 3) {
-                    return new SparseArray<>();
-                }
-                return new TimeSource(TaskScheduler.DEFAULT, TimeUnit.MINUTES);
-            }
-            return null;
-        }
-        return new ArrayList<>();
-    }
-
-    /**
-     * Views are keyed by id. A missing id fails the not-null check instead of returning null.
-     */
-    public final View findView(int id) {
-        Object view = ((SparseArray) this.target).get(id);
-        Checks.checkNotNullValue(view, "get(...)");
-        return (View) view;
-    }
-
-    /**
-     * Sets every stored view to GONE (8) unless its key equals the id of one of the given views. A
-     * null argument contributes id 0, so it spares only a view stored under key 0. The given views
-     * are left as they are, not made visible.
-     */
-    public final void hideViewsExcept(View... views) {
-        int[] ids = new int[views.length];
-        for (int i = 0; i < views.length; i++) {
-            View view = views[i];
-            ids[i] = view != null ? view.getId() : 0;
-        }
-        int[] exceptionIds = Arrays.copyOf(ids, ids.length);
-        Checks.checkNotNullParameter(exceptionIds, "exceptionIds");
-        Object target = this.target;
-        SparseArray sparseArray = (SparseArray) target;
-        int size = sparseArray.size();
-        boolean z = false;
-        for (int i2 = 0; i2 < size; i2++) {
-            int length = exceptionIds.length;
-            for (int i3 = 0; i3 < length; i3++) {
-                // z is reassigned on every comparison and the loop breaks on the first match, so
-                // after the loop it tells whether this key is one of the exceptions.
-                z = sparseArray.keyAt(i2) == exceptionIds[i3];
-                if (z) {
-                    break;
-                }
-            }
-            if (!z) {
-                ((View) sparseArray.valueAt(i2)).setVisibility(8);
-            }
-        }
     }
 
     /**
