@@ -40,6 +40,10 @@ import com.calvoza.releam.ReleamApplication
 import com.calvoza.releam.ui.common.RevealFrameLayout
 import com.calvoza.releam.ui.error.ErrorLayout
 import com.calvoza.releam.ui.pictures.internet.InternetImageActivity
+import base.animationSearch
+import base.searchToolbar
+import base.toolbar
+import base.toolbarSearch
 import java.util.Locale
 
 class InternetImageFragment : Fragment(), ArchiveFragmentCallback {

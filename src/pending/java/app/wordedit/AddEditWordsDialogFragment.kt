@@ -15,7 +15,7 @@ import androidx.transition.ChangeBounds
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import app.databinding.FragmentAddEditWordsBinding
+import app.binding.AddOrEditWordBindingBase as FragmentAddEditWordsBinding
 import app.instant.OpenActivityCallback
 import app.instant.SaveResultCallback
 import app.instant.TransitionEndCallback
@@ -209,6 +209,20 @@ class AddEditWordsDialogFragment : DialogFragment() {
     fun updateOneMoreText() {
         // Shows the number of the next card, e.g. 2 saved gives "+3".
         oneMoreButton.text = "+${cardsSavedCounter + 1}"
+    }
+
+    /**
+     * After a "one more" save: the card is counted, the saved label fades in and the form fades
+     * out, then is cleared and shown again (VisibilityRunnable 6 and 7).
+     */
+    fun showDoneState() {
+        cardsSavedCounter++
+        setDialogEnabled(false)
+        setOneMoreEnabled(false)
+        StorageUtils.cancelAndAnimate(cardSavedView).setStartDelay(0).alpha(1f)
+            .withStartAction(VisibilityRunnable(this, 6))
+        StorageUtils.cancelAndAnimate(addOrEditWordView).setStartDelay(0).alpha(0f)
+            .withEndAction(VisibilityRunnable(this, 7))
     }
 
     companion object {

@@ -43,7 +43,7 @@ class MoveWordsDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = SectionAdapter(1)
-        adapter.onSelectionChanged = SectionSelectionCallback(this, 1)
+        adapter.callback = SectionSelectionCallback(this, 1)
     }
 
     override fun onResume() {

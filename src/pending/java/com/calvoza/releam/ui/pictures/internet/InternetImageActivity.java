@@ -42,7 +42,7 @@ public final class InternetImageActivity extends SearchBaseActivity {
             uriFile = savedInstanceState.getString("com.calvoza.releam.ui.activity.internetImageActivity.uriFile");
         }
         super.onCreate(savedInstanceState);
-        Toolbar toolBar = getBinding().searchLayout.searchToolbar;
+        Toolbar toolBar = getBinding().searchToolbarBinding.toolbar;
         Checks.checkNotNullExpressionValue(toolBar, "searchToolbar");
         toolBar.inflateMenu(R.menu.menu_search);
     }

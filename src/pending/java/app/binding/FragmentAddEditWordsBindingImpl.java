@@ -16,7 +16,7 @@ import com.calvoza.releam.ui.words.addedit.AddOrEditWordView;
  * Binding for the add-or-edit word layout. Every view it hands on comes from one lookup over
  * VIEW_INDEX_BY_ID, addressed by the slot numbers below.
  */
-public final class AddOrEditWordBinding extends AddOrEditWordBindingBase {
+public final class FragmentAddEditWordsBindingImpl extends AddOrEditWordBindingBase {
     public static final SparseIntArray VIEW_INDEX_BY_ID;
     public long dirtyFlags;
     
@@ -24,26 +24,26 @@ public final class AddOrEditWordBinding extends AddOrEditWordBindingBase {
         // Slot 0 is not in this table. It is read as the FrameLayout whose plain tag is cleared,
         // so the ids here take slots 1 to 10.
         VIEW_INDEX_BY_ID = new SparseIntArray();
-        AddOrEditWordBinding.VIEW_INDEX_BY_ID.put(R.id.card, 1);
-        AddOrEditWordBinding.VIEW_INDEX_BY_ID.put(R.id.addOrEditWordView, 2);
-        AddOrEditWordBinding.VIEW_INDEX_BY_ID.put(R.id.viewContainer, 3);
-        AddOrEditWordBinding.VIEW_INDEX_BY_ID.put(R.id.cancelConfirmLayout, 4);
-        AddOrEditWordBinding.VIEW_INDEX_BY_ID.put(R.id.contentText, 5);
-        AddOrEditWordBinding.VIEW_INDEX_BY_ID.put(R.id.buttonContainer, 6);
-        AddOrEditWordBinding.VIEW_INDEX_BY_ID.put(R.id.btn_cancel_negative, 7);
-        AddOrEditWordBinding.VIEW_INDEX_BY_ID.put(R.id.btn_cancel_positive, 8);
-        AddOrEditWordBinding.VIEW_INDEX_BY_ID.put(R.id.tvDone, 9);
-        AddOrEditWordBinding.VIEW_INDEX_BY_ID.put(R.id.one_more, 10);
+        VIEW_INDEX_BY_ID.put(R.id.card, 1);
+        VIEW_INDEX_BY_ID.put(R.id.addOrEditWordView, 2);
+        VIEW_INDEX_BY_ID.put(R.id.viewContainer, 3);
+        VIEW_INDEX_BY_ID.put(R.id.cancelConfirmLayout, 4);
+        VIEW_INDEX_BY_ID.put(R.id.contentText, 5);
+        VIEW_INDEX_BY_ID.put(R.id.buttonContainer, 6);
+        VIEW_INDEX_BY_ID.put(R.id.btn_cancel_negative, 7);
+        VIEW_INDEX_BY_ID.put(R.id.btn_cancel_positive, 8);
+        VIEW_INDEX_BY_ID.put(R.id.tvDone, 9);
+        VIEW_INDEX_BY_ID.put(R.id.one_more, 10);
     }
     
-    public AddOrEditWordBinding(final View root) {
+    public FragmentAddEditWordsBindingImpl(final View root) {
         // 11 is one more than the highest slot, 10 for R.id.one_more, so bindings[10] stays in
         // range. A new id needs a larger count.
-        this(root, ViewDataBinding.S(root, 11, null, AddOrEditWordBinding.VIEW_INDEX_BY_ID));
+        this(root, mapBindings(null, root, 11, null, VIEW_INDEX_BY_ID));
     }
     
     // the views are looked up once and shared by all arguments
-    private AddOrEditWordBinding(final View root, final Object[] bindings) {
+    private FragmentAddEditWordsBindingImpl(final View root, final Object[] bindings) {
         super(null, root, (AddOrEditWordView)bindings[2], (Button)bindings[7], (Button)bindings[8], (LinearLayout)bindings[4], (TextView)bindings[10], (TextView)bindings[9], (FrameLayout)bindings[3]);
         final LinearLayout buttonContainer = (LinearLayout)bindings[6];
         final FrameLayout card = (FrameLayout)bindings[1];
@@ -79,5 +79,15 @@ public final class AddOrEditWordBinding extends AddOrEditWordBindingBase {
             this.dirtyFlags = 1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }
