@@ -43,7 +43,7 @@ public final class CardClickHandler implements View.OnClickListener {
                     instantWordCardActivity.hideDoneView();
                     return;
                 }
-                if (instantWordCardActivity.getBinding().rvTopics.getVisibility() == 0) {
+                if (instantWordCardActivity.getBinding().topicsList.getVisibility() == 0) {
                     TopicsWordBindingBase binding = instantWordCardActivity.getBinding();
                     SectionListAdapterBase sectionAdapterSelection = instantWordCardActivity.adapter;
                     // If no AddTopicAction comes back, topic stays null and the section is set to

@@ -26,7 +26,7 @@ public final class SaveImageCallback implements ImageReplacedListener {
     public final void onImageReplaced(String path, boolean saved) {
         InstantWordCardActivity instantWordCardActivity = this.activity;
         // The error toast is only shown when called on the main thread
-        if (!saved && ImageCacheUtils.isAlive(instantWordCardActivity) && Looper.getMainLooper().getThread() == Thread.currentThread()) {
+        if (!saved && !instantWordCardActivity.isFinishing() && !instantWordCardActivity.isDestroyed() && Looper.getMainLooper().getThread() == Thread.currentThread()) {
             Toast.makeText(instantWordCardActivity, instantWordCardActivity.getString(R.string.error_save_image_storage), 1).show();
         }
         if (this.advance) {
