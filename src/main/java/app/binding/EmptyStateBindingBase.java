@@ -28,4 +28,11 @@ public abstract class EmptyStateBindingBase extends androidx.databinding.ViewDat
       this.emptyTitle = emptyTitle;
       this.emptyMessage = emptyMessage;
    }
+
+   // The screens read these views under their layout ids.
+   public RecyclerView getRecViewWordList() { return wordList; }
+   public Group getGroupEmptyState() { return emptyStateGroup; }
+   public Group getGroupEmptySearchState() { return searchStateGroup; }
+   public TextView getTvEmptyCardsTitle() { return emptyTitle; }
+   public TextView getTvEmptyCardsArchivedTitle() { return emptyMessage; }
 }

@@ -14,4 +14,7 @@ public abstract class ToolbarBinding2 extends ViewDataBinding {
       super(bindingComponent, root, 0);
       this.toolbar = toolbar;
    }
+
+   /** The word screens' name of the toolbar. */
+   public Toolbar getToolbarWord() { return toolbar; }
 }

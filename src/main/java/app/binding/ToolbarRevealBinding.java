@@ -25,4 +25,8 @@ public abstract class ToolbarRevealBinding extends ViewDataBinding {
     this.revealLayout = revealLayout;
     this.toolbar = toolbar;
   }
+
+  // The screens read these views under their layout ids.
+  public Toolbar getSearchToolbar() { return toolbar; }
+  public RevealFrameLayout getAnimationSearch() { return revealLayout; }
 }

@@ -33,4 +33,8 @@ public abstract class ToolbarTabsBindingBase extends ViewDataBinding {
       this.toolbarLayout = toolbarLayout;
       this.viewPager = viewPager;
    }
+
+   // The archive screens read these views under their layout ids.
+   public ShadowAppBarLayout getAppBarLayoutWord() { return appBarLayout; }
+   public FrameLayout getAppbarContentWord() { return frameContainer; }
 }

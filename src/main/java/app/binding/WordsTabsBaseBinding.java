@@ -47,4 +47,15 @@ public abstract class WordsTabsBaseBinding extends ViewDataBinding {
     public final ToolbarBinding2 toolbarWord;
     public final TextView intervalPracticeText;
     public final ViewPager viewPager;
+
+    // The word screens read these views under their layout ids.
+    public TextView getTvIntervalPractice() { return intervalPracticeText; }
+    public ToolbarBinding2 getWordToolbarLayout() { return toolbarWord; }
+    public ToolbarBinding2 getToolbarLayout() { return toolbarWord; }
+    public ToolbarRevealBinding getSearchLayout() { return toolbarSearch; }
+    public ShadowAppBarLayout getAppBarLayoutWord() { return appBarLayout; }
+    public LinearLayout getAppbarContentWord() { return appBarContent; }
+    public CoordinatorLayout getCoordinator() { return rootCoordinator; }
+    public FloatingActionButton getAddCard() { return addCardButton; }
+    public FloatingActionButton getPractice() { return practiceButton; }
 }

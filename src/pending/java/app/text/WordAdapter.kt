@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvoza.releam.R
 
 import app.binding.TextItemBinding
-import app.binding.WordCardBaseBinding
+import app.binding.WordCardBaseBinding2
 import app.practice2.Word
 import app.time.TimeUtils
 
@@ -177,7 +177,7 @@ class WordAdapter : SectionListAdapterBase() {
         val layoutInflater = LayoutInflater.from(parent.context)
         if (viewType == 1) {
             val binding = DataBindingUtil
-                .inflate<WordCardBaseBinding>(
+                .inflate<WordCardBaseBinding2>(
                     layoutInflater,
                     R.layout.list_item_word,
                     parent,

@@ -16,7 +16,7 @@ import com.calvoza.releam.ui.words.archive.ArchiveWordPagerActivity
 import com.calvoza.releam.ui.words.learn.WordActivity
 
 import analytics.AnalyticsEvent
-import app.binding.WordCardBaseBinding
+import app.binding.WordCardBaseBinding2
 import app.internetimage.SearchActionHolder
 import app.practice2.Word
 import app.learn.listeners.ArchiveWordFragment
@@ -30,13 +30,13 @@ import androidx.core.util.Pair as SharedElementPair
  * One holder serves two lists. The handler's mode picks the list on each click, so the same holder
  * class can open either pager.
  */
-class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: SearchCallback?) :
+class WordViewHolder(val binding: WordCardBaseBinding2, val clickListener: SearchCallback?) :
     RecyclerView.ViewHolder(binding.root), View.OnClickListener, View.OnLongClickListener {
 
-    val firstWordView: TextView = binding.tvlFirstWord
-    val secondWordView: TextView = binding.tvlSecondWord
-    val selectedMark: View = binding.selectedWordMark
-    val learnedContainer: FrameLayout = binding.chbListItemLearned
+    val firstWordView: TextView = binding.firstWordView
+    val secondWordView: TextView = binding.secondWordView
+    val selectedMark: View = binding.selectedMark
+    val learnedContainer: FrameLayout = binding.learnedCheckboxLayout
 
     init {
         StorageUtils.scaleTextSize(firstWordView)

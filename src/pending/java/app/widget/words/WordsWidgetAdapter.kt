@@ -28,13 +28,13 @@ class WordsWidgetAdapter(val activity: WordsWidgetSettingsActivity, wordLists: A
         // Positions past the end of activity.words show the placeholder string in both fields
         // instead of indexing out of range.
         if (position < activity.words.size) {
-            view.findViewById<TextView>(R.id.tvFirstWord).text = activity.words[position].text
-            view.findViewById<TextView>(R.id.tvSecondWord).text =
+            view.findViewById<TextView>(R.id.tvFirstWord)!!.text = activity.words[position].text
+            view.findViewById<TextView>(R.id.tvSecondWord)!!.text =
                 activity.words[position].translation
         } else {
             val text = activity.getString(R.string.text)
-            view.findViewById<TextView>(R.id.tvFirstWord).text = text
-            view.findViewById<TextView>(R.id.tvSecondWord).text = text
+            view.findViewById<TextView>(R.id.tvFirstWord)!!.text = text
+            view.findViewById<TextView>(R.id.tvSecondWord)!!.text = text
         }
         // The color is reapplied on every bind, recycled rows included, so each row follows the
         // current theme mode.
@@ -44,8 +44,8 @@ class WordsWidgetAdapter(val activity: WordsWidgetSettingsActivity, wordLists: A
                 ThemeMode.DARK -> R.color.releam_default_dark_color_on_background
             }
         )
-        view.findViewById<TextView>(R.id.tvFirstWord).setTextColor(color)
-        view.findViewById<TextView>(R.id.tvSecondWord).setTextColor(color)
+        view.findViewById<TextView>(R.id.tvFirstWord)!!.setTextColor(color)
+        view.findViewById<TextView>(R.id.tvSecondWord)!!.setTextColor(color)
         return view
     }
 }
