@@ -22,4 +22,9 @@ public abstract class ShadowPagerBaseBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.viewPager = viewPager;
     }
+
+    // The word pager screens read these views under their layout ids.
+    public Toolbar getToolbarPager() { return toolbar; }
+    public ViewPager getVpagerWord() { return viewPager; }
+    public ShadowAppBarLayout getAppBarLayoutPager() { return appBarLayout; }
 }

@@ -229,9 +229,9 @@ class ReleamSharedElementCallback : SharedElementCallback {
                         }
                         // The adapter is asked for the page fragment at the word's position. A
                         // page whose view is not created yet leaves only the app bar mapped.
-                        val fragment = archiveWordPagerActivity.mViewPager.adapter
+                        val fragment = archiveWordPagerActivity.viewPager.adapter
                             ?.instantiateItem(
-                                archiveWordPagerActivity.mViewPager, archiveWordPagerActivity
+                                archiveWordPagerActivity.viewPager, archiveWordPagerActivity
                                     .findPositionByWordId(ArchiveWordActivity.Companion.currentWordId)
                             ) as Fragment
                         val root = fragment.view
@@ -388,7 +388,7 @@ class ReleamSharedElementCallback : SharedElementCallback {
                                 }
                                 val adapter: WordAdapter? = fragment.wordAdapter
                                 if (adapter != null) {
-                                    val viewHolder = fragment.mWordRecyclerView.F(adapter.findPositionById(wordId))
+                                    val viewHolder = fragment.mWordRecyclerView.findViewHolderForAdapterPosition(adapter.findPositionById(wordId))
                                     // When no holder is found for the word's position, only the
                                     // app bar stays mapped.
                                     if (viewHolder == null) {
@@ -475,7 +475,7 @@ class ReleamSharedElementCallback : SharedElementCallback {
                                 }
                                 val adapter: WordAdapter? = fragment.adapter
                                 if (adapter != null) {
-                                    val viewHolder = fragment.mWordRecyclerView.F(
+                                    val viewHolder = fragment.mWordRecyclerView.findViewHolderForAdapterPosition(
                                         adapter.findPositionById(sectionId),
                                     )
                                     if (viewHolder == null) {

@@ -73,23 +73,23 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         }
     }
     private var listener : WordListHost? = null
-    private lateinit var mSection: Topic
+    lateinit var mSection: Topic
     private lateinit var mEmptySearchStateGroup: Group
     private var searchText: String? = null
-    private lateinit var mActionModeHandler: ActionModeCallback
-    private lateinit var mAnimationSearch: RevealFrameLayout
+    lateinit var mActionModeHandler: ActionModeCallback
+    lateinit var mAnimationSearch: RevealFrameLayout
     private var revealX: Int = 0
     private var revealY: Int = 0
     var tabType = 0
     var adapter: WordAdapter? = null
-    private lateinit var mWordRecyclerView: RecyclerView
+    lateinit var mWordRecyclerView: RecyclerView
     private lateinit var mWordRecyclerItemAnimator: FragmentListAdapter
     private lateinit var mArchivedCardsTextView: TextView
     private lateinit var mEmptyStateGroup: Group
     private lateinit var mEmptyCardsTitle: TextView
     var savedListState: Int = RecyclerView.NO_POSITION
 
-    private var transitionPostponed: Boolean = false
+    var transitionPostponed: Boolean = false
 
     // The names the word rows, the pager adapter and RunnableTask use for the fields above.
     val section: Topic get() = mSection
@@ -115,7 +115,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     }
     private lateinit var mSearchToolbar: Toolbar
     private lateinit var mToolbar: Toolbar
-    private var pendingEnterAnimation = false
+    var pendingEnterAnimation = false
 
     var searchToolbarOpen = false
     private lateinit var mPreferences : SharedPreferences
@@ -504,9 +504,9 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private lateinit var mSearchItem: MenuItem
     private var searchView : SearchView? = null
     private var searchButtonView: View? = null
-    private var layoutManager : CollapseLinearLayoutManager? = null
+    var layoutManager : CollapseLinearLayoutManager? = null
     private var pendingExpand : Boolean = false
-    private var pendingCollapse : Boolean = false
+    var pendingCollapse : Boolean = false
 
     fun startPractice(mode: PracticeType?) {
         var list = adapter?.unfilteredWords as List<Word>
@@ -819,7 +819,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         }
     }
 
-    private var pendingReload: Boolean = false
+    var pendingReload: Boolean = false
     override fun onActivityResult(
         requestCode: Int,
         resultCode: Int,

@@ -58,8 +58,8 @@ class WordPagerFragment : Fragment() {
     }
 
     private lateinit var mContainer: FrameLayout
-    private lateinit var mWord: Word
-    private lateinit var mSection: Topic
+    lateinit var mWord: Word
+    lateinit var mSection: Topic
     private lateinit var mFirstWordTextView: TextView
     private lateinit var mSecondWordTextView: TextView
     private lateinit var mExampleTextView: TextView
@@ -74,7 +74,7 @@ class WordPagerFragment : Fragment() {
     private lateinit var mTtsButton: ImageButton
     private lateinit var mTtsProgress: CircularProgressIndicator
     private lateinit var hintButton: ImageView
-    private var popupWindow: PopupWindow? = null
+    var popupWindow: PopupWindow? = null
     private var popupWindowMarginBottom = 0 // will be set in onCreate()
     private val flipAnimator =
         ValueAnimator.ofFloat(0f, 1f).apply {

@@ -102,6 +102,10 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
     var pendingStateRestore: Boolean
         get() = waitingToExit
         set(value) { waitingToExit = value }
+    var transitionPending: Boolean
+        get() = enterTransitionPostponed
+        set(value) { enterTransitionPostponed = value }
+    var scrollPending = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -359,7 +359,7 @@ class WordActivity : BaseActivity(), WordListHost {
             if (fragment is WordListFragment) {
                 val layoutManager = fragment.layoutManager
                 if (layoutManager != null) {
-                    layoutManager.isScrollFlagsEnabled = !collapsed
+                    layoutManager.setScrollFlagsEnabled(!collapsed)
                 } else {
                     // The fragment has no layout manager yet, so the value is stored in
                     // pendingCollapse instead.
@@ -390,7 +390,7 @@ class WordActivity : BaseActivity(), WordListHost {
                 if (currentActionMode == 2) {
                     fragment.adapter?.let { it.post(ToggleRunnable(it, 0)) }
                 }
-                fragment.mWordRecyclerView.b0(
+                fragment.mWordRecyclerView.scrollToPosition(
                     0
                 )
             }
@@ -404,7 +404,7 @@ class WordActivity : BaseActivity(), WordListHost {
         supportFragmentManager.fragments.forEach { fragment ->
             if (fragment is WordListFragment) {
                 if (fragment != excludedFragment) {
-                    fragment.loadWords()
+                    fragment.reloadWords()
                 }
             }
         }
@@ -413,7 +413,7 @@ class WordActivity : BaseActivity(), WordListHost {
     fun applySearchQuery(query: String, submitted: Boolean) {
         supportFragmentManager.fragments.forEach { fragment ->
             if (fragment is WordListFragment) {
-                fragment.applySearchQuery(query, submitted)
+                fragment.applySearch(query, submitted)
             }
         }
     }
