@@ -18,13 +18,8 @@ class AppBarOffsetListener(
 
         // Example: offset 100 and animated value 30 give a new offset of 70.
         val newOffset = offset - animation.animatedValue as Int
-        // Until the behavior has a state, the value is kept as pending instead of being applied.
-        if (behavior.state != null) {
-            // Refresh only on a real change.
-            if (behavior.state!!.offset != newOffset) {
-                behavior.state!!.offset = newOffset
-                behavior.state!!.refresh()
-            }
-        } else behavior.pendingOffset = newOffset
+        // Until the behavior is laid out, the value is kept as pending instead of being applied; a
+        // laid-out app bar is moved only on a real change.
+        behavior.topAndBottomOffset = newOffset
     }
 }

@@ -35,7 +35,7 @@ import app.binding.LearnProgressBaseBinding
 import app.cache.AppPreferenceManager
 import app.database.WordDao
 import app.wordedit.AddEditWordsDialogFragment
-import app.image.ImageResult
+import app.images.ImageResult
 import app.learn.listeners.TtsInitCallback
 import app.learn.listeners.WordLearnLongClickListener
 import app.clicks.ClickListener
@@ -46,8 +46,8 @@ import app.practice2.Word
 import app.storage.ImageCacheUtils
 import app.text.SpeechManager
 import app.translation2.ImageNameCallback
-import app.util.logEventWithParams
-import app.util.scaleTextSize
+import app.storage2.StorageUtils.Companion.logEventWithParams
+import app.storage2.StorageUtils.Companion.scaleTextSize
 
 import java.util.Locale
 

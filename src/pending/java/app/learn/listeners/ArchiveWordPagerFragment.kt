@@ -28,8 +28,11 @@ import app.practice2.Photo
 import app.practice2.Topic
 import app.practice2.Word
 import app.storage.ImageCacheUtils
+import app.images.ImageResult
 import app.text.SpeechManager
 import app.storage2.StorageUtils
+import app.storage2.StorageUtils.Companion.logEventWithParams
+import app.storage2.StorageUtils.Companion.scaleTextSize
 import app.database.WordDao
 import app.translation2.ImageNameCallback
 import app.wordedit.AddEditWordsDialogFragment
@@ -60,6 +63,15 @@ class ArchiveWordPagerFragment : Fragment() {
         TtsInitCallback(this, 0)
     val photoLoadCallback =
         ImageNameCallback(this, 2)
+
+    // The names the click listener uses for the fields above.
+    val mWord: Word get() = word
+    val mSection: Topic get() = section
+    val mCardView: WordPagerCardView get() = cardView
+    val mPhotoView: CircularImageView get() = photoView
+    val mExpandedImageView: CircularImageView get() = expandedImageView
+    val mTtsButton: ImageButton get() = ttsButton
+    val mTtsProgress: CircularProgressIndicator get() = ttsProgress
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
