@@ -18,12 +18,12 @@ import app.wordedit.MoveWordsDialogFragment
  * button it drives.
  */
 class OptionViewHolder(binding: EmptyBaseBinding, val clickListener: SectionAdapterSelectionCallback?) :
-    RecyclerView.ViewHolder(binding.c), View.OnClickListener {
+    RecyclerView.ViewHolder(binding.root), View.OnClickListener {
     val optionView: TextView
 
     override fun onClick(view: View?) {
         if (view == null || clickListener == null) return
-        val position = e()
+        val position = adapterPosition
         val handler = clickListener as OptionClickHandler
         when (handler.mode) {
             0 -> {
@@ -51,9 +51,9 @@ class OptionViewHolder(binding: EmptyBaseBinding, val clickListener: SectionAdap
     }
 
     init {
-        binding.c.setOnClickListener(this)
+        binding.root.setOnClickListener(this)
         // The root view must be a TextView, or this cast throws.
-        this.optionView = binding.c as TextView
+        this.optionView = binding.root as TextView
 
         StorageUtils.scaleTextSize(optionView)
     }

@@ -154,9 +154,9 @@ class WordAdapter : SectionListAdapterBase() {
             val sharedTransitionName = String.format(
                 Locale.getDefault(),
                 "com.calvoza.releam.ui.words.learn.CARD_TRANSITION_NAME_%d",
-                wordViewHolder.c()
+                wordViewHolder.adapterPosition
             )
-            wordViewHolder.i.setTransitionName(sharedTransitionName)
+            wordViewHolder.itemView.setTransitionName(sharedTransitionName)
 
             wordViewHolder.secondWordView
                 .setVisibility(if ((wordItem.hideTranslation)) View.GONE else View.VISIBLE)

@@ -13,14 +13,14 @@ import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.emoji2.text.m_2
-import androidx.lifecycle.m0_2
+import tts.CardPageTransformer
 import androidx.viewpager.widget.ViewPager
 import base.ActivityContext
 import app.binding.ShadowPagerBaseBinding
 import com.calvoza.releam.R
 import app.text.SpeechManager
 import app.learn.listeners.ArchiveCardTransitionListener
-import listeners.DeleteCallback
+import tts.WordPagerTransitions
 import app.learn.listeners.ArchiveWordPagerFragment
 import app.learn.listeners.PagerHostHolder
 import app.learn.listeners.PagerPageListener
@@ -72,10 +72,10 @@ class ArchiveWordPagerActivity : ActivityContext() {
         setSupportActionBar(toolbar)
 
         val actionBar = supportActionBar
-        actionBar?.H(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         viewPager = binding.vpagerWord
-        viewPager.setPageTransformer(false, m0_2())
+        viewPager.setPageTransformer(false, CardPageTransformer())
 
         val fm = supportFragmentManager
         pagerAdapter = PhotoPagerAdapter(this, fm, 0)
@@ -83,7 +83,7 @@ class ArchiveWordPagerActivity : ActivityContext() {
         // findPositionByWordId falls back to page 0 when the shared id is -1 or absent from the
         // list.
         viewPager.currentItem = findPositionByWordId(ArchiveWordActivity.currentWordId)
-        viewPager.b(PagerPageListener(this, 0))
+        viewPager.addOnPageChangeListener(PagerPageListener(this, 0))
 
         val fadeTransition = Fade()
         fadeTransition.excludeTarget(android.R.id.statusBarBackground, true)
@@ -105,7 +105,7 @@ class ArchiveWordPagerActivity : ActivityContext() {
         val inflater = TransitionInflater.from(this)
         val slideTransition = inflater.inflateTransition(R.transition.shared_element_transition)
         (slideTransition as TransitionSet).addTransition(
-            DeleteCallback
+            WordPagerTransitions.sharedElementTransition
         )
         window.sharedElementEnterTransition = slideTransition
 
@@ -237,8 +237,7 @@ class ArchiveWordPagerActivity : ActivityContext() {
                 // If the current word was removed, or none was returned, the pager goes to page 0.
                 val index = wordList.indexOf(currentItem).let { if (it == -1) 0 else it }
                 pagerAdapter.notifyDataSetChanged()
-                viewPager.n0 = false
-                viewPager.v(index, 0, false, false)
+                viewPager.setCurrentItem(index, false)
                 updateCurrentWordId(viewPager.currentItem)
             }
         }

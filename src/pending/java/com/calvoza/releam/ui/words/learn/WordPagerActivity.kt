@@ -15,7 +15,7 @@ import android.view.MenuItem
 import androidx.core.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.m0_2
+import tts.CardPageTransformer
 import androidx.viewpager.widget.ViewPager
 import base.BaseActivity
 import app.binding.ShadowPagerBaseBinding
@@ -31,6 +31,7 @@ import app.learn.listeners.ArchiveCardTransitionListener
 import app.learn.listeners.PagerHostHolder
 import app.learn.listeners.PagerPageListener
 import app.learn.listeners.PhotoPagerAdapter
+import app.transition.ReleamSharedElementCallback
 import practice.PracticeType
 import app.storage2.StorageUtils
 import app.tasks.RunnableTask
@@ -76,7 +77,7 @@ class WordPagerActivity : BaseActivity() {
 
         mViewPager = binding.vpagerWord
         mViewPager.apply {
-            setPageTransformer(false, m0_2())
+            setPageTransformer(false, CardPageTransformer())
             mPagerAdapter = PhotoPagerAdapter(
                 this@WordPagerActivity,
                 this@WordPagerActivity.supportFragmentManager,
@@ -136,13 +137,12 @@ class WordPagerActivity : BaseActivity() {
         }
 
         // Set Shared Element Enter Transition Callback
-        ActivityCompat.setEnterSharedElementCallback(
-            this,
+        setEnterSharedElementCallback(ReleamSharedElementCallback(
             PagerHostHolder(
                 this@WordPagerActivity,
                 1
             )
-        )
+        ))
     }
 
     var itemPositionFormat: String = ""
@@ -169,7 +169,7 @@ class WordPagerActivity : BaseActivity() {
                         for (affectedWord in affectedWords) {
                             for (word in words) {
                                 if (word == affectedWord) {
-                                    word.isLearned = affectedWord.isLearned
+                                    word.learned = affectedWord.learned
                                 }
                             }
                         }
@@ -179,11 +179,11 @@ class WordPagerActivity : BaseActivity() {
                         var textRes = 0
                         when (wordListState) {
                             1 -> {
-                                wordsToRemove = affectedWords.filter { !it.isLearned }
+                                wordsToRemove = affectedWords.filter { !it.learned }
                                 textRes = R.plurals.words_was_marked_as_not_learned
                             }
                             2 -> {
-                                wordsToRemove = affectedWords.filter { it.isLearned }
+                                wordsToRemove = affectedWords.filter { it.learned }
                                 textRes = R.plurals.words_was_marked_as_learned
                             }
                         }
