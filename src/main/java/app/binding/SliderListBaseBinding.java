@@ -29,4 +29,9 @@ public abstract class SliderListBaseBinding extends ViewDataBinding {
         this.countView = textView2;
         this.recyclerView = recyclerView;
     }
+
+    // The speech settings read these views under their layout ids.
+    public ProgressBar getProgress() { return progressBar; }
+    public RecyclerView getVoiceList() { return recyclerView; }
+    public TextView getTvVoicesEmpty() { return countView; }
 }

@@ -67,7 +67,7 @@ class WordViewHolder(val binding: WordCardBaseBinding2, val clickListener: Searc
                 val adapter = fragment.wordAdapter ?: return
                 // In action mode a tap only toggles selection and refreshes the title, and no
                 // pager is opened.
-                if (fragment.actionModeHandler.isActionModeActive) {
+                if (fragment.actionModeHandler.isActionModeActive()) {
                     adapter.toggleSelection(pos)
                     fragment.actionModeHandler.updateActionModeTitle()
                     return
@@ -108,7 +108,7 @@ class WordViewHolder(val binding: WordCardBaseBinding2, val clickListener: Searc
 
                 // The shared elements are the app bar and the clicked view's parent, each under
                 // its own transitionName. The parent must be a View, or the cast throws.
-                val wordCardPairs = arrayOf(
+                val wordCardPairs = arrayOf<SharedElementPair<View, String>>(
                     SharedElementPair(
                         (fragment.requireActivity() as ArchiveWordActivity).binding.appBarLayoutWord,
                         (fragment.requireActivity() as ArchiveWordActivity).binding.appBarLayoutWord.transitionName
@@ -118,7 +118,7 @@ class WordViewHolder(val binding: WordCardBaseBinding2, val clickListener: Searc
                         (v.parent as View).transitionName
                     )
                 )
-                (fragment.requireActivity() as ArchiveWordActivity).initialTab = fragment.showGroupTab
+                (fragment.requireActivity() as ArchiveWordActivity).sharedElementsMapHandlerId = fragment.showGroupTab
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity(), *wordCardPairs)
                 fragment.startActivity(launcherIntent, options.toBundle())
 
@@ -129,7 +129,7 @@ class WordViewHolder(val binding: WordCardBaseBinding2, val clickListener: Searc
             else -> {
                 val fragment = handler.fragment as WordListFragment
                 val adapter = fragment.adapter ?: return
-                if (fragment.actionModeHandler.isActionModeActive) {
+                if (fragment.actionModeHandler.isActionModeActive()) {
                     adapter.toggleSelection(pos)
                     fragment.actionModeHandler.updateActionModeTitle()
                     return
@@ -158,7 +158,7 @@ class WordViewHolder(val binding: WordCardBaseBinding2, val clickListener: Searc
                 launcherIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 fragment.fragmentFlag = true
 
-                val wordCardPairs = arrayOf(
+                val wordCardPairs = arrayOf<SharedElementPair<View, String>>(
                     SharedElementPair(
                         (fragment.requireActivity() as WordActivity).binding.appBarLayoutWord,
                         (fragment.requireActivity() as WordActivity).binding.appBarLayoutWord.transitionName
@@ -168,7 +168,7 @@ class WordViewHolder(val binding: WordCardBaseBinding2, val clickListener: Searc
                         (v.parent as View).transitionName
                     )
                 )
-                (fragment.requireActivity() as WordActivity).tabLayout = fragment.tabType
+                (fragment.requireActivity() as WordActivity).sharedElementsHandlerId = fragment.tabType
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity(), *wordCardPairs)
                 fragment.startActivity(launcherIntent, options.toBundle())
 

@@ -13,6 +13,10 @@ import app.text.SectionListAdapterBase;
 
 import app.topic.ImportAction;
 
+import java.util.List;
+
+import text.SelectableItem;
+
 /**
  * Lists voices; every tap passes the row's voiceName to the presenter.
  */
@@ -65,5 +69,41 @@ public final class VoiceSettingsAdapter extends SectionListAdapterBase {
         ItemDialogTtsSettingsVoiceBinding inflatedBinding = (ItemDialogTtsSettingsVoiceBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.item_dialog_tts_settings_voice, recyclerView, false);
         w8.Checks.checkNotNullExpressionValue(inflatedBinding, "inflate(...)");
         return new VoiceViewHolder(this, inflatedBinding);
+    }
+
+    /** Shows these voices in place of the current ones. */
+    public final void submitItems(List voices) {
+        setItems(voices);
+    }
+
+    /** The voices shown, in list order. */
+    public final List currentItems() {
+        return items;
+    }
+
+    /** Selects the voice at position and no other. */
+    public final void selectItem(int position) {
+        for (int i = 0; i < items.size(); i++) {
+            ((SelectableItem) items.get(i)).selected = i == position;
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The selected voice, or null when none is. */
+    public final SelectableItem selectedItem() {
+        for (Object row : items) {
+            if (((SelectableItem) row).selected) {
+                return (SelectableItem) row;
+            }
+        }
+        return null;
+    }
+
+    /** A preview ended: no row shows progress any more. */
+    public final void refresh() {
+        for (Object row : items) {
+            ((VoiceSettingsItem) row).progress = false;
+        }
+        notifyDataSetChanged();
     }
 }

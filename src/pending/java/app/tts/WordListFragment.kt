@@ -550,7 +550,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
 
         // The add button is hidden during action mode. Only the pager's current fragment changes
         // it, so hidden tabs cannot toggle a shared button.
-        val selectionEnabled = !mActionModeHandler.isActionModeActive
+        val selectionEnabled = !mActionModeHandler.isActionModeActive()
         val wordAdapter =
             (word.binding.viewPager.adapter as WordListPagerAdapter)
 
@@ -564,7 +564,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     fun updatePracticeButton() {
         val word = activity as WordActivity? ?: return
 
-        val actionModeActive = mActionModeHandler.isActionModeActive
+        val actionModeActive = mActionModeHandler.isActionModeActive()
         val showPractice = if (actionModeActive) {
             false
         } else {

@@ -129,9 +129,9 @@ class WordPagerFragment : Fragment() {
                 )
         }
 
-        mFirstWordTextView.scaleTextSize()
-        mSecondWordTextView.scaleTextSize()
-        mExampleTextView.scaleTextSize()
+        scaleTextSize(mFirstWordTextView)
+        scaleTextSize(mSecondWordTextView)
+        scaleTextSize(mExampleTextView)
         mPagesCount.text = progress
 
         mPhotoView.setOnClickListener {

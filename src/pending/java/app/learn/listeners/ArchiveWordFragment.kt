@@ -106,6 +106,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
         get() = enterTransitionPostponed
         set(value) { enterTransitionPostponed = value }
     var scrollPending = false
+    val savedListState: Int get() = listBuffer
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
