@@ -91,6 +91,13 @@ class WordAdapter : SectionListAdapterBase() {
         return -1
     }
 
+    /** Flips the selection of the word row at position; other rows keep theirs. */
+    fun toggleSelection(position: Int) {
+        val item = getItem(position) as? WordItem ?: return
+        item.isSelected = !item.isSelected
+        notifyItemChanged(position)
+    }
+
     val words: ArrayList<Word>
         get() = extractWords(getAllItems())
 
@@ -130,7 +137,7 @@ class WordAdapter : SectionListAdapterBase() {
         val item = getItem(position)
         // A position with no item throws instead of falling back to a default type.
         if (item == null) throw IllegalArgumentException("Unknown item for position: $position")
-        return item.getViewType()
+        return (item as TypedListItem).getViewType()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

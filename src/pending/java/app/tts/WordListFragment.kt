@@ -229,10 +229,10 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
             // Stored SORT_ALPHABETICALLY maps to toggle mode 1 and SORT_DATE to mode 0. Any other
             // stored value leaves the adapter's order unchanged.
             if (savedSort == SORT_ALPHABETICALLY) {
-                adapter.submit(ToggleRunnable(adapter, 1))
+                adapter.update(ToggleRunnable(adapter, 1))
             }
             if (savedSort == SORT_DATE) {
-                adapter.submit(ToggleRunnable(adapter, 0))
+                adapter.update(ToggleRunnable(adapter, 0))
             }
         }
         this.mAnimationSearch.useCircularReveal = true
@@ -763,13 +763,13 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 filterText,
                 11
             )
-            adapter.submit(task)
+            adapter.update(task)
         } else {
             val command = ToggleRunnable(
                 adapter,
                 2
             )
-            adapter.submit(command)
+            adapter.update(command)
         }
 
         // This runs after the filter task is submitted, so the empty state and the listener see

@@ -211,10 +211,10 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
             val saveList =
                 mPreferences.getInt("WordListFragment.savedWordSort", 2)
             if (saveList == 1) {
-                wordAdapter!!.submit(ToggleRunnable(wordAdapter!!, 1))
+                wordAdapter!!.update(ToggleRunnable(wordAdapter!!, 1))
             }
             if (saveList == 2) {
-                wordAdapter!!.submit(ToggleRunnable(wordAdapter!!, 0))
+                wordAdapter!!.update(ToggleRunnable(wordAdapter!!, 0))
             }
         }
         mAnimationSearch.setUseCircularReveal(true)
@@ -406,9 +406,9 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
             }
             // A null or empty query submits the toggle task instead of a title search.
             if (searchText != null && searchText.isNotEmpty()) {
-                wordAdapter!!.submit(RunnableTask(wordAdapter!!, searchText, 11))
+                wordAdapter!!.update(RunnableTask(wordAdapter!!, searchText, 11))
             } else {
-                wordAdapter!!.submit(ToggleRunnable(wordAdapter!!, 2))
+                wordAdapter!!.update(ToggleRunnable(wordAdapter!!, 2))
             }
             updateEmptyState()
             // The host is told about every search change only while an adapter exists.

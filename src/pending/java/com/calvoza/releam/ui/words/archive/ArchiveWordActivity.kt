@@ -236,10 +236,10 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
                 // Mode 1 enqueues toggle 1, mode 2 enqueues toggle 0. Other modes only reset the
                 // list position.
                 if (showMode == 1) {
-                    f.wordAdapter?.let { it.enqueue(ToggleRunnable(it, 1)) }
+                    f.wordAdapter?.let { it.update(ToggleRunnable(it, 1)) }
                 }
                 if (showMode == 2) {
-                    f.wordAdapter?.let { it.enqueue(ToggleRunnable(it, 0)) }
+                    f.wordAdapter?.let { it.update(ToggleRunnable(it, 0)) }
                 }
                 f.wordRecyclerView.scrollToPosition(0)
             }

@@ -385,10 +385,10 @@ class WordActivity : BaseActivity(), WordListHost {
         supportFragmentManager.fragments.forEach { fragment ->
             if (fragment is WordListFragment) {
                 if (currentActionMode == 1) {
-                    fragment.adapter?.let { it.post(ToggleRunnable(it, 1)) }
+                    fragment.adapter?.let { it.update(ToggleRunnable(it, 1)) }
                 }
                 if (currentActionMode == 2) {
-                    fragment.adapter?.let { it.post(ToggleRunnable(it, 0)) }
+                    fragment.adapter?.let { it.update(ToggleRunnable(it, 0)) }
                 }
                 fragment.mWordRecyclerView.scrollToPosition(
                     0
