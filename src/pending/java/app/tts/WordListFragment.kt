@@ -290,7 +290,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 openSearch()
                 StorageUtils.logEvent(
                     AnalyticsEvent.SEARCH_CARD,
-                    null as Bundle?
+                    null
                 )
                 return true
             }
@@ -346,7 +346,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 listener?.onFragmentUpdated(this)
                 StorageUtils.logEvent(
                     AnalyticsEvent.OPEN_ARCHIVE,
-                    null as Bundle?
+                    null
                 )
                 return true
             }
@@ -369,7 +369,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 )
                 StorageUtils.logEvent(
                     AnalyticsEvent.OPEN_SETTINGS,
-                    null as Bundle?
+                    null
                 )
                 return true
             }
@@ -379,7 +379,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 this.startActivity(intent, null as Bundle?)
                 StorageUtils.logEvent(
                     AnalyticsEvent.OPEN_HELP,
-                    null as Bundle?
+                    null
                 )
                 return true
             }
@@ -541,7 +541,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         )
         StorageUtils.logEvent(
             AnalyticsEvent.OPEN_PRACTICE_FROM_LIST,
-            null as Bundle?
+            null
         )
     }
 
@@ -1012,7 +1012,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
 
             StorageUtils.logEvent(
                 AnalyticsEvent.MOVE_CARD,
-                null as Bundle?
+                null
             )
         }
 

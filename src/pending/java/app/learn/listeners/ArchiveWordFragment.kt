@@ -193,15 +193,15 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
         mWordRecyclerView.setLayoutManager(softKeyboard)
         val animDuration = resources.getInteger(R.integer.list_item_animation_duration)
         mWordRecyclerItemAnimator = FragmentListAdapter(this, mWordRecyclerView)
-        mWordRecyclerItemAnimator.g = false
-        mWordRecyclerItemAnimator.c = animDuration.toLong()
-        mWordRecyclerItemAnimator.e = animDuration.toLong()
-        mWordRecyclerItemAnimator.d = animDuration.toLong()
+        mWordRecyclerItemAnimator.supportsChangeAnimations = false
+        mWordRecyclerItemAnimator.addDuration = animDuration.toLong()
+        mWordRecyclerItemAnimator.moveDuration = animDuration.toLong()
+        mWordRecyclerItemAnimator.removeDuration = animDuration.toLong()
         // The adapter is created once per fragment instance, and the saved sort is applied only at
         // that point. Sort values other than 1 or 2 submit no ordering.
         if (wordAdapter == null) {
             wordAdapter = WordAdapter()
-            wordAdapter!!.setClickListener(itemClickListener)
+            wordAdapter!!.clickListener = itemClickListener
             mWordRecyclerView.setAdapter(wordAdapter)
             mWordRecyclerView.setItemAnimator(mWordRecyclerItemAnimator)
             mWordRecyclerView.setPadding(0,
@@ -392,7 +392,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
         // A restored non-empty query is put back into the search view; an empty or null one is
         // skipped.
         if (autoFrameSqaure != null && !autoFrameSqaure!!.isEmpty()) {
-            charSearchView?.t(autoFrameSqaure, true)
+            charSearchView?.setQuery(autoFrameSqaure, true)
         }
     }
 
@@ -402,7 +402,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
         autoFrameSqaure = searchText
         if (wordAdapter != null) {
             if (scrollToTop) {
-                mWordRecyclerView.b0(0)
+                mWordRecyclerView.scrollToPosition(0)
             }
             // A null or empty query submits the toggle task instead of a title search.
             if (searchText != null && searchText.isNotEmpty()) {

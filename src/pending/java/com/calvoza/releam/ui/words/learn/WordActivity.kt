@@ -400,7 +400,7 @@ class WordActivity : BaseActivity(), WordListHost {
     /**
      * Reloads every word list except the one passed in.
      */
-    fun stopOtherFragments(excludedFragment: WordListFragment) {
+    fun stopOtherFragments(excludedFragment: WordListFragment?) {
         supportFragmentManager.fragments.forEach { fragment ->
             if (fragment is WordListFragment) {
                 if (fragment != excludedFragment) {
