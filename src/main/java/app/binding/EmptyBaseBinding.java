@@ -2,7 +2,11 @@ package app.binding;
 
 import android.view.View;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
+
+import com.calvoza.releam.R;
 
 /**
  * Base for layouts that expose no view fields beyond the root.
@@ -12,5 +16,10 @@ public abstract class EmptyBaseBinding extends ViewDataBinding {
 
     public EmptyBaseBinding(Object obj, View view) {
         super(obj, view, 0);
+    }
+
+    /** Inflates the single-choice option row, as the option lists call it. */
+    public static EmptyBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.view_word_training_choosing_option, root, attachToRoot, null);
     }
 }

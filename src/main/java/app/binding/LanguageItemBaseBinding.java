@@ -4,7 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
+
+import com.calvoza.releam.R;
 
 /**
  * Base for language rows: an icon, an expand icon and a text. The fields are fixed at
@@ -23,4 +27,13 @@ public abstract class LanguageItemBaseBinding extends ViewDataBinding {
         this.expandIcon = expandIcon;
         this.languageText = languageText;
     }
+
+    /** Inflates list_item_language, as the language header rows call it. */
+    public static LanguageItemBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.list_item_language, root, attachToRoot, null);
+    }
+
+    // The language rows read these views under their layout ids.
+    public ImageView getIvFlag() { return languageIcon; }
+    public ImageView getIvExpand() { return expandIcon; }
 }

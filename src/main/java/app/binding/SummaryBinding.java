@@ -3,7 +3,11 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
+
+import com.calvoza.releam.R;
 
 public abstract class SummaryBinding extends ViewDataBinding {
 
@@ -20,4 +24,12 @@ public abstract class SummaryBinding extends ViewDataBinding {
       this.titleText = titleText;
       this.subtitleText = subtitleText;
    }
+
+   /** Inflates item_share_data_topic, as the topic import list calls it. */
+   public static SummaryBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+      return ViewDataBinding.inflateInternal(inflater, R.layout.item_share_data_topic, root, attachToRoot, null);
+   }
+
+   /** The duplicate marker, under its layout id. */
+   public TextView getTvDuplicate() { return titleText; }
 }
