@@ -9,7 +9,7 @@ import com.calvoza.releam.instant.InstantWordCardActivity
 
 import app.binding.EmptyBaseBinding
 import app.ui.dialog.ThemedDialog
-import app.options.OptionClickHandler
+import app.instant.TaggedValue
 import app.storage2.StorageUtils
 import app.wordedit.MoveWordsDialogFragment
 
@@ -17,15 +17,15 @@ import app.wordedit.MoveWordsDialogFragment
  * This is a single-choice option row. The handler's mode picks which screen's adapter and action
  * button it drives.
  */
-class OptionViewHolder(binding: EmptyBaseBinding, val clickListener: SectionAdapterSelectionCallback?) :
+class OptionViewHolder(binding: EmptyBaseBinding, val clickListener: TopicSelectionCallback?) :
     RecyclerView.ViewHolder(binding.root), View.OnClickListener {
     val optionView: TextView
 
     override fun onClick(view: View?) {
         if (view == null || clickListener == null) return
         val position = adapterPosition
-        val handler = clickListener as OptionClickHandler
-        when (handler.mode) {
+        val handler = clickListener as TaggedValue
+        when (handler.kind) {
             0 -> {
                 val instantWordCardActivity =
                     handler.value as InstantWordCardActivity

@@ -87,7 +87,7 @@ class TopicAdapter(val mode: Int) : LanguageListAdapter() {
                     (getItem(position) as AddTopicAction?)?.also { item ->
                         val isDuplicated = item.isDuplicated as Boolean
                         val isSelected = item.selected
-                        with(holder.binding) {
+                        with(holder.itemBinding) {
                             subtitleText.text = item.item.text
                             subtitleText.isActivated = isSelected
                             // GONE rather than INVISIBLE, so rows without the marker don't reserve
