@@ -98,6 +98,15 @@ class WordAdapter : SectionListAdapterBase() {
         notifyItemChanged(position)
     }
 
+    /** The words of the selected rows, in list order. */
+    val selectedWords: ArrayList<Word>
+        get() = extractWords(items.filterIsInstance<WordItem>().filter { it.isSelected })
+
+    override fun getSelectedCount(): Int = selectedWords.size
+
+    val selectedItemCount: Int
+        get() = selectedCount
+
     val words: ArrayList<Word>
         get() = extractWords(getAllItems())
 
@@ -235,7 +244,7 @@ class WordAdapter : SectionListAdapterBase() {
         /**
          * This keeps item order and skips every non-word row.
          */
-        fun extractWords(items: List<TypedListItem>): ArrayList<Word> {
+        fun extractWords(items: List<*>): ArrayList<Word> {
             val words = ArrayList<Word>()
             for (item in items) {
                 if (item is WordItem) words.add(item.word)

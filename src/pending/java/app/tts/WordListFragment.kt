@@ -129,7 +129,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
 
         // Search and sort stay visible until an adapter exists. They are hidden only when an
         // existing adapter has nothing to display.
-        if (adapter == null || adapter.displayItems.isNotEmpty()) {
+        if (adapter == null || adapter.items.isNotEmpty()) {
             searchItem?.isVisible = true
             sortItem?.isVisible = true
 
@@ -660,7 +660,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 // tab's own filter removes them all. Then tab 1 and tab 2 get their own messages,
                 // and every other case falls back to the generic hint.
                 val emptyListText =
-                    if ((this.adapter?.let { 0 < it.displayItems.size } ?: false)) {
+                    if ((this.adapter?.let { 0 < it.items.size } ?: false)) {
                         when (tabType) {
                             1 -> R.string.no_learned_cards
                             2 -> R.string.all_cards_learned

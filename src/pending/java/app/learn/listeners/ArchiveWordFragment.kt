@@ -453,7 +453,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
                 }
                 // Only the first entry of the adapter's word list is edited; an empty list here is
                 // not guarded.
-                val selectedWords = wordAdapter!!.getWords()
+                val selectedWords = wordAdapter!!.selectedWords
                 val word = selectedWords[0] ?: return
                 editableWord = Word(word)
                 var result: ImageResult? = null
@@ -522,7 +522,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
             if (wordAdapter == null) {
                 return
             }
-            val nwords = wordAdapter!!.getWords()
+            val nwords = wordAdapter!!.selectedWords
             // With no target section nothing is moved, but the search is still cleared and the
             // action mode still ends.
             if (targetSection != null) {

@@ -187,7 +187,7 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
             val show = it.showGroupTab
             val adapter = it.wordAdapter
             // A fragment whose adapter is not created yet reports a count of 0.
-            val count = if (adapter != null) WordAdapter.extractWords(adapter.currentItems()).size else 0
+            val count = if (adapter != null) WordAdapter.extractWords(adapter.items).size else 0
 
             // Tabs are ordered: not learned, all, learned
             when (show) {
@@ -246,13 +246,13 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
         }
     }
 
-    fun clearSearchExcept(exceptFragment: ArchiveWordFragment) {
+    fun clearSearchExcept(exceptFragment: ArchiveWordFragment?) {
         val fragments = supportFragmentManager.fragments
         fragments.forEach { fragment ->
             if (fragment is ArchiveWordFragment) {
                 // The fragment that started the search keeps its results; every other tab reloads
                 // its section words.
-                if (fragment != exceptFragment as Any) {
+                if (fragment != exceptFragment) {
                     (fragment as ArchiveWordFragment).loadSectionWords()
                 }
             }

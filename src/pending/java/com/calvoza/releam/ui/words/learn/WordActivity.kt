@@ -90,7 +90,7 @@ class WordActivity : BaseActivity(), WordListHost {
 
             val type: Int = (listFragment).tabType
             val words = listFragment.adapter?.let {
-                WordAdapter.extractWords(it.items())
+                WordAdapter.extractWords(it.items)
             } ?: emptyList()
 
             val selectableCount = words.size
@@ -400,7 +400,7 @@ class WordActivity : BaseActivity(), WordListHost {
     /**
      * Reloads every word list except the one passed in.
      */
-    fun stopOtherFragments(excludedFragment: WordListFragment?) {
+    fun stopOtherFragments(excludedFragment: Fragment?) {
         supportFragmentManager.fragments.forEach { fragment ->
             if (fragment is WordListFragment) {
                 if (fragment != excludedFragment) {
