@@ -13,14 +13,14 @@ import java.util.Collections
 /**
  * Mixes topic rows with language header rows. Headers use view type 2 and all other rows type 1.
  */
-abstract class LanguageListAdapter : SectionListAdapterBase() {
+abstract class LanguageListAdapter : FilterListAdapter<DiffableItem>() {
 
     @JvmField
     val expandListener = ExpandListener(this, 3)
     @JvmField
     val itemComparator = ItemComparator(4)
     fun sortBy(vararg comparators: Comparator<DiffableItem>) {
-        val items = this.items
+        val items = this.visibleItems
         items.removeAll { it is LanguageData }
         val comparatorsCopy = comparators.copyOf()
         this.sorters.clear()

@@ -1,5 +1,6 @@
 package app.text
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +26,7 @@ import java.util.Locale
 /**
  * Rows are words (view type 1) and date headers (view type 2).
  */
-class WordAdapter : SectionListAdapterBase() {
+class WordAdapter : FilterListAdapter<TypedListItem>() {
     var clickListener: SearchCallback? = null
     var showDateHeaders: Boolean = false
 
@@ -98,6 +99,20 @@ class WordAdapter : SectionListAdapterBase() {
         notifyItemChanged(position)
     }
 
+    /** The selected rows' word ids, to select those rows again once the list is recreated. */
+    fun saveState(): Bundle = Bundle().apply {
+        putLongArray(SELECTED_IDS, items.filterIsInstance<WordItem>().filter { it.isSelected }.map { it.word.id }.toLongArray())
+    }
+
+    /** Selects again the rows whose word ids the state holds; a null state changes nothing. */
+    fun restoreState(state: Bundle?) {
+        val ids = state?.getLongArray(SELECTED_IDS) ?: return
+        for (row in getAllItems()) {
+            if (row is WordItem) row.isSelected = row.word.id in ids
+        }
+        notifyDataSetChanged()
+    }
+
     /** The words of the selected rows, in list order. */
     val selectedWords: ArrayList<Word>
         get() = extractWords(items.filterIsInstance<WordItem>().filter { it.isSelected })
@@ -134,7 +149,7 @@ class WordAdapter : SectionListAdapterBase() {
      * ordered by name.
      */
     fun sortWith(vararg comparators: Comparator<TypedListItem>) {
-        val values = this.items
+        val values = this.visibleItems
         values.removeAll { it is DateListItem }
         this.comparators.clear()
         this.comparators.addAll(comparators.asList())
@@ -241,6 +256,8 @@ class WordAdapter : SectionListAdapterBase() {
     }
 
     companion object {
+        private const val SELECTED_IDS = "WordAdapter.selectedIds"
+
         /**
          * This keeps item order and skips every non-word row.
          */
