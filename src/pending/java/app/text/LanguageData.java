@@ -57,4 +57,21 @@ public final class LanguageData extends DiffableItem {
     public final int hashCode() {
         return this.language.hashCode();
     }
+
+    // The language lists read and set the two flags under these names.
+    public final boolean isSpeakEnabled() {
+        return speakEnabled;
+    }
+
+    public final void setSpeakEnabled(boolean enabled) {
+        speakEnabled = enabled;
+    }
+
+    public final boolean isReverseEnabled() {
+        return reverseEnabled;
+    }
+
+    public final void setReverseEnabled(boolean enabled) {
+        reverseEnabled = enabled;
+    }
 }

@@ -43,12 +43,12 @@ abstract class LanguageListAdapter : FilterListAdapter<DiffableItem>() {
      * and updates the headers' state from their topics.
      */
     final override fun groupTopics(list: ArrayList<DiffableItem>) {
-        // After this removal every item must be a TopicData, or the cast below throws.
+        // After this removal every item must be an AddTopicAction, or the cast below throws.
         list.removeAll { it is LanguageData }
         val iterator = list.listIterator()
         var previousKey: String? = null
         while (iterator.hasNext()) {
-            val topicData = iterator.next() as TopicData
+            val topicData = iterator.next() as AddTopicAction
             val topic = topicData.topic
             // Topics without a language share the key "". A run of them gets no header.
             val languageKey: String = topic.language?.code ?: ""
@@ -76,7 +76,7 @@ abstract class LanguageListAdapter : FilterListAdapter<DiffableItem>() {
             for (item in list) {
                 // Topics are matched by language across the whole list, not only within the
                 // header's run.
-                if (item is TopicData && item.topic.language == languageData.language) {
+                if (item is AddTopicAction && item.topic.language == languageData.language) {
                     languageTopics.add(item)
                 }
             }
@@ -102,7 +102,7 @@ abstract class LanguageListAdapter : FilterListAdapter<DiffableItem>() {
             languageData.isSpeakEnabled = false
             languageData.isReverseEnabled = true
             for (item in list) {
-                if (item is TopicData) {
+                if (item is AddTopicAction) {
                     item.items.removeAll { it != "SIMPLE_SECTION_TITLE_FILTER" }
                 }
             }
@@ -148,7 +148,7 @@ abstract class LanguageListAdapter : FilterListAdapter<DiffableItem>() {
         val context = root.context
         val language = languageData.language
         binding.ivFlag.setImageResource(language.getFlagResId(context))
-        binding.languageText.setText(language.name)
+        binding.languageText.setText(language.nativeName)
         val ivExpand = binding.ivExpand
         // isSpeakEnabled controls whether the icon shows, and isReverseEnabled controls which
         // icon.
