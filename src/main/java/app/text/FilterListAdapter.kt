@@ -1,6 +1,7 @@
 package app.text
 
 import app.ui.language.ListItem
+import text.SelectableItem
 
 /**
  * A list adapter over rows of one kind. It keeps every row (getAllItems) and shows them in the
@@ -69,6 +70,25 @@ abstract class FilterListAdapter<T : ListItem> : SectionListAdapterBase() {
      * other rows overrides this to judge its own.
      */
     open fun accepts(filter: ItemFilter, row: T): Boolean = row !is DiffableItem || filter.accepts(row)
+
+    /** Flips the selection of the selectable row at position; other rows keep theirs. */
+    open fun toggleSelection(position: Int) {
+        when (val row = getItem(position)) {
+            is AddTopicAction -> row.selected = !row.selected
+            is SelectableItem -> row.selected = !row.selected
+            else -> return
+        }
+        notifyItemChanged(position)
+    }
+
+    /** Clears the selection of every selectable row. */
+    open fun clearSelection() {
+        for (row in allRows) {
+            if (row is AddTopicAction) row.selected = false
+            if (row is SelectableItem) row.selected = false
+        }
+        notifyDataSetChanged()
+    }
 
     /** The row's place among the rows shown, or -1. */
     fun findPosition(item: T): Int = visibleItems.indexOf(item)

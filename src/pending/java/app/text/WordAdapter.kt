@@ -93,7 +93,7 @@ class WordAdapter : FilterListAdapter<TypedListItem>() {
     }
 
     /** Flips the selection of the word row at position; other rows keep theirs. */
-    fun toggleSelection(position: Int) {
+    override fun toggleSelection(position: Int) {
         val item = getItem(position) as? WordItem ?: return
         item.isSelected = !item.isSelected
         notifyItemChanged(position)

@@ -128,7 +128,7 @@ class WordLearnClickListener(val fragment: ArchiveWordPagerFragment, val kind: I
                         SpeechManager.getInstance().run {
                             // A null label is spoken as an empty string.
                             speak(
-                                mWord.blackOutLabel ?: "",
+                                mWord.text ?: "",
                                 lang, ttsListener,
                                 AppPreferenceManager.getTtsName(lang.code),
                                 AppPreferenceManager.getTtsSpeed()
