@@ -1,5 +1,6 @@
 package app.text
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvoza.releam.R
 
 import app.binding.TextItemBinding
-import app.binding.WordCardBaseBinding
+import app.binding.WordCardBaseBinding2
 import app.practice2.Word
 import app.time.TimeUtils
 
@@ -25,7 +26,7 @@ import java.util.Locale
 /**
  * Rows are words (view type 1) and date headers (view type 2).
  */
-class WordAdapter : SectionListAdapterBase() {
+class WordAdapter : FilterListAdapter<TypedListItem>() {
     var clickListener: SearchCallback? = null
     var showDateHeaders: Boolean = false
 
@@ -91,6 +92,36 @@ class WordAdapter : SectionListAdapterBase() {
         return -1
     }
 
+    /** Flips the selection of the word row at position; other rows keep theirs. */
+    override fun toggleSelection(position: Int) {
+        val item = getItem(position) as? WordItem ?: return
+        item.isSelected = !item.isSelected
+        notifyItemChanged(position)
+    }
+
+    /** The selected rows' word ids, to select those rows again once the list is recreated. */
+    fun saveState(): Bundle = Bundle().apply {
+        putLongArray(SELECTED_IDS, items.filterIsInstance<WordItem>().filter { it.isSelected }.map { it.word.id }.toLongArray())
+    }
+
+    /** Selects again the rows whose word ids the state holds; a null state changes nothing. */
+    fun restoreState(state: Bundle?) {
+        val ids = state?.getLongArray(SELECTED_IDS) ?: return
+        for (row in getAllItems()) {
+            if (row is WordItem) row.isSelected = row.word.id in ids
+        }
+        notifyDataSetChanged()
+    }
+
+    /** The words of the selected rows, in list order. */
+    val selectedWords: ArrayList<Word>
+        get() = extractWords(items.filterIsInstance<WordItem>().filter { it.isSelected })
+
+    override fun getSelectedCount(): Int = selectedWords.size
+
+    val selectedItemCount: Int
+        get() = selectedCount
+
     val words: ArrayList<Word>
         get() = extractWords(getAllItems())
 
@@ -118,7 +149,7 @@ class WordAdapter : SectionListAdapterBase() {
      * ordered by name.
      */
     fun sortWith(vararg comparators: Comparator<TypedListItem>) {
-        val values = this.items
+        val values = this.visibleItems
         values.removeAll { it is DateListItem }
         this.comparators.clear()
         this.comparators.addAll(comparators.asList())
@@ -130,7 +161,7 @@ class WordAdapter : SectionListAdapterBase() {
         val item = getItem(position)
         // A position with no item throws instead of falling back to a default type.
         if (item == null) throw IllegalArgumentException("Unknown item for position: $position")
-        return item.getViewType()
+        return (item as TypedListItem).getViewType()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -154,9 +185,9 @@ class WordAdapter : SectionListAdapterBase() {
             val sharedTransitionName = String.format(
                 Locale.getDefault(),
                 "com.calvoza.releam.ui.words.learn.CARD_TRANSITION_NAME_%d",
-                wordViewHolder.c()
+                wordViewHolder.adapterPosition
             )
-            wordViewHolder.i.setTransitionName(sharedTransitionName)
+            wordViewHolder.itemView.setTransitionName(sharedTransitionName)
 
             wordViewHolder.secondWordView
                 .setVisibility(if ((wordItem.hideTranslation)) View.GONE else View.VISIBLE)
@@ -177,7 +208,7 @@ class WordAdapter : SectionListAdapterBase() {
         val layoutInflater = LayoutInflater.from(parent.context)
         if (viewType == 1) {
             val binding = DataBindingUtil
-                .inflate<WordCardBaseBinding>(
+                .inflate<WordCardBaseBinding2>(
                     layoutInflater,
                     R.layout.list_item_word,
                     parent,
@@ -225,10 +256,12 @@ class WordAdapter : SectionListAdapterBase() {
     }
 
     companion object {
+        private const val SELECTED_IDS = "WordAdapter.selectedIds"
+
         /**
          * This keeps item order and skips every non-word row.
          */
-        fun extractWords(items: List<TypedListItem>): ArrayList<Word> {
+        fun extractWords(items: List<*>): ArrayList<Word> {
             val words = ArrayList<Word>()
             for (item in items) {
                 if (item is WordItem) words.add(item.word)

@@ -16,7 +16,7 @@ import com.calvoza.releam.ui.words.archive.ArchiveWordPagerActivity
 import com.calvoza.releam.ui.words.learn.WordActivity
 
 import analytics.AnalyticsEvent
-import app.binding.WordCardBaseBinding
+import app.binding.WordCardBaseBinding2
 import app.internetimage.SearchActionHolder
 import app.practice2.Word
 import app.learn.listeners.ArchiveWordFragment
@@ -30,13 +30,13 @@ import androidx.core.util.Pair as SharedElementPair
  * One holder serves two lists. The handler's mode picks the list on each click, so the same holder
  * class can open either pager.
  */
-class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: SearchCallback?) :
+class WordViewHolder(val binding: WordCardBaseBinding2, val clickListener: SearchCallback?) :
     RecyclerView.ViewHolder(binding.root), View.OnClickListener, View.OnLongClickListener {
 
-    val firstWordView: TextView = binding.tvlFirstWord
-    val secondWordView: TextView = binding.tvlSecondWord
-    val selectedMark: View = binding.selectedWordMark
-    val learnedContainer: FrameLayout = binding.chbListItemLearned
+    val firstWordView: TextView = binding.firstWordView
+    val secondWordView: TextView = binding.secondWordView
+    val selectedMark: View = binding.selectedMark
+    val learnedContainer: FrameLayout = binding.learnedCheckboxLayout
 
     init {
         StorageUtils.scaleTextSize(firstWordView)
@@ -67,7 +67,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
                 val adapter = fragment.wordAdapter ?: return
                 // In action mode a tap only toggles selection and refreshes the title, and no
                 // pager is opened.
-                if (fragment.actionModeHandler.isActionModeActive) {
+                if (fragment.actionModeHandler.isActionModeActive()) {
                     adapter.toggleSelection(pos)
                     fragment.actionModeHandler.updateActionModeTitle()
                     return
@@ -108,7 +108,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
 
                 // The shared elements are the app bar and the clicked view's parent, each under
                 // its own transitionName. The parent must be a View, or the cast throws.
-                val wordCardPairs = arrayOf(
+                val wordCardPairs = arrayOf<SharedElementPair<View, String>>(
                     SharedElementPair(
                         (fragment.requireActivity() as ArchiveWordActivity).binding.appBarLayoutWord,
                         (fragment.requireActivity() as ArchiveWordActivity).binding.appBarLayoutWord.transitionName
@@ -118,7 +118,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
                         (v.parent as View).transitionName
                     )
                 )
-                (fragment.requireActivity() as ArchiveWordActivity).initialTab = fragment.showGroupTab
+                (fragment.requireActivity() as ArchiveWordActivity).sharedElementsMapHandlerId = fragment.showGroupTab
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity(), *wordCardPairs)
                 fragment.startActivity(launcherIntent, options.toBundle())
 
@@ -129,7 +129,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
             else -> {
                 val fragment = handler.fragment as WordListFragment
                 val adapter = fragment.adapter ?: return
-                if (fragment.actionModeHandler.isActionModeActive) {
+                if (fragment.actionModeHandler.isActionModeActive()) {
                     adapter.toggleSelection(pos)
                     fragment.actionModeHandler.updateActionModeTitle()
                     return
@@ -158,7 +158,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
                 launcherIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 fragment.fragmentFlag = true
 
-                val wordCardPairs = arrayOf(
+                val wordCardPairs = arrayOf<SharedElementPair<View, String>>(
                     SharedElementPair(
                         (fragment.requireActivity() as WordActivity).binding.appBarLayoutWord,
                         (fragment.requireActivity() as WordActivity).binding.appBarLayoutWord.transitionName
@@ -168,7 +168,7 @@ class WordViewHolder(val binding: WordCardBaseBinding, val clickListener: Search
                         (v.parent as View).transitionName
                     )
                 )
-                (fragment.requireActivity() as WordActivity).tabLayout = fragment.tabType
+                (fragment.requireActivity() as WordActivity).sharedElementsHandlerId = fragment.tabType
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.requireActivity(), *wordCardPairs)
                 fragment.startActivity(launcherIntent, options.toBundle())
 

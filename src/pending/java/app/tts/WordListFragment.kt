@@ -77,19 +77,19 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private lateinit var mEmptySearchStateGroup: Group
     private var searchText: String? = null
     lateinit var mActionModeHandler: ActionModeCallback
-    private lateinit var mAnimationSearch: RevealFrameLayout
+    lateinit var mAnimationSearch: RevealFrameLayout
     private var revealX: Int = 0
     private var revealY: Int = 0
     var tabType = 0
     var adapter: WordAdapter? = null
-    private lateinit var mWordRecyclerView: RecyclerView
+    lateinit var mWordRecyclerView: RecyclerView
     private lateinit var mWordRecyclerItemAnimator: FragmentListAdapter
     private lateinit var mArchivedCardsTextView: TextView
     private lateinit var mEmptyStateGroup: Group
     private lateinit var mEmptyCardsTitle: TextView
     var savedListState: Int = RecyclerView.NO_POSITION
 
-    private var transitionPostponed: Boolean = false
+    var transitionPostponed: Boolean = false
 
     // The names the word rows, the pager adapter and RunnableTask use for the fields above.
     val section: Topic get() = mSection
@@ -115,7 +115,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     }
     private lateinit var mSearchToolbar: Toolbar
     private lateinit var mToolbar: Toolbar
-    private var pendingEnterAnimation = false
+    var pendingEnterAnimation = false
 
     var searchToolbarOpen = false
     private lateinit var mPreferences : SharedPreferences
@@ -129,7 +129,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
 
         // Search and sort stay visible until an adapter exists. They are hidden only when an
         // existing adapter has nothing to display.
-        if (adapter == null || adapter.displayItems.isNotEmpty()) {
+        if (adapter == null || adapter.items.isNotEmpty()) {
             searchItem?.isVisible = true
             sortItem?.isVisible = true
 
@@ -229,10 +229,10 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
             // Stored SORT_ALPHABETICALLY maps to toggle mode 1 and SORT_DATE to mode 0. Any other
             // stored value leaves the adapter's order unchanged.
             if (savedSort == SORT_ALPHABETICALLY) {
-                adapter.submit(ToggleRunnable(adapter, 1))
+                adapter.update(ToggleRunnable(adapter, 1))
             }
             if (savedSort == SORT_DATE) {
-                adapter.submit(ToggleRunnable(adapter, 0))
+                adapter.update(ToggleRunnable(adapter, 0))
             }
         }
         this.mAnimationSearch.useCircularReveal = true
@@ -290,7 +290,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 openSearch()
                 StorageUtils.logEvent(
                     AnalyticsEvent.SEARCH_CARD,
-                    null as Bundle?
+                    null
                 )
                 return true
             }
@@ -346,7 +346,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 listener?.onFragmentUpdated(this)
                 StorageUtils.logEvent(
                     AnalyticsEvent.OPEN_ARCHIVE,
-                    null as Bundle?
+                    null
                 )
                 return true
             }
@@ -369,7 +369,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 )
                 StorageUtils.logEvent(
                     AnalyticsEvent.OPEN_SETTINGS,
-                    null as Bundle?
+                    null
                 )
                 return true
             }
@@ -379,7 +379,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 this.startActivity(intent, null as Bundle?)
                 StorageUtils.logEvent(
                     AnalyticsEvent.OPEN_HELP,
-                    null as Bundle?
+                    null
                 )
                 return true
             }
@@ -504,9 +504,9 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private lateinit var mSearchItem: MenuItem
     private var searchView : SearchView? = null
     private var searchButtonView: View? = null
-    private var layoutManager : CollapseLinearLayoutManager? = null
+    var layoutManager : CollapseLinearLayoutManager? = null
     private var pendingExpand : Boolean = false
-    private var pendingCollapse : Boolean = false
+    var pendingCollapse : Boolean = false
 
     fun startPractice(mode: PracticeType?) {
         var list = adapter?.unfilteredWords as List<Word>
@@ -541,7 +541,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         )
         StorageUtils.logEvent(
             AnalyticsEvent.OPEN_PRACTICE_FROM_LIST,
-            null as Bundle?
+            null
         )
     }
 
@@ -550,7 +550,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
 
         // The add button is hidden during action mode. Only the pager's current fragment changes
         // it, so hidden tabs cannot toggle a shared button.
-        val selectionEnabled = !mActionModeHandler.isActionModeActive
+        val selectionEnabled = !mActionModeHandler.isActionModeActive()
         val wordAdapter =
             (word.binding.viewPager.adapter as WordListPagerAdapter)
 
@@ -564,7 +564,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     fun updatePracticeButton() {
         val word = activity as WordActivity? ?: return
 
-        val actionModeActive = mActionModeHandler.isActionModeActive
+        val actionModeActive = mActionModeHandler.isActionModeActive()
         val showPractice = if (actionModeActive) {
             false
         } else {
@@ -660,7 +660,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 // tab's own filter removes them all. Then tab 1 and tab 2 get their own messages,
                 // and every other case falls back to the generic hint.
                 val emptyListText =
-                    if ((this.adapter?.let { 0 < it.displayItems.size } ?: false)) {
+                    if ((this.adapter?.let { 0 < it.items.size } ?: false)) {
                         when (tabType) {
                             1 -> R.string.no_learned_cards
                             2 -> R.string.all_cards_learned
@@ -763,13 +763,13 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 filterText,
                 11
             )
-            adapter.submit(task)
+            adapter.update(task)
         } else {
             val command = ToggleRunnable(
                 adapter,
                 2
             )
-            adapter.submit(command)
+            adapter.update(command)
         }
 
         // This runs after the filter task is submitted, so the empty state and the listener see
@@ -819,7 +819,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         }
     }
 
-    private var pendingReload: Boolean = false
+    var pendingReload: Boolean = false
     override fun onActivityResult(
         requestCode: Int,
         resultCode: Int,
@@ -1012,7 +1012,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
 
             StorageUtils.logEvent(
                 AnalyticsEvent.MOVE_CARD,
-                null as Bundle?
+                null
             )
         }
 

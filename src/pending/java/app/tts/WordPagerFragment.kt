@@ -35,7 +35,7 @@ import app.binding.LearnProgressBaseBinding
 import app.cache.AppPreferenceManager
 import app.database.WordDao
 import app.wordedit.AddEditWordsDialogFragment
-import app.image.ImageResult
+import app.images.ImageResult
 import app.learn.listeners.TtsInitCallback
 import app.learn.listeners.WordLearnLongClickListener
 import app.clicks.ClickListener
@@ -46,8 +46,8 @@ import app.practice2.Word
 import app.storage.ImageCacheUtils
 import app.text.SpeechManager
 import app.translation2.ImageNameCallback
-import app.util.logEventWithParams
-import app.util.scaleTextSize
+import app.storage2.StorageUtils.Companion.logEventWithParams
+import app.storage2.StorageUtils.Companion.scaleTextSize
 
 import java.util.Locale
 
@@ -58,8 +58,8 @@ class WordPagerFragment : Fragment() {
     }
 
     private lateinit var mContainer: FrameLayout
-    private lateinit var mWord: Word
-    private lateinit var mSection: Topic
+    lateinit var mWord: Word
+    lateinit var mSection: Topic
     private lateinit var mFirstWordTextView: TextView
     private lateinit var mSecondWordTextView: TextView
     private lateinit var mExampleTextView: TextView
@@ -74,7 +74,7 @@ class WordPagerFragment : Fragment() {
     private lateinit var mTtsButton: ImageButton
     private lateinit var mTtsProgress: CircularProgressIndicator
     private lateinit var hintButton: ImageView
-    private var popupWindow: PopupWindow? = null
+    var popupWindow: PopupWindow? = null
     private var popupWindowMarginBottom = 0 // will be set in onCreate()
     private val flipAnimator =
         ValueAnimator.ofFloat(0f, 1f).apply {
@@ -129,9 +129,9 @@ class WordPagerFragment : Fragment() {
                 )
         }
 
-        mFirstWordTextView.scaleTextSize()
-        mSecondWordTextView.scaleTextSize()
-        mExampleTextView.scaleTextSize()
+        scaleTextSize(mFirstWordTextView)
+        scaleTextSize(mSecondWordTextView)
+        scaleTextSize(mExampleTextView)
         mPagesCount.text = progress
 
         mPhotoView.setOnClickListener {

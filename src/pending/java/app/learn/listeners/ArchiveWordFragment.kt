@@ -102,6 +102,11 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
     var pendingStateRestore: Boolean
         get() = waitingToExit
         set(value) { waitingToExit = value }
+    var transitionPending: Boolean
+        get() = enterTransitionPostponed
+        set(value) { enterTransitionPostponed = value }
+    var scrollPending = false
+    val savedListState: Int get() = listBuffer
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -188,15 +193,15 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
         mWordRecyclerView.setLayoutManager(softKeyboard)
         val animDuration = resources.getInteger(R.integer.list_item_animation_duration)
         mWordRecyclerItemAnimator = FragmentListAdapter(this, mWordRecyclerView)
-        mWordRecyclerItemAnimator.g = false
-        mWordRecyclerItemAnimator.c = animDuration.toLong()
-        mWordRecyclerItemAnimator.e = animDuration.toLong()
-        mWordRecyclerItemAnimator.d = animDuration.toLong()
+        mWordRecyclerItemAnimator.supportsChangeAnimations = false
+        mWordRecyclerItemAnimator.addDuration = animDuration.toLong()
+        mWordRecyclerItemAnimator.moveDuration = animDuration.toLong()
+        mWordRecyclerItemAnimator.removeDuration = animDuration.toLong()
         // The adapter is created once per fragment instance, and the saved sort is applied only at
         // that point. Sort values other than 1 or 2 submit no ordering.
         if (wordAdapter == null) {
             wordAdapter = WordAdapter()
-            wordAdapter!!.setClickListener(itemClickListener)
+            wordAdapter!!.clickListener = itemClickListener
             mWordRecyclerView.setAdapter(wordAdapter)
             mWordRecyclerView.setItemAnimator(mWordRecyclerItemAnimator)
             mWordRecyclerView.setPadding(0,
@@ -206,10 +211,10 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
             val saveList =
                 mPreferences.getInt("WordListFragment.savedWordSort", 2)
             if (saveList == 1) {
-                wordAdapter!!.submit(ToggleRunnable(wordAdapter!!, 1))
+                wordAdapter!!.update(ToggleRunnable(wordAdapter!!, 1))
             }
             if (saveList == 2) {
-                wordAdapter!!.submit(ToggleRunnable(wordAdapter!!, 0))
+                wordAdapter!!.update(ToggleRunnable(wordAdapter!!, 0))
             }
         }
         mAnimationSearch.setUseCircularReveal(true)
@@ -387,7 +392,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
         // A restored non-empty query is put back into the search view; an empty or null one is
         // skipped.
         if (autoFrameSqaure != null && !autoFrameSqaure!!.isEmpty()) {
-            charSearchView?.t(autoFrameSqaure, true)
+            charSearchView?.setQuery(autoFrameSqaure, true)
         }
     }
 
@@ -397,13 +402,13 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
         autoFrameSqaure = searchText
         if (wordAdapter != null) {
             if (scrollToTop) {
-                mWordRecyclerView.b0(0)
+                mWordRecyclerView.scrollToPosition(0)
             }
             // A null or empty query submits the toggle task instead of a title search.
             if (searchText != null && searchText.isNotEmpty()) {
-                wordAdapter!!.submit(RunnableTask(wordAdapter!!, searchText, 11))
+                wordAdapter!!.update(RunnableTask(wordAdapter!!, searchText, 11))
             } else {
-                wordAdapter!!.submit(ToggleRunnable(wordAdapter!!, 2))
+                wordAdapter!!.update(ToggleRunnable(wordAdapter!!, 2))
             }
             updateEmptyState()
             // The host is told about every search change only while an adapter exists.
@@ -448,7 +453,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
                 }
                 // Only the first entry of the adapter's word list is edited; an empty list here is
                 // not guarded.
-                val selectedWords = wordAdapter!!.getWords()
+                val selectedWords = wordAdapter!!.selectedWords
                 val word = selectedWords[0] ?: return
                 editableWord = Word(word)
                 var result: ImageResult? = null
@@ -517,7 +522,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
             if (wordAdapter == null) {
                 return
             }
-            val nwords = wordAdapter!!.getWords()
+            val nwords = wordAdapter!!.selectedWords
             // With no target section nothing is moved, but the search is still cleared and the
             // action mode still ends.
             if (targetSection != null) {

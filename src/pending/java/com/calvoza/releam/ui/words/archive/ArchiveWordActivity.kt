@@ -187,7 +187,7 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
             val show = it.showGroupTab
             val adapter = it.wordAdapter
             // A fragment whose adapter is not created yet reports a count of 0.
-            val count = if (adapter != null) WordAdapter.extractWords(adapter.currentItems()).size else 0
+            val count = if (adapter != null) WordAdapter.extractWords(adapter.items).size else 0
 
             // Tabs are ordered: not learned, all, learned
             when (show) {
@@ -236,10 +236,10 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
                 // Mode 1 enqueues toggle 1, mode 2 enqueues toggle 0. Other modes only reset the
                 // list position.
                 if (showMode == 1) {
-                    f.wordAdapter?.let { it.enqueue(ToggleRunnable(it, 1)) }
+                    f.wordAdapter?.let { it.update(ToggleRunnable(it, 1)) }
                 }
                 if (showMode == 2) {
-                    f.wordAdapter?.let { it.enqueue(ToggleRunnable(it, 0)) }
+                    f.wordAdapter?.let { it.update(ToggleRunnable(it, 0)) }
                 }
                 f.wordRecyclerView.scrollToPosition(0)
             }
@@ -252,7 +252,7 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
             if (fragment is ArchiveWordFragment) {
                 // The fragment that started the search keeps its results; every other tab reloads
                 // its section words.
-                if (fragment != exceptFragment as Any) {
+                if (fragment != exceptFragment) {
                     (fragment as ArchiveWordFragment).loadSectionWords()
                 }
             }

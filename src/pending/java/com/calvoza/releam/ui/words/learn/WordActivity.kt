@@ -90,7 +90,7 @@ class WordActivity : BaseActivity(), WordListHost {
 
             val type: Int = (listFragment).tabType
             val words = listFragment.adapter?.let {
-                WordAdapter.extractWords(it.items())
+                WordAdapter.extractWords(it.items)
             } ?: emptyList()
 
             val selectableCount = words.size
@@ -359,7 +359,7 @@ class WordActivity : BaseActivity(), WordListHost {
             if (fragment is WordListFragment) {
                 val layoutManager = fragment.layoutManager
                 if (layoutManager != null) {
-                    layoutManager.isScrollFlagsEnabled = !collapsed
+                    layoutManager.setScrollFlagsEnabled(!collapsed)
                 } else {
                     // The fragment has no layout manager yet, so the value is stored in
                     // pendingCollapse instead.
@@ -385,12 +385,12 @@ class WordActivity : BaseActivity(), WordListHost {
         supportFragmentManager.fragments.forEach { fragment ->
             if (fragment is WordListFragment) {
                 if (currentActionMode == 1) {
-                    fragment.adapter?.let { it.post(ToggleRunnable(it, 1)) }
+                    fragment.adapter?.let { it.update(ToggleRunnable(it, 1)) }
                 }
                 if (currentActionMode == 2) {
-                    fragment.adapter?.let { it.post(ToggleRunnable(it, 0)) }
+                    fragment.adapter?.let { it.update(ToggleRunnable(it, 0)) }
                 }
-                fragment.mWordRecyclerView.b0(
+                fragment.mWordRecyclerView.scrollToPosition(
                     0
                 )
             }
@@ -400,11 +400,11 @@ class WordActivity : BaseActivity(), WordListHost {
     /**
      * Reloads every word list except the one passed in.
      */
-    fun stopOtherFragments(excludedFragment: WordListFragment?) {
+    fun stopOtherFragments(excludedFragment: Fragment?) {
         supportFragmentManager.fragments.forEach { fragment ->
             if (fragment is WordListFragment) {
                 if (fragment != excludedFragment) {
-                    fragment.loadWords()
+                    fragment.reloadWords()
                 }
             }
         }
@@ -413,7 +413,7 @@ class WordActivity : BaseActivity(), WordListHost {
     fun applySearchQuery(query: String, submitted: Boolean) {
         supportFragmentManager.fragments.forEach { fragment ->
             if (fragment is WordListFragment) {
-                fragment.applySearchQuery(query, submitted)
+                fragment.applySearch(query, submitted)
             }
         }
     }
