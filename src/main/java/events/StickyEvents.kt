@@ -16,4 +16,11 @@ object StickyEvents {
     @JvmStatic
     @Synchronized
     fun <T : Any> getSticky(type: Class<T>): T? = type.cast(events[type])
+
+    /** Drops the kept event of that class, for a screen that no longer reports it. */
+    @JvmStatic
+    @Synchronized
+    fun removeSticky(type: Class<*>) {
+        events.remove(type)
+    }
 }

@@ -81,4 +81,21 @@ public final class Checks {
     public static int compare(int first, int second) {
         return Intrinsics.compare(first, second);
     }
+
+    /**
+     * Posts task to view's message queue; it runs only if fragment is still added by then, so a
+     * list handed over after the fragment went away is dropped.
+     */
+    public static void postForFragment(androidx.fragment.app.Fragment fragment, android.view.View view, Runnable task) {
+        view.post(() -> {
+            if (fragment.isAdded()) {
+                task.run();
+            }
+        });
+    }
+
+    /** Same as postForFragment, under the name the word list uses. */
+    public static void postWithRecyclerView(androidx.fragment.app.Fragment fragment, android.view.View view, Runnable task) {
+        postForFragment(fragment, view, task);
+    }
 }

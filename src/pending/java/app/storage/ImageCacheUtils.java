@@ -150,6 +150,22 @@ public abstract class ImageCacheUtils {
     }
 
     /**
+     * Shows the word's stored photo in view, capped at 2048 pixels a side; with no photo or no
+     * readable file the view is cleared.
+     */
+    public static void scaleBitmap(ImageView view, Photo photo, Context context) {
+        File imageFile = (photo != null && context != null) ? getImageFile(context, photo.fileName) : null;
+        Bitmap bitmap = (imageFile != null) ? BitmapFactory.decodeFile(imageFile.getPath()) : null;
+        if (bitmap == null) {
+            view.setImageDrawable(null);
+            return;
+        }
+        // scaleBitmap returns null when the bitmap already fits, so it is then shown as is.
+        Bitmap scaled = scaleBitmap(bitmap, 2048, 2048, true);
+        view.setImageBitmap(scaled != null ? scaled : bitmap);
+    }
+
+    /**
      * True only when the chosen storage is mounted and, for an SD card, its Releam_Storage folder
      * exists. Each failure shows its dialog at most once, tracked by the static flags above. It
      * returns false whether or not a dialog was shown.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import clicks.ItemClickListener
 import com.calvoza.releam.R
 import app.binding.LanguageItemBaseBinding
-import expand.ExpandListener
+import app.topic.ImportAction
 import sorting.ItemComparator
 import java.util.Collections
 
@@ -16,7 +16,7 @@ import java.util.Collections
 abstract class LanguageListAdapter : FilterListAdapter<DiffableItem>() {
 
     @JvmField
-    val expandListener = ExpandListener(this, 3)
+    val expandListener = ImportAction(this, 3)
     @JvmField
     val itemComparator = ItemComparator(4)
     fun sortBy(vararg comparators: Comparator<DiffableItem>) {

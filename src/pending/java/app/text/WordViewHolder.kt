@@ -104,7 +104,7 @@ class WordViewHolder(val binding: WordCardBaseBinding2, val clickListener: Searc
                 // REORDER_TO_FRONT brings an existing pager instance forward instead of stacking a
                 // second one.
                 launcherIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                fragment.fragmentFlag = true
+                fragment.scrollPending = true
 
                 // The shared elements are the app bar and the clicked view's parent, each under
                 // its own transitionName. The parent must be a View, or the cast throws.
@@ -156,7 +156,7 @@ class WordViewHolder(val binding: WordCardBaseBinding2, val clickListener: Searc
                 val savedState = fragment.savedListState
                 val launcherIntent = WordPagerIntents.newIntent(fragment.requireActivity(), values, groupId, savedState)
                 launcherIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                fragment.fragmentFlag = true
+                fragment.pendingReload = true
 
                 val wordCardPairs = arrayOf<SharedElementPair<View, String>>(
                     SharedElementPair(

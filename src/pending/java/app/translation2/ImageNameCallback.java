@@ -161,7 +161,7 @@ public final class ImageNameCallback implements ImageReplacedListener {
             default:
                 // Same flow as case 2, for app.tts.WordPagerFragment, ending in bindPhoto.
                 if (success) {
-                    Word word5 = ((app.tts.WordPagerFragment) targetObj).word;
+                    Word word5 = ((app.tts.WordPagerFragment) targetObj).mWord;
                     if (word5 != null) {
                         word5.photo = new Photo(str);
                     } else {

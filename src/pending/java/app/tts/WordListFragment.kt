@@ -19,7 +19,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.d3_2
 import androidx.constraintlayout.widget.Group
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -28,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.EmptyStateBindingBase
 import app.translation2.ImageNameCallback
 import app.clicks.ClickListener
-import com.google.android.gms.internal.measurement.m3_2
+import events.StickyEvents
 import com.calvoza.releam.R
 import com.calvoza.releam.ui.common.RevealFrameLayout
 import com.calvoza.releam.ui.help.HelpActivity
@@ -410,7 +409,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         super.onPause()
         // Only the tab with tabType 3 takes part in these events.
         if (tabType == 3) {
-            m3_2.z(this)
+            StickyEvents.removeSticky(ItemCountEvent::class.java)
         }
     }
 
@@ -431,7 +430,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
             // With no adapter the reported count is 0.
             val numItems = adapter?.itemCount ?: 0
             val value = ItemCountEvent(numItems)
-            m3_2.E(this, value)
+            StickyEvents.postSticky(value)
         }
     }
 
@@ -472,10 +471,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
             transitionPostponed = true
         }
 
-        val command = d3_2(
-            this,
-            9
-        )
+        val command = Runnable { mWordRecyclerView.requestLayout() }
         mWordRecyclerView.post(
             FragmentViewRunnable(
                 1,
@@ -922,8 +918,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                     this.scrollToWord(word)
                 }
             }
-            m3_2.E(
-                this,
+            StickyEvents.postSticky(
                 ListEvents.CARD_CREATED
             )
         }

@@ -55,6 +55,12 @@ class WordPagerFragment : Fragment() {
 
     companion object {
         const val REQUEST_CODE_EDIT = 0
+
+        /** TtsInitCallback kind 2 calls this when speaking ends or fails. */
+        @JvmStatic
+        fun showTtsButton(fragment: WordPagerFragment) {
+            fragment.onTtsReady()
+        }
     }
 
     private lateinit var mContainer: FrameLayout
@@ -191,6 +197,11 @@ class WordPagerFragment : Fragment() {
         textView.contentDescription = getString(resourceId, text)
     }
 
+    /** ImageNameCallback kind 4 calls this once a photo task for the word has finished. */
+    fun bindPhoto() {
+        bindAvatar()
+    }
+
     private fun bindAvatar() {
         // While a download task exists for this word id, a spinner is shown and the listener is
         // attached. Otherwise the stored photo is drawn right away.
@@ -278,35 +289,11 @@ class WordPagerFragment : Fragment() {
         return typedValue.data
     }
 
-    private val onPhotoReady = object : TtsInitCallback {
-        override fun onReady(text: String?) {
-            onTtsReady()
-        }
-    }
+    // Kind 2 reports to showTtsButton below.
+    private val onPhotoReady = TtsInitCallback(this, 2)
 
-    private val onImageLoaded: ImageNameCallback =
-        object : ImageNameCallback(this) {
-
-            override fun onLoadFailed(e: Exception?, model: Any?) {
-                super.onLoadFailed(e, model)
-                ImageCacheUtils.updateTask()
-                mPhotoProgress.visibility = View.GONE
-            }
-
-            override fun onAction(text: String?) {
-                // updateTask is in finally so it runs even when saving the word or scaling the
-                // bitmap throws.
-                try {
-                    // The name from the callback becomes the word's photo and is saved before it
-                    // is shown.
-                    mWord.photo = Photo(text)
-                    WordDao.updateWord(mWord)
-                    ImageCacheUtils.scaleBitmap(mPhotoView, mWord.photo, context)
-                } finally {
-                    ImageCacheUtils.updateTask()
-                }
-            }
-        }
+    // Kind 4 sets the new photo on mWord and calls bindPhoto.
+    private val onImageLoaded: ImageNameCallback = ImageNameCallback(this, 4)
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (R.id.edit_pager_word == item.itemId) {

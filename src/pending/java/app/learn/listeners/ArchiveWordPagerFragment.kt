@@ -211,7 +211,7 @@ class ArchiveWordPagerFragment : Fragment() {
         } else {
             photoView.visibility = View.VISIBLE
             photoProgress.visibility = View.GONE
-            setTransitionPhotoRes(
+            ImageCacheUtils.scaleBitmap(
                 photoView,
                 word.photo,
                 requireContext()

@@ -20,12 +20,13 @@ import androidx.viewpager.widget.ViewPager
 import base.BaseActivity
 import app.binding.ShadowPagerBaseBinding
 import app.cache.AppPreferenceManager
-import com.google.android.gms.internal.measurement.m3_2
+import util.hideKeyboard
 import com.calvoza.releam.R
 import com.calvoza.releam.ui.words.practicing.PracticingActivity
 import app.practice2.Topic as Section
 import app.practice2.Word
 import events.PageCountEvent
+import events.StickyEvents
 import app.text.SpeechManager
 import app.learn.listeners.ArchiveCardTransitionListener
 import app.learn.listeners.PagerHostHolder
@@ -295,7 +296,7 @@ class WordPagerActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         val pageCount: Int = mPagerAdapter.count
-        m3_2.F(this, PageCountEvent(pageCount))
+        StickyEvents.postSticky(PageCountEvent(pageCount))
     }
 
     override fun onStop() {
@@ -306,7 +307,7 @@ class WordPagerActivity : BaseActivity() {
         }
         super.onStop()
         SpeechManager.getInstance().stop()
-        m3_2.A(this)
+        hideKeyboard(this)
     }
 
     /**

@@ -1,0 +1,4 @@
+package events
+
+/** How many rows the archive word list shows; posted when that list resumes. */
+data class ItemCountEvent(val count: Int)

@@ -1,0 +1,6 @@
+package events
+
+/** Changes of a word list that are posted for other screens. */
+enum class ListEvents {
+    CARD_CREATED
+}
