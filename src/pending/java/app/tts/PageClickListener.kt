@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.wordedit.AddEditWordsDialogFragment
-import practice.PracticeMode
+import practice.PracticeType
 
 /**
  * The word list's two buttons: kind 0 adds a card to the current tab's topic, any other kind
@@ -25,7 +25,7 @@ class PageClickListener(private val viewPager: ViewPager, private val kind: Int)
                 "com.calvoza.releam.ui.words.learn.wordListFragment.ADD_OR_EDIT_DIALOG"
             )
         } else {
-            fragment.startPractice(PracticeMode.FREE)
+            fragment.startPractice(PracticeType.FREE)
         }
     }
 }

@@ -217,7 +217,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
                 wordAdapter!!.update(ToggleRunnable(wordAdapter!!, 0))
             }
         }
-        mAnimationSearch.setUseCircularReveal(true)
+        mAnimationSearch.useCircularReveal = true
         // autoFrameSqaure is restored before openSearch runs, because openSearch puts that text
         // back into the search view.
         if (savedInstanceState != null) {
@@ -281,7 +281,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
     override fun onResume() {
         super.onResume()
 
-        StorageUtils.withScrollListenerRemoved(mWordRecyclerView, WordFragmentAction(this, 1))
+        StorageUtils.withScrollListenerRemoved(mWordRecyclerView) { WordFragmentAction(this, 1).invoke() }
     }
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -512,7 +512,7 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
                         )
                     )
                     StorageUtils.scrollToPositionThen(mWordRecyclerView, editSuccessPosition,
-                        WordFragmentAction(this, 2))
+                        { WordFragmentAction(this, 2).invoke() })
                 }
             }
         }

@@ -2,9 +2,9 @@ package app.learn.listeners;
 
 import android.view.View;
 
-import app.functions.AnswerCallback;
+import kotlin.jvm.functions.Function0;
 import w8.Checks;
-import app.reflection.LambdaReference;
+import kotlin.jvm.internal.Lambda;
 import app.sectionlist.ActionModeCallback;
 import app.util.UnitValue;
 
@@ -12,7 +12,7 @@ import app.util.UnitValue;
  * Type 0 answers a Boolean. Every other type reloads the section words and returns
  * UnitValue.INSTANCE.
  */
-public final class WordFragmentAction extends LambdaReference implements AnswerCallback {
+public final class WordFragmentAction extends Lambda implements Function0 {
     // selects which action of the fragment this callback runs
     public final int type;
     public final ArchiveWordFragment fragment;

@@ -12,7 +12,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.emoji2.text.m_2
+import app.tasks.RunnableTask
 import tts.CardPageTransformer
 import androidx.viewpager.widget.ViewPager
 import base.ActivityContext
@@ -25,7 +25,6 @@ import app.learn.listeners.ArchiveWordPagerFragment
 import app.learn.listeners.PagerHostHolder
 import app.learn.listeners.PagerPageListener
 import app.learn.listeners.PhotoPagerAdapter
-import message.MessageAction
 import app.practice2.Topic as Section
 import app.practice2.Word
 import app.transition.ReleamSharedElementCallback
@@ -220,10 +219,10 @@ class ArchiveWordPagerActivity : ActivityContext() {
                             else -> null
                         }
                         if (message != null) {
-                            val toast = MessageAction(this, message, 14)
+                            val toast = RunnableTask(this, message, 14)
                             // The message is posted, so it appears after this result handling
                             // finishes.
-                            Handler().post(m_2(toast, this, viewPager, 3))
+                            Handler().post(toast)
                         }
                     }
                 }

@@ -203,7 +203,7 @@ class WordPagerActivity : BaseActivity() {
                             val pager = mViewPager
                             // Posted, so it runs only after this callback returns and the adapter
                             // has been notified below.
-                            Handler().post { longRunning.runNow(this, pager) }
+                            Handler().post(longRunning)
                         }
                     }
 
