@@ -24,17 +24,11 @@ import app.backup.TaskResult2
 import app.binding.PracticeSettingsBaseBinding
 import app.binding.PracticeSettingsBindingBase
 import app.cache.AppPreferenceManager
-import app.cards.CardCallback
 import appcontext.AppContextProvider
-import app.eventstore.EventScheduler
-import app.listener.CacheEvent
-import app.listener.CacheListener
-import app.payload.PayloadStatus
-import app.picker.TopicPicker
+import picker.TopicPicker
 import app.practice2.StorageInfo
 import app.practice2.Topic
 import app.storage2.StorageUtils
-import app.sync.DatabaseTask
 import app.tasks.SignInFailureListener
 import app.text.AddTopicAction
 import app.text.DiffableItem
@@ -63,42 +57,9 @@ class CallbackDispatcher(
     val owner: Any?,
     val captured: Any?,
     val kind: Int
-) : BackupTask, CacheListener, OnCompleteListener<ReviewInfo>,
-    SignInFailureListener, DatabaseTask, DialogButtonListener,
+) : BackupTask, OnCompleteListener<ReviewInfo>,
+    SignInFailureListener, DialogButtonListener,
     DriveCall, Preference.OnPreferenceClickListener {
-
-    /**
-     * For kind 0, captured holds event ids whose rows are deleted. For any other kind, captured
-     * maps keys to counts and one entry per key is scheduled. Both paths return null.
-     */
-    override fun runDatabaseTask(): Any? {
-        val cr = owner as CardRecord
-        when (kind) {
-            0 -> {
-                @Suppress("UNCHECKED_CAST")
-                val ids = captured as Iterable<Long>
-                val scheduler = cr.scheduler as EventScheduler
-                // An empty id collection is skipped, so no DELETE is built with an empty IN list.
-                // For ids 3 and 7, toIdList supplies the list after "in".
-                if (ids.iterator().hasNext()) {
-                    val sql = "DELETE FROM events WHERE _id in " + EventScheduler.toIdList(ids)
-                    scheduler.getDatabase().compileStatement(sql).execute()
-                }
-                return null
-            }
-            else -> {
-                @Suppress("UNCHECKED_CAST")
-                val cardsDue = captured as Map<String, Int>
-                // Schedules one entry per map key, with the Int count widened to Long.
-                for ((key, count) in cardsDue) {
-                    (cr.backupScheduler as EventScheduler).schedule(
-                        BackPressHandler(count.toLong(), key, PayloadStatus.INVALID_PAYLOD)
-                    )
-                }
-                return null
-            }
-        }
-    }
 
     /**
      * Returns SUCCESS only when deleteDatabase reports that the file was removed. Otherwise it
@@ -134,14 +95,6 @@ class CallbackDispatcher(
             }
         }
         return true
-    }
-
-    override fun deliver(event: CacheEvent) {
-        val l = owner as CacheListener
-        val backupTask = captured as CacheListener
-        // The same event goes to both listeners, owner first.
-        l.deliver(event)
-        backupTask.deliver(event)
     }
 
     override fun onComplete(task: Task<ReviewInfo>) {
@@ -191,17 +144,17 @@ class CallbackDispatcher(
                     val limitCardsSelected = intervalDialog.limitCardsSelected
                     val numberOfCards = binding.slider.value.toInt()
                     val activity = l as PracticingActivity
-                    val preferences = AppPreferenceManager.sharedPreferences
+                    val preferences = AppPreferenceManager.getPreferences()
                     // Each value is written in its own edit block. These blocks apply
                     // asynchronously rather than commit.
                     preferences.edit {
                         putBoolean("com.releam.AppPreferenceManager.USE_FIRST_LANGUAGE_IN_PRACTICE", useFirstLanguage)
                     }
-                    val preferences2 = AppPreferenceManager.sharedPreferences
+                    val preferences2 = AppPreferenceManager.getPreferences()
                     preferences2.edit {
                         putBoolean("com.releam.AppPreferenceManager.LIMIT_CARDS_IN_INTERVAL_PRACTICE_ALLOWED", limitCardsSelected)
                     }
-                    val preferences3 = AppPreferenceManager.sharedPreferences
+                    val preferences3 = AppPreferenceManager.getPreferences()
                     preferences3.edit {
                         putInt("com.releam.AppPreferenceManager.NUMBER_OF_CARDS_IN_INTERVAL_PRACTICE", numberOfCards)
                     }
@@ -224,14 +177,14 @@ class CallbackDispatcher(
                         val numberOfCards = binding.cardSlider.value.toInt()
                         val activity = l as PracticingActivity
                         val trainingType = activity.currentTrainingType
-                        val preferences = AppPreferenceManager.sharedPreferences
+                        val preferences = AppPreferenceManager.getPreferences()
                         val currentFirstLanguage = preferences.getBoolean("com.releam.AppPreferenceManager.USE_FIRST_LANGUAGE_IN_PRACTICE", false)
-                        val preferences2 = AppPreferenceManager.sharedPreferences
+                        val preferences2 = AppPreferenceManager.getPreferences()
                         // The default of -1 means that, when no count is stored, any slider value
                         // counts as a change. For example, a slider at 20 with nothing stored sets
                         // changedCardCount.
                         val currentNumberOfCards = preferences2.getInt("com.releam.AppPreferenceManager.NUMBER_OF_CARDS_IN_PRACTICE", -1)
-                        val preferences3 = AppPreferenceManager.sharedPreferences
+                        val preferences3 = AppPreferenceManager.getPreferences()
                         val currentLimitCards = preferences3.getBoolean("com.releam.AppPreferenceManager.LIMIT_CARDS_IN_PRACTICE_ALLOWED", false)
                         val changedTrainingType = selectedType != trainingType
                         val changedCardCount = numberOfCards != currentNumberOfCards
@@ -240,19 +193,19 @@ class CallbackDispatcher(
                         // Nothing is saved, logged or rebuilt unless the type, language, card
                         // count or limit flag differs from the current value.
                         if (changedTrainingType || changedLanguage || changedCardCount || changedRandomStatus) {
-                            val preferences4 = AppPreferenceManager.sharedPreferences
+                            val preferences4 = AppPreferenceManager.getPreferences()
                             preferences4.edit {
                                 putString("com.releam.AppPreferenceManager.KIND_OF_TRAINING_KEY", selectedType)
                             }
-                            val preferences5 = AppPreferenceManager.sharedPreferences
+                            val preferences5 = AppPreferenceManager.getPreferences()
                             preferences5.edit {
                                 putBoolean("com.releam.AppPreferenceManager.USE_FIRST_LANGUAGE_IN_PRACTICE", useFirstLanguage)
                             }
-                            val preferences6 = AppPreferenceManager.sharedPreferences
+                            val preferences6 = AppPreferenceManager.getPreferences()
                             preferences6.edit {
                                 putBoolean("com.releam.AppPreferenceManager.LIMIT_CARDS_IN_PRACTICE_ALLOWED", limitCards)
                             }
-                            val preferences7 = AppPreferenceManager.sharedPreferences
+                            val preferences7 = AppPreferenceManager.getPreferences()
                             preferences7.edit {
                                 putInt("com.releam.AppPreferenceManager.NUMBER_OF_CARDS_IN_PRACTICE", numberOfCards)
                             }
@@ -289,7 +242,8 @@ class CallbackDispatcher(
             }
             7 -> {
                 val picker = owner as TopicPicker
-                val selected = captured as CardCallback
+                @Suppress("UNCHECKED_CAST")
+                val selected = captured as (List<Topic>) -> Any?
                 val adapter = picker.adapter as TopicAdapter
                 // Every item must be a DiffableItem, or the cast throws. Only AddTopicAction items
                 // with a non-null topic are passed on, in adapter order. An empty list still
@@ -303,7 +257,7 @@ class CallbackDispatcher(
                         selectedTopics.add(jumpTopic)
                     }
                 }
-                selected.onCardsSelected(selectedTopics)
+                selected(selectedTopics)
                 return
             }
             else -> {

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
-import app.callbacks.ConstantDialogListener
+import com.calvoza.releam.app.ui.dialog.ConstantDialogListener
 import app.clicks.SilentErrorMapper
 import com.squareup.picasso.Picasso
 import app.ui.dialog.ReleamDialogBuilder
@@ -74,7 +74,7 @@ class ImageDialogFragment: DialogFragment() {
             // Flag 2 installs a SilentErrorMapper. Any other value keeps the default error
             // handling.
             if (flag == 2) {
-                errorLayout!!.setErrorInterceptor(SilentErrorMapper())
+                errorLayout!!.errorInterceptor = SilentErrorMapper()
             }
         }
 
@@ -85,13 +85,13 @@ class ImageDialogFragment: DialogFragment() {
 
         // Create the dialog with the content view
         val provider = ReleamDialogBuilder(requireContext())
-        provider.setTopView(infView)
+        provider.topView = infView
 
         // Negative button
-        provider.setNegativeButton(null, ConstantDialogListener(this, 13))
+        provider.setNegativeButton(null, ConstantDialogListener(13))
 
         // The dialog is not cancelable, so it closes only through its buttons or finishWithResult.
-        provider.isCancelable = false
+        provider.touchOutside = false
         return provider.create()
     }
 
@@ -126,7 +126,7 @@ class ImageDialogFragment: DialogFragment() {
     fun setButton(text: String?, enable: Boolean, listener: ButtonClickListener?) {
         // The dialog must be a ThemedDialog or null. A null dialog or a null button skips all
         // setup.
-        val button: Button? = (dialog as ThemedDialog?)?.getPositiveButton()
+        val button: Button? = (dialog as ThemedDialog?)?.positiveButton
         if (button != null) {
             val btnTxt = if (text != null) {
                 text

@@ -45,7 +45,7 @@ import app.database.WordDao.insertSection
 import app.database.WordDao.updateSection
 import app.eventloop.DatabaseHolder
 import filter.SectionFilter
-import fragments.ArchiveFragmentCallback
+import app.base.ArchiveFragmentCallback
 import app.datashare.load.ExportFormat
 import app.practice2.Language
 import app.practice2.Topic

@@ -22,6 +22,8 @@ public final class ViewHolderRecoverAnimator implements Animator.AnimatorListene
 
     public float previousTranslation;
     public float currentTranslation;
+    /** The animator's progress, 0..1, set on every frame. */
+    public float fraction;
     public float cancelFraction = 0.0f;
     public boolean ended;
 

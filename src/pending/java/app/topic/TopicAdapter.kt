@@ -117,6 +117,24 @@ class TopicAdapter(val mode: Int) : LanguageListAdapter() {
     }
 
 
+    /** Runs a list task (a sort) on the adapter's rows. */
+    fun submitTask(task: RunnableTask) = update(task)
+
+    /** Sorts list (the adapter's rows) with comparator and redraws the list. */
+    fun sortItems(comparator: Comparator<Any?>, list: MutableList<Any?>) {
+        Collections.sort(list, comparator)
+        notifyDataSetChanged()
+    }
+
+    /** The rows as listed now, in adapter order. */
+    fun currentItems(): List<*> = getItems()
+
+    /** Marks only the index-th topic row as selected (-1 selects none) and redraws the list. */
+    fun setSelectedIndex(index: Int) {
+        getItems().filterIsInstance<AddTopicAction>().forEachIndexed { i, row -> row.selected = i == index }
+        notifyDataSetChanged()
+    }
+
     fun loadData() {
         when (mode) {
             0 -> submitTask(RunnableTask(this, TopicSorter(3), 6))
