@@ -301,7 +301,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
                 val dialogBuilder = ReleamDialogBuilder(requireContext())
                 dialogBuilder.setTitle(R.string.share_data_load_title)
                 dialogBuilder.setMessage(R.string.share_data_load_message)
-                dialogBuilder.setPositiveButton(android.R.string.ok, ImportDialogListener(this, 1))
+                dialogBuilder.setPositiveButton(android.R.string.ok, SectionActionHandler(this, 1))
                 dialogBuilder.show()
                 true
             }

@@ -17,4 +17,10 @@ public final class DividerViewHolder extends q1_2
     {
         super(binding.getRoot());
     }
+
+    /** A row inflated without a binding (the gallery's loading row). */
+    public DividerViewHolder(@androidx.annotation.NonNull android.view.View itemView)
+    {
+        super(itemView);
+    }
 }
