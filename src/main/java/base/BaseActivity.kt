@@ -1,5 +1,7 @@
 package base
 
+import android.content.Context
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
@@ -7,8 +9,8 @@ import app.cache.AppPreferenceManager
 import app.cache2.ErrorDelivery
 
 /**
- * Base of the app's screens: applies the chosen colour theme and shows the binding that the
- * screen creates.
+ * Base of the app's screens: applies the chosen colour theme and text size and shows the binding
+ * that the screen creates.
  */
 abstract class BaseActivity : AppCompatActivity() {
     private var createdBinding: ViewDataBinding? = null
@@ -18,9 +20,26 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun createBinding(): ViewDataBinding
 
+    override fun attachBaseContext(newBase: Context) {
+        val scale = fontScale ?: AppPreferenceManager.getFontMultiplier(newBase).also { fontScale = it }
+        val config = Configuration(newBase.resources.configuration).apply { this.fontScale = scale }
+        super.attachBaseContext(newBase.createConfigurationContext(config))
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(ErrorDelivery.getThemeResource(AppPreferenceManager.getColorTheme(this)))
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+    }
+
+    companion object {
+        /** The text size new screens get; read from the settings when null. */
+        private var fontScale: Float? = null
+
+        /** Makes the next screen read the text-size setting again. */
+        @JvmStatic
+        fun reset() {
+            fontScale = null
+        }
     }
 }

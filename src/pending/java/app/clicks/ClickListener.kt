@@ -1,5 +1,6 @@
 package app.clicks
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import analytics.AnalyticsEvent
@@ -17,11 +18,15 @@ import app.practice.FutureState
 import app.practice.PracticeScheduler
 import practice.PracticeType
 import app.practice.ReadyState
+import app.practice2.Word
 import app.practice.words.BaseCardView
 import app.sectionlist.AddEditTopicDialog
 import app.sectionlist.AppComponents
 import app.sectionlist.SectionListFragment
 import app.storage.ImageCacheUtils
+import app.storage2.StorageUtils
+import app.text.SpeechManager
+import app.learn.listeners.TtsInitCallback
 import app.tts.WordListActionCallback
 import app.tts.WordListFragment
 import app.ui.dialog.DialogItemSelectListener
@@ -31,6 +36,7 @@ import com.calvoza.releam.ui.error.ErrorLayout
 import com.calvoza.releam.ui.sections.SectionListActivity
 import com.calvoza.releam.ui.words.archive.ArchiveWordActivity
 import com.calvoza.releam.ui.words.learn.WordActivity
+import com.calvoza.releam.ui.words.learn.WordPagerActivity
 import java.util.Locale
 import java.util.Observable
 import ui.sdcard.SdCardDialogBase
@@ -127,7 +133,7 @@ class ClickListener(val holder: Any, val type:Int) : View.OnClickListener{
                  holder.supportFragmentManager.fragments.filterIsInstance<WordListFragment>().firstOrNull{
                     it.tabType == 3
                 }?.let {fragment->
-                  val intervalState =  PracticeScheduler.getPracticeStatus(fragment.adapter?.selectedItems()?.words ?: emptyList())
+                  val intervalState =  PracticeScheduler.getPracticeStatus(fragment.adapter?.words ?: emptyList<Word>())
                    // ReadyState starts at once and FutureState asks for confirmation first. Any
                    // other state does nothing.
                    if (intervalState is ReadyState){
@@ -181,18 +187,18 @@ class ClickListener(val holder: Any, val type:Int) : View.OnClickListener{
             }
             10->{
                 val binding = holder as PracticeSettingsBaseBinding
-                val maxLines = binding.limitText.maxLines
+                val maxLines = binding.repetitionExplanation.maxLines
                 val hidden = Int.MAX_VALUE
                 val visible = 2
-                // Same two-state toggle as the repetition explanation, applied to the limit text.
+                // Same two-state toggle as case 9, on this binding's repetition explanation.
                 if (maxLines == visible) {
-                    binding.limitText.maxLines = hidden
-                    binding.limitIcon.setImageResource(
+                    binding.repetitionExplanation.maxLines = hidden
+                    binding.repetitionExplanationArrow.setImageResource(
                         R.drawable.ic_outline_arrow_up_white_24dp
                     )
                 } else {
-                    binding.limitText.maxLines = visible
-                    binding.limitIcon.setImageResource(
+                    binding.repetitionExplanation.maxLines = visible
+                    binding.repetitionExplanationArrow.setImageResource(
                         R.drawable.ic_outline_arrow_down_white_24dp
                     )
                 }
@@ -202,12 +208,28 @@ class ClickListener(val holder: Any, val type:Int) : View.OnClickListener{
                 val card = holder as BaseCardView
                 ImageCacheUtils.animateImageTransition(
                     card.cardView,
-                    card.imageView,
-                    card.mExpandedImageView,
+                    card.trainingPhotoView,
+                    card.expandedImageView,
                     card.cardView
                 )
             }
         }
 
+    }
+
+    companion object {
+        /**
+         * The card pager's speak button: speaks text in the topic's language while the button
+         * gives way to its progress; callback hears when speaking ends or fails.
+         */
+        @JvmStatic
+        fun processClick(manager: SpeechManager, button: View, progress: View, activity: Activity, callback: TtsInitCallback, text: String?) {
+            val language = (activity as WordPagerActivity).mParentSection.language ?: return
+            button.isEnabled = false
+            StorageUtils.cancelAndAnimate(button).alpha(0f)
+            StorageUtils.cancelAndAnimate(progress).alpha(1f).withStartAction { progress.visibility = View.VISIBLE }
+            manager.speak(text ?: "", language, callback, AppPreferenceManager.getTtsName(language.code), AppPreferenceManager.getTtsSpeed())
+            logEvent(AnalyticsEvent.START_TTS, null)
+        }
     }
 }

@@ -118,9 +118,9 @@ public final class MathFunction {
         return getShareExporter();
     }
 
-    /** Same instance as getShareExporter. */
-    public static ShareExporter getResultHandler() {
-        return getShareExporter();
+    /** Same instance as getDriveAuthManager; the topics screen hands it its activity results. */
+    public static DriveAuthManager getResultHandler() {
+        return getDriveAuthManager();
     }
 
     /** Same instance as getDriveAuthManager. */

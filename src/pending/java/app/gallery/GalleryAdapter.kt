@@ -58,7 +58,7 @@ class GalleryAdapter(view: RecyclerView) : GalleryAdapterBase(view) {
     fun bindToRecyclerView(fragment: InternetImageFragment, showError: Boolean) {
         val pageLoadListener =
             PageLoadListener(1, this, showError)
-        Checks.bindPagedScroll(fragment, recyclerView, pageLoadListener)
+        recyclerView.post(pageLoadListener)
     }
 
     override fun getItemCount(): Int {

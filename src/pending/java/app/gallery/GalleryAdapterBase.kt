@@ -32,7 +32,7 @@ abstract class GalleryAdapterBase internal constructor(recyclerView: RecyclerVie
                 (layoutManager as GridLayoutManager).spanSizeLookup =
                     GridSpanSizeLookup(this, layoutManager as GridLayoutManager)
             }
-            recyclerView.h(
+            recyclerView.addOnScrollListener(
                 s_2(
                     this, 1
                 )

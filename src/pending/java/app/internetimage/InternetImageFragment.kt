@@ -483,6 +483,21 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
 
     }
 
+    /**
+     * Searches again from page 1 in the picked language; its name goes into the list header.
+     */
+    fun onLanguageSelected(language: String) {
+        searchLanguageCode = language
+        adapter?.let {
+            it.vendorName = Locale.forLanguageTag(searchLanguage).displayLanguage
+            if (it.hasHeader) {
+                it.notifyItemChanged(0)
+            }
+        }
+        pageLoadPending = true
+        showWaitLayout()
+    }
+
     fun showNothingFound() {
         viewFinder?.hideViewsExcept(nothingFoundTextView, recyclerView)
         // The list stays visible alongside the "nothing found" text.

@@ -233,7 +233,3 @@ public final class RunnableTask implements Runnable {
     }
 
 }
-        }
-    }
-
-}

@@ -21,8 +21,8 @@ class ViewUpdateListener(val view: Any, val type: Int) : ValueAnimator.AnimatorU
             0 -> {
                 val bar = view as CircularProgressBar
                 // The animator must produce Int values here, since they are used as a paint color.
-                bar.paint.color = animation.animatedValue as Int
-                if (!bar.suppressInvalidate) {
+                bar.progressPaint.color = animation.animatedValue as Int
+                if (!bar.animating) {
                     bar.invalidate()
                 }
             }
@@ -34,7 +34,7 @@ class ViewUpdateListener(val view: Any, val type: Int) : ValueAnimator.AnimatorU
                 val activity = view as WordActivity
                 val level = animation.animatedValue as Int
                 // Does nothing when the tab indicator background is not a ProgressPillDrawable.
-                val drawable = activity.binding.tabIndicator.background as? ProgressPillDrawable
+                val drawable = activity.binding.tvIntervalPractice.background as? ProgressPillDrawable
                 if (drawable != null) {
                     drawable.level = level
                     drawable.invalidateSelf()

@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import base.ActivityContext
+import com.google.android.gms.internal.measurement.m3_2
 import app.base.ArchiveFragmentCallback
 import app.base.WordListHost
 import app.binding.ToolbarTabsBindingBase
-import com.google.android.gms.internal.measurement.m3_2
 import com.google.android.material.tabs.TabLayout
 import com.calvoza.releam.R
 import app.text.ToggleRunnable

@@ -77,7 +77,7 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
      */
     val cardQueue = LinkedList<PracticeCardModel>()
 
-    private val allOneByOneType: String by lazy(TrainingKindKeys(this, 0))
+    val allOneByOneType: String by lazy(TrainingKindKeys(this, 0))
 
     private val intervalTrainingType: String by lazy(TrainingKindKeys(this, 4))
 
