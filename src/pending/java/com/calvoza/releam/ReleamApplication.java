@@ -76,6 +76,9 @@ public final class ReleamApplication extends Application {
 
         appContext = getApplicationContext();
 
+        // Store the app context; the preferences read below need it
+        AppContextProvider.setContext(getApplicationContext());
+
         Log.i("ReleamLogs", "//////////////////////////////////////////////////////////////////////////");
         Log.i("ReleamLogs", "               Starting...");
         Log.i("ReleamLogs",  "//////////////////////////////////////////////////////////////////////////");
@@ -147,9 +150,6 @@ public final class ReleamApplication extends Application {
         // Installing the loader is guarded so it happens once per process. A second assignment
         // fails fast instead of replacing a loader already in use.
         Picasso.setSingletonInstance(loader);
-
-        // Store the app context
-        AppContextProvider.setContext(getApplicationContext());
 
         // create notification channel
         final Context channelContext = getApplicationContext();
