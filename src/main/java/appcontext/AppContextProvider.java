@@ -43,6 +43,16 @@ public final class AppContextProvider {
     }
 
     /**
+     * Called by a screen before its base onCreate: the app context is taken from it when none
+     * is set yet.
+     */
+    public static void setupActivity(android.app.Activity activity) {
+        if (context == null) {
+            context = activity.getApplicationContext();
+        }
+    }
+
+    /**
      * Whether the context shows the night (dark) configuration.
      */
     public static boolean isDarkTheme(Context context) {

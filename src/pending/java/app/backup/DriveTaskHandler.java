@@ -2,35 +2,23 @@ package app.backup;
 
 import android.accounts.Account;
 import android.content.Context;
+import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.chartdata.ChartDataSet;
-import app.chartdata.ChartEntry;
-import app.chartdata.ChartLineData;
-import app.chartutil.ChartUtils;
-import app.chartview.ViewPortRunnable;
 import w8.Checks;
-import app.collections.CollectionUtils;
-import app.collections.EmptyLists;
-import app.collections.ListUtils;
-import app.compat.ColorCompat;
-import app.contextcompat.ContextHelper;
-import app.function.CardCallback;
-import app.io.StreamOwner;
-import app.reflection.LambdaReference;
-import app.scheduling.CallbackScheduler;
-import app.status.FailureHandler;
 import app.storage.DetachCheckRunnable;
-import app.storage2.StorageUtils;
-import app.util.UnitValue;
-import app.wordedit.ChartRenderer;
+import app.wordedit.NgramChartRenderer;
 import app.wordedit.NgramChartView;
 import app.wordedit.ViewActionRunnable;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.calvoza.releam.R;
 import com.calvoza.releam.internet.ngram.NgramDataDto;
 
@@ -40,13 +28,18 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One callback class that branches on kind. Kind 0 starts the Drive authorization task after
  * sign-in, 1 fills the n-gram chart from fetched data, 2 removes a scheduled runnable, and any
  * other value passes an IOException to the failure handler. What first and second hold depends on
  * kind.
  */
-public final class DriveTaskHandler extends LambdaReference implements CardCallback {
+public final class DriveTaskHandler extends Lambda implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -81,14 +74,14 @@ public final class DriveTaskHandler extends LambdaReference implements CardCallb
                 TaskHolder taskHolder = driveAuthManager.callback;
                 Checks.checkNotNull(taskHolder);
                 new DriveAuthTask(context, taskHolder).execute(new Void[0]);
-                return UnitValue.UNIT;
+                return Unit.INSTANCE;
             case 1:
                 List list = (List) p0;
                 NgramChartView ngramChartView = (NgramChartView) this.first;
                 // With no requested phrases, the incoming list is ignored, the chart is reset and
                 // only the progress bar is hidden.
                 if (!((Collection) ngramChartView.phrases).isEmpty()) {
-                    List list2 = EmptyLists.EMPTY;
+                    List list2 = java.util.Collections.emptyList();
                     // A null result is treated as an empty list, so every requested phrase is
                     // later reported as missing.
                     if (list == null) {
@@ -101,7 +94,7 @@ public final class DriveTaskHandler extends LambdaReference implements CardCallb
                     for (NgramDataDto ngramDataDto : iterable) {
                         // Overflow guard: i only goes negative after Integer.MAX_VALUE items.
                         if (i < 0) {
-                            StorageUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         NgramDataDto ngramDataDto2 = ngramDataDto;
@@ -115,49 +108,42 @@ public final class DriveTaskHandler extends LambdaReference implements CardCallb
                         // with no points and still uses a color slot.
                         if (timeseries != null) {
                             Iterable iterable2 = timeseries;
-                            int size = ListUtils.sizeOrDefault(iterable2);
+                            int size = timeseries.size();
                             ArrayList arrayList2 = new ArrayList(size);
                             int i2 = 0;
                             for (Object obj : iterable2) {
                                 if (i2 < 0) {
-                                    StorageUtils.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 // X is the sample position and Y is the value narrowed to float.
                                 // For example, [0.5, 0.7] gives (0, 0.5f) and (1, 0.7f).
-                                arrayList2.add(new ChartEntry(i2, (float) ((Number) obj).doubleValue()));
+                                arrayList2.add(new Entry(i2, (float) ((Number) obj).doubleValue()));
                                 i2++;
                             }
                             list2 = arrayList2;
                         }
-                        ChartDataSet dataSet = new ChartDataSet(shortName, list2);
-                        dataSet.drawCircles = false;
-                        dataSet.mode = 3;
-                        dataSet.drawValues = false;
-                        Object lock = ContextHelper.lock;
+                        LineDataSet dataSet = new LineDataSet(list2, shortName);
+                        dataSet.setDrawCircles(false);
+                        dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+                        dataSet.setDrawValues(false);
                         // Colors cycle through the first four LINE_COLORS by position, so the
                         // fifth set (i = 4) reuses index 0.
-                        int color = ColorCompat.getColor(ngramChartView.getContext(), NgramChartView.LINE_COLORS[i % 4]);
+                        int color = ContextCompat.getColor(ngramChartView.getContext(), NgramChartView.LINE_COLORS[i % 4]);
                         // The list is created if needed, then cleared and refilled so each set has
                         // exactly one color.
-                        if (dataSet.colors == null) {
-                            dataSet.colors = new ArrayList();
-                        }
-                        dataSet.colors.clear();
-                        dataSet.colors.add(Integer.valueOf(color));
-                        dataSet.lineWidth = ChartUtils.dpToPx(2.0f);
+                        dataSet.setColor(color);
+                        dataSet.setLineWidth(2.0f);
                         // Value text color follows the line color just set.
                         int mainColor = dataSet.getColor();
-                        ArrayList arrayList3 = dataSet.valueTextColors;
-                        arrayList3.clear();
-                        arrayList3.add(Integer.valueOf(mainColor));
+                        dataSet.setValueTextColor(mainColor);
                         arrayList.add(dataSet);
                         // Reset so that a later DTO without a timeseries does not reuse this one's
                         // entries.
-                        list2 = EmptyLists.EMPTY;
+                        list2 = java.util.Collections.emptyList();
                         i++;
                     }
-                    ChartLineData lineData = new ChartLineData(arrayList);
+                    LineData lineData = new LineData(arrayList);
                     LineChart lineChart = ngramChartView.chart;
                     lineChart.setData(lineData);
                     ViewActionRunnable viewActionRunnable = new ViewActionRunnable(ngramChartView, 0);
@@ -198,7 +184,7 @@ public final class DriveTaskHandler extends LambdaReference implements CardCallb
                     // For example, widths 40 and 60 with padding 8 give 68, cut to the cap if
                     // larger. With no found phrase the offset stays 0.
                     if (!arrayList4.isEmpty()) {
-                        ChartRenderer renderer = ngramChartView.chartRenderer;
+                        NgramChartRenderer renderer = ngramChartView.chartRenderer;
                         renderer.getClass();
                         Iterator it3 = arrayList4.iterator();
                         if (it3.hasNext()) {
@@ -216,8 +202,7 @@ public final class DriveTaskHandler extends LambdaReference implements CardCallb
                             offset = limit;
                         }
                     }
-                    lineChart.V0 = true;
-                    lineChart.post(new ViewPortRunnable(lineChart, offset));
+                    lineChart.setViewPortOffsets(0.0f, 0.0f, offset, 0.0f);
                     // The timeline's right padding matches the chart offset; the cast truncates
                     // the fraction.
                     ngramChartView.chartTimeline.setPadding(0, 0, (int) offset, 0);
@@ -253,7 +238,7 @@ public final class DriveTaskHandler extends LambdaReference implements CardCallb
                         // Missing phrases are joined with ", " and appended in bold (StyleSpan 1
                         // is Typeface.BOLD, flag 17 is SPAN_INCLUSIVE_EXCLUSIVE) after the prefix
                         // and a space.
-                        String joined = CollectionUtils.joinToString(arrayList5, ", ", null, null, null, 62);
+                        String joined = String.join(", ", arrayList5);
                         String string = ngramChartView.getContext().getString(R.string.ngrams_error_prefix);
                         Checks.checkExpressionValueNotNull(string, "getString(...)");
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
@@ -278,20 +263,20 @@ public final class DriveTaskHandler extends LambdaReference implements CardCallb
                     ngramChartView.resetChart();
                     ngramChartView.progressBar.setVisibility(8);
                 }
-                return UnitValue.UNIT;
+                return Unit.INSTANCE;
             case 2:
-                ((CallbackScheduler) this.first).handler.removeCallbacks((Runnable) this.second);
-                return UnitValue.UNIT;
+                ((Handler) this.first).removeCallbacks((Runnable) this.second);
+                return Unit.INSTANCE;
             default:
                 Checks.checkParameterNotNull((IOException) p0, "it");
-                StreamOwner owner = (StreamOwner) this.first;
-                FailureHandler failureHandler = (FailureHandler) this.second;
+                Object owner = this.first;
+                Runnable failureHandler = (Runnable) this.second;
                 // The failure handler runs while holding the owner's monitor, so it is serialized
                 // with other code synchronized on the same owner.
                 synchronized (owner) {
-                    failureHandler.onFailure();
+                    failureHandler.run();
                 }
-                return UnitValue.UNIT;
+                return Unit.INSTANCE;
         }
     }
 }

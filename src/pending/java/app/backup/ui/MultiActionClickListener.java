@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleKt;
 
-import app.cards.CardItemData;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import app.text.LanguageData;
-import app.ui.language.LanguageViewHolder;
+import app.text.AddTopicAction;
+import app.text.CardItemViewHolder;
 import app.translation2.TranslateWordCoroutine;
-import app.ui.common.ItemCallback;
+import kotlin.jvm.functions.Function1;
 import w8.Checks;
 
 import com.calvoza.releam.ui.words.addedit.AddOrEditWordView;
@@ -52,8 +52,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // 0 takes a GoogleDriveActionDialog and a BackupInfo, 1 an ItemCallback and a
-        // CardItemData, 2 a LanguageViewHolder and a LanguageData, any other id an m_2 and an
+        // 0 takes a GoogleDriveActionDialog and a BackupInfo, 1 a Function1 and an
+        // AddTopicAction, 2 a CardItemViewHolder and a LanguageData, any other id a Lifecycle and an
         // AddOrEditWordView.
         switch (actionId) {
             case 0: {
@@ -62,14 +62,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final BackupInfo backup = (BackupInfo) data;
                 // Only the file name is kept; the delete confirm passes it to DriveBackupTask,
                 // which looks the file up by that name.
-                dialog.backupToDelete = backup.fileName;
-                dialog.setDialogState(DialogState.DELETE_CONFIRM);
+                dialog.deletePendingArchive = backup.fileName;
+                dialog.setUiState(GoogleDriveActionDialog.UiState.DELETE_CONFIRM);
                 break;
             }
 
             case 1: {
-                final ItemCallback callback = (ItemCallback) target;
-                final CardItemData itemData = (CardItemData) data;
+                final Function1 callback = (Function1) target;
+                final AddTopicAction itemData = (AddTopicAction) data;
                 // A null callback skips the click; itemData is only dereferenced when a callback
                 // exists.
                 if (callback != null) {
@@ -79,10 +79,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
 
             case 2: {
-                final LanguageViewHolder holder = (LanguageViewHolder) target;
+                final CardItemViewHolder holder = (CardItemViewHolder) target;
                 final LanguageData languageData = (LanguageData) data;
                 // The holder itself must be non-null; only its click callback may be missing.
-                final ItemCallback callback = holder.onLanguageClick;
+                final Function1 callback = holder.callback;
                 if (callback != null) {
                     callback.invoke(languageData);
                 }

@@ -209,7 +209,7 @@ class WordChoosingCardView(context: Context, delegate: PracticeCardView, val isR
 
     private lateinit var hintFirstWordView: TextView
 
-    private fun markOption(
+    fun markOption(
         view: TextView, word: Word, notifyListener: Boolean
     ) {
         // Each word is recorded once, even if it is marked again.

@@ -101,6 +101,12 @@ public class LineChart extends View {
         return data;
     }
 
+    /** Keeps the content area these offsets (pixels) inside the chart's edges and redraws. */
+    public void setViewPortOffsets(float left, float top, float right, float bottom) {
+        viewPortHandler.restrainViewPort(left, top, right, bottom);
+        invalidate();
+    }
+
     /** Drops the data and redraws the empty chart. */
     public void clear() {
         data = null;

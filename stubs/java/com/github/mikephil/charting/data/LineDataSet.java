@@ -1,5 +1,7 @@
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.utils.Utils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,8 +66,9 @@ public class LineDataSet {
         return mode;
     }
 
+    /** Width in dp, kept between 0 and 10 and stored in pixels. */
     public void setLineWidth(float width) {
-        lineWidth = width;
+        lineWidth = Utils.convertDpToPixel(Math.max(0f, Math.min(10f, width)));
     }
 
     public float getLineWidth() {

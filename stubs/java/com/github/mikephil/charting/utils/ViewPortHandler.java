@@ -9,8 +9,26 @@ import android.graphics.RectF;
 public class ViewPortHandler {
     protected final RectF mContentRect = new RectF();
 
+    private float chartWidth;
+    private float chartHeight;
+    private float offsetLeft;
+    private float offsetTop;
+    private float offsetRight;
+    private float offsetBottom;
+
     public void setChartDimens(float width, float height) {
-        mContentRect.set(0f, 0f, width, height);
+        chartWidth = width;
+        chartHeight = height;
+        restrainViewPort(offsetLeft, offsetTop, offsetRight, offsetBottom);
+    }
+
+    /** Sets the content area to the chart less these offsets from its edges. */
+    public void restrainViewPort(float left, float top, float right, float bottom) {
+        offsetLeft = left;
+        offsetTop = top;
+        offsetRight = right;
+        offsetBottom = bottom;
+        mContentRect.set(left, top, Math.max(left, chartWidth - right), Math.max(top, chartHeight - bottom));
     }
 
     public RectF getContentRect() {

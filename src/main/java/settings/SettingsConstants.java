@@ -1,6 +1,6 @@
 package settings;
 
-import swipe.CardSwipeResolver;
+import app.swipe.CardSwipeResolver;
 
 public interface SettingsConstants {
     /**

@@ -52,7 +52,7 @@ public final class HelpActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Toolbar toolbar = ((TabsBindingBase) super.getBinding()).toolbarInclude.toolbarWord;
+        Toolbar toolbar = ((TabsBindingBase) super.getBinding()).toolbarInclude.getToolbarWord();
         toolbar.setTitle(R.string.help_title);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
