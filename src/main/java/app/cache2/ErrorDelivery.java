@@ -3,12 +3,29 @@ package app.cache2;
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.settings.ColorThemePreference;
 
+import app.errors.BaseError;
+
 /**
  * Looks up the display name of a colour theme style, as ColorThemePreference lists them; also
  * the retry step of the image-search network stack.
  */
 public final class ErrorDelivery {
     private ErrorDelivery() {
+    }
+
+    /**
+     * The constructor of the merged companions; kind names the companion (5 is
+     * ServerErrorMapper's). An instance holds nothing.
+     */
+    public ErrorDelivery(int kind, int unused) {
+    }
+
+    /**
+     * Whether the image search shows error, with its retry button: every app network error may
+     * pass on a later attempt, a rate limit (429) included.
+     */
+    public static boolean isRetryable(BaseError error) {
+        return error != null;
     }
 
     /**

@@ -23,11 +23,10 @@ import com.calvoza.releam.ui.pictures.ImageListItemView
 class GalleryAdapter(view: RecyclerView) : GalleryAdapterBase(view) {
     var hasFooter: Boolean = true
     var isEmpty: Boolean = false
-        internal set
     var isLoading: Boolean = false
         internal set
 
-    var hasMore: Boolean = true
+    @JvmField var hasMore: Boolean = true
 
     var fragmentListener: SearchResultsUpdater? = null
 

@@ -25,12 +25,10 @@ import com.calvoza.releam.ui.error.ErrorLayout
  * button saves it to "imageDialog.pathToSaveFile".
  */
 class ImageDialogFragment: DialogFragment() {
-    var isImageLoaded: Boolean = false
-        private set
-    private var progressBar: ProgressBar? = null
-    var imageView: ImageView? = null
-        private set
-    private var errorLayout: ErrorLayout? = null
+    @JvmField var isImageLoaded: Boolean = false
+    @JvmField var progressBar: ProgressBar? = null
+    @JvmField var imageView: ImageView? = null
+    @JvmField var errorLayout: ErrorLayout? = null
     var pathToSaveFile: String? = null
         private set
 

@@ -40,8 +40,8 @@ public final class ImageLoadTarget implements Target {
         switch (kind) {
             case 0:
                 ImageDialogFragment fragment = (ImageDialogFragment) target;
-                // The bitmap is applied only while `fragment.x()` holds; otherwise it is dropped.
-                if (fragment.x()) {
+                // The bitmap is applied only while the fragment is added; otherwise it is dropped.
+                if (fragment.isAdded()) {
                     fragment.showImage();
                     ImageView imageView = fragment.imageView;
                     if (imageView != null) {
@@ -76,10 +76,10 @@ public final class ImageLoadTarget implements Target {
             case 0:
                 ImageDialogFragment fragment = (ImageDialogFragment) target;
 
-                // Failures are handled only while `fragment.x()` holds.
-                if (fragment.x()) {
+                // Failures are handled only while the fragment is added.
+                if (fragment.isAdded()) {
                     Uri alternativeUri = null;
-                    Bundle arg = fragment.V;
+                    Bundle arg = fragment.getArguments();
                     if (arg != null) {
                         alternativeUri = arg.getParcelable("imageDialog.ARG_ALTERNATIVE_URI_IMAGE");
                     }
@@ -87,7 +87,7 @@ public final class ImageLoadTarget implements Target {
                     // The fallback URI is used once. It is removed from the arguments before the
                     // retry, so a second failure reaches the error state instead of looping.
                     if (alternativeUri != null) {
-                        Bundle args = fragment.V;
+                        Bundle args = fragment.getArguments();
                         if (args != null) {
                             args.remove("imageDialog.ARG_ALTERNATIVE_URI_IMAGE");
                         }

@@ -53,7 +53,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         Uri uri = null;
         // The entry's `example` becomes the primary URI and its `text` the fallback, which
         // `ImageLoadTarget` loads if the primary fails.
-        final GalleryAdapter adapter1 = host.fragment.adapter;
+        final GalleryAdapter adapter1 = host.fragment.getAdapter();
         if (adapter1 != null) {
             SavedWord entry = (SavedWord) adapter1.getItem(position);
             if (entry != null) {
@@ -62,7 +62,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         }
 
         Uri alternativeUri = null;
-        final GalleryAdapter adapter2 = host.fragment.adapter;
+        final GalleryAdapter adapter2 = host.fragment.getAdapter();
         if (adapter2 != null) {
             SavedWord entry = (SavedWord) adapter2.getItem(position);
             if (entry != null) {
@@ -71,7 +71,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         }
 
         // Without a save path no dialog is built, so the click has no effect.
-        String pathToSaveFile = host.fragment.pathToSaveFile;
+        String pathToSaveFile = host.fragment.getPathToSaveFile();
         if (pathToSaveFile != null) {
             final Bundle args = new Bundle();
             args.putParcelable("imageDialog.uri", uri);

@@ -53,29 +53,29 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
     var additionalSearchWord: String? = null
     var pathToSaveFile: String? = null
 
-    var viewFinder: EventWriterAdapter? = null
+    @JvmField var viewFinder: EventWriterAdapter? = null
     var nothingFoundTextView: TextView? = null
     var waitLayout: LinearLayout? = null
-    var errorLayout: ErrorLayout? = null
+    @JvmField var errorLayout: ErrorLayout? = null
 
-    var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
     var searchMenuItem: MenuItem? = null
     var searchView: SearchView? = null
     lateinit var mAnimationSearch: RevealFrameLayout
     lateinit var mSearchToolbar: Toolbar
     lateinit var mToolbar: Toolbar
     var searchToolbarOpen = false
-    var searchRevealX = 0
-    var searchRevealY = 0
+    @JvmField var searchRevealX = 0
+    @JvmField var searchRevealY = 0
 
     var adapter: GalleryAdapter? = null
 
-    var pendingItems: List<*>? = null
+    @JvmField var pendingItems: List<*>? = null
 
     val scrollCallback = SearchResultsUpdater(this)
 
     lateinit var mInternetRequests: PixabayConfig
-    var currentPage = 0
+    @JvmField var currentPage = 0
 
     /**
      * Sent as per_page with every page request.

@@ -29,7 +29,7 @@ public final class ScreenObserver implements Observer {
         InternetImageFragment internetImageFragment = this.fragment;
         switch (i) {
             case 0:
-                View view = internetImageFragment.waitLayout;
+                View view = internetImageFragment.getWaitLayout();
                 boolean z = view != null && view.getVisibility() == 0;
                 // Mode 0 re-runs showWaitLayout only while the wait layout is already visible.
                 if (z) {
@@ -38,7 +38,7 @@ public final class ScreenObserver implements Observer {
                 }
                 break;
             case 1:
-                InternetImageFragment.cancelPixabayRequests(internetImageFragment);
+                InternetImageFragment.Companion.cancelPixabayRequests(internetImageFragment);
                 break;
             default:
                 // The default mode unregisters itself first, so it reacts once per registration.
@@ -49,7 +49,7 @@ public final class ScreenObserver implements Observer {
                 if (observable2 != null) {
                     observable2.deleteObserver(this);
                 }
-                GalleryAdapter galleryAdapter = internetImageFragment.adapter;
+                GalleryAdapter galleryAdapter = internetImageFragment.getAdapter();
                 if (galleryAdapter != null) {
                     galleryAdapter.bindToRecyclerView(internetImageFragment, true);
                     RevealFrameLayout revealFrameLayout = internetImageFragment.errorLayout;

@@ -56,7 +56,7 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
                     // center (324, 32). The button must be a descendant of the toolbar, or the
                     // offset call throws.
                     final Rect rect = new Rect(0, 0, findViewById.getWidth(), findViewById.getHeight());
-                    ViewGroup viewGroup = internetImageFragment.toolbar;
+                    ViewGroup viewGroup = internetImageFragment.mToolbar;
                     if (viewGroup == null) {
                         // An unset toolbar or reveal layout throws instead of being skipped.
                         Checks.throwUninitialized("mToolbar");
@@ -66,25 +66,25 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
                     internetImageFragment.searchRevealX = rect.centerX();
                     int centerY = rect.centerY();
                     internetImageFragment.searchRevealY = centerY;
-                    RevealFrameLayout revealFrameLayout = internetImageFragment.revealSearchLayout;
+                    RevealFrameLayout revealFrameLayout = internetImageFragment.mAnimationSearch;
                     if (revealFrameLayout == null) {
                         Checks.throwUninitialized("mAnimationSearch");
                         throw null;
                     }
                     revealFrameLayout.setRevealCenter(internetImageFragment.searchRevealX, centerY);
                 }
-                RevealFrameLayout revealFrameLayout2 = internetImageFragment.revealSearchLayout;
+                RevealFrameLayout revealFrameLayout2 = internetImageFragment.mAnimationSearch;
                 if (revealFrameLayout2 == null) {
                     Checks.throwUninitialized("mAnimationSearch");
                     throw null;
                 }
                 revealFrameLayout2.hideAfterLatency();
-                internetImageFragment.searchToolbarOpen = false;
+                internetImageFragment.setSearchToolbarOpen(false);
                 // Collapsing restarts loading only when an extra search word was in effect.
                 // pageLoadPending makes the next results replace the list.
-                if (internetImageFragment.additionalSearchWord != null) {
-                    internetImageFragment.additionalSearchWord = null;
-                    internetImageFragment.pageLoadPending = true;
+                if (internetImageFragment.getAdditionalSearchWord() != null) {
+                    internetImageFragment.setAdditionalSearchWord(null);
+                    internetImageFragment.setPageLoadPending(true);
                     internetImageFragment.showWaitLayout();
                 }
                 return true;
@@ -102,7 +102,7 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
                     viewGroup2.offsetDescendantRectToMyCoords(findViewById2, rect2);
                     sectionListFragment.revealX = rect2.centerX();
                     int centerY2 = rect2.centerY();
-                    sectionListFragment.revealY = centerY2;
+                    sectionListFragment.setRevealY(centerY2);
                     RevealFrameLayout revealFrameLayout3 = sectionListFragment.animationSearch;
                     if (revealFrameLayout3 == null) {
                         Checks.throwUninitialized("mAnimationSearch");
@@ -124,14 +124,14 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
                     throw null;
                 }
                 collapseLinearLayoutManager.setScrollFlagsEnabled(true);
-                sectionListFragment.searchToolbarOpen = false;
-                sectionListFragment.searchText = null;
-                SearchView searchView = sectionListFragment.searchView;
+                sectionListFragment.setSearchToolbarOpen(false);
+                sectionListFragment.setSearchText(null);
+                SearchView searchView = sectionListFragment.getSearchView();
                 // Removing the listener stops further query callbacks after the collapse.
                 if (searchView != null) {
                     searchView.setOnQueryTextListener(null);
                 }
-                SectionListAdapter searchStateHolder = sectionListFragment.sectionAdapter;
+                SectionListAdapter searchStateHolder = sectionListFragment.getSectionAdapter();
                 // A SearchStateTask with mode 4 becomes the adapter's clear listener.
                 if (searchStateHolder != null) {
                     searchStateHolder.setOnClearListener(new SearchStateTask(searchStateHolder, 4));
@@ -143,27 +143,27 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
                 ArchiveWordFragment archiveWordFragment = (ArchiveWordFragment) fragment;
                 // Modes 2 and default keep the found button on the fragment and look it up again
                 // on every collapse.
-                archiveWordFragment.searchButtonView = archiveWordFragment.requireActivity().findViewById(R.id.search_archive);
-                if (archiveWordFragment.searchButtonView != null) {
-                    View view = archiveWordFragment.searchButtonView;
-                    final Rect rect3 = new Rect(0, 0, view != null ? view.getWidth() : 0, archiveWordFragment.searchButtonView != null ? archiveWordFragment.searchButtonView.getHeight() : 0);
-                    ViewGroup viewGroup3 = archiveWordFragment.toolbar;
+                archiveWordFragment.setCurrentView(archiveWordFragment.requireActivity().findViewById(R.id.search_archive));
+                if (archiveWordFragment.getCurrentView() != null) {
+                    View view = archiveWordFragment.getCurrentView();
+                    final Rect rect3 = new Rect(0, 0, view != null ? view.getWidth() : 0, archiveWordFragment.getCurrentView() != null ? archiveWordFragment.getCurrentView().getHeight() : 0);
+                    ViewGroup viewGroup3 = archiveWordFragment.mToolbar;
                     if (viewGroup3 == null) {
                         Checks.throwUninitialized("mToolbar");
                         throw null;
                     }
-                    viewGroup3.offsetDescendantRectToMyCoords(archiveWordFragment.searchButtonView, rect3);
-                    archiveWordFragment.horizontalPoint = rect3.centerX();
+                    viewGroup3.offsetDescendantRectToMyCoords(archiveWordFragment.getCurrentView(), rect3);
+                    archiveWordFragment.setMX(rect3.centerX());
                     int centerY3 = rect3.centerY();
-                    archiveWordFragment.verticalPoint = centerY3;
-                    RevealFrameLayout revealFrameLayout5 = archiveWordFragment.animationSearch;
+                    archiveWordFragment.setMY(centerY3);
+                    RevealFrameLayout revealFrameLayout5 = archiveWordFragment.mAnimationSearch;
                     if (revealFrameLayout5 == null) {
                         Checks.throwUninitialized("mAnimationSearch");
                         throw null;
                     }
-                    revealFrameLayout5.setRevealCenter(archiveWordFragment.horizontalPoint, centerY3);
+                    revealFrameLayout5.setRevealCenter(archiveWordFragment.getMX(), centerY3);
                 }
-                RevealFrameLayout revealFrameLayout6 = archiveWordFragment.animationSearch;
+                RevealFrameLayout revealFrameLayout6 = archiveWordFragment.mAnimationSearch;
                 if (revealFrameLayout6 == null) {
                     Checks.throwUninitialized("mAnimationSearch");
                     throw null;
@@ -173,8 +173,8 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
                 revealFrameLayout6.hideAfterLatency();
                 ((ArchiveWordActivity) archiveWordFragment.requireActivity()).setAppBarLocked(false);
                 ((ArchiveWordActivity) archiveWordFragment.requireActivity()).setFragmentFlag(false);
-                archiveWordFragment.searchToolbarOpen = false;
-                SearchView searchView2 = archiveWordFragment.searchView;
+                archiveWordFragment.setSearchToolbarOpen(false);
+                SearchView searchView2 = archiveWordFragment.getCharSearchView();
                 if (searchView2 != null) {
                     searchView2.setOnQueryTextListener(null);
                 }
@@ -187,7 +187,7 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
                 if (wordListFragment.searchButtonView != null) {
                     View view2 = wordListFragment.searchButtonView;
                     final Rect rect4 = new Rect(0, 0, view2 != null ? view2.getWidth() : 0, wordListFragment.searchButtonView != null ? wordListFragment.searchButtonView.getHeight() : 0);
-                    ViewGroup viewGroup4 = wordListFragment.toolbar;
+                    ViewGroup viewGroup4 = wordListFragment.mToolbar;
                     if (viewGroup4 == null) {
                         Checks.throwUninitialized("mToolbar");
                         throw null;
@@ -196,14 +196,14 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
                     wordListFragment.revealX = rect4.centerX();
                     int centerY4 = rect4.centerY();
                     wordListFragment.revealY = centerY4;
-                    RevealFrameLayout revealFrameLayout7 = wordListFragment.animationSearch;
+                    RevealFrameLayout revealFrameLayout7 = wordListFragment.mAnimationSearch;
                     if (revealFrameLayout7 == null) {
                         Checks.throwUninitialized("mAnimationSearch");
                         throw null;
                     }
                     revealFrameLayout7.setRevealCenter(wordListFragment.revealX, centerY4);
                 }
-                RevealFrameLayout revealFrameLayout8 = wordListFragment.animationSearch;
+                RevealFrameLayout revealFrameLayout8 = wordListFragment.mAnimationSearch;
                 if (revealFrameLayout8 == null) {
                     Checks.throwUninitialized("mAnimationSearch");
                     throw null;
@@ -213,7 +213,7 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
                 revealFrameLayout8.hideAfterLatency();
                 ((WordActivity) wordListFragment.requireActivity()).setLayoutCollapsed(false);
                 ((WordActivity) wordListFragment.requireActivity()).setSelectionEnabled(false);
-                wordListFragment.searchToolbarOpen = false;
+                wordListFragment.setSearchToolbarOpen(false);
                 SearchView searchView3 = wordListFragment.searchView;
                 if (searchView3 != null) {
                     searchView3.setOnQueryTextListener(null);

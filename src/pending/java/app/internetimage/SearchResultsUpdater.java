@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p0_2;
 
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.common.RevealFrameLayout;
@@ -12,7 +11,7 @@ import com.calvoza.releam.ui.error.ErrorLayout;
 
 import app.cache2.Signal;
 import app.clicks.ErrorMapper;
-import app.reflection.ListUtils;
+import kotlin.jvm.internal.TypeIntrinsics;
 import appcontext.AppContextProvider;
 import app.gallery.GalleryAdapter;
 import app.loading.LoadError;
@@ -51,19 +50,17 @@ public final class SearchResultsUpdater {
         // Resets the custom texts to the default internet-error message and retry label, so a
         // later error starts from the defaults.
         if (errorLayout != null) {
-            errorLayout.customMessage = null;
-            errorLayout.customButtonText = null;
-            TextView messageView = errorLayout.messageView;
+            TextView messageView = errorLayout.getErrorTextView();
             if (messageView != null) {
                 messageView.setText(errorLayout.getContext().getString(R.string.common_internet_error));
             }
-            TextView retryButtonView = errorLayout.retryButtonView;
+            TextView retryButtonView = errorLayout.getRetryButton();
             if (retryButtonView != null) {
                 retryButtonView.setText(errorLayout.getContext().getString(R.string.internet_error_button_retry_text_def));
             }
         }
         internetImageFragment.pendingItems = arrayList;
-        if (internetImageFragment.isReady()) {
+        if (internetImageFragment.isAdded()) {
             List list = internetImageFragment.pendingItems;
             // For a non-empty page, every other view is hidden and the list is shown; the list and
             // the error layout are spared.
@@ -78,41 +75,41 @@ public final class SearchResultsUpdater {
                 }
                 // pageLoadPending is set when collapsing the search clears the extra search word.
                 // The page then replaces the adapter's items instead of being appended.
-                if (internetImageFragment.pageLoadPending) {
+                if (internetImageFragment.getPageLoadPending()) {
                     RecyclerView recyclerView = internetImageFragment.recyclerView;
                     if (recyclerView != null) {
-                        recyclerView.b0(0);
+                        recyclerView.scrollToPosition(0);
                     }
                     List list2 = internetImageFragment.pendingItems;
                     if (list2 != null) {
                         // SectionListAdapterBase.setItems
-                        SectionListAdapterBase sectionListAdapterBase = internetImageFragment.adapter;
+                        SectionListAdapterBase sectionListAdapterBase = internetImageFragment.getAdapter();
                         if (sectionListAdapterBase != null) {
                             sectionListAdapterBase.setItems(list2);
                         }
                     }
-                    p0_2 dataAdapter = internetImageFragment.adapter;
+                    RecyclerView.Adapter dataAdapter = internetImageFragment.getAdapter();
                     if (dataAdapter != null) {
-                        dataAdapter.a.b();
+                        dataAdapter.notifyDataSetChanged();
                     }
                     // Cleared so that the next page is appended.
-                    internetImageFragment.pageLoadPending = false;
+                    internetImageFragment.setPageLoadPending(false);
                 } else {
-                    GalleryAdapter galleryAdapter = internetImageFragment.adapter;
-                    // The old count is read before appending and is passed to a.e as the start,
+                    GalleryAdapter galleryAdapter = internetImageFragment.getAdapter();
+                    // The old count is read before appending and starts the inserted range,
                     // with the page size. For example, 20 existing items plus a page of 20 give
                     // (20, 20).
                     Integer dataCount = galleryAdapter != null ? galleryAdapter.getDataCount() : null;
-                    SectionListAdapterBase sectionListAdapterBase2 = internetImageFragment.adapter;
-                    ArrayList items = sectionListAdapterBase2 != null ? sectionListAdapterBase2.getItems() : null;
-                    ListUtils.ensureMutable(items);
+                    SectionListAdapterBase sectionListAdapterBase2 = internetImageFragment.getAdapter();
+                    ArrayList items = sectionListAdapterBase2 != null ? new ArrayList(sectionListAdapterBase2.getItems()) : null;
+                    TypeIntrinsics.asMutableList(items);
                     List list3 = internetImageFragment.pendingItems;
                     if (list3 != null && items != null) {
                         items.addAll(list3);
                     }
                     if (items != null) {
                         // SectionListAdapterBase.setItems
-                        SectionListAdapterBase sectionListAdapterBase3 = internetImageFragment.adapter;
+                        SectionListAdapterBase sectionListAdapterBase3 = internetImageFragment.getAdapter();
                         if (sectionListAdapterBase3 != null) {
                             sectionListAdapterBase3.setItems(items);
                         }
@@ -121,31 +118,31 @@ public final class SearchResultsUpdater {
                         List list4 = internetImageFragment.pendingItems;
                         if (list4 != null) {
                             int size2 = list4.size();
-                            p0_2 dataAdapter2 = internetImageFragment.adapter;
+                            RecyclerView.Adapter dataAdapter2 = internetImageFragment.getAdapter();
                             if (dataAdapter2 != null) {
                                 int intValue = dataCount.intValue();
-                                dataAdapter2.a.e(intValue, size2);
+                                dataAdapter2.notifyItemRangeInserted(intValue, size2);
                             }
                         }
                     }
-                    GalleryAdapter galleryAdapter2 = internetImageFragment.adapter;
+                    GalleryAdapter galleryAdapter2 = internetImageFragment.getAdapter();
                     if (galleryAdapter2 != null) {
-                        galleryAdapter2.isEmpty = true;
+                        galleryAdapter2.setEmpty(true);
                     }
                 }
                 List list5 = internetImageFragment.pendingItems;
                 // A full page means more may follow. With perPage 20, a page of 20 sets hasMore to
                 // true and a page of 19 sets it to false.
-                Boolean bool = list5 != null ? Boolean.valueOf(list5.size() >= internetImageFragment.perPage) : null;
+                Boolean bool = list5 != null ? Boolean.valueOf(list5.size() >= internetImageFragment.getPerPage()) : null;
                 if (bool != null) {
-                    GalleryAdapter galleryAdapter3 = internetImageFragment.adapter;
+                    GalleryAdapter galleryAdapter3 = internetImageFragment.getAdapter();
                     if (galleryAdapter3 != null) {
                         galleryAdapter3.hasMore = bool.booleanValue();
                     }
                 }
                 if (bool != null) {
                     boolean booleanValue2 = bool.booleanValue();
-                    GalleryAdapter galleryAdapter4 = internetImageFragment.adapter;
+                    GalleryAdapter galleryAdapter4 = internetImageFragment.getAdapter();
                     if (galleryAdapter4 != null) {
                         galleryAdapter4.bindToRecyclerView(internetImageFragment, booleanValue2);
                     }
@@ -157,26 +154,26 @@ public final class SearchResultsUpdater {
                 List list6 = internetImageFragment.pendingItems;
                 if (list6 != null) {
                     // SectionListAdapterBase.setItems
-                    SectionListAdapterBase sectionListAdapterBase4 = internetImageFragment.adapter;
+                    SectionListAdapterBase sectionListAdapterBase4 = internetImageFragment.getAdapter();
                     if (sectionListAdapterBase4 != null) {
                         sectionListAdapterBase4.setItems(list6);
                     }
                 }
-                p0_2 dataAdapter3 = internetImageFragment.adapter;
+                RecyclerView.Adapter dataAdapter3 = internetImageFragment.getAdapter();
                 if (dataAdapter3 != null) {
-                    dataAdapter3.a.b();
+                    dataAdapter3.notifyDataSetChanged();
                 }
-                GalleryAdapter galleryAdapter5 = internetImageFragment.adapter;
+                GalleryAdapter galleryAdapter5 = internetImageFragment.getAdapter();
                 if (galleryAdapter5 != null) {
                     galleryAdapter5.bindToRecyclerView(internetImageFragment, false);
                 }
             } else {
                 // An empty later page leaves the items untouched and sets hasMore to true.
-                GalleryAdapter galleryAdapter6 = internetImageFragment.adapter;
+                GalleryAdapter galleryAdapter6 = internetImageFragment.getAdapter();
                 if (galleryAdapter6 != null) {
                     galleryAdapter6.bindToRecyclerView(internetImageFragment, false);
                 }
-                GalleryAdapter galleryAdapter7 = internetImageFragment.adapter;
+                GalleryAdapter galleryAdapter7 = internetImageFragment.getAdapter();
                 if (galleryAdapter7 != null) {
                     galleryAdapter7.hasMore = true;
                 }
@@ -194,8 +191,8 @@ public final class SearchResultsUpdater {
         ErrorLayout errorLayout = internetImageFragment.errorLayout;
         boolean handled;
         if (errorLayout != null) {
-            ErrorMapper errorMapper = errorLayout.errorMapper;
-            handled = Checks.areEqual(errorMapper != null ? Boolean.valueOf(errorMapper.handles(loadError)) : null, Boolean.TRUE);
+            ErrorMapper errorMapper = errorLayout.getErrorInterceptor();
+            handled = Checks.areEqual(errorMapper != null ? Boolean.valueOf(errorMapper.isRetryable(loadError)) : null, Boolean.TRUE);
         } else {
             handled = false;
         }
@@ -220,10 +217,10 @@ public final class SearchResultsUpdater {
             if (observable != null) {
                 // onResultsLoaded notifies this observable on every load, so errorObserver hears
                 // the next one.
-                observable.addObserver(internetImageFragment.errorObserver);
+                observable.addObserver(internetImageFragment.getErrorObserver());
             }
         }
-        GalleryAdapter galleryAdapter = internetImageFragment.adapter;
+        GalleryAdapter galleryAdapter = internetImageFragment.getAdapter();
         if (galleryAdapter != null) {
             galleryAdapter.bindToRecyclerView(internetImageFragment, false);
         }

@@ -1,5 +1,7 @@
 package app.listener;
 
+import app.ui.settings.SettingsFragment;
+
 /**
  * Single callback through which a prepared SettingsFragment is handed over.
  */

@@ -89,7 +89,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
     var searchMenuItem: MenuItem? = null
     var searchView: SearchView? = null
     lateinit var animationSearch: RevealFrameLayout
-    var revealX = 0
+    @JvmField var revealX = 0
     var revealY = 0
     lateinit var preferences: SharedPreferences
     var sectionFilter: ShareExportDialog? = null

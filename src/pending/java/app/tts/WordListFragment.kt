@@ -77,8 +77,8 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private var searchText: String? = null
     lateinit var mActionModeHandler: ActionModeCallback
     lateinit var mAnimationSearch: RevealFrameLayout
-    private var revealX: Int = 0
-    private var revealY: Int = 0
+    @JvmField var revealX: Int = 0
+    @JvmField var revealY: Int = 0
     var tabType = 0
     var adapter: WordAdapter? = null
     lateinit var mWordRecyclerView: RecyclerView
@@ -113,7 +113,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
         mPreferences = requireActivity().getPreferences(PREFERENCES_MODE)
     }
     private lateinit var mSearchToolbar: Toolbar
-    private lateinit var mToolbar: Toolbar
+    lateinit var mToolbar: Toolbar
     var pendingEnterAnimation = false
 
     var searchToolbarOpen = false
@@ -498,8 +498,8 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private var currentWord: Word? = null
     private lateinit var mSearchMenu: Menu
     private lateinit var mSearchItem: MenuItem
-    private var searchView : SearchView? = null
-    private var searchButtonView: View? = null
+    @JvmField var searchView : SearchView? = null
+    @JvmField var searchButtonView: View? = null
     var layoutManager : CollapseLinearLayoutManager? = null
     private var pendingExpand : Boolean = false
     var pendingCollapse : Boolean = false

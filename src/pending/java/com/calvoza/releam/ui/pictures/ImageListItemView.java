@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ui.dialog.ViewUpdateListener;
 
-import appstate.AppContextProvider;
+import appcontext.AppContextProvider;
 
 import w8.Checks;
 
 import com.calvoza.releam.R;
 
-import drawables.ColorResolver;
-import app.transition.TransitionHelper;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.gallery.ImageLoadTarget;
 import app.gallery.ImageUpdateObserver;
@@ -69,11 +69,11 @@ public final class ImageListItemView extends AppCompatImageView {
      * unset. The tint is on_surface_54.
      */
     private final Drawable getErrorDrawable() {
-        Drawable drawable = TransitionHelper.getDrawable(getContext(), R.drawable.ic_outline_error_black_18dp);
+        Drawable drawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_outline_error_black_18dp);
         if (drawable == null) {
             return null;
         }
-        drawable.setTint(ColorResolver.getColor(getContext(), R.color.on_surface_54));
+        drawable.setTint(ContextCompat.getColor(getContext(), R.color.on_surface_54));
         return drawable;
     }
 
@@ -81,11 +81,11 @@ public final class ImageListItemView extends AppCompatImageView {
      * Same tint as the error icon; returns null when the resource cannot be loaded.
      */
     private final Drawable getPlaceholderDrawable() {
-        Drawable drawable = TransitionHelper.getDrawable(getContext(), R.drawable.ic_outline_image_black_36dp);
+        Drawable drawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_outline_image_black_36dp);
         if (drawable == null) {
             return null;
         }
-        drawable.setTint(ColorResolver.getColor(getContext(), R.color.on_surface_54));
+        drawable.setTint(ContextCompat.getColor(getContext(), R.color.on_surface_54));
         return drawable;
     }
 
