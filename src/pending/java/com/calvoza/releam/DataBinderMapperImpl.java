@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -72,6 +73,7 @@ import util.Strings;
 /**
  * Maps layout resource ids to their generated binding classes by checking the root view's tag.
  * Every case label in b and c must equal the number that layoutCodes assigns to that layout.
+ * In these comments b is getDataBinder for a single root view and c the one for several roots.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -162,7 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * root has no tag, or a tag that matches none of the layout's variants.
      */
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         ViewDataBinding binding;
         // SparseIntArray returns 0 for a missing key, and 0 is never a registered index.
         int layoutIndex = layoutCodes.get(layoutId);
@@ -617,7 +619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * ids and an empty array all return null.
      */
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         int layoutIndex;
         ViewDataBinding binding;
         // An empty array returns null before any lookup. Because of the short-circuit, layoutIndex
@@ -689,5 +691,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // Reached for an empty array or for a layout id that layoutCodes does not contain.
         return null;
+    }
+
+    /**
+     * Returns the layout id of a root tag such as "layout/activity_archive_0" or
+     * "layout-land/word_fragment_list_0", or 0 for a tag of no layout of the app.
+     */
+    @Override
+    public final int getLayoutId(String tag) {
+        if (tag == null || tag.indexOf('/') < 0 || tag.lastIndexOf('_') < tag.indexOf('/')) {
+            return 0;
+        }
+        try {
+            return R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.lastIndexOf('_'))).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The layouts declare no variables, so the only binding id is 0, "_all".
+     */
+    @Override
+    public final String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 }
