@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import analytics.AnalyticsEvent;
-import analytics.AnalyticsParam;
+import app.analytics.AnalyticsParam;
 import w8.Checks;
 import app.core.MathFunction;
 import app.datashare.load.ExportFormat;
@@ -88,7 +88,7 @@ public final class ExportAction extends Lambda implements Function2 {
                 } catch (ActivityNotFoundException unused) {
                     ReleamDialogBuilder dialogBuilder = new ReleamDialogBuilder(this.fragment.requireContext());
                     dialogBuilder.setMessage(R.string.cannot_find_android_file_manager);
-                    dialogBuilder.setPositiveButton(null, new DialogButtonAction(1));
+                    dialogBuilder.setPositiveButton(null, new AppComponents(1));
                     dialogBuilder.show();
                     return;
                 }
@@ -96,7 +96,7 @@ public final class ExportAction extends Lambda implements Function2 {
                 Checks.checkNotNull(imageOption, "mode");
                 Checks.checkNotNull(exportFormat, "fileFormat");
                 StorageUtils.logEventWithParams(AnalyticsEvent.TOPICS_SHARE, new Pair(AnalyticsParam.FILE_MODE, imageOption.name().toLowerCase(Locale.ROOT)), new Pair(AnalyticsParam.FILE_FORMAT, exportFormat.name().toLowerCase(Locale.ROOT)));
-                MathFunction.getGInstance().share(this.topics, imageOption, exportFormat, null, this.fragment.trainingDateListener);
+                MathFunction.getGInstance().export(this.topics, imageOption, exportFormat, null, this.fragment.trainingDateListener);
                 return;
         }
     }

@@ -61,7 +61,7 @@ public final class FragmentAction extends Lambda implements Function0 {
     public final void runAction() {
         switch (this.$type) {
             case 0: {
-                ShareExportDialog shareExportDialog = this.fragment.imagePicker;
+                ShareExportDialog shareExportDialog = this.fragment.getImagePicker();
                 // The dialog may never have been created. The temp directory is cleared either
                 // way.
                 if (shareExportDialog != null) {

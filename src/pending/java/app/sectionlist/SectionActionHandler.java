@@ -52,9 +52,9 @@ public final class SectionActionHandler implements DialogButtonListener {
             case 0: {
                 flags = owner.DEFAULT_FLAGS;
                 HashMap tasks = ImageCacheUtils.tasks;
-                // Deletion runs only when ImageCacheUtils.check passes. The action mode is
+                // Deletion runs only when ImageCacheUtils.checkStorageAvailable passes. The action mode is
                 // finished and the stats reloaded either way.
-                if (ImageCacheUtils.check(owner.requireContext())) {
+                if (ImageCacheUtils.checkStorageAvailable(owner.requireContext())) {
                     SectionListAdapter sectionAdapter = owner.sectionAdapter;
                     if (sectionAdapter == null) {
                         return;

@@ -70,12 +70,12 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
 
     val sortAlphabeticalListener = PositionCallback(this, 1)
     val sortDateListener = PositionCallback(this, 0)
-    val trainingDateListener = PositionClickListener(this, 1)
+    @JvmField val trainingDateListener = PositionClickListener(this, 1)
     val learnedListener = PositionClickListener(this, 0)
     val sectionClickListener = FragmentHolder(this)
 
     lateinit var sectionRecyclerView: RecyclerView
-    var sectionAdapter: SectionListAdapter? = null
+    @JvmField var sectionAdapter: SectionListAdapter? = null
     lateinit var itemAnimator: FragmentListAdapter
     lateinit var touchHelper: SectionSwipeCallback
     var searchText: String? = null
@@ -84,7 +84,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
     lateinit var emptySearchStateGroup: Group
     lateinit var searchToolbar: Toolbar
     lateinit var toolbar: Toolbar
-    var searchToolbarOpen = false
+    @JvmField var searchToolbarOpen = false
     lateinit var searchMenu: Menu
     var searchMenuItem: MenuItem? = null
     var searchView: SearchView? = null
@@ -92,7 +92,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
     var revealX = 0
     var revealY = 0
     lateinit var preferences: SharedPreferences
-    var sectionFilter: ShareExportDialog? = null
+    @JvmField var sectionFilter: ShareExportDialog? = null
     var imagePicker: ShareExportDialog? = null
     lateinit var layoutManager: CollapseLinearLayoutManager
 

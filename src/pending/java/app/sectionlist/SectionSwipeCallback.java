@@ -116,7 +116,7 @@ public final class SectionSwipeCallback extends RecyclerView.ItemDecoration impl
                                         View view = animator.viewHolder.itemView;
                                         // Rows that are still animating back are hit-tested at
                                         // their animated position, not their layout position.
-                                        if (isInsideView(view, x, y, animator.currentX, animator.currentY)) {
+                                        if (isInsideView(view, x, y, animator.currentTranslation, animator.previousTranslation)) {
                                             itemView = view;
                                             break; // Found the correct view
                                         }
@@ -199,12 +199,12 @@ public final class SectionSwipeCallback extends RecyclerView.ItemDecoration impl
         for (int i = 0; i < recoverAnimSize; ++i) {
             ViewHolderRecoverAnimator recoverAnim = (ViewHolderRecoverAnimator)this.recoverAnimations.get(i);
             float t = recoverAnim.fraction;
-            recoverAnim.currentX = recoverAnim.startX + t * (recoverAnim.targetX - recoverAnim.startX);
-            recoverAnim.currentY = recoverAnim.startY + t * (recoverAnim.targetY - recoverAnim.startY);
+            recoverAnim.currentTranslation = recoverAnim.startTranslation + t * (recoverAnim.maxTranslation - recoverAnim.startTranslation);
+            recoverAnim.previousTranslation = recoverAnim.endTranslation + t * (recoverAnim.minTranslation - recoverAnim.endTranslation);
             int count = c.save();
-            drawSwipeProgress(c, parent, recoverAnim.viewHolder, recoverAnim.currentX);
+            drawSwipeProgress(c, parent, recoverAnim.viewHolder, recoverAnim.currentTranslation);
             c.restoreToCount(count);
-            this.itemOffsets.put(recoverAnim.viewHolder.getAdapterPosition(), recoverAnim.currentX);
+            this.itemOffsets.put(recoverAnim.viewHolder.getAdapterPosition(), recoverAnim.currentTranslation);
         }
 
 
@@ -280,7 +280,7 @@ public final class SectionSwipeCallback extends RecyclerView.ItemDecoration impl
             ViewHolderRecoverAnimator recoveryAnim = (ViewHolderRecoverAnimator)recoverAnimations.get(i);
             if (w8.Checks.areEqual(recoveryAnim.viewHolder, tempSelected)) {
                 if (!recoveryAnim.ended) {
-                    recoveryAnim.valueAnimator.cancel();
+                    recoveryAnim.animator.cancel();
                 }
 
                 recoverAnimations.remove(i);
@@ -352,7 +352,7 @@ public final class SectionSwipeCallback extends RecyclerView.ItemDecoration impl
                     //add item into recoveryAnimations
                     ViewHolderRecoverAnimator recoveryAnimator =
                             new ViewHolderRecoverAnimator(oldViewHolder, currentX, currentY, targetX);
-                    ValueAnimator inc = recoveryAnimator.valueAnimator;
+                    ValueAnimator inc = recoveryAnimator.animator;
                     inc.setDuration((long)300);
                     this.recoverAnimations.add(recoveryAnimator);
                     oldViewHolder.setIsRecyclable(false);

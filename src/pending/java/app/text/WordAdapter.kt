@@ -261,7 +261,7 @@ class WordAdapter : FilterListAdapter<TypedListItem>() {
         /**
          * This keeps item order and skips every non-word row.
          */
-        fun extractWords(items: List<*>): ArrayList<Word> {
+        @JvmStatic fun extractWords(items: List<*>): ArrayList<Word> {
             val words = ArrayList<Word>()
             for (item in items) {
                 if (item is WordItem) words.add(item.word)

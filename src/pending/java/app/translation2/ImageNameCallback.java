@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.learn.listeners.ArchiveWordFragment;
-import app.learn.listeners.WordPagerFragment;
+import app.learn.listeners.ArchiveWordPagerFragment;
 import app.storage.ImageCacheUtils;
 import app.storage.ImageReplacedListener;
 import app.text.SectionListAdapterBase;
@@ -71,20 +71,20 @@ public final class ImageNameCallback implements ImageReplacedListener {
                 // then receives that same Photo, so the list shows it.
                 if (success) {
                     ArchiveWordFragment archiveWordFragment = (ArchiveWordFragment) targetObj;
-                    Word word = archiveWordFragment.editingWord;
+                    Word word = archiveWordFragment.getEditableWord();
                     if (word != null) {
                         word.photo = new Photo(str);
                     }
-                    SectionListAdapterBase adapter = archiveWordFragment.wordAdapter;
+                    SectionListAdapterBase adapter = archiveWordFragment.getWordAdapter();
                     if (adapter != null) {
                         // Copy the new photo to the matching word shown in the list
                         Iterator<Word> it = WordAdapter.extractWords(adapter.getItems()).iterator();
                         while (it.hasNext()) {
                             Word item = it.next();
-                            Word word2 = ((ArchiveWordFragment) targetObj).editingWord;
+                            Word word2 = ((ArchiveWordFragment) targetObj).getEditableWord();
                             if (word2 != null && item.id == word2.id) {
                                 item.photo = word2 != null ? word2.photo : null;
-                                ((ArchiveWordFragment) targetObj).editingWord = null;
+                                ((ArchiveWordFragment) targetObj).setEditableWord(null);
                                 return;
                             }
                         }
@@ -99,13 +99,13 @@ public final class ImageNameCallback implements ImageReplacedListener {
                         }
                     }
                 }
-                ((ArchiveWordFragment) targetObj).editingWord = null;
+                ((ArchiveWordFragment) targetObj).setEditableWord(null);
                 return;
             case 2:
                 if (success) {
                     // On success the word must already be set; otherwise throwUninitialized is
                     // reached.
-                    Word word3 = ((WordPagerFragment) targetObj).word;
+                    Word word3 = ((ArchiveWordPagerFragment) targetObj).word;
                     if (word3 != null) {
                         word3.photo = new Photo(str);
                     } else {
@@ -114,7 +114,7 @@ public final class ImageNameCallback implements ImageReplacedListener {
                     }
                 } else {
                     HashMap map3 = ImageCacheUtils.tasks;
-                    Fragment fragment2 = (WordPagerFragment) targetObj;
+                    Fragment fragment2 = (ArchiveWordPagerFragment) targetObj;
                     if (ImageCacheUtils.checkStorageAvailable(fragment2.requireContext())) {
                         Context contextV2 = fragment2.requireContext();
                         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
@@ -122,7 +122,7 @@ public final class ImageNameCallback implements ImageReplacedListener {
                         }
                     }
                 }
-                ((WordPagerFragment) targetObj).updatePhoto();
+                ((ArchiveWordPagerFragment) targetObj).updatePhoto();
                 return;
             case 3:
                 // Same flow as case 1, using currentWord and adapter.

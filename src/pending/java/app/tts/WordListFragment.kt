@@ -80,7 +80,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private var revealX: Int = 0
     private var revealY: Int = 0
     var tabType = 0
-    var adapter: WordAdapter? = null
+    @JvmField var adapter: WordAdapter? = null
     lateinit var mWordRecyclerView: RecyclerView
     private lateinit var mWordRecyclerItemAnimator: FragmentListAdapter
     private lateinit var mArchivedCardsTextView: TextView
@@ -495,7 +495,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     }
 
 
-    private var currentWord: Word? = null
+    @JvmField var currentWord: Word? = null
     private lateinit var mSearchMenu: Menu
     private lateinit var mSearchItem: MenuItem
     private var searchView : SearchView? = null

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.f2_2;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
@@ -65,7 +64,7 @@ public final class NgramChartView extends FrameLayout {
         super(context);
         // Stays "en" until setLanguageCode is called.
         this.languageCode = "en";
-        f2_2 textWatcher = new f2_2(this, 5);
+        PhraseTextWatcher textWatcher = new PhraseTextWatcher(this);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         int noId = StatisticsBinding.NO_ID;
         StatisticsBinding statisticsBinding = (StatisticsBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_ngrams, this, true);

@@ -2,7 +2,6 @@ package app.wordedit;
 
 import android.text.Editable;
 
-import androidx.appcompat.widget.f2_2;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
 import kotlin.Unit;
@@ -12,23 +11,16 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
-import app.collections.ListUtils;
-import app.http.CertPinner;
-import app.http.ServerAddress;
-import app.http.TlsHandshake;
 import w8.Checks;
-import app.security.ChainCleaner;
 import app.util.text.StringUtils;
 
-import java.security.cert.Certificate;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Zero-argument callback whose arguments depend on action. Action 0 cleans the phrase input and
- * starts an n-gram lookup; 1 and any other value return certificate chains.
+ * starts an n-gram lookup (the library steps R8 merged in are in PhraseFilterTaskInternals).
  */
 public final class PhraseFilterTask extends Lambda implements Function0 {
     public final int action;
@@ -56,22 +48,22 @@ public final class PhraseFilterTask extends Lambda implements Function0 {
         Object value1 = this.arg1;
         switch (action) {
             case 0:
-                f2_2 this$0 = (f2_2) value1;
+                PhraseTextWatcher this$0 = (PhraseTextWatcher) value1;
                 Editable text = (Editable) value2;
                 // Each of the three punctuation marks is handled in turn, before any lines are
                 // counted.
-                f2_2.a(this$0, text, ',');
-                f2_2.a(this$0, text, '.');
-                f2_2.a(this$0, text, ';');
+                PhraseTextWatcher.splitAt(this$0, text, ',');
+                PhraseTextWatcher.splitAt(this$0, text, '.');
+                PhraseTextWatcher.splitAt(this$0, text, ';');
                 // Keep at most four lines of phrases
-                int newlineIndex = StringUtils.indexOf(text, "\n", 0, false, 6);
+                int newlineIndex = StringUtils.indexOf(text, "\n", 0, false);
                 // Example: "a\nb\nc\nd\ne" finds its fourth newline before "e" and is cut to
                 // "a\nb\nc\nd". Text with three or fewer newlines is left untouched.
                 int lineCount = 0;
                 while (newlineIndex != -1) {
                     lineCount++;
                     if (lineCount < 4) {
-                        newlineIndex = StringUtils.indexOf(text, "\n", newlineIndex + 1, false, 4);
+                        newlineIndex = StringUtils.indexOf(text, "\n", newlineIndex + 1, false);
                     } else {
                         text.delete(newlineIndex, text.length());
                         break;
@@ -116,39 +108,9 @@ public final class PhraseFilterTask extends Lambda implements Function0 {
                     chartView.pendingJob = job;
                 }
                 return unitValue;
-            case 1:
-                return collectCertificates();
             default:
-                return collectCertificates();
-        }
-    }
-
-    public final List collectCertificates() {
-        switch (this.action) {
-            case 1:
-                CertPinner certPinner = (CertPinner) this.arg1;
-                ChainCleaner chainCleaner = certPinner.chainCleaner;
-                // Uses the cleaned chain when a cleaner exists and returns non-null; otherwise the
-                // chain is used as given.
-                List cleaned = chainCleaner == null ? null : chainCleaner.clean((String) this.arg3, (List) this.arg2);
-                if (cleaned == null) {
-                    cleaned = (List) this.arg2;
-                }
-                Iterable iterable = (Iterable) cleaned;
-                ArrayList arrayList = new ArrayList(ListUtils.sizeHint(iterable));
-                for (Certificate certificate : (Iterable<Certificate>) iterable) {
-                    // Every entry must be an X509Certificate, or this cast throws.
-                    arrayList.add((X509Certificate) certificate);
-                }
-                return arrayList;
-            default:
-                CertPinner certPinner2 = (CertPinner) this.arg1;
-                ChainCleaner chainCleaner2 = certPinner2.chainCleaner;
-                // This path requires a chain cleaner, which cleans the handshake's peer
-                // certificates for the server's host.
-                Checks.checkNotNull(chainCleaner2);
-                List peerCertificates = ((TlsHandshake) this.arg2).peerCertificates();
-                return chainCleaner2.clean(((ServerAddress) this.arg3).url.host, peerCertificates);
+                // Actions 1 and 2 were OkHttp's certificate pinner steps, in PhraseFilterTaskInternals.
+                return unitValue;
         }
     }
 }

@@ -144,7 +144,7 @@ public final class VisibilityRunnable implements Runnable {
                     throw null;
                 }
                 // Fails if the first word field is missing after the reset.
-                Checks.checkNotNullValue(addOrEditWordView6.getMFirstWordEditText());
+                Checks.checkNotNull(addOrEditWordView6.getMFirstWordEditText());
                 this$0.updateOneMoreText();
                 AddOrEditWordView addOrEditWordView7 = this$0.addOrEditWordView;
                 if (addOrEditWordView7 == null) {

@@ -2,19 +2,19 @@ package app.wordedit;
 
 import android.view.View;
 
-import app.callbacks.CardCallback;
 import w8.Checks;
-import app.reflection.LambdaReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.storage2.StorageUtils;
 import app.tasks.RunnableTask;
-import app.util.UnitValue;
 import com.calvoza.releam.ui.words.addedit.AddOrEditWordView;
 
 /**
  * Callback whose action picks its role. Action 0 takes a code string and starts leaving the form;
  * any other action takes a Boolean that enables or disables the dialog controls.
  */
-public final class WordCodeHandler extends LambdaReference implements CardCallback {
+public final class WordCodeHandler extends Lambda implements Function1 {
     public final int action;
     public final AddEditWordsDialogFragment fragment;
 
@@ -24,9 +24,9 @@ public final class WordCodeHandler extends LambdaReference implements CardCallba
         this.fragment = addEditWordsDialogFragment;
     }
 
-    @Override // app.callbacks.CardCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         int action = this.action;
         AddEditWordsDialogFragment this$0 = this.fragment;
         switch (action) {

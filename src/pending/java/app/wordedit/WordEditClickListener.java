@@ -3,7 +3,7 @@ package app.wordedit;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import w8.Checks;
 import app.storage2.StorageUtils;
 import com.calvoza.releam.ui.words.addedit.AddOrEditWordView;

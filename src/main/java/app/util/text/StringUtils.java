@@ -31,4 +31,8 @@ public final class StringUtils {
     public static boolean contains(CharSequence text, CharSequence other) {
         return StringsKt.contains(text, other, false);
     }
+
+    public static int indexOf(CharSequence text, String string, int startIndex, boolean ignoreCase) {
+        return StringsKt.indexOf(text, string, startIndex, ignoreCase);
+    }
 }

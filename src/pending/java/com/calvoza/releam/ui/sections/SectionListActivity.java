@@ -98,7 +98,7 @@ public final class SectionListActivity extends BaseActivity {
             }
         }
 
-        View root = getBinding().c;
+        View root = getBinding().getRoot();
         Checks.checkNotNullExpressionValue(root, "getRoot(...)");
 
         m3_2.k(root, new ImportAction(this, 2));
