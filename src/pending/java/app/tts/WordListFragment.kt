@@ -80,7 +80,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     @JvmField var revealX: Int = 0
     @JvmField var revealY: Int = 0
     var tabType = 0
-    var adapter: WordAdapter? = null
+    @JvmField var adapter: WordAdapter? = null
     lateinit var mWordRecyclerView: RecyclerView
     private lateinit var mWordRecyclerItemAnimator: FragmentListAdapter
     private lateinit var mArchivedCardsTextView: TextView
@@ -495,7 +495,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     }
 
 
-    private var currentWord: Word? = null
+    @JvmField var currentWord: Word? = null
     private lateinit var mSearchMenu: Menu
     private lateinit var mSearchItem: MenuItem
     @JvmField var searchView : SearchView? = null
