@@ -18,6 +18,12 @@ public final class LanguageData extends DiffableItem {
         this.reverseEnabled = true;
     }
 
+    /** Language headers are view type 2 in LanguageListAdapter; topic rows are 1. */
+    @Override
+    public final int getViewType() {
+        return 2;
+    }
+
     @Override // app.text.DiffableItem
     public final boolean isSameContent(DiffableItem diffableItem) {
         // The flags count here, so toggling either one is a content change while equals still

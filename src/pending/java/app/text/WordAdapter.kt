@@ -28,7 +28,7 @@ import java.util.Locale
  */
 class WordAdapter : FilterListAdapter<TypedListItem>() {
     var clickListener: SearchCallback? = null
-    var showDateHeaders: Boolean = false
+    @JvmField var showDateHeaders: Boolean = false
 
     /**
      * Old headers are removed first, so repeated calls never duplicate them.

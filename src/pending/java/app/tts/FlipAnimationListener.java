@@ -66,7 +66,7 @@ public final class FlipAnimationListener implements Animator.AnimatorListener {
                     WordPagerFragment wordPagerFragment = (WordPagerFragment) target;
                     // ^= true toggles, so each completed first half switches between front and
                     // back.
-                    wordPagerFragment.isFrontSide ^= true;
+                    wordPagerFragment.isFlipped ^= true;
                     wordPagerFragment.bindWord();
                     wordPagerFragment.flipCard(angle, false);
                 } else {

@@ -25,7 +25,7 @@ public final class TtsProgressTask implements Runnable {
             case 0:
                 w8.Checks.checkNotNullParameter(wordPagerFragment, "this$0");
                 // A null ttsProgress throws rather than being skipped.
-                View view = wordPagerFragment.ttsProgress;
+                View view = wordPagerFragment.mTtsProgress;
                 if (view != null) {
                     view.setVisibility(8);
                     break;
@@ -44,7 +44,7 @@ public final class TtsProgressTask implements Runnable {
                 break;
             default:
                 w8.Checks.checkNotNullParameter(wordPagerFragment, "this$0");
-                View view2 = wordPagerFragment.ttsProgress;
+                View view2 = wordPagerFragment.mTtsProgress;
                 if (view2 != null) {
                     view2.setVisibility(0);
                 } else {

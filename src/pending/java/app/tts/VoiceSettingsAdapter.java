@@ -31,7 +31,7 @@ public final class VoiceSettingsAdapter extends SectionListAdapterBase {
     }
 
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VoiceViewHolder voiceViewHolder = (VoiceViewHolder) viewHolder;
         VoiceSettingsItem voiceSettingsItem = (VoiceSettingsItem) getItem(position);
         // A null item leaves the recycled row's views as they were last bound.
@@ -63,7 +63,7 @@ public final class VoiceSettingsAdapter extends SectionListAdapterBase {
     }
 
     @Override
-    public final RecyclerView.ViewHolder i(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
         w8.Checks.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
         ItemDialogTtsSettingsVoiceBinding inflatedBinding = (ItemDialogTtsSettingsVoiceBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.item_dialog_tts_settings_voice, recyclerView, false);
@@ -87,6 +87,16 @@ public final class VoiceSettingsAdapter extends SectionListAdapterBase {
             ((SelectableItem) items.get(i)).selected = i == position;
         }
         notifyDataSetChanged();
+    }
+
+    /** Redraws the row at position after its play button was tapped, so it shows its progress. */
+    public final void selectPosition(int position) {
+        notifyItemChanged(position);
+    }
+
+    /** A row was tapped: its voice, now previewed, becomes the selected one. */
+    public final void playVoice(int position) {
+        selectItem(position);
     }
 
     /** The selected voice, or null when none is. */

@@ -79,7 +79,7 @@ public final class WordListActionCallback implements DialogButtonListener {
                     // ClassCastException.
                     WordActivity wordActivity = (WordActivity) wordListFragment.requireActivity();
                     wordActivity.stopOtherFragments(null);
-                    ActionModeCallback actionModeCallback = wordListFragment.actionModeHandler;
+                    ActionModeCallback actionModeCallback = wordListFragment.mActionModeHandler;
                     // Reaching here without an action mode handler throws instead of finishing.
                     if (actionModeCallback != null) {
                         actionModeCallback.finishActionMode();

@@ -80,7 +80,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private var revealX: Int = 0
     private var revealY: Int = 0
     var tabType = 0
-    var adapter: WordAdapter? = null
+    @JvmField var adapter: WordAdapter? = null
     lateinit var mWordRecyclerView: RecyclerView
     private lateinit var mWordRecyclerItemAnimator: FragmentListAdapter
     private lateinit var mArchivedCardsTextView: TextView
@@ -116,7 +116,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private lateinit var mToolbar: Toolbar
     var pendingEnterAnimation = false
 
-    var searchToolbarOpen = false
+    @JvmField var searchToolbarOpen = false
     private lateinit var mPreferences : SharedPreferences
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         val menuInflater = requireActivity().menuInflater
@@ -500,8 +500,8 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private lateinit var mSearchItem: MenuItem
     private var searchView : SearchView? = null
     private var searchButtonView: View? = null
-    var layoutManager : CollapseLinearLayoutManager? = null
-    private var pendingExpand : Boolean = false
+    @JvmField var layoutManager : CollapseLinearLayoutManager? = null
+    @JvmField var pendingExpand : Boolean = false
     var pendingCollapse : Boolean = false
 
     fun startPractice(mode: PracticeType?) {

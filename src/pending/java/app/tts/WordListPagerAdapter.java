@@ -16,7 +16,6 @@ import app.practice2.Topic;
 
 import app.sectionlist.ActionModeCallback;
 
-import util.Strings;
 
 /**
  * Three fixed pages: 0 not learned, 1 all, 2 learned; any other position throws
@@ -42,7 +41,7 @@ public final class WordListPagerAdapter extends FragmentPagerAdapter {
         // Page order must match getPageTitle(); the number passed to createFragment is not the position: 0
         // uses 2, 1 uses 3, 2 uses 1.
         if (position == 0) {
-            Topic topic = wordActivity.section;
+            Topic topic = wordActivity.mSection;
             // Every branch needs the activity's section; a null section throws before any fragment
             // is made.
             if (topic == null) {
@@ -52,16 +51,16 @@ public final class WordListPagerAdapter extends FragmentPagerAdapter {
             fragment = WordListFragment.newInstance(topic, 2);
         } else if (position != 1) {
             if (position != 2) {
-                throw new ArrayIndexOutOfBoundsException(Strings.format("There is no fragment for position: ", position));
+                throw new ArrayIndexOutOfBoundsException("There is no fragment for position: " + position);
             }
-            Topic topic2 = wordActivity.section;
+            Topic topic2 = wordActivity.mSection;
             if (topic2 == null) {
                 w8.Checks.throwUninitializedPropertyAccessException("mSection");
                 throw null;
             }
             fragment = WordListFragment.newInstance(topic2, 1);
         } else {
-            Topic topic3 = wordActivity.section;
+            Topic topic3 = wordActivity.mSection;
             if (topic3 == null) {
                 w8.Checks.throwUninitializedPropertyAccessException("mSection");
                 throw null;
@@ -89,7 +88,7 @@ public final class WordListPagerAdapter extends FragmentPagerAdapter {
             w8.Checks.checkNotNullExpressionValue(string, "getString(...)");
         } else {
             if (position != 2) {
-                throw new ArrayIndexOutOfBoundsException(Strings.format("There is no page title for position: ", position));
+                throw new ArrayIndexOutOfBoundsException("There is no page title for position: " + position);
             }
             string = context.getString(R.string.word_list_learned);
             w8.Checks.checkNotNullExpressionValue(string, "getString(...)");
@@ -108,13 +107,13 @@ public final class WordListPagerAdapter extends FragmentPagerAdapter {
             WordListFragment wordListFragment = this.currentFragment;
             // currentFragment still refers to the previous page here; it is replaced below.
             if (wordListFragment != null) {
-                ActionModeCallback actionModeCallback = wordListFragment.actionModeHandler;
+                ActionModeCallback actionModeCallback = wordListFragment.mActionModeHandler;
                 if (actionModeCallback == null) {
                     w8.Checks.throwUninitializedPropertyAccessException("mActionModeHandler");
                     throw null;
                 }
                 if (actionModeCallback.isActionModeActive()) {
-                    ActionModeCallback actionModeCallback2 = wordListFragment.actionModeHandler;
+                    ActionModeCallback actionModeCallback2 = wordListFragment.mActionModeHandler;
                     if (actionModeCallback2 == null) {
                         w8.Checks.throwUninitializedPropertyAccessException("mActionModeHandler");
                         throw null;

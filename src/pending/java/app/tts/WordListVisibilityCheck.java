@@ -28,11 +28,11 @@ public final class WordListVisibilityCheck implements kotlin.jvm.functions.Funct
                     w8.Checks.throwUninitializedPropertyAccessException("mWordRecyclerView");
                     throw null;
                 }
-                // Visible only while the list is shown, adding is allowed, no action mode and no add/edit dialog is open
+                // Visible only while the list is shown, the search toolbar is open, no action mode and no add/edit dialog is open
                 boolean visible = true;
                 // 0 is View.VISIBLE; an invisible or gone list yields false.
-                if (view.getVisibility() == 0 && wordListFragment.canAddWords) {
-                    ActionModeCallback actionModeCallback = wordListFragment.actionModeHandler;
+                if (view.getVisibility() == 0 && wordListFragment.searchToolbarOpen) {
+                    ActionModeCallback actionModeCallback = wordListFragment.mActionModeHandler;
                     if (actionModeCallback == null) {
                         w8.Checks.throwUninitializedPropertyAccessException("mActionModeHandler");
                         throw null;

@@ -69,25 +69,25 @@ class WordPagerFragment : Fragment() {
     private lateinit var mFirstWordTextView: TextView
     private lateinit var mSecondWordTextView: TextView
     private lateinit var mExampleTextView: TextView
-    private lateinit var mPhotoView: CircularImageView
+    lateinit var mPhotoView: CircularImageView
     private lateinit var mPhotoProgress: ProgressBar
-    private lateinit var mExpandedImageView: CircularImageView
+    lateinit var mExpandedImageView: CircularImageView
     private lateinit var mCardView: WordPagerCardView
     private lateinit var mPagesCount: TextView
     private var progress = ""
     private lateinit var mLearnedCheckBoxLayout: View
     private lateinit var mContentLayout: ConstraintLayout
-    private lateinit var mTtsButton: ImageButton
-    private lateinit var mTtsProgress: CircularProgressIndicator
+    lateinit var mTtsButton: ImageButton
+    lateinit var mTtsProgress: CircularProgressIndicator
     private lateinit var hintButton: ImageView
-    var popupWindow: PopupWindow? = null
+    @JvmField var popupWindow: PopupWindow? = null
     private var popupWindowMarginBottom = 0 // will be set in onCreate()
     private val flipAnimator =
         ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 150L
             interpolator = LinearInterpolator()
         }
-    private var isFlipped = true
+    @JvmField var isFlipped = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -217,7 +217,7 @@ class WordPagerFragment : Fragment() {
         mExpandedImageView.visibility = View.GONE
     }
 
-    private fun bindWord() {
+    fun bindWord() {
         mWord.text?.let { setTextAndDescription(mFirstWordTextView, it, R.string.word_to_learn_description)}
 
         mWord.translation?.let { setTextAndDescription(mSecondWordTextView, it, R.string.description_description)}

@@ -41,7 +41,7 @@ import java.util.Locale
 
 class ArchiveWordPagerFragment : Fragment() {
 
-    var hintPopup: PopupWindow? = null
+    @JvmField var hintPopup: PopupWindow? = null
     var hintPopupMarginBottom: Int = 0
     lateinit var word: Word
     lateinit var section: Topic

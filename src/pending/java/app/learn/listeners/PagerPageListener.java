@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.practice2.Word;
 import app.tts.WordPagerFragment;
 
-import com.google.android.gms.internal.measurement.m3_2;
+import androidx.core.app.ActivityCompat;
 import com.calvoza.releam.ui.words.archive.ArchiveWordPagerActivity;
 import com.calvoza.releam.ui.words.learn.WordActivity;
 import com.calvoza.releam.ui.words.learn.WordPagerActivity;
@@ -86,7 +86,7 @@ public final class PagerPageListener extends ViewPager.SimpleOnPageChangeListene
                     wordPagerActivity.getClass();
                 }
                 WordActivity.lastSectionId = id;
-                m3_2.A(wordPagerActivity);
+                ActivityCompat.invalidateOptionsMenu(wordPagerActivity);
                 return;
         }
     }

@@ -1,8 +1,10 @@
 package app.learn.listeners;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -41,6 +43,42 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
            default:
                return ((WordPagerActivity) host).words.size();
        }
+   }
+
+   /**
+    * A new page for the word at position, with the word, its topic, the "n of m" text and the
+    * position that names its card transition.
+    */
+   @Override
+   public final Fragment getItem(int position) {
+       Bundle args = new Bundle();
+       Fragment page;
+       int count;
+       String format;
+       switch (type) {
+           case 0: {
+               ArchiveWordPagerActivity activity = (ArchiveWordPagerActivity) host;
+               count = activity.wordList.size();
+               format = activity.getItemPositionFormat();
+               args.putSerializable("com.calvoza.releam.ui.words.learn.wordPagerFragment.words", activity.wordList.get(position));
+               args.putSerializable("com.calvoza.releam.ui.words.learn.wordPagerFragment.section", activity.getParentSection());
+               page = new ArchiveWordPagerFragment();
+               break;
+           }
+           default: {
+               WordPagerActivity activity = (WordPagerActivity) host;
+               count = activity.words.size();
+               format = activity.getItemPositionFormat();
+               args.putSerializable("com.calvoza.releam.ui.words.learn.wordPagerFragment.words", activity.words.get(position));
+               args.putSerializable("com.calvoza.releam.ui.words.learn.wordPagerFragment.section", activity.getMParentSection());
+               page = new WordPagerFragment();
+               break;
+           }
+       }
+       args.putString("com.calvoza.releam.ui.words.learn.wordPagerFragment.countPages", String.format(format, position + 1, count));
+       args.putInt("com.calvoza.releam.ui.words.learn.wordPagerFragment.currentPosition", position);
+       page.setArguments(args);
+       return page;
    }
 
    @Override
@@ -100,11 +138,11 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
                     if (fragment != null) {
                         // A page left on its front side shows its photo again. On the other side
                         // the photo is set to View.GONE. The enlarged image is hidden either way.
-                        if (fragment.isFrontSide) {
-                            View photoView = fragment.photoView;
+                        if (fragment.isFlipped) {
+                            View photoView = fragment.mPhotoView;
                             if (photoView != null) {
                                 photoView.setVisibility(0);
-                                View expandedImageView = fragment.expandedImageView;
+                                View expandedImageView = fragment.mExpandedImageView;
                                 if (expandedImageView != null) {
                                     expandedImageView.setVisibility(8);
                                 } else {
@@ -116,10 +154,10 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
                                 throw null;
                             }
                         } else {
-                            View photoView = fragment.photoView;
+                            View photoView = fragment.mPhotoView;
                             if (photoView != null) {
                                 photoView.setVisibility(8);
-                                View expandedImageView = fragment.expandedImageView;
+                                View expandedImageView = fragment.mExpandedImageView;
                                 if (expandedImageView != null) {
                                     expandedImageView.setVisibility(8);
                                 } else {

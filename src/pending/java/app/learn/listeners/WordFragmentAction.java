@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import w8.Checks;
 import kotlin.jvm.internal.Lambda;
 import app.sectionlist.ActionModeCallback;
-import app.util.UnitValue;
+import kotlin.Unit;
 
 /**
  * Type 0 answers a Boolean. Every other type reloads the section words and returns
@@ -28,15 +28,15 @@ public final class WordFragmentAction extends Lambda implements Function0 {
         switch (this.type) {
             case 0:
                 ArchiveWordFragment archiveWordFragment = this.fragment;
-                View view = archiveWordFragment.wordRecyclerView;
+                View view = archiveWordFragment.mWordRecyclerView;
                 if (view != null) {
                     boolean result = false;
                     // Visibility 0 is View.VISIBLE. A hidden list or an inactive search answers
                     // false.
-                    if (!(view.getVisibility() == 0) || !archiveWordFragment.searchActive) {
+                    if (!(view.getVisibility() == 0) || !archiveWordFragment.getSearchActive()) {
                         return false;
                     }
-                    ActionModeCallback actionModeCallback = archiveWordFragment.actionModeHandler;
+                    ActionModeCallback actionModeCallback = archiveWordFragment.mActionModeHandler;
                     if (actionModeCallback != null) {
                         if (!actionModeCallback.isActionModeActive()) {
                             // The answer is true only when no action mode is running and this
@@ -60,6 +60,6 @@ public final class WordFragmentAction extends Lambda implements Function0 {
                 this.fragment.loadSectionWords();
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -59,14 +59,14 @@ public final class WordTabAdapter extends FragmentPagerAdapter {
       if (this.currentPosition != -1 && this.currentPosition != position) {
          ArchiveWordFragment previousFragment = this.primaryFragment;
          if (previousFragment != null) {
-            ActionModeCallback handler = previousFragment.actionModeHandler;
+            ActionModeCallback handler = previousFragment.mActionModeHandler;
             if (handler == null) {
                Checks.throwUninitialized("mActionModeHandler");
                throw null;
             }
 
             if (handler.isActionModeActive()) {
-               ActionModeCallback activeHandler = previousFragment.actionModeHandler;
+               ActionModeCallback activeHandler = previousFragment.mActionModeHandler;
                if (activeHandler == null) {
                   Checks.throwUninitialized("mActionModeHandler");
                   throw null;
@@ -77,7 +77,7 @@ public final class WordTabAdapter extends FragmentPagerAdapter {
 
             previousFragment = this.primaryFragment;
             if (previousFragment != null) {
-               CollapseLinearLayoutManager previousLayoutManager = previousFragment.layoutManager;
+               CollapseLinearLayoutManager previousLayoutManager = previousFragment.getLayoutManager();
                if (previousLayoutManager != null) {
                   previousLayoutManager.collapsePending = false;
                }
@@ -95,10 +95,10 @@ public final class WordTabAdapter extends FragmentPagerAdapter {
          // moves for any object.
          this.primaryFragment = selectedFragment;
          if (previousPosition != position) {
-            CollapseLinearLayoutManager layoutManager = selectedFragment.layoutManager;
+            CollapseLinearLayoutManager layoutManager = selectedFragment.getLayoutManager();
             if (layoutManager == null) {
                // the layout manager is not created yet, collapse once it is
-               selectedFragment.pendingTop = true;
+               selectedFragment.setPendingTop(true);
             } else {
                layoutManager.requestCollapse();
             }

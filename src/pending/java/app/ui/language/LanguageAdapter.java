@@ -82,7 +82,7 @@ public final class LanguageAdapter extends SectionListAdapterBase
             boolean checkResult = false;
             for (NgramLanguage ngramLanguage : NgramLanguage.values())
             {
-                if (Objects.equals(ngramLanguage.language, languageCode))
+                if (Objects.equals(ngramLanguage.code, languageCode))
                 {
                     checkResult = true;
                     break;

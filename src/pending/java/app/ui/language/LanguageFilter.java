@@ -6,11 +6,11 @@ import kotlin.NoWhenBranchMatchedException;
 import app.practice2.Language;
 import app.practice2.Word;
 import app.text.AddTopicAction;
-import app.text.CardPositionFinder;
 import app.text.DiffableItem;
 import app.text.ItemFilter;
-import app.text.LearnedFilterMode;
+import app.text.ShowGroupMode;
 import app.text.TypedListItem;
+import app.text.WordItem;
 import app.util.text.StringUtils;
 
 import java.util.Locale;
@@ -25,7 +25,7 @@ public final class LanguageFilter implements ItemFilter
     public final int kind;
     public final Object value;
 
-    public LanguageFilter(LearnedFilterMode mode)
+    public LanguageFilter(ShowGroupMode mode)
     {
         this.kind = 4;
         this.value = mode;
@@ -93,7 +93,7 @@ public final class LanguageFilter implements ItemFilter
 
     /**
      * Kind 3 searches word text and translation; every other kind filters by learned state, with
-     * value as a LearnedFilterMode.
+     * value as a ShowGroupMode.
      */
     public final boolean acceptsItem(@NonNull TypedListItem item)
     {
@@ -112,10 +112,10 @@ public final class LanguageFilter implements ItemFilter
 
     private boolean matchesLearnedMode(@org.jetbrains.annotations.NotNull TypedListItem item, Object mode)
     {
-        if (item instanceof CardPositionFinder)
+        if (item instanceof WordItem)
         {
-            CardPositionFinder card = (CardPositionFinder) item;
-            int ordinal = ((LearnedFilterMode) mode).ordinal();
+            WordItem card = (WordItem) item;
+            int ordinal = ((ShowGroupMode) mode).ordinal();
             Word word = card.word;
             // Ordinal 0 keeps only learned words, 1 only unlearned ones and 2 keeps all; any other
             // ordinal throws.
@@ -142,9 +142,9 @@ public final class LanguageFilter implements ItemFilter
 
     private boolean matchesQuery(@org.jetbrains.annotations.NotNull TypedListItem item, Object query)
     {
-        if (item instanceof CardPositionFinder)
+        if (item instanceof WordItem)
         {
-            CardPositionFinder card = (CardPositionFinder) item;
+            WordItem card = (WordItem) item;
             // This lowercases with the default locale, unlike the topic-name match.
             String pattern = ((String) query).toLowerCase();
             Word word = card.word;

@@ -30,7 +30,7 @@ class ColorThemeDialogFragment : PreferenceDialogFragmentCompat(), View.OnClickL
     @ColorInt
     private var selectedColor = 0
 
-    private var globalTheme: String = ""
+    var globalTheme: String = ""
 
     private lateinit var mColorView: View
 

@@ -24,7 +24,7 @@ class CollapseLinearLayoutManager(
     val parentView: View = group
 
     var lastState: RecyclerView.State? = null
-    var collapsePending = false
+    @JvmField var collapsePending = false
     var savedOffset: Int = -1
 
     override fun onLayoutCompleted(state: RecyclerView.State) {

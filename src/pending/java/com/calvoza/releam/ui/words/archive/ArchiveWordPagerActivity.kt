@@ -34,14 +34,14 @@ import app.transition.ReleamSharedElementCallback
  */
 class ArchiveWordPagerActivity : ActivityContext() {
 
-    var wordList: ArrayList<Word> = ArrayList()
+    @JvmField var wordList: ArrayList<Word> = ArrayList()
     lateinit var parentSection: Section
     var wordListState: Int = 0
     var itemPositionFormat: String = ""
     lateinit var viewPager: ViewPager
     lateinit var pagerAdapter: PhotoPagerAdapter
 
-    var pendingCallback: ArchiveWordPagerFragment? =
+    @JvmField var pendingCallback: ArchiveWordPagerFragment? =
         null
     var firstLaunch = false
     var pageChangeListener: ArchiveCardTransitionListener? =

@@ -41,11 +41,11 @@ import tts.WordPagerTransitions
 
 class WordPagerActivity : BaseActivity() {
     lateinit var mViewPager: ViewPager
-    var pendingTransition: WordPagerFragment? = null
+    @JvmField var pendingTransition: WordPagerFragment? = null
     var sharedElementCallback: ArchiveCardTransitionListener? = null
     var isPostponed = false
     lateinit var mParentSection: Section
-    var words: ArrayList<Word> = ArrayList()
+    @JvmField var words: ArrayList<Word> = ArrayList()
     override fun createBinding(): ViewDataBinding =
         DataBindingUtil.inflate(layoutInflater, R.layout.activity_pager, null, false)
 
