@@ -116,7 +116,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     lateinit var mToolbar: Toolbar
     var pendingEnterAnimation = false
 
-    var searchToolbarOpen = false
+    @JvmField var searchToolbarOpen = false
     private lateinit var mPreferences : SharedPreferences
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         val menuInflater = requireActivity().menuInflater
@@ -500,8 +500,8 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private lateinit var mSearchItem: MenuItem
     @JvmField var searchView : SearchView? = null
     @JvmField var searchButtonView: View? = null
-    var layoutManager : CollapseLinearLayoutManager? = null
-    private var pendingExpand : Boolean = false
+    @JvmField var layoutManager : CollapseLinearLayoutManager? = null
+    @JvmField var pendingExpand : Boolean = false
     var pendingCollapse : Boolean = false
 
     fun startPractice(mode: PracticeType?) {
