@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.parcel.SavedStateCreator;
+import app.savedstate.SavedStateCreator;
 
 public final class ErrorSavedState extends View.BaseSavedState {
 

@@ -3,10 +3,12 @@ package app.savedstate;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.clicks.ErrorSavedState;
 import app.translation2.WordEditSavedState;
 
 /**
- * Parcelable creator of the views' saved states; kind picks the class (29 WordEditSavedState).
+ * Parcelable creator of the views' saved states; kind picks the class (28 ErrorSavedState,
+ * 29 WordEditSavedState).
  */
 public final class SavedStateCreator implements Parcelable.Creator {
     public final int kind;
@@ -18,6 +20,8 @@ public final class SavedStateCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         switch (kind) {
+            case 28:
+                return new ErrorSavedState(parcel);
             case 29:
                 return new WordEditSavedState(parcel);
             default:
@@ -28,6 +32,8 @@ public final class SavedStateCreator implements Parcelable.Creator {
     @Override
     public Object[] newArray(int size) {
         switch (kind) {
+            case 28:
+                return new ErrorSavedState[size];
             case 29:
                 return new WordEditSavedState[size];
             default:

@@ -124,14 +124,14 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
                     throw null;
                 }
                 collapseLinearLayoutManager.setScrollFlagsEnabled(true);
-                sectionListFragment.setSearchToolbarOpen(false);
+                sectionListFragment.searchToolbarOpen = false;
                 sectionListFragment.setSearchText(null);
                 SearchView searchView = sectionListFragment.getSearchView();
                 // Removing the listener stops further query callbacks after the collapse.
                 if (searchView != null) {
                     searchView.setOnQueryTextListener(null);
                 }
-                SectionListAdapter searchStateHolder = sectionListFragment.getSectionAdapter();
+                SectionListAdapter searchStateHolder = sectionListFragment.sectionAdapter;
                 // A SearchStateTask with mode 4 becomes the adapter's clear listener.
                 if (searchStateHolder != null) {
                     searchStateHolder.setOnClearListener(new SearchStateTask(searchStateHolder, 4));
@@ -213,7 +213,7 @@ public final class SearchCollapseListener implements MenuItem.OnActionExpandList
                 revealFrameLayout8.hideAfterLatency();
                 ((WordActivity) wordListFragment.requireActivity()).setLayoutCollapsed(false);
                 ((WordActivity) wordListFragment.requireActivity()).setSelectionEnabled(false);
-                wordListFragment.setSearchToolbarOpen(false);
+                wordListFragment.searchToolbarOpen = false;
                 SearchView searchView3 = wordListFragment.searchView;
                 if (searchView3 != null) {
                     searchView3.setOnQueryTextListener(null);

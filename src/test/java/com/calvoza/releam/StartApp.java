@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The start command: starts the replacement servers, opens the app as a launcher does, follows
  * each activity it starts, then prints the texts of the screen it lands on and saves a picture of
  * it as target/screen.png.
+ * With -Dreleam.languages=<native>,<learn> (codes such as en,de) both languages are stored
+ * first, as after the language setup.
  * Run it with the command in the README; it is no test of its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         stubs.server.ReplacementServers.start();
+        String languages = System.getProperty("releam.languages");
+        if (languages != null) {
+            String[] codes = languages.split(",");
+            app.cache.AppPreferenceManager.setSelectedFirstLanguage(common.AppUtils.findLanguage(codes[0]));
+            app.cache.AppPreferenceManager.setSelectedLearnLanguage(common.AppUtils.findLanguage(codes[1]));
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
