@@ -8,5 +8,7 @@ public enum DialogStep {
     SAVE_OPTIONS,
     SHARE_OPTIONS,
     SELECT_TOPICS,
-    ERROR
+    ERROR,
+    /** The export is written: only the export info and an OK button show. */
+    FINISHED
 }

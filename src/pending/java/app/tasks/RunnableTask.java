@@ -8,10 +8,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.callbacks.AnswerCallback;
-import app.callbacks.CardCallback;
-import app.messaging.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import text.SectionListAdapter;
+import app.text.FilterListAdapter;
 import app.text.SectionListAdapterBase;
 import app.text.ShowGroupMode;
 import app.text.SpeechManager;
@@ -64,9 +67,7 @@ public final class RunnableTask implements Runnable {
             case 15: {
                 WordListFragment fragment = (WordListFragment) this.target;
                 List words = (List) this.argument;
-                int tab = fragment.selectedTab;
-                // Records the tab whose filter is being applied, before the adapter is updated.
-                fragment.appliedTab = tab;
+                int tab = fragment.getTabType();
                 // Tab 1 shows only learned groups, tab 2 only not-learned groups, and 3 or any
                 // other value shows all groups.
                 ShowGroupMode mode = tab != 1
@@ -77,15 +78,15 @@ public final class RunnableTask implements Runnable {
                 boolean isListEmptyBeforeUpdate = adapter != null && adapter.getItemCount() == 0;
                 SectionListAdapterBase adapterFin = fragment.adapter;
                 if (adapterFin != null) {
-                    adapterFin.update(new androidx.emoji2.text.m_2(fragment, words, mode, 2));
+                    adapterFin.update(new WordGroupUpdate(fragment, words, mode, 2));
                 }
                 WordListHost wordListHost = fragment.listener;
                 if (wordListHost != null) {
                     wordListHost.onFragmentUpdated(fragment);
                 }
-                fragment.refreshTitle();
-                fragment.refreshEmptyView();
-                fragment.refreshActions();
+                fragment.updateEmptyState();
+                fragment.updateAddButton();
+                fragment.updatePracticeButton();
                 SectionListAdapterBase adapter2 = fragment.adapter;
                 // The options menu is invalidated only when emptiness flips, e.g. 0 items before
                 // and 5 after, not 3 before and 5 after.
@@ -120,24 +121,23 @@ public final class RunnableTask implements Runnable {
             case 13: {
                 ArchiveWordFragment fragment = (ArchiveWordFragment) target;
                 List words = (List) argument;
-                int tab = fragment.selectedTab;
-                fragment.appliedTab = tab;
+                int tab = fragment.getShowGroupTab();
                 ShowGroupMode mode = tab != 1
                         ? tab != 2 ? tab != 3 ? ShowGroupMode.SHOW_ALL_GROUP : ShowGroupMode.SHOW_ALL_GROUP
                         : ShowGroupMode.SHOW_NOT_LEARNED_ONLY_GROUP : ShowGroupMode.SHOW_LEARNED_ONLY_GROUP;
-                SectionListAdapterBase adapter = fragment.wordAdapter;
+                SectionListAdapterBase adapter = fragment.getWordAdapter();
                 if (adapter != null) {
-                    adapter.update(new androidx.emoji2.text.m_2(fragment, words, mode, 1));
+                    adapter.update(new WordGroupUpdate(fragment, words, mode, 1));
                 }
-                WordListHost wordListHost = fragment.wordListHost;
+                WordListHost wordListHost = fragment.getExternalHost();
                 if (wordListHost != null) {
                     wordListHost.onFragmentUpdated(fragment);
                 }
-                fragment.refreshViews();
+                fragment.updateEmptyState();
                 return;
             }
             case 7: {
-                LanguageAdapter this$0 = (LanguageAdapter) target;
+                FilterListAdapter this$0 = (FilterListAdapter) target;
                 String searchText = (String) argument;
                 this$0.filter(new LanguageFilter(searchText, 0), "SIMPLE_FILTER");
                 return;
@@ -145,7 +145,7 @@ public final class RunnableTask implements Runnable {
             case 14: {
                 ArchiveWordPagerActivity activity = (ArchiveWordPagerActivity) target;
                 String text = (String) argument;
-                MessageBar.make(activity.getBinding().contentLayout, text).show();
+                Snackbar.make(activity.getBinding().getRoot(), text, Snackbar.LENGTH_LONG).show();
                 return;
             }
             case 6: {
@@ -171,7 +171,7 @@ public final class RunnableTask implements Runnable {
             case 16: {
                 WordPagerActivity activity = (WordPagerActivity) target;
                 String text = (String) argument;
-                MessageBar.make(activity.getBinding().contentLayout, text).show();
+                Snackbar.make(activity.getBinding().getRoot(), text, Snackbar.LENGTH_LONG).show();
                 return;
             }
             case 20: {
@@ -188,7 +188,7 @@ public final class RunnableTask implements Runnable {
             }
             case 12: {
                 ViewGroup viewGroup = (ViewGroup) target;
-                AnswerCallback onEnd = (AnswerCallback) argument;
+                Function0 onEnd = (Function0) argument;
                 int i = AddEditWordsDialogFragment.DEFAULT_FLAG;
                 // 8 is View.GONE.
                 viewGroup.setVisibility(8);
@@ -201,7 +201,7 @@ public final class RunnableTask implements Runnable {
             }
             case 10: {
                 SpeechManager speechManager = (SpeechManager) target;
-                CardCallback block = (CardCallback) argument;
+                Function1 block = (Function1) argument;
                 SpeechManager instance = SpeechManager.getInstance();
                 // The listener is held weakly; if no reference is set or it was cleared, the block
                 // is skipped and the reference is left in place.

@@ -58,7 +58,7 @@ public final class DeferredTask implements Runnable {
                                 if (sections.isEmpty()) {
                                     message = view.getContext().getString(R.string.there_is_same_word);
                                 } else {
-                                    String sectionName = ((Topic) sections.get(0)).name;
+                                    String sectionName = ((Topic) sections.get(0)).text;
                                     message = view.getContext().getString(R.string.there_is_same_word_in_section, sectionName);
                                 }
                                 view.showError(message, true);

@@ -4,8 +4,9 @@ import android.view.View;
 
 import app.binding.WordListBindingBase;
 import w8.Checks;
-import functions.AnswerCallback;
 import picker.TopicPicker;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 is the close button and runs closeAction if one is set. Any other mode toggles
@@ -27,9 +28,9 @@ public final class ClickHandler implements View.OnClickListener {
         switch (i) {
             case 0:
                 Checks.requireParam(picker, "this$0");
-                AnswerCallback answerCallback = (AnswerCallback) picker.closeAction;
+                Function0 answerCallback = (Function0) picker.closeAction;
                 if (answerCallback != null) {
-                    answerCallback.runAction();
+                    answerCallback.invoke();
                     return;
                 }
                 return;

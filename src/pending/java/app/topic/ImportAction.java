@@ -6,11 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsEvent;
 import app.binding.SliderListBaseBinding;
-import bytes.ByteArrays;
-import cache.DiskCache;
 import w8.Checks;
-import collections.BaseCollection;
-import collections.ListUtils;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.CollectionsKt;
 import app.core.MathFunction;
 import kotlin.jvm.functions.Function1;
 import app.learn.listeners.ArchiveWordFragment;
@@ -22,12 +20,11 @@ import app.datashare.load.ShareImportTask;
 import picker.TopicPicker;
 import app.practice2.Language;
 import app.practice2.Word;
-import ranges.IndexRange;
+import kotlin.ranges.IntRange;
 import kotlin.jvm.internal.Lambda;
 import app.sectionlist.FragmentAction;
 import app.sectionlist.SectionListFragment;
 import app.storage2.StorageUtils;
-import strings.StringConcat;
 import app.util.text.StringUtils;
 import app.text.LanguageData;
 import app.text.LanguageListAdapter;
@@ -36,6 +33,7 @@ import app.text.SpeechManager;
 import app.tts.LearnSettings;
 import app.tts.WordListFragment;
 import app.tts.WordListVisibilityCheck;
+import app.ui.language.LanguageFilter;
 import kotlin.Unit;
 
 import com.google.android.gms.internal.measurement.m3_2;
@@ -134,13 +132,13 @@ public final class ImportAction extends Lambda implements Function1 {
                         String languageCode = language3.code;
                         languageListAdapter.getClass();
                         Checks.requireParam(languageCode, "languageCode");
-                        languageListAdapter.post(new LanguageRunnable(languageListAdapter, languageCode, 1));
+                        languageListAdapter.update(() -> languageListAdapter.filter(new LanguageFilter(languageCode, 1), languageCode));
                     } else {
                         LanguageListAdapter languageListAdapter2 = (LanguageListAdapter) target;
                         String languageCode2 = language3.code;
                         languageListAdapter2.getClass();
                         Checks.requireParam(languageCode2, "languageCombination");
-                        languageListAdapter2.post(new LanguageRunnable(languageListAdapter2, languageCode2, 0));
+                        languageListAdapter2.update(() -> languageListAdapter2.removeFilter(languageCode2));
                     }
                 }
                 return unitValue;
@@ -150,7 +148,6 @@ public final class ImportAction extends Lambda implements Function1 {
                 String voiceName = (String) obj;
                 Checks.requireParam(voiceName, "voiceName");
                 StorageUtils.logEvent(AnalyticsEvent.CHECK_TTS_VOICE, null);
-                SpeechManager speechManager = SpeechManager.INSTANCE;
                 SpeechManager speechManager2 = SpeechManager.getInstance();
                 LearnSettings learnSettings = (LearnSettings) target;
                 Word word = learnSettings.word;
@@ -185,23 +182,18 @@ public final class ImportAction extends Lambda implements Function1 {
             case 7:
                 // Printing a collection that contains itself would otherwise recurse endlessly in
                 // toString.
-                return obj == ((BaseCollection) target) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((AbstractCollection) target) ? "(this Collection)" : String.valueOf(obj);
             case 8:
                 String str = (String) obj;
                 Checks.requireParam(str, "line");
-                return StringConcat.concat(new StringBuilder(), (String) target, str);
+                return (String) target + str;
             case 9:
-                IndexRange range = (IndexRange) obj;
+                IntRange range = (IntRange) obj;
                 Checks.requireParam(range, "it");
                 // Cuts the target text to the given index range. The range must be non-null.
                 return StringUtils.substring((CharSequence) target, range);
             default:
-                Checks.requireParam((IOException) obj, "it");
-                DiskCache cache = (DiskCache) target;
-                byte[] emptyBytes = ByteArrays.EMPTY;
-                // Any IOException only sets this flag. The exception itself is dropped and nothing
-                // is rethrown.
-                cache.hadIoError = true;
+                // Modes 10 and up were the OkHttp disk-cache step, now in ImportActionInternals.
                 return unitValue;
         }
     }
@@ -242,11 +234,11 @@ public final class ImportAction extends Lambda implements Function1 {
                     }
                 }
                 Iterable iterable2 = (List) result;
-                ArrayList archiveHits = new ArrayList(ListUtils.sizeOrDefault(iterable2));
+                ArrayList archiveHits = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator it2 = iterable2.iterator();
                 while (it2.hasNext()) {
                     ArchiveWordFragment archiveFragment = (ArchiveWordFragment) it2.next();
-                    RecyclerView recyclerView2 = archiveFragment.wordRecyclerView;
+                    RecyclerView recyclerView2 = archiveFragment.getWordRecyclerView();
                     if (recyclerView2 == null) {
                         Checks.throwUninitialized("mWordRecyclerView");
                         throw null;
@@ -282,11 +274,11 @@ public final class ImportAction extends Lambda implements Function1 {
                     }
                 }
                 Iterable iterable4 = (List) wordResults;
-                ArrayList wordHits = new ArrayList(ListUtils.sizeOrDefault(iterable4));
+                ArrayList wordHits = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable4, 10));
                 Iterator it5 = iterable4.iterator();
                 while (it5.hasNext()) {
                     WordListFragment wordFragment = (WordListFragment) it5.next();
-                    RecyclerView recyclerView3 = wordFragment.wordRecyclerView;
+                    RecyclerView recyclerView3 = wordFragment.getWordRecyclerView();
                     if (recyclerView3 == null) {
                         Checks.throwUninitialized("mWordRecyclerView");
                         throw null;

@@ -4,13 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import w8.Checks;
-import collections.EmptyList;
-import collections.ListUtils;
-import connection.Connection;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import http.TlsHandshake;
+import okhttp3.Connection;
+import okhttp3.Handshake;
 import app.wordedit.NgramChartView;
 
 import com.calvoza.releam.R;
@@ -79,15 +78,15 @@ public final class ImportRunnable extends Lambda implements Function0 {
                     // propagating the error.
                     return (List) ((Function0) obj).invoke();
                 } catch (SSLPeerUnverifiedException unused) {
-                    return EmptyList.INSTANCE;
+                    return CollectionsKt.emptyList();
                 }
             default:
                 // Other modes read the connection's handshake. It must be present, or
                 // requireNonNull throws.
-                TlsHandshake handshake = ((Connection) obj).handshake;
-                Checks.requireNonNull(handshake);
+                Handshake handshake = ((Connection) obj).handshake();
+                Checks.checkNotNull(handshake);
                 Iterable iterable = (Iterable) handshake.peerCertificates();
-                ArrayList certificates = new ArrayList(ListUtils.sizeOrDefault(iterable));
+                ArrayList certificates = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     // Every peer certificate is cast to X509Certificate, so any other certificate
@@ -106,7 +105,7 @@ public final class ImportRunnable extends Lambda implements Function0 {
                 ((TopicsImportActivity) obj).finish();
                 return;
             case 1:
-                ((CollapseLinearLayoutManager) obj).getAppBarBehavior().collapseRequested = true;
+                ((CollapseLinearLayoutManager) obj).getAppBarBehavior().cancelled = true;
                 return;
             case 2:
                 NgramChartView ngramChartView = (NgramChartView) obj;
@@ -134,7 +133,7 @@ public final class ImportRunnable extends Lambda implements Function0 {
                 return;
             default:
                 // runStep is only reached for modes 0 to 3, so this branch is mode 3.
-                PracticingFrame.flingCardAway((PracticingFrame) obj, 1.0f, 500L);
+                ((PracticingFrame) obj).flingCardAway(1.0f, 500L);
                 return;
         }
     }

@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.q1_2;
 import app.binding.SummaryBinding;
 import app.binding.WordListBindingBase;
 import app.ui.dialog.ThemedDialog;
+import app.text.AddTopicAction;
 import picker.TopicPicker;
-import text.SelectableItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * A row in the topic picker. A click toggles that row, then refreshes the select-all state and the
@@ -22,10 +23,10 @@ public final class TopicViewHolder extends q1_2 implements View.OnClickListener 
     public final AdapterRef listener;
 
     public TopicViewHolder(SummaryBinding summaryBinding, AdapterRef adapterRef) {
-        super(summaryBinding.root);
+        super(summaryBinding.getRoot());
         this.itemBinding = summaryBinding;
         this.listener = adapterRef;
-        summaryBinding.root.setOnClickListener(this);
+        summaryBinding.getRoot().setOnClickListener(this);
     }
 
     @Override
@@ -37,14 +38,14 @@ public final class TopicViewHolder extends q1_2 implements View.OnClickListener 
         AdapterRef adapterRef = this.listener;
         // Without a listener the click changes nothing, not even the row's own selection.
         if (adapterRef != null) {
-            int e = e();
+            int e = getBindingAdapterPosition();
             TopicPicker picker = adapterRef.adapter;
             ((TopicAdapter) picker.adapter).toggleSelection(e);
-            View selectAll = ((WordListBindingBase) picker.binding).selectAll;
-            ArrayList items = ((TopicAdapter) picker.adapter).getItems();
+            View selectAll = ((WordListBindingBase) picker.binding).emptyTitleText;
+            List items = ((TopicAdapter) picker.adapter).getItems();
             ArrayList selectable = new ArrayList();
             for (Object o : items) {
-                if (o instanceof SelectableItem) {
+                if (o instanceof AddTopicAction) {
                     selectable.add(o);
                 }
             }
@@ -54,7 +55,7 @@ public final class TopicViewHolder extends q1_2 implements View.OnClickListener 
             // as activated.
             Iterator iterator = selectable.iterator();
             while (iterator.hasNext()) {
-                if (!((SelectableItem) iterator.next()).selected) {
+                if (!((AddTopicAction) iterator.next()).selected) {
                     allSelected = false;
                     break;
                 }

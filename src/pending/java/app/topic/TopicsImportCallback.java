@@ -2,13 +2,13 @@ package app.topic;
 
 import android.net.Uri;
 
-import actions.ButtonAction;
 import androidx.activity.result.ActivityResultCallback;
 import w8.Checks;
-import dialog.DialogBuilder;
+import app.listeners.DialogClickAction;
 import app.ui.dialog.DialogButtonListener;
 import app.ui.dialog.DialogCancelListener;
 import app.ui.dialog.DialogEventListener;
+import app.ui.dialog.ReleamDialogBuilder;
 import app.ui.dialog.ThemedDialog;
 
 import com.calvoza.releam.R;
@@ -35,7 +35,7 @@ public final class TopicsImportCallback implements DialogButtonListener, DialogE
         int i = TopicsImportActivity.DEFAULT_FLAGS;
         TopicsImportActivity this$0 = this.activity;
         Checks.requireParam(this$0, "this$0");
-        Checks.requireNonNull(isGranted);
+        Checks.checkNotNull(isGranted);
         if (isGranted.booleanValue()) {
             Uri uri = this$0.pendingUri;
             // Granted with no pending URI does nothing, and the activity stays open.
@@ -45,9 +45,9 @@ public final class TopicsImportCallback implements DialogButtonListener, DialogE
             }
             return;
         }
-        DialogBuilder dialogBuilder = new DialogBuilder(this$0);
+        ReleamDialogBuilder dialogBuilder = new ReleamDialogBuilder(this$0);
         dialogBuilder.setMessage(R.string.read_external_storage_permission_denied_message);
-        dialogBuilder.setPositiveButton(android.R.string.ok, new ButtonAction(26));
+        dialogBuilder.setPositiveButton(android.R.string.ok, new DialogClickAction(26));
         // Cancelling the denial dialog ignores mode and closes the activity.
         dialogBuilder.cancelListener = new TopicsImportCallback(this$0, 4);
         dialogBuilder.show();
@@ -71,7 +71,7 @@ public final class TopicsImportCallback implements DialogButtonListener, DialogE
             case 0:
                 int i2 = TopicsImportActivity.DEFAULT_FLAGS;
                 Checks.requireParam(topicsImportActivity, "this$0");
-                topicsImportActivity.permissionLauncher.a("android.permission.READ_EXTERNAL_STORAGE");
+                topicsImportActivity.permissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE");
                 return;
             default:
                 int i3 = TopicsImportActivity.DEFAULT_FLAGS;

@@ -71,7 +71,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
             listener = context
         }
     }
-    private var listener : WordListHost? = null
+    @JvmField var listener : WordListHost? = null
     lateinit var mSection: Topic
     private lateinit var mEmptySearchStateGroup: Group
     private var searchText: String? = null
@@ -80,7 +80,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
     private var revealX: Int = 0
     private var revealY: Int = 0
     var tabType = 0
-    var adapter: WordAdapter? = null
+    @JvmField var adapter: WordAdapter? = null
     lateinit var mWordRecyclerView: RecyclerView
     private lateinit var mWordRecyclerItemAnimator: FragmentListAdapter
     private lateinit var mArchivedCardsTextView: TextView

@@ -2,6 +2,7 @@ package app.util.text;
 
 import java.util.List;
 
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
 /**
@@ -30,5 +31,9 @@ public final class StringUtils {
 
     public static boolean contains(CharSequence text, CharSequence other) {
         return StringsKt.contains(text, other, false);
+    }
+
+    public static String substring(CharSequence text, IntRange range) {
+        return StringsKt.substring(text, range);
     }
 }

@@ -25,7 +25,7 @@ import app.binding.ExportOptionsBindingBase;
 
 import app.sectionlist.PositionClickListener;
 import app.sectionlist.SectionListFragment;
-import app.sectionlist.SectionListListener;
+import app.listeners.DialogClickAction;
 
 import app.text.SpeechManager;
 import app.text.TtsInitListener2;
@@ -37,6 +37,7 @@ import app.storage2.StorageUtils;
 import app.database.WordDao;
 
 import app.share.ShareExportDialog;
+import app.share.ShareExportDialogKt;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -44,8 +45,6 @@ import com.google.gson.stream.JsonWriter;
 
 import analytics.AnalyticsEvent;
 import analytics.SortOption;
-
-import progress.ProgressDialog;
 
 import appcontext.AppContextProvider;
 
@@ -58,7 +57,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 
-import states.ExportStates;
+import app.common.DialogStep;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -112,25 +111,10 @@ public final class ShareExportTask extends AsyncTask {
         this.extra = destUri;
     }
 
-    /**
-     * Kind 1: owner is the speech manager, payload the text, mode the language, format the voice
-     * name, and extra the speech rate.
-     */
-    public ShareExportTask(SpeechManager speechManager, String text, Language language, String voiceType, Float ttsRate) {
-        super();
-        this.kind = 1;
-        this.owner = speechManager;
-        this.payload = text;
-        this.mode = language;
-        this.format = voiceType;
-        this.extra = ttsRate;
-    }
-
     @Override
     public final Object doInBackground(Object[] params) {
         switch (this.kind) {
             case 0: {
-                float density = ReleamApplication.density;
                 Context context = AppContextProvider.getContext();
                 File cacheShareDir = new File(context.getCacheDir(), "share");
                 // The share cache directory is wiped on every run, so only the newest export stays
@@ -370,7 +354,7 @@ public final class ShareExportTask extends AsyncTask {
                             // The callback must be a PositionClickListener. Its kind picks the
                             // export dialog flow (0) or the direct share flow.
                             PositionClickListener listener = (PositionClickListener) callback;
-                            int listenerKind = listener.kind;
+                            int listenerKind = listener.position;
                             SectionListFragment fragment = listener.fragment;
                             switch (listenerKind) {
                                 case 0: {
@@ -378,19 +362,19 @@ public final class ShareExportTask extends AsyncTask {
                                     if (exportDialog != null && exportDialog.tag != null) {
                                         // The dialog flips to its finished layout with a single OK
                                         // button, and only while the dialog is still shown.
-                                        exportDialog.setStatus(ExportStates.FINISHED);
+                                        exportDialog.setStep(DialogStep.FINISHED);
                                         ExportOptionsBindingBase binding = (ExportOptionsBindingBase) exportDialog.binding;
-                                        View llConfirmation = binding.llConfirmation;
+                                        View llConfirmation = ShareExportDialogKt.getLlConfirmation(binding);
                                         llConfirmation.setVisibility(View.GONE);
                                         View progress = binding.progress;
                                         progress.setVisibility(View.GONE);
-                                        View llExportInfo = binding.llExportInfo;
+                                        View llExportInfo = ShareExportDialogKt.getLlExportInfo(binding);
                                         llExportInfo.setVisibility(View.VISIBLE);
-                                        View neutralButton = binding.root.findViewById(R.id.btnNeutral);
+                                        View neutralButton = binding.getRoot().findViewById(R.id.btnNeutral);
                                         neutralButton.setVisibility(View.GONE);
-                                        View negativeButton = binding.root.findViewById(R.id.btnNegative);
+                                        View negativeButton = binding.getRoot().findViewById(R.id.btnNegative);
                                         negativeButton.setVisibility(View.GONE);
-                                        Button positiveButton = (Button) binding.root.findViewById(R.id.btnPositive);
+                                        Button positiveButton = (Button) binding.getRoot().findViewById(R.id.btnPositive);
                                         positiveButton.setVisibility(View.VISIBLE);
                                         positiveButton.setText(positiveButton.getContext().getString(android.R.string.ok));
                                         positiveButton.setOnClickListener(new ConfirmClickListener(exportDialog, 0));
@@ -398,7 +382,7 @@ public final class ShareExportTask extends AsyncTask {
                                     break;
                                 }
                                 default: {
-                                    ProgressDialog progressDialog = fragment.progressDialog;
+                                    ShareExportDialog progressDialog = fragment.getSectionFilter();
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
                                     }
@@ -432,7 +416,7 @@ public final class ShareExportTask extends AsyncTask {
                         Object callback = callbackRef.get();
                         if (callback != null) {
                             PositionClickListener listener = (PositionClickListener) callback;
-                            int listenerKind = listener.kind;
+                            int listenerKind = listener.position;
                             SectionListFragment fragment = listener.fragment;
                             switch (listenerKind) {
                                 case 0: {
@@ -444,18 +428,18 @@ public final class ShareExportTask extends AsyncTask {
                                     }
                                     ReleamDialogBuilder builder = new ReleamDialogBuilder(fragment.requireContext());
                                     builder.setMessage(R.string.share_data_reading_error);
-                                    builder.setPositiveButton(null, new SectionListListener(4));
+                                    builder.setPositiveButton(null, new DialogClickAction(4));
                                     builder.show();
                                     break;
                                 }
                                 default: {
-                                    ProgressDialog progressDialog = fragment.progressDialog;
+                                    ShareExportDialog progressDialog = fragment.getSectionFilter();
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
                                     }
                                     ReleamDialogBuilder builder = new ReleamDialogBuilder(fragment.requireContext());
                                     builder.setMessage(R.string.share_data_reading_error);
-                                    builder.setPositiveButton(null, new SectionListListener(5));
+                                    builder.setPositiveButton(null, new DialogClickAction(5));
                                     builder.show();
                                     break;
                                 }
@@ -494,7 +478,7 @@ public final class ShareExportTask extends AsyncTask {
      * Kind 1: owner is the TTS manager, payload the text, mode the language, format the voice
      * name, and extra the speech rate. Any of the last two may be null.
      */
-    public ShareExportTask(TtsManager ttsManager, String text, Language language, String voiceName, Float speechRate) {
+    public ShareExportTask(SpeechManager ttsManager, String text, Language language, String voiceName, Float speechRate) {
         super();
         this.kind = 1;
         this.owner = ttsManager;

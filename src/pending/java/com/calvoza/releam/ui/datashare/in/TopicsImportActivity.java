@@ -25,7 +25,7 @@ import com.calvoza.releam.ui.launch.LaunchActivity;
 
 import androidx.core.content.ContextCompat;
 
-import contracts.PermissionRequestContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.datashare.load.ShareExporter;
 import app.datashare.load.ShareImportTask;
@@ -65,10 +65,9 @@ public final class TopicsImportActivity extends BaseActivity {
     {
         // Registered in an instance initializer, so the launcher exists before the activity is
         // created, as the result API requires.
-        this.permissionLauncher = registerForActivityResult(new PermissionRequestContract(1), new TopicsImportCallback(this, 3));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new TopicsImportCallback(this, 3));
     }
 
-    @Override
     public final boolean allowsRotation() {
         return Build.VERSION.SDK_INT != 26;
     }
@@ -95,7 +94,6 @@ public final class TopicsImportActivity extends BaseActivity {
         return inflate;
     }
 
-    @Override
     public final boolean usesEdgeToEdge() {
         return true;
     }
@@ -114,7 +112,7 @@ public final class TopicsImportActivity extends BaseActivity {
             releamDialogBuilder.setMessage(R.string.read_external_storage_permission_rationale);
             releamDialogBuilder.setPositiveButton(android.R.string.ok, new TopicsImportCallback(this, 0));
             releamDialogBuilder.setNegativeButton(android.R.string.cancel, new TopicsImportCallback(this, 1));
-            releamDialogBuilder.onDismissListener = new TopicsImportCallback(this, 2);
+            releamDialogBuilder.dismissListener = new TopicsImportCallback(this, 2);
             releamDialogBuilder.show();
         } else {
             this.permissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE");
@@ -136,9 +134,9 @@ public final class TopicsImportActivity extends BaseActivity {
         ReleamDialogBuilder releamDialogBuilder = new ReleamDialogBuilder((Context) importForm.context);
         View root = ((WordListBindingBase) importForm.binding).getRoot();
         releamDialogBuilder.bottomView = root;
-        releamDialogBuilder.buttonListener = new CallbackDispatcher(importForm, importAction, 7);
-        releamDialogBuilder.cancelable = false;
-        releamDialogBuilder.onDismissListener = new WindowInsetsHandler(importRunnable, 0);
+        releamDialogBuilder.otherListener = new CallbackDispatcher(importForm, importAction, 7);
+        releamDialogBuilder.touchOutside = false;
+        releamDialogBuilder.dismissListener = new WindowInsetsHandler(importRunnable, 0);
         // The dialog, action and runnable are stored on the form only after the dialog is shown.
         importForm.dialog = releamDialogBuilder.show();
         importForm.action = importAction;

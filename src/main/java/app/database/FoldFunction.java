@@ -1,20 +1,18 @@
 package app.database;
 
-import androidx.lifecycle.m0_2;
-
 import app.backup.ui.BackupInfo;
 
-import kotlinx.coroutines.internal.u_2;
-
-import context.h_2;
-import context.i_2;
-
-import z8.p_2;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * One class holds nine two-argument functions chosen by index; c() switches on that index.
+ * One class holds nine two-argument functions chosen by index; invoke() switches on that index.
  */
-public final class FoldFunction extends a9.f_2 implements p_2 {
+public final class FoldFunction extends Lambda implements Function2 {
 	public static final FoldFunction BY_FIRST_VALUE = new FoldFunction(0);
 	public static final FoldFunction BY_VERSION = new FoldFunction(1);
 	public static final FoldFunction JOIN_ELEMENTS = new FoldFunction(2);
@@ -32,7 +30,7 @@ public final class FoldFunction extends a9.f_2 implements p_2 {
 	}
 
 	@Override
-	public final Object c(Object first, Object second) {
+	public final Object invoke(Object first, Object second) {
 		int index = this.index;
 		switch (index) {
 			case 0:
@@ -52,7 +50,7 @@ public final class FoldFunction extends a9.f_2 implements p_2 {
 			case 2:
 				{
 					String accumulator = (String) first;
-					s8.f_2 element = (s8.f_2) second;
+					CoroutineContext.Element element = (CoroutineContext.Element) second;
 					// The separator is skipped for the first element; for example, "" and a give
 					// "a", then b gives "a, b".
 					return accumulator.length() == 0 ? element.toString() : accumulator + ", " + element;
@@ -60,9 +58,9 @@ public final class FoldFunction extends a9.f_2 implements p_2 {
 			case 3:
 				// Cases 3 and 4 swap the arguments: second is the element and first is the
 				// accumulator.
-				return this.combine((s8.f_2) second, (h_2) first);
+				return this.combine((CoroutineContext.Element) second, (CoroutineContext) first);
 			case 4:
-				return this.combine((s8.f_2) second, (h_2) first);
+				return this.combine((CoroutineContext.Element) second, (CoroutineContext) first);
 			case 5:
 				{
 					boolean value = (Boolean) first;
@@ -71,45 +69,44 @@ public final class FoldFunction extends a9.f_2 implements p_2 {
 			case 6:
 				return first;
 			case 7:
-				a1.e_2.z(first);
 				return null;
 			default:
 				{
-					// Index 8 and any other unlisted index return first unchanged, cast to u_2.
-					u_2 state = (u_2) first;
+					// Index 8 and any other unlisted index return first unchanged, (a coroutines ThreadState).
+					Object state = first;
 					return state;
 				}
 		}
 	}
 
 	// Adds the element to the accumulated context; mode 3 keeps the interceptor element last.
-	public final h_2 combine(s8.f_2 element, h_2 accumulator) {
-		h_2 result = element;
+	public final CoroutineContext combine(CoroutineContext.Element element, CoroutineContext accumulator) {
+		CoroutineContext result = element;
 		switch (this.index) {
 			case 3:
 				{
-					h_2 remaining = accumulator.d(element.getKey());
-					i_2 empty = i_2.i;
-					// When remaining is i_2.i, the result is the element alone.
+					CoroutineContext remaining = accumulator.minusKey(element.getKey());
+					EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
+					// When remaining is empty, the result is the element alone.
 					if (remaining != empty) {
-						m0_2 interceptorKey = m0_2.Y;
-						s8.e_2 interceptor = (s8.e_2) remaining.g(interceptorKey);
+						ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
+						ContinuationInterceptor interceptor = (ContinuationInterceptor) remaining.get(interceptorKey);
 						if (interceptor == null) {
-							result = new s8.c_2(element, remaining);
+							result = new CombinedContext(remaining, element);
 						} else {
-							h_2 rest = remaining.d(interceptorKey);
+							CoroutineContext rest = remaining.minusKey(interceptorKey);
 							// With nothing left besides the interceptor, the result pairs the
 							// interceptor with the element; otherwise the element and rest nest
 							// inside it.
-							result = rest == empty ? new s8.c_2(interceptor, element) : new s8.c_2(interceptor, new s8.c_2(element, rest));
+							result = rest == empty ? new CombinedContext(element, interceptor) : new CombinedContext(new CombinedContext(rest, element), interceptor);
 						}
 					}
 
 					return result;
 				}
 			default:
-				// Every index other than 3 defers to accumulator.c(element).
-				return accumulator.c(element);
+				// Every index other than 3 defers to accumulator.plus(element).
+				return accumulator.plus(element);
 		}
 	}
 }

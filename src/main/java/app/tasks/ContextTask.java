@@ -2,8 +2,7 @@ package app.tasks;
 
 import android.content.Context;
 
-import app.exec.TaskExecutor;
-import app.reflection.ListUtils;
+import androidx.profileinstaller.ProfileInstaller;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -33,7 +32,7 @@ public final class ContextTask implements Runnable {
                 return;
             default:
                 // Reached on the worker thread when started from type 0.
-                ListUtils.install(context, new TaskExecutor(5), ListUtils.DEFAULT_LISTENER, false);
+                ProfileInstaller.writeProfile(context);
         }
     }
 }
