@@ -71,7 +71,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
             listener = context
         }
     }
-    private var listener : WordListHost? = null
+    @JvmField var listener : WordListHost? = null
     lateinit var mSection: Topic
     private lateinit var mEmptySearchStateGroup: Group
     private var searchText: String? = null

@@ -2,6 +2,7 @@ package app.util.text;
 
 import java.util.List;
 
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
 /**
@@ -34,5 +35,9 @@ public final class StringUtils {
 
     public static int indexOf(CharSequence text, String string, int startIndex, boolean ignoreCase) {
         return StringsKt.indexOf(text, string, startIndex, ignoreCase);
+    }
+
+    public static String substring(CharSequence text, IntRange range) {
+        return StringsKt.substring(text, range);
     }
 }
