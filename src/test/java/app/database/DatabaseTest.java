@@ -59,6 +59,8 @@ public class DatabaseTest {
 
     @Test
     public void upgradesVersionOneDatabaseToVersionThree() {
+        closeDatabase();
+        context.deleteDatabase("releam.db");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("releam.db"), null);
         old.execSQL("create table sections(id integer primary key autoincrement, title text, date bigint, lastDate bigint)");
         old.execSQL("create table word(id integer primary key autoincrement, sectionId int, firstWord text, secondWord text, learned int, example text, fileName text, archive int, dateWord bigint)");

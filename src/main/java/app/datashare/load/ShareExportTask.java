@@ -382,7 +382,7 @@ public final class ShareExportTask extends AsyncTask {
                                     break;
                                 }
                                 default: {
-                                    ShareExportDialog progressDialog = fragment.getSectionFilter();
+                                    ShareExportDialog progressDialog = fragment.sectionFilter;
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
                                     }
@@ -433,7 +433,7 @@ public final class ShareExportTask extends AsyncTask {
                                     break;
                                 }
                                 default: {
-                                    ShareExportDialog progressDialog = fragment.getSectionFilter();
+                                    ShareExportDialog progressDialog = fragment.sectionFilter;
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
                                     }

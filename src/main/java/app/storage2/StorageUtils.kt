@@ -213,7 +213,7 @@ abstract class StorageUtils {
             view.adapter?.let { it.unregisterAdapterDataObserver(l) }
         }
 
-        @JvmStatic fun openInputStreamFor(context: Context, info: StorageInfo, file: File?): InputStream? {
+        @JvmStatic @Throws(java.io.FileNotFoundException::class) fun openInputStreamFor(context: Context, info: StorageInfo, file: File?): InputStream? {
             if (file == null) return null
             if (!isUnderRoot(info, file)) return null
 
@@ -241,7 +241,7 @@ abstract class StorageUtils {
                 result
             }
         }
-        @JvmStatic fun openOutputStreamFor(context: Context, info: StorageInfo, file: File?): OutputStream? {
+        @JvmStatic @Throws(java.io.FileNotFoundException::class) fun openOutputStreamFor(context: Context, info: StorageInfo, file: File?): OutputStream? {
             if (file == null) return null
             if (!isUnderRoot(info, file)) return null
 
