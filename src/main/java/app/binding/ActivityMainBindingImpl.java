@@ -59,8 +59,8 @@ public final class ActivityMainBindingImpl extends MainScreenBindingBase {
          this.mDirtyFlags = 0L;
       }
 
-      this.toolbarBinding.executePendingBindings();
-      this.searchToolbarBinding.executePendingBindings();
+      executeBindingsOn(this.toolbarBinding);
+      executeBindingsOn(this.searchToolbarBinding);
    }
 
    @Override

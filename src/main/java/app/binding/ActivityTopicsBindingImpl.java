@@ -62,8 +62,8 @@ public final class ActivityTopicsBindingImpl extends MainFabBaseBinding {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
-    wordListInclude.executePendingBindings();
-    wordEditInclude.executePendingBindings();
+    executeBindingsOn(wordListInclude);
+    executeBindingsOn(wordEditInclude);
   }
 
   @Override
