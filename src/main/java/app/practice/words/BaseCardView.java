@@ -122,8 +122,7 @@ public abstract class BaseCardView implements CardDelegate {
     }
 
     public void bindViews() {
-        // The hint visibility follows expanded only here. setExpanded changes the flag without
-        // touching this view.
+        // The hint visibility follows expanded here and in setExpanded.
         hintViewGroup.setVisibility(expanded ? View.VISIBLE : View.GONE);
 
         if (getTrainingPhotoView().getVisibility() != View.GONE) {
@@ -169,11 +168,11 @@ public abstract class BaseCardView implements CardDelegate {
     }
 
     /**
-     * This only stores the flag and notifies expandListener. Applying it to views is left to the
-     * listener or the next bindViews.
+     * Stores the flag, shows or hides the hint, then notifies expandListener.
      */
     public final void setExpanded(boolean expanded) {
         this.expanded = expanded;
+        hintViewGroup.setVisibility(expanded ? View.VISIBLE : View.GONE);
         if (expandListener != null) {
             expandListener.invoke(expanded);
         }

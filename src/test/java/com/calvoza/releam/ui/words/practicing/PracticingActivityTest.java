@@ -1,0 +1,341 @@
+package com.calvoza.releam.ui.words.practicing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.calvoza.releam.R;
+import com.calvoza.releam.ui.words.learn.WordActivity;
+
+import app.cache.AppPreferenceManager;
+import app.database.WordDao;
+import app.practice.PracticeScheduler;
+import app.practice.card.PracticeCardView;
+import app.practice2.CardState;
+import app.practice2.Topic;
+import app.practice2.Word;
+import app.ui.dialog.ThemedDialog;
+import common.AppUtils;
+
+/**
+ * The practice screen as the user reaches it from a topic's word list: free practice from the
+ * practice button, interval practice from the pill above the tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PracticingActivityTest {
+
+    private Topic topic;
+
+    @Before
+    public void setUp() {
+        AppPreferenceManager.setSelectedFirstLanguage(AppUtils.findLanguage("en"));
+        AppPreferenceManager.setSelectedLearnLanguage(AppUtils.findLanguage("de"));
+        topic = new Topic();
+        topic.text = "Animals";
+        topic.language = AppUtils.findLanguage("de");
+        topic.id = WordDao.insertSection(topic);
+    }
+
+    private Word addWord(String text, String translation, boolean learned, int priority, long lastPracticed) {
+        Word word = new Word();
+        word.text = text;
+        word.translation = translation;
+        word.sectionId = topic.id;
+        word.learned = learned;
+        word.priority = priority;
+        word.lastPracticed = lastPracticed;
+        word.id = WordDao.insertWord(word);
+        return word;
+    }
+
+    /** The word as the database holds it now. */
+    private Word stored(String text) {
+        for (Object word : WordDao.getWordsBySection(topic.id)) {
+            if (((Word) word).text.equals(text)) {
+                return (Word) word;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private ActivityController<WordActivity> openTopic() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordActivity.class)
+                .putExtra("com.calvoza.releam.ui.words.learn.wordListActivity.section_id", topic);
+        ActivityController<WordActivity> controller = Robolectric.buildActivity(WordActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** Clicks the view and follows the practice screen it starts. */
+    private static ActivityController<PracticingActivity> start(FragmentActivity from, int viewId) {
+        from.findViewById(viewId).performClick();
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(PracticingActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<PracticingActivity> controller = Robolectric.buildActivity(PracticingActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    private static ThemedDialog dialog(FragmentActivity activity, String tag) {
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, fragment);
+        return (ThemedDialog) fragment.getDialog();
+    }
+
+    private static PracticeCardView card(PracticingActivity activity) {
+        return activity.getBinding().practicingFrame.getCurrentCardView();
+    }
+
+    /** Drags the current card by (dx, dy) and lets it go, as a finger does. */
+    private static void swipe(PracticingActivity activity, float dx, float dy) {
+        PracticingFrame frame = activity.getBinding().practicingFrame;
+        float x = frame.getWidth() / 2f;
+        float y = frame.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void freePracticeBySpellingShowsResultAndMarksWords() {
+        addWord("Hund", "dog", false, 0, 0L);
+        addWord("Katze", "cat", false, 0, 0L);
+        addWord("Maus", "mouse", false, 0, 0L);
+        addWord("Pferd", "horse", true, 5, 0L);
+        PracticingActivity activity = start(openTopic().get(), R.id.practice).get();
+
+        ThemedDialog settings = dialog(activity, "PracticeDescriptionDialog");
+        settings.findViewById(R.id.spellingItem).performClick();
+        settings.actionButton.performClick();
+        idle();
+        assertEquals("Spelling", activity.getBinding().toolbar.getTitle().toString());
+        assertEquals(activity.getString(R.string.training_kind_spelling_key), AppPreferenceManager.getTrainingKind(activity));
+
+        int width = activity.getBinding().practicingFrame.getWidth();
+        boolean mausSkipped = false;
+        List<String> shown = new ArrayList<>();
+        while (activity.getBinding().practicingFrame.getVisibility() == View.VISIBLE) {
+            PracticeCardView card = card(activity);
+            String word = card.getCardModel().word.text;
+            shown.add(word);
+            EditText answer = card.findViewById(R.id.edt_trainingWord);
+            assertEquals(card.getCardModel().word.translation, text(card, R.id.second_word));
+            if (word.equals("Hund")) {
+                // case-insensitive, the card flies away as soon as the word is complete
+                answer.setText("hu");
+                assertEquals(0, answer.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+                answer.setText("hund");
+                idle();
+                assertTrue(card(activity) != card);
+            } else if (word.equals("Katze")) {
+                answer.setText("Kx");
+                assertTrue((answer.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+                assertNotNull(answer.getAnimation());
+                swipe(activity, -width / 2f, 0);
+            } else if (word.equals("Maus") && !mausSkipped) {
+                mausSkipped = true;
+                swipe(activity, 0, -width / 2f);
+            } else if (word.equals("Maus")) {
+                swipe(activity, width / 2f, 0);
+            } else {
+                swipe(activity, -width / 2f, 0);
+            }
+        }
+        assertEquals(5, shown.size());
+        assertEquals("Maus", shown.get(4));
+
+        assertEquals(View.VISIBLE, activity.getBinding().resultStatisticScroll.getVisibility());
+        View result = activity.getBinding().resultStatistic;
+        assertEquals("4", text(result, R.id.tvCardsCount));
+        assertEquals("2", text(result, R.id.tvLearnedCount));
+        assertEquals("2", text(result, R.id.tvNotLearnedCount));
+        assertEquals("50%", text(result, R.id.tvTopicProgress));
+        assertTrue(stored("Hund").learned);
+        assertEquals(PracticeScheduler.INTERVALS.size(), stored("Hund").priority);
+        assertTrue(stored("Maus").learned);
+        assertFalse(stored("Katze").learned);
+        assertEquals(0, stored("Katze").priority);
+        assertFalse(stored("Pferd").learned);
+        assertEquals(0, stored("Pferd").priority);
+
+        activity.getBinding().btnFinishPractice.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(4, ((List<?>) shadowOf(activity).getResultIntent()
+                .getSerializableExtra("com.calvoza.releam.ui.words.training.EXTRA_CHANGED_WORDS")).size());
+    }
+
+    /** Answers the current card of a mixed-kind practice: remembered or not. */
+    private static void answer(PracticingActivity activity, boolean remembered) {
+        PracticeCardView card = card(activity);
+        String kind = card.getTrainingType();
+        int width = activity.getBinding().practicingFrame.getWidth();
+        if (kind.equals(activity.getString(R.string.training_kind_spelling_key))) {
+            if (remembered) {
+                ((EditText) card.findViewById(R.id.edt_trainingWord)).setText(card.getCardModel().word.text);
+                idle();
+            } else {
+                swipe(activity, -width / 2f, 0);
+            }
+        } else if (kind.equals(activity.getString(R.string.training_kind_choosing_key))) {
+            ViewGroup options = card.findViewById(R.id.edit_trainingWord_frame);
+            for (int i = 0; i < options.getChildCount(); i++) {
+                TextView option = (TextView) options.getChildAt(i);
+                if (option.getText().toString().equals(card.getCardModel().word.text) == remembered) {
+                    option.performClick();
+                    break;
+                }
+            }
+            idle();
+        } else {
+            // the card is turned over to see the word, then swiped
+            card.getCardContent().performClick();
+            swipe(activity, remembered ? width / 2f : -width / 2f, 0);
+        }
+        assertTrue(kind, card(activity) != card);
+    }
+
+    @Test
+    public void intervalPracticeMovesRememberedWordsUpABucket() {
+        addWord("Hund", "dog", false, 0, 0L);
+        addWord("Katze", "cat", false, 0, 0L);
+        addWord("Maus", "mouse", false, 0, 0L);
+        addWord("Pferd", "horse", false, 0, 0L);
+        ActivityController<WordActivity> topicScreen = openTopic();
+        WordActivity words = topicScreen.get();
+        assertEquals("Start interval practice", text(words.getWindow().getDecorView(), R.id.tvIntervalPractice));
+        PracticingActivity activity = start(words, R.id.tvIntervalPractice).get();
+
+        ThemedDialog settings = dialog(activity, "IntervalPracticeDialog");
+        assertEquals("0/4", text(settings.getWindow().getDecorView(), R.id.repetition1Cards));
+        settings.actionButton.performClick();
+        idle();
+        assertEquals("Interval practice", activity.getBinding().toolbar.getTitle().toString());
+        // spelling, choosing and memorizing decks, one card per word each
+        assertEquals(12, activity.getCardQueue().size());
+        while (activity.getBinding().practicingFrame.getVisibility() == View.VISIBLE) {
+            boolean katze = card(activity).getCardModel().word.text.equals("Katze");
+            boolean choosing = card(activity).getTrainingType().equals(activity.getString(R.string.training_kind_choosing_key));
+            answer(activity, !(katze && choosing));
+        }
+        assertEquals(View.VISIBLE, activity.getBinding().resultStatisticScroll.getVisibility());
+        assertEquals(1, stored("Hund").priority);
+        assertTrue(stored("Hund").lastPracticed > 0);
+        assertEquals(0, stored("Katze").priority);
+        assertFalse(stored("Hund").learned);
+
+        activity.getBinding().btnFinishPractice.performClick();
+        topicScreen.pause().stop().restart().start().resume();
+        idle();
+        assertEquals("Continue interval practice", text(words.getWindow().getDecorView(), R.id.tvIntervalPractice));
+
+        // the next practice holds the word that was left behind
+        activity = start(words, R.id.tvIntervalPractice).get();
+        dialog(activity, "IntervalPracticeDialog").actionButton.performClick();
+        idle();
+        assertEquals(2, activity.getCardQueue().size());
+        while (activity.getBinding().practicingFrame.getVisibility() == View.VISIBLE) {
+            answer(activity, true);
+        }
+        assertEquals(1, stored("Katze").priority);
+        activity.getBinding().btnFinishPractice.performClick();
+        topicScreen.pause().stop().restart().start().resume();
+        idle();
+        assertEquals("Next practice tomorrow", text(words.getWindow().getDecorView(), R.id.tvIntervalPractice));
+    }
+
+    /** Opens a free practice of the topic and starts the kind picked in the dialog. */
+    private ActivityController<PracticingActivity> practise(int kindItem) {
+        ActivityController<PracticingActivity> controller = start(openTopic().get(), R.id.practice);
+        ThemedDialog settings = dialog(controller.get(), "PracticeDescriptionDialog");
+        settings.findViewById(kindItem).performClick();
+        settings.actionButton.performClick();
+        idle();
+        return controller;
+    }
+
+    private void addFourWords() {
+        addWord("Hund", "dog", false, 0, 0L);
+        addWord("Katze", "cat", false, 0, 0L);
+        addWord("Maus", "mouse", false, 0, 0L);
+        addWord("Pferd", "horse", false, 0, 0L);
+    }
+
+    @Test
+    public void choosingKindTakesTheTappedOption() {
+        addFourWords();
+        PracticingActivity activity = practise(R.id.choosingItem).get();
+        assertEquals("Choose the correct answer", activity.getBinding().toolbar.getTitle().toString());
+
+        PracticeCardView card = card(activity);
+        ViewGroup options = card.findViewById(R.id.edit_trainingWord_frame);
+        assertEquals(4, options.getChildCount());
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            texts.add(((TextView) options.getChildAt(i)).getText().toString());
+        }
+        assertTrue(texts.contains(card.getCardModel().word.text));
+        answer(activity, false);
+        answer(activity, true);
+        assertEquals(CardState.FINISHED, activity.getCardQueue().getLast().status);
+        assertTrue(activity.getCardQueue().getLast().remembered);
+        assertFalse(activity.getCardQueue().get(2).remembered);
+    }
+
+    @Test
+    public void memorizingKindShowsTheWordWhenTurned() {
+        addFourWords();
+        PracticingActivity activity = practise(R.id.rememberWordItem).get();
+        assertEquals("Remember the word", activity.getBinding().toolbar.getTitle().toString());
+
+        PracticeCardView card = card(activity);
+        View hint = card.findViewById(R.id.hint_cardView);
+        assertEquals(View.GONE, hint.getVisibility());
+        card.getCardContent().performClick();
+        idle();
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(card.getCardModel().word.text, text(hint, R.id.tv_hint_firstWord_training));
+        answer(activity, true);
+        assertTrue(activity.getCardQueue().getLast().remembered);
+    }
+}
