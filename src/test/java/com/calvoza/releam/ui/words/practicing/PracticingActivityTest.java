@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +23,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import com.calvoza.releam.R;
+import com.google.android.material.slider.Slider;
 import com.calvoza.releam.ui.words.learn.WordActivity;
 
 import app.cache.AppPreferenceManager;
@@ -39,6 +48,9 @@ import app.database.WordDao;
 import app.practice.PracticeScheduler;
 import app.practice.card.PracticeCardView;
 import app.practice2.CardState;
+import app.practice2.Photo;
+import app.storage.ImageCacheUtils;
+import app.text.SpeechManager;
 import app.practice2.Topic;
 import app.practice2.Word;
 import app.ui.dialog.ThemedDialog;
@@ -337,5 +349,130 @@ public class PracticingActivityTest {
         assertEquals(card.getCardModel().word.text, text(hint, R.id.tv_hint_firstWord_training));
         answer(activity, true);
         assertTrue(activity.getCardQueue().getLast().remembered);
+    }
+
+    @Test
+    public void listeningKindSpeaksTheWordThenChecksTyping() throws Exception {
+        // the device's speech engine comes up and speaks German
+        ShadowTextToSpeech.addLanguageAvailability(Locale.GERMAN);
+        shadowOf(SpeechManager.getInstance().tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        addFourWords();
+        PracticingActivity activity = practise(R.id.listeningItem).get();
+        assertEquals("Listening", activity.getBinding().toolbar.getTitle().toString());
+
+        PracticeCardView card = card(activity);
+        String word = card.getCardModel().word.text;
+        card.delegate.idleIcon.performClick();
+        // the speech task runs in the background
+        ShadowTextToSpeech speech = shadowOf(SpeechManager.getInstance().tts);
+        for (int i = 0; i < 50 && speech.getLastSpokenText() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(word, speech.getLastSpokenText());
+        EditText answer = card.findViewById(R.id.edt_trainingWord);
+        answer.setText(word.substring(0, 1) + "q");
+        assertTrue((answer.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        answer.setText(word.toUpperCase());
+        idle();
+        assertTrue(card(activity) != card);
+        assertTrue(activity.getCardQueue().getLast().remembered);
+    }
+
+    @Test
+    public void associationKindShowsTheWordsWithPhotos() throws Exception {
+        addFourWords();
+        Word withPhoto = addWord("Vogel", "bird", false, 0, 0L);
+        withPhoto.photo = new Photo("vogel.png");
+        WordDao.updateWord(withPhoto);
+        File image = ImageCacheUtils.getImageFile(RuntimeEnvironment.getApplication(), "vogel.png");
+        image.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PracticingActivity activity = practise(R.id.associationItem).get();
+        assertEquals("Remember by the picture", activity.getBinding().toolbar.getTitle().toString());
+
+        assertEquals(1, activity.getCardQueue().size());
+        PracticeCardView card = card(activity);
+        assertEquals("Vogel", card.getCardModel().word.text);
+        assertEquals(View.VISIBLE, card.delegate.getTrainingPhotoView().getVisibility());
+        card.getCardContent().performClick();
+        idle();
+        assertEquals("Vogel", text(card.delegate.hintViewGroup, R.id.tv_hint_firstWord_training));
+    }
+
+    @Test
+    public void firstLanguageModeAsksForTheTranslation() {
+        addFourWords();
+        PracticingActivity activity = start(openTopic().get(), R.id.practice).get();
+        ThemedDialog settings = dialog(activity, "PracticeDescriptionDialog");
+        assertEquals("Answer in", text(settings.getWindow().getDecorView(), R.id.chooseLanguageTitle));
+        assertEquals("English", text(settings.getWindow().getDecorView(), R.id.tvFirstLanguage));
+        settings.findViewById(R.id.spellingItem).performClick();
+        settings.findViewById(R.id.llFirstLanguage).performClick();
+        settings.actionButton.performClick();
+        idle();
+        assertTrue(AppPreferenceManager.getPreferences()
+                .getBoolean("com.releam.AppPreferenceManager.USE_FIRST_LANGUAGE_IN_PRACTICE", false));
+
+        PracticeCardView card = card(activity);
+        Word word = card.getCardModel().word;
+        assertEquals(word.text, text(card, R.id.second_word));
+        ((EditText) card.findViewById(R.id.edt_trainingWord)).setText(word.translation);
+        idle();
+        assertTrue(card(activity) != card);
+        assertTrue(activity.getCardQueue().getLast().remembered);
+    }
+
+    @Test
+    public void limitedPracticeTakesTheChosenNumberOfCardsAndIsRemembered() {
+        for (int i = 0; i < 7; i++) {
+            addWord("Wort" + i, "word" + i, false, 0, 0L);
+        }
+        ActivityController<WordActivity> topicScreen = openTopic();
+        PracticingActivity activity = start(topicScreen.get(), R.id.practice).get();
+        ThemedDialog settings = dialog(activity, "PracticeDescriptionDialog");
+        settings.findViewById(R.id.rememberWordItem).performClick();
+        settings.findViewById(R.id.tvLimitCards).performClick();
+        ((Slider) settings.findViewById(R.id.slider)).setValue(6);
+        assertEquals("6 cards", text(settings.getWindow().getDecorView(), R.id.tvLimitCards));
+        settings.actionButton.performClick();
+        idle();
+        assertEquals(6, activity.getCardQueue().size());
+
+        // the next practice starts with the same kind and limit
+        activity.finish();
+        activity = start(topicScreen.get(), R.id.practice).get();
+        assertEquals("Remember the word", activity.getBinding().toolbar.getTitle().toString());
+        assertEquals(6, activity.getCardQueue().size());
+        View marks = dialog(activity, "PracticeDescriptionDialog").getWindow().getDecorView();
+        assertEquals(View.VISIBLE, marks.findViewById(R.id.rememberWordMark).getVisibility());
+    }
+
+    @Test
+    public void menuShufflesTheCardsAndChangesTheKind() {
+        for (int i = 0; i < 10; i++) {
+            addWord("Wort" + i, "word" + i, false, 0, 0L);
+        }
+        PracticingActivity activity = practise(R.id.spellingItem).get();
+        List<Object> before = new ArrayList<>(activity.getCardQueue());
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.training_shuffle));
+        idle();
+        assertFalse(before.equals(new ArrayList<>(activity.getCardQueue())));
+        assertEquals(new java.util.HashSet<>(before), new java.util.HashSet<>(activity.getCardQueue()));
+        assertEquals(activity.getCardQueue().getFirst().word, card(activity).getCardModel().word);
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.training_submenu_kind));
+        idle();
+        ThemedDialog settings = dialog(activity, "PracticeDescriptionDialog");
+        settings.findViewById(R.id.rememberWordItem).performClick();
+        settings.actionButton.performClick();
+        idle();
+        assertEquals("Remember the word", activity.getBinding().toolbar.getTitle().toString());
+        assertEquals(activity.getString(R.string.training_kind_studied_word_key), card(activity).getTrainingType());
     }
 }
