@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import com.calvoza.releam.R;
 import com.google.android.material.slider.Slider;
 import com.calvoza.releam.ui.words.learn.WordActivity;
 
+import app.animation.IntervalPracticeDialog;
 import app.cache.AppPreferenceManager;
 import app.database.WordDao;
 import app.practice.PracticeScheduler;
@@ -202,6 +205,8 @@ public class PracticingActivityTest {
         assertEquals("2", text(result, R.id.tvLearnedCount));
         assertEquals("2", text(result, R.id.tvNotLearnedCount));
         assertEquals("50%", text(result, R.id.tvTopicProgress));
+        // a head row with the kinds, then one row per word
+        assertEquals(5, ((RecyclerView) result.findViewById(R.id.rvResults)).getAdapter().getItemCount());
         assertTrue(stored("Hund").learned);
         assertEquals(PracticeScheduler.INTERVALS.size(), stored("Hund").priority);
         assertTrue(stored("Maus").learned);
@@ -474,5 +479,82 @@ public class PracticingActivityTest {
         idle();
         assertEquals("Remember the word", activity.getBinding().toolbar.getTitle().toString());
         assertEquals(activity.getString(R.string.training_kind_studied_word_key), card(activity).getTrainingType());
+    }
+
+    @Test
+    public void emptyTopicOffersNoPractice() {
+        WordActivity words = openTopic().get();
+        assertFalse(words.findViewById(R.id.practice).isShown());
+        assertFalse(words.findViewById(R.id.tvIntervalPractice).isShown());
+    }
+
+    @Test
+    public void intervalBreakdownOfAnEmptyTopicShowsNoCards() {
+        WordActivity host = openTopic().get();
+        IntervalPracticeDialog.show(true, topic.id, 1, topic.language, host.getSupportFragmentManager());
+        idle();
+        View breakdown = dialog(host, "IntervalPracticeDialog").getWindow().getDecorView();
+        assertEquals("0/0", text(breakdown, R.id.repetition1Cards));
+        assertEquals("0%", text(breakdown, R.id.repetition5Progress));
+    }
+
+    @Test
+    public void wordsRememberedInTheLastBucketAreLearned() {
+        long fifteenDaysAgo = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15);
+        addWord("Hund", "dog", false, 4, fifteenDaysAgo);
+        addWord("Katze", "cat", false, 4, fifteenDaysAgo);
+        addWord("Maus", "mouse", true, 5, fifteenDaysAgo);
+        ActivityController<WordActivity> topicScreen = openTopic();
+        PracticingActivity activity = start(topicScreen.get(), R.id.tvIntervalPractice).get();
+        View breakdown = dialog(activity, "IntervalPracticeDialog").getWindow().getDecorView();
+        assertEquals("3/3", text(breakdown, R.id.repetition4Cards));
+        assertEquals("33%", text(breakdown, R.id.repetition5Progress));
+        dialog(activity, "IntervalPracticeDialog").actionButton.performClick();
+        idle();
+        // spelling and memorizing: too few words to choose from
+        assertEquals(4, activity.getCardQueue().size());
+        while (activity.getBinding().practicingFrame.getVisibility() == View.VISIBLE) {
+            answer(activity, true);
+        }
+        assertTrue(stored("Hund").learned);
+        assertEquals(PracticeScheduler.INTERVALS.size(), stored("Katze").priority);
+        activity.getBinding().btnFinishPractice.performClick();
+        topicScreen.pause().stop().restart().start().resume();
+        idle();
+        assertEquals("No cards to practise", text(topicScreen.get().getWindow().getDecorView(), R.id.tvIntervalPractice));
+    }
+
+    @Test
+    public void storedKindTheTopicCannotServeShowsNoCards() {
+        addFourWords();
+        AppPreferenceManager.getPreferences().edit()
+                .putString("com.releam.AppPreferenceManager.KIND_OF_TRAINING_KEY", RuntimeEnvironment.getApplication().getString(R.string.training_kind_association_key))
+                .commit();
+        PracticingActivity activity = start(openTopic().get(), R.id.practice).get();
+        assertEquals(View.GONE, activity.getBinding().practicingFrame.getVisibility());
+        assertEquals(View.GONE, activity.getBinding().resultStatisticScroll.getVisibility());
+        ThemedDialog settings = dialog(activity, "PracticeDescriptionDialog");
+        assertFalse(settings.findViewById(R.id.associationItem).isEnabled());
+        assertFalse(settings.actionButton.isEnabled());
+        settings.cancel();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void practiceSurvivesRecreation() {
+        addFourWords();
+        ActivityController<PracticingActivity> controller = practise(R.id.spellingItem);
+        PracticingActivity activity = controller.get();
+        answer(activity, true);
+        String word = card(activity).getCardModel().word.text;
+        ((EditText) card(activity).findViewById(R.id.edt_trainingWord)).setText(word.substring(0, 2));
+        controller.recreate();
+        idle();
+        activity = controller.get();
+        assertEquals(4, activity.getCardQueue().size());
+        assertEquals(CardState.FINISHED, activity.getCardQueue().getLast().status);
+        assertEquals(word, card(activity).getCardModel().word.text);
+        assertEquals(word.substring(0, 2), text(card(activity), R.id.edt_trainingWord));
     }
 }
