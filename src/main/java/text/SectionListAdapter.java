@@ -19,6 +19,7 @@ import java.util.Map;
 
 import app.binding.ListItemSectionBindingImpl;
 import app.practice2.Topic;
+import app.sectionlist.FragmentHolder;
 import app.text.AddTopicAction;
 import app.text.DiffableItem;
 import app.text.ItemFilter;
@@ -27,7 +28,8 @@ import app.text.SectionViewHolder;
 
 /**
  * The topic list's adapter: all topics as AddTopicAction rows, of which items holds those every
- * filter accepts, in comparator order. A click on a row toggles its selection.
+ * filter accepts, in comparator order. A click opens the row's topic, or while rows are selected
+ * marks or unmarks it; a long click marks or unmarks it.
  */
 public final class SectionListAdapter extends SectionListAdapterBase {
     private static final String SELECTED_IDS = "SectionListAdapter.selectedIds";
@@ -200,9 +202,26 @@ public final class SectionListAdapter extends SectionListAdapterBase {
         binding.subtitleText.setText(percent + "%");
         binding.divider.setVisibility(row.selected ? View.VISIBLE : View.GONE);
         holder.itemView.setActivated(row.selected);
+        FragmentHolder listener = clickListener instanceof FragmentHolder ? (FragmentHolder) clickListener : null;
         holder.itemView.setOnClickListener(v -> {
-            row.selected = !row.selected;
-            notifyItemChanged(holder.getBindingAdapterPosition());
+            if (listener != null && getSelectedCount() == 0) {
+                listener.openTopic(topic);
+            } else {
+                toggleSelection(row, holder, listener);
+            }
         });
+        holder.itemView.setOnLongClickListener(v -> {
+            toggleSelection(row, holder, listener);
+            return true;
+        });
+    }
+
+    /** Marks or unmarks the row and lets the fragment start, retitle or end its selection mode. */
+    private void toggleSelection(AddTopicAction row, q1_2 holder, FragmentHolder listener) {
+        row.selected = !row.selected;
+        notifyItemChanged(holder.getBindingAdapterPosition());
+        if (listener != null) {
+            listener.selectionChanged();
+        }
     }
 }

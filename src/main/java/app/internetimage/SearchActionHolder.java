@@ -3,11 +3,16 @@ package app.internetimage;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
+import app.sectionlist.SectionListFragment;
+import app.tasks.RunnableTask;
 import app.text.SearchCallback;
+import app.text.SearchStateTask;
+import text.SectionListAdapter;
 
 /**
  * Holds a mode and a fragment for search callbacks. Mode 0 on the image search screen starts a
- * search for the submitted word; the list screens handle their own modes.
+ * search for the submitted word; mode 1 on the topics screen filters the topics as the query is
+ * typed.
  */
 public final class SearchActionHolder implements SearchView.OnQueryTextListener, SearchCallback {
     public final int mode;
@@ -31,8 +36,27 @@ public final class SearchActionHolder implements SearchView.OnQueryTextListener,
         return false;
     }
 
+    /**
+     * Mode 1, the topics screen: keeps the query as the fragment's search text and shows only the
+     * topics whose title contains it (an empty query shows all again), then the empty-search state
+     * if none match.
+     */
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (this.mode == 1 && this.fragment instanceof SectionListFragment) {
+            SectionListFragment sectionListFragment = (SectionListFragment) this.fragment;
+            sectionListFragment.setSearchText(newText);
+            SectionListAdapter adapter = sectionListFragment.sectionAdapter;
+            if (adapter != null) {
+                if (newText == null || newText.isEmpty()) {
+                    adapter.setOnClearListener(new SearchStateTask(adapter, 4));
+                } else {
+                    adapter.setSort(new RunnableTask(adapter, newText, 9));
+                }
+            }
+            sectionListFragment.updateEmptyState();
+            return true;
+        }
         return false;
     }
 }

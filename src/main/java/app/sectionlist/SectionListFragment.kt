@@ -506,10 +506,9 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
                 }
             }
         }
-        // Submitted once the list has finished its current layout pass.
-        sectionRecyclerView.post {
-            sectionAdapter?.submitWithUpdate(sectionList)
-        }
+        // Submitted once the list has finished its current layout pass; the task then updates
+        // the empty state and the menu (search and sort show only with topics).
+        sectionRecyclerView.post(SectionUpdateTask(this, sectionList, 0))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
