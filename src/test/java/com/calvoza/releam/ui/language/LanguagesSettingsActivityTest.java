@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.calvoza.releam.R;
@@ -125,5 +126,14 @@ public class LanguagesSettingsActivityTest {
         assertEquals("español", activity.getBinding().firstLanguageTitle.getText().toString());
         assertEquals(android.view.View.GONE, activity.getBinding().predefinedCardsInfo.getVisibility());
         assertNull(AppPreferenceManager.getSelectedFirstLanguage());
+    }
+
+    @Test
+    @Config(qualifiers = "pt-rBR")
+    public void deviceLocaleGivesTheNativeLanguageAndEnglishToLearn() {
+        LanguagesSettingsActivity activity = openSetup();
+        assertEquals("pt-br", activity.firstLanguage.code);
+        assertEquals("en", activity.learnLanguage.code);
+        assertEquals(AppUtils.findLanguage("pt-br").nativeName, activity.getBinding().firstLanguageTitle.getText().toString());
     }
 }
