@@ -107,12 +107,22 @@ public class SectionListFragmentTest {
         assertFalse(shown.actionButton.isEnabled());
         dialog.binding.text.setText(" Travel ");
         assertTrue(shown.actionButton.isEnabled());
+
+        // The language row opens the picker; the picked language comes back into the dialog.
+        dialog.binding.selectLanguage.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.calvoza.releam.ui.language.SelectLanguageActivity.class.getName(), picker.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("RESULT_LANGUAGE_KEY", AppUtils.findLanguage("fr")));
+        idle();
+        assertEquals("français", dialog.binding.tvLanguage.getText().toString());
         shown.actionButton.performClick();
         idle();
 
         assertFalse(shown.isShowing());
         assertEquals(List.of("Travel"), storedTitles());
-        assertEquals("de", ((Topic) WordDao.getAllSections().get(0)).language.code);
+        assertEquals("fr", ((Topic) WordDao.getAllSections().get(0)).language.code);
+        assertEquals("fr", AppPreferenceManager.getSelectedLearnLanguage().code);
         assertEquals(List.of("Travel"), shownTitles(activity));
         assertEquals(View.GONE, fragment(activity).emptyStateGroup.getVisibility());
     }
