@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.clicks.ErrorSavedState;
+import app.slider.SliderSavedState;
 import app.translation2.WordEditSavedState;
 
 /**
- * Parcelable creator of the views' saved states; kind picks the class (28 ErrorSavedState,
- * 29 WordEditSavedState).
+ * Parcelable creator of the views' saved states; kind picks the class (25 SliderSavedState,
+ * 28 ErrorSavedState, 29 WordEditSavedState).
  */
 public final class SavedStateCreator implements Parcelable.Creator {
     public final int kind;
@@ -20,6 +21,8 @@ public final class SavedStateCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         switch (kind) {
+            case 25:
+                return new SliderSavedState(parcel);
             case 28:
                 return new ErrorSavedState(parcel);
             case 29:
@@ -32,6 +35,8 @@ public final class SavedStateCreator implements Parcelable.Creator {
     @Override
     public Object[] newArray(int size) {
         switch (kind) {
+            case 25:
+                return new SliderSavedState[size];
             case 28:
                 return new ErrorSavedState[size];
             case 29:

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.calvoza.releam.R;
 
-import themes.ThemeUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Holds the elevation overlay values resolved from the theme of a {@link Context}.
@@ -30,7 +30,7 @@ public final class ElevationOverlayProvider {
    */
   public ElevationOverlayProvider(@NonNull Context context) {
     TypedValue elevationOverlayEnabledValue =
-        ThemeUtils.resolveTypedValue(context, R.attr.elevationOverlayEnabled);
+        MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
     // The overlay counts as enabled only for a resolved boolean attribute with nonzero data. A
     // missing attribute, or one of another type, means disabled.
     boolean isElevationOverlayEnabled =
@@ -39,11 +39,11 @@ public final class ElevationOverlayProvider {
             && elevationOverlayEnabledValue.data != 0;
     // Missing colour attributes fall back to transparent instead of failing.
     TypedValue elevationOverlayColorValue =
-        ThemeUtils.resolveTypedValue(context, R.attr.elevationOverlayColor);
+        MaterialAttributes.resolve(context, R.attr.elevationOverlayColor);
     @ColorInt
     int elevationOverlayColor =
         (elevationOverlayColorValue != null) ? elevationOverlayColorValue.data : Color.TRANSPARENT;
-    TypedValue colorSurfaceValue = ThemeUtils.resolveTypedValue(context, R.attr.colorSurface);
+    TypedValue colorSurfaceValue = MaterialAttributes.resolve(context, R.attr.colorSurface);
     @ColorInt
     int surfaceColor = (colorSurfaceValue != null) ? colorSurfaceValue.data : Color.TRANSPARENT;
 

@@ -1,5 +1,8 @@
 package app.http;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public final class Exchange {
     public final Request request;
     public final Response response;

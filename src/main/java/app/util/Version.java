@@ -2,7 +2,7 @@ package app.util;
 
 import w8.Checks;
 
-import ranges.NumberRange;
+import kotlin.ranges.IntRange;
 
 /**
  * Fixed version 1.9.10. Every instance has the same `code`, so any two instances are equal and
@@ -16,8 +16,8 @@ public final class Version implements Comparable {
 
     public Version() {
         // Each component must fit in 0..255. With these constants the check always passes.
-        if (!(1 <= new NumberRange(0, 255).last && 9 <= new NumberRange(0, 255).last
-                && 10 <= new NumberRange(0, 255).last)) {
+        if (!(1 <= new IntRange(0, 255).getLast() && 9 <= new IntRange(0, 255).getLast()
+                && 10 <= new IntRange(0, 255).getLast())) {
             throw new IllegalArgumentException("Version components are out of range: 1.9.10".toString());
         }
         code = 67850;

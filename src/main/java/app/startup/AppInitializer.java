@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.t_2;
+import androidx.startup.StartupException;
 
 import com.calvoza.releam.R;
 
@@ -78,7 +78,7 @@ public final class AppInitializer {
                     initializeComponent(clazz, startup);
                 }
             } catch (ClassNotFoundException e) {
-                throw new t_2(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -121,7 +121,7 @@ public final class AppInitializer {
                     initialized.put(clazz, create);
                     return create;
                 } catch (Throwable th2) {
-                    throw new t_2(th2);
+                    throw new StartupException(th2);
                 }
             } else {
                 return initialized.get(clazz);

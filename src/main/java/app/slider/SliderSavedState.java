@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import r2.SavedStateCreator;
+import app.savedstate.SavedStateCreator;
 
 public final class SliderSavedState extends View.BaseSavedState {
     public static final Parcelable.Creator<SliderSavedState> CREATOR = new SavedStateCreator(25);

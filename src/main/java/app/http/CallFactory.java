@@ -1,10 +1,11 @@
 package app.http;
 
-import app.calls.CallChain;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Response;
 
 public interface CallFactory {
     /**
      * Builds the result for one call from the given chain.
      */
-    CallResult create(CallChain chain);
+    Response create(Chain chain);
 }

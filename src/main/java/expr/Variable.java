@@ -1,5 +1,7 @@
 package expr;
 
+import com.graphbuilder.math.Expression;
+
 public abstract class Variable extends Expression {
 
 	public String name = null;

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandler {
     @Volatile
@@ -13,8 +15,8 @@ object MainHandler {
      * If building the asynchronous main-looper handler throws, handlerSignal stays null instead of
      * failing initialization of this object.
      */
-    private val handlerSignal: NycteHandler? = try {
-        NycteHandler(createHandler(Looper.getMainLooper()))
+    private val handlerSignal: HandlerDispatcher? = try {
+        createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     } catch (e: Throwable) {
         null
     }

@@ -1,6 +1,8 @@
 package expr;
 
-import eval.Bindings;
+import com.graphbuilder.math.Expression;
+import com.graphbuilder.math.FuncMap;
+import com.graphbuilder.math.VarMap;
 
 public final class Constant extends Expression {
 
@@ -14,7 +16,7 @@ public final class Constant extends Expression {
 	 * Both bindings are ignored, so the stored value is returned as is.
 	 */
 	@Override
-	public final double evaluate(Bindings variableValues, Bindings functionValues) {
+	public final double eval(VarMap variableValues, FuncMap functionValues) {
 		return value;
 	}	
 

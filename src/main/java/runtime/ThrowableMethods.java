@@ -2,6 +2,8 @@ package runtime;
 
 import java.lang.reflect.Method;
 
+import w8.Checks;
+
 /**
  * Holds Throwable's public addSuppressed(Throwable) method found by reflection, or null when the
  * runtime's Throwable has no such method.

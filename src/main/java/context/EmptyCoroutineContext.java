@@ -3,7 +3,9 @@ package context;
 import java.io.Serializable;
 
 import w8.Checks;
-import functions.Operation;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Identity for plus: it holds no elements, and adding any context yields that context itself.
@@ -18,7 +20,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     }
 
     @Override
-    public final Object fold(Object initial, Operation operation) {
+    public final Object fold(Object initial, Function2 operation) {
         Checks.checkNotNull(operation, "operation");
         // With no elements, the operation is never called and initial comes back unchanged.
         return initial;
