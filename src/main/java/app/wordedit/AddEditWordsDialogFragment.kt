@@ -84,9 +84,9 @@ class AddEditWordsDialogFragment : DialogFragment() {
         oneMoreButton.setOnClickListener(WordEditClickListener(this, 0))
         updateOneMoreText()
         addOrEditWordView.onOpenActivityCallback = OpenActivityCallback(this, 2)
-        addOrEditWordView.onShowNgramsCallback = WordEditViewCallback(this, 0)
+        addOrEditWordView.onShowNgramsCallback = WordCodeHandler(this, 0) as (String) -> Unit
         addOrEditWordView.onSendResultCallback = SaveResultCallback(this, 1)
-        addOrEditWordView.onSaveEnabledCallback = WordEditViewCallback(this, 1)
+        addOrEditWordView.onSaveEnabledCallback = WordCodeHandler(this, 1) as (Boolean) -> Unit
         addOrEditWordView.onClose = WordEditAction(this, 3)
         addOrEditWordView.onAnimateImageButtons = VisibilityAnimationCallback(this, 1)
         addOrEditWordView.setupViews(lifecycle)
