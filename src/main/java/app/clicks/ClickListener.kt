@@ -133,7 +133,7 @@ class ClickListener(val holder: Any, val type:Int) : View.OnClickListener{
                  holder.supportFragmentManager.fragments.filterIsInstance<WordListFragment>().firstOrNull{
                     it.tabType == 3
                 }?.let {fragment->
-                  val intervalState =  PracticeScheduler.getPracticeStatus(fragment.adapter?.words ?: emptyList<Word>())
+                  val intervalState =  PracticeScheduler.getPracticeStatus(fragment.adapter?.unfilteredWords ?: emptyList<Word>())
                    // ReadyState starts at once and FutureState asks for confirmation first. Any
                    // other state does nothing.
                    if (intervalState is ReadyState){

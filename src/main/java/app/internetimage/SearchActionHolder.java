@@ -33,6 +33,15 @@ public final class SearchActionHolder implements SearchView.OnQueryTextListener,
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        // Mode 3 is the word list and mode 2 the archive: every tab shows the words that match.
+        if (this.mode == 3 && this.fragment instanceof app.tts.WordListFragment) {
+            ((com.calvoza.releam.ui.words.learn.WordActivity) this.fragment.requireActivity()).applySearchQuery(newText, true);
+            return true;
+        }
+        if (this.mode == 2 && this.fragment instanceof app.learn.listeners.ArchiveWordFragment) {
+            ((com.calvoza.releam.ui.words.archive.ArchiveWordActivity) this.fragment.requireActivity()).filterFragments(newText, true);
+            return true;
+        }
         return false;
     }
 }

@@ -14,6 +14,7 @@ import app.binding.TextItemBinding
 import app.binding.WordCardBaseBinding2
 import app.practice2.Word
 import app.time.TimeUtils
+import app.ui.language.LanguageFilter
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -123,7 +124,7 @@ class WordAdapter : FilterListAdapter<TypedListItem>() {
         get() = selectedCount
 
     val words: ArrayList<Word>
-        get() = extractWords(getAllItems())
+        get() = selectedWords
 
     val unfilteredWords: ArrayList<Word>
         get() {
@@ -155,7 +156,12 @@ class WordAdapter : FilterListAdapter<TypedListItem>() {
         this.comparators.addAll(comparators.asList())
         for (cmp in this.comparators) Collections.sort(values, cmp)
         insertDateHeaders(values)
+        refresh()
     }
+
+    /** Word rows are judged by the word filters (search text, learned group). */
+    override fun accepts(filter: ItemFilter, row: TypedListItem): Boolean =
+        filter !is LanguageFilter || filter.acceptsItem(row)
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)

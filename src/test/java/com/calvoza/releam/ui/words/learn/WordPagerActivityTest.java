@@ -1,0 +1,134 @@
+package com.calvoza.releam.ui.words.learn;
+
+import static com.calvoza.releam.ui.words.learn.WordActivityTest.idle;
+import static com.calvoza.releam.ui.words.learn.WordActivityTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.cache.AppPreferenceManager;
+import app.database.WordDao;
+import app.practice2.Topic;
+import app.tts.WordListFragment;
+import app.tts.WordListPagerAdapter;
+import app.tts.WordPagerFragment;
+import com.calvoza.releam.R;
+import com.calvoza.releam.ui.words.practicing.PracticingActivity;
+import common.AppUtils;
+import practice.PracticeType;
+
+/** The card pager, opened from a row of the word list as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class WordPagerActivityTest {
+    private Topic topic;
+
+    @Before
+    public void storeTopic() {
+        AppPreferenceManager.setSelectedFirstLanguage(AppUtils.findLanguage("en"));
+        AppPreferenceManager.setSelectedLearnLanguage(AppUtils.findLanguage("de"));
+        topic = WordActivityTest.topic("Animals");
+        WordDao.insertWords(topic.id, Arrays.asList(WordActivityTest.word("Hund", "dog", false, 1000),
+                WordActivityTest.word("Katze", "cat", true, 2000), WordActivityTest.word("Kamel", "camel", false, 3000),
+                WordActivityTest.word("Maus", "mouse", false, 4000)));
+    }
+
+    /** Opens the word list on its "All" tab, clicks the row and opens the pager it starts. */
+    private WordPagerActivity openPagerAt(String text) {
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), WordActivity.class)
+                .putExtra("com.calvoza.releam.ui.words.learn.wordListActivity.section_id", topic);
+        WordActivity words = Robolectric.buildActivity(WordActivity.class, list).setup().get();
+        idle();
+        words.getBinding().viewPager.setCurrentItem(1);
+        idle();
+        WordListFragment all = ((WordListPagerAdapter) words.getBinding().viewPager.getAdapter()).currentFragment;
+        shadowOf(words).clickMenuItem(R.id.submenu_word_alphabetically);
+        idle();
+        row(all.mWordRecyclerView, text).performClick();
+        Intent pager = shadowOf(words).getNextStartedActivity();
+        WordPagerActivity activity = Robolectric.buildActivity(WordPagerActivity.class, pager).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static WordPagerFragment page(WordPagerActivity activity) {
+        return (WordPagerFragment) activity.mPagerAdapter.instantiateItem(activity.mViewPager, activity.mViewPager.getCurrentItem());
+    }
+
+    private static String shown(WordPagerActivity activity, int id) {
+        TextView view = page(activity).requireView().findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+    }
+
+    @Test
+    public void swipesFromTheClickedCardAndSpeaksTheWord() {
+        WordPagerActivity activity = openPagerAt("Kamel");
+        assertEquals("Kamel", shown(activity, R.id.tv_firstWord));
+        assertEquals("camel", shown(activity, R.id.tv_secondWord));
+
+        activity.mViewPager.setCurrentItem(activity.mViewPager.getCurrentItem() + 1);
+        idle();
+        assertEquals("Katze", shown(activity, R.id.tv_firstWord));
+
+        page(activity).requireView().findViewById(R.id.tts).performClick();
+        idle();
+        TextToSpeech engine = app.text.SpeechManager.getInstance().tts;
+        assertNotNull(engine);
+        ShadowTextToSpeech tts = shadowOf(engine);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        idle();
+        assertEquals("Katze", tts.getLastSpokenText());
+    }
+
+    @Test
+    public void flipModeHidesTheTranslationUntilTheCardIsTapped() {
+        WordPagerActivity activity = openPagerAt("Hund");
+        shadowOf(activity).clickMenuItem(R.id.change_mode);
+        idle();
+        assertTrue(AppPreferenceManager.getPreferences().getBoolean("com.releam.AppPreferenceManager.PAGER_FLIP_MODE", false));
+
+        WordPagerActivity flipped = openPagerAt("Hund");
+        assertEquals("Hund", shown(flipped, R.id.tv_firstWord));
+        assertEquals(null, shown(flipped, R.id.tv_secondWord));
+        page(flipped).requireView().findViewById(R.id.content_layout).performClick();
+        idle();
+        assertEquals("dog", shown(flipped, R.id.tv_secondWord));
+    }
+
+    @Test
+    public void menuEditsTheCardAndPractisesTheseCards() {
+        WordPagerActivity activity = openPagerAt("Maus");
+        assertEquals(View.INVISIBLE, page(activity).requireView().findViewById(R.id.chb_pager_learned_layout).getVisibility());
+
+        shadowOf(activity).clickMenuItem(R.id.edit_pager_word);
+        idle();
+        DialogFragment edit = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("com.calvoza.releam.ui.words.learn.wordListFragment.ADD_OR_EDIT_DIALOG");
+        assertNotNull(edit);
+        assertTrue(edit.getDialog().isShowing());
+
+        shadowOf(activity).clickMenuItem(R.id.training_pager_word);
+        Intent practice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PracticingActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals(PracticeType.FREE, practice.getSerializableExtra("com.releam.wordPagerActivity.type"));
+        assertEquals(4, ((List<?>) practice.getSerializableExtra("com.releam.wordPagerActivity.wordList")).size());
+    }
+}
