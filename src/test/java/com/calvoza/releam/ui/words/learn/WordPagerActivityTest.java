@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import app.cache.AppPreferenceManager;
 import app.database.WordDao;
@@ -49,6 +52,12 @@ public class WordPagerActivityTest {
         WordDao.insertWords(topic.id, Arrays.asList(WordActivityTest.word("Hund", "dog", false, 1000),
                 WordActivityTest.word("Katze", "cat", true, 2000), WordActivityTest.word("Kamel", "camel", false, 3000),
                 WordActivityTest.word("Maus", "mouse", false, 4000)));
+        // The device's sound is on; its speech engine speaks German and reports that it is ready.
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.GERMAN);
+        TextToSpeech engine = app.text.SpeechManager.getInstance().tts;
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
     }
 
     /** Opens the word list on its "All" tab, clicks the row and opens the pager it starts. */
@@ -88,14 +97,12 @@ public class WordPagerActivityTest {
         idle();
         assertEquals("Katze", shown(activity, R.id.tv_firstWord));
 
-        page(activity).requireView().findViewById(R.id.tts).performClick();
-        idle();
-        TextToSpeech engine = app.text.SpeechManager.getInstance().tts;
-        assertNotNull(engine);
-        ShadowTextToSpeech tts = shadowOf(engine);
-        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        idle();
-        assertEquals("Katze", tts.getLastSpokenText());
+        View speak = page(activity).requireView().findViewById(R.id.tts);
+        assertEquals(View.VISIBLE, speak.getVisibility());
+        speak.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("Katze", shadowOf(app.text.SpeechManager.getInstance().tts).getLastSpokenText());
     }
 
     @Test
@@ -115,8 +122,8 @@ public class WordPagerActivityTest {
 
     @Test
     public void menuEditsTheCardAndPractisesTheseCards() {
-        WordPagerActivity activity = openPagerAt("Maus");
-        assertEquals(View.INVISIBLE, page(activity).requireView().findViewById(R.id.chb_pager_learned_layout).getVisibility());
+        WordPagerActivity activity = openPagerAt("Katze");
+        assertEquals(View.VISIBLE, page(activity).requireView().findViewById(R.id.chb_pager_learned_layout).getVisibility());
 
         shadowOf(activity).clickMenuItem(R.id.edit_pager_word);
         idle();
