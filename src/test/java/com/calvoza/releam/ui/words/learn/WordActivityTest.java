@@ -72,7 +72,7 @@ public class WordActivityTest {
                 word("Kamel", "camel", false, now - 3), word("Maus", "mouse", true, now - 2), word("Vogel", "bird", false, now - 1)));
     }
 
-    static Topic topic(String title) {
+    public static Topic topic(String title) {
         Topic topic = new Topic();
         topic.text = title;
         topic.language = AppUtils.findLanguage("de");
@@ -80,7 +80,7 @@ public class WordActivityTest {
         return topic;
     }
 
-    static Word word(String text, String translation, boolean learned, long created) {
+    public static Word word(String text, String translation, boolean learned, long created) {
         Word word = new Word();
         word.text = text;
         word.translation = translation;
@@ -98,7 +98,7 @@ public class WordActivityTest {
         return activity;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -120,7 +120,7 @@ public class WordActivityTest {
     }
 
     /** The row view of a word in the current tab's list. */
-    static View row(ViewGroup list, String text) {
+    public static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             TextView first = child.findViewById(R.id.tvl_firstWord);
@@ -132,7 +132,7 @@ public class WordActivityTest {
     }
 
     /** The view showing the text, under root. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
@@ -148,7 +148,7 @@ public class WordActivityTest {
     }
 
     /** Clicks an item of the action mode bar. */
-    static void clickActionItem(android.app.Activity activity, int id) {
+    public static void clickActionItem(android.app.Activity activity, int id) {
         View item = activity.getWindow().getDecorView().findViewById(id);
         assertNotNull("action item " + id, item);
         item.performClick();

@@ -88,7 +88,7 @@ public class WordPagerActivityTest {
     }
 
     @Test
-    public void swipesFromTheClickedCardAndSpeaksTheWord() {
+    public void swipesFromTheClickedCardAndSpeaksTheWord() throws InterruptedException {
         WordPagerActivity activity = openPagerAt("Kamel");
         assertEquals("Kamel", shown(activity, R.id.tv_firstWord));
         assertEquals("camel", shown(activity, R.id.tv_secondWord));
@@ -100,9 +100,13 @@ public class WordPagerActivityTest {
         View speak = page(activity).requireView().findViewById(R.id.tts);
         assertEquals(View.VISIBLE, speak.getVisibility());
         speak.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals("Katze", shadowOf(app.text.SpeechManager.getInstance().tts).getLastSpokenText());
+        // The speak task runs in the background: wait for it as the user waits for the sound.
+        ShadowTextToSpeech engine = shadowOf(app.text.SpeechManager.getInstance().tts);
+        for (int wait = 0; wait < 500 && engine.getLastSpokenText() == null; wait++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals("Katze", engine.getLastSpokenText());
     }
 
     @Test
