@@ -16,9 +16,10 @@ import util.LazyValue;
 public final class AppDefaults {
     public static final AppDefaults INSTANCE = new AppDefaults();
     /**
-     * Held as a Lazy built from ServiceProvider.cloudCredentialsHolder.
+     * Held as a Lazy built from ServiceProvider.cloudCredentialsHolder, made again for another
+     * token endpoint (releam.tokenUrl).
      */
-    public static final Lazy credentials = LazyKt.lazy(ServiceProvider.cloudCredentialsHolder);
+    public static final Lazy credentials = new SettingLazy("releam.tokenUrl", ServiceProvider.cloudCredentialsHolder);
 
     /**
      * Locale.ROOT keeps the pattern's digits and layout the same whatever the device locale.

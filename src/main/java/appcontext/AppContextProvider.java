@@ -15,18 +15,6 @@ import app.eventloop.DatabaseHolder;
 public final class AppContextProvider {
     private static Context context;
 
-    /**
-     * Tells the screens that show a network error that the user asked to try again; every
-     * notifyObservers call reaches the observers.
-     */
-    private static final Observable retryObservable = new Observable() {
-        @Override
-        public void notifyObservers(Object arg) {
-            setChanged();
-            super.notifyObservers(arg);
-        }
-    };
-
     private AppContextProvider() {
     }
 
@@ -142,9 +130,12 @@ public final class AppContextProvider {
         return app.cache2.Signal.tertiary;
     }
 
-    /** The app-wide retry observable, typed as the caller needs it. */
+    /**
+     * The retry signal, typed as the caller needs it: the network-error signal of getObservable,
+     * which the screens showing a network error observe to try again.
+     */
     @SuppressWarnings("unchecked")
     public static <T> T observable() {
-        return (T) retryObservable;
+        return (T) getObservable();
     }
 }

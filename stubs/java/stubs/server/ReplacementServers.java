@@ -30,6 +30,8 @@ public final class ReplacementServers {
     static final Gson GSON = new Gson();
     private static final List<HttpServer> servers = new ArrayList<>();
     private static DriveServer drive;
+    /** The port the next server binds; 0 picks a free one. */
+    private static int nextPort;
 
     private ReplacementServers() {
     }
@@ -69,6 +71,24 @@ public final class ReplacementServers {
         }
     }
 
+    /**
+     * Takes the image-search server off the network, or brings it back on the port it had, so
+     * the address the app took from releam.pixabayUrl stays valid.
+     */
+    public static synchronized void setImageSearchOnline(boolean online) throws IOException {
+        HttpServer server = servers.get(1);
+        if (!online) {
+            server.stop(0);
+            return;
+        }
+        nextPort = server.getAddress().getPort();
+        try {
+            servers.set(1, new ImageSearchServer().server);
+        } finally {
+            nextPort = 0;
+        }
+    }
+
     /** Runs the servers on their own and prints the properties, until the process is ended. */
     public static void main(String[] args) {
         start();
@@ -79,7 +99,7 @@ public final class ReplacementServers {
 
     /** A server on a free loopback port whose handlers answer failures as Google error JSON. */
     static HttpServer create(Map<String, HttpHandler> handlers) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", nextPort), 0);
         handlers.forEach((path, handler) -> server.createContext(path, exchange -> {
             try {
                 handler.handle(exchange);

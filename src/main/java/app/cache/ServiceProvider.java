@@ -75,6 +75,8 @@ public final class ServiceProvider extends Lambda implements kotlin.jvm.function
             case 2: {
                 final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
                 retrofitBuilder.baseUrl(System.getProperty("releam.booksUrl", "https://books.google.com/"));
+                // Answers reach the chart on the main thread, as Retrofit does by itself on a device.
+                retrofitBuilder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
                 final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 final okhttp3.logging.HttpLoggingInterceptor logger = new okhttp3.logging.HttpLoggingInterceptor();
                 logger.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);

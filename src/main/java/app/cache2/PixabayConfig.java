@@ -18,7 +18,7 @@ public final class PixabayConfig {
 
    static {
       // Every URI derived from this one carries the API key and forces safesearch.
-      Uri uri = Uri.parse("https://pixabay.com/api/").buildUpon().appendQueryParameter("key", CryptoApiKey.Companion.lookupKey(0)).appendQueryParameter("safesearch", "true").build();
+      Uri uri = Uri.parse(System.getProperty("releam.pixabayUrl", "https://pixabay.com/api/")).buildUpon().appendQueryParameter("key", CryptoApiKey.Companion.lookupKey(0)).appendQueryParameter("safesearch", "true").build();
       w8.Checks.checkNotNullExpressionValue(uri, "build(...)");
       BASE_URI = uri;
       LANGUAGES = new String[]{"cs", "da", "de", "en", "es", "fr", "id", "it", "hu", "nl", "no", "pl", "pt", "ro", "sk", "fi", "sv", "tr", "vi", "th", "bg", "ru", "el", "ja", "ko", "zh"};

@@ -7,7 +7,7 @@ import com.calvoza.releam.instant.InstantWordCardActivity
 /**
  * A callback the word view of the instant word card calls with one value; kind decides its
  * meaning. 0: whether the form can be saved (Boolean), which enables the action and "one more"
- * buttons. 1: a word (String) whose frequency chart is shown in the card's content frame in place
+ * buttons. 1: the topic's language code (String); the first word's frequency chart is shown in the card's content frame in place
  * of the form; the action button or back closes it again (hideDoneView).
  */
 class InstantWordCardCallback(val activity: InstantWordCardActivity, val kind: Int) : (Any?) -> Unit {
@@ -22,10 +22,11 @@ class InstantWordCardCallback(val activity: InstantWordCardActivity, val kind: I
             else -> {
                 val binding = activity.binding
                 val chartView = NgramChartView(activity)
-                binding.addOrEditWordView.section?.language?.code?.let { chartView.setLanguageCode(it) }
-                chartView.phrasesInput.setText(value as String)
+                chartView.setLanguageCode(value as String)
                 binding.flContent.removeAllViews()
                 binding.flContent.addView(chartView)
+                // Set once attached, so the lookup it starts finds the window's lifecycle scope.
+                chartView.phrasesInput.setText(binding.addOrEditWordView.mFirstWordEditText.text.toString().trim())
                 activity.setOneMoreEnabled(false)
                 activity.setActionEnabled(true)
                 activity.runCardsTransition {}

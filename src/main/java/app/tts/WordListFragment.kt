@@ -853,7 +853,7 @@ class WordListFragment : Fragment(), BackPressHandler, ArchiveFragmentCallback {
                 )
             this.currentWord = Word()
 
-            this.currentWord?.score = mSection.id
+            this.currentWord?.sectionId = mSection.id
             this.currentWord?.text = first
             this.currentWord?.translation = second
             this.currentWord?.pronunciation = example

@@ -13,7 +13,7 @@ import java.util.Base64;
  */
 public final class CryptoApiKey {
     public static final CryptoApiKey Companion = new CryptoApiKey();
-    private static String serviceAccount;
+    private static String privateKey;
 
     private CryptoApiKey() {
     }
@@ -25,8 +25,9 @@ public final class CryptoApiKey {
         return index == 0 ? "local-image-search-key" : serviceAccount();
     }
 
+    /** The account's JSON with the current token endpoint; the key is made once. */
     private static synchronized String serviceAccount() {
-        if (serviceAccount == null) {
+        if (privateKey == null) {
             KeyPairGenerator generator;
             try {
                 generator = KeyPairGenerator.getInstance("RSA");
@@ -34,13 +35,12 @@ public final class CryptoApiKey {
                 throw new IllegalStateException(e);
             }
             generator.initialize(2048);
-            String key = Base64.getMimeEncoder(64, "\n".getBytes())
+            privateKey = Base64.getMimeEncoder(64, "\n".getBytes())
                     .encodeToString(generator.generateKeyPair().getPrivate().getEncoded()).replace("\n", "\\n");
-            serviceAccount = "{\"type\":\"service_account\",\"project_id\":\"releam-local\","
-                    + "\"private_key_id\":\"local\",\"private_key\":\"-----BEGIN PRIVATE KEY-----\\n" + key
-                    + "\\n-----END PRIVATE KEY-----\\n\",\"client_email\":\"releam@localhost\",\"client_id\":\"1\","
-                    + "\"token_uri\":\"" + System.getProperty("releam.tokenUrl", "http://127.0.0.1:1/token") + "\"}";
         }
-        return serviceAccount;
+        return "{\"type\":\"service_account\",\"project_id\":\"releam-local\","
+                + "\"private_key_id\":\"local\",\"private_key\":\"-----BEGIN PRIVATE KEY-----\\n" + privateKey
+                + "\\n-----END PRIVATE KEY-----\\n\",\"client_email\":\"releam@localhost\",\"client_id\":\"1\","
+                + "\"token_uri\":\"" + System.getProperty("releam.tokenUrl", "http://127.0.0.1:1/token") + "\"}";
     }
 }

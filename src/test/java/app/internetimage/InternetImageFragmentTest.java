@@ -1,0 +1,137 @@
+package app.internetimage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cache.AppPreferenceManager;
+import app.database.WordDao;
+import app.gallery.ImageDialogFragment;
+import app.practice2.Topic;
+import app.ui.dialog.ThemedDialog;
+import app.wordedit.AddEditWordsDialogFragment;
+import com.calvoza.releam.R;
+import com.calvoza.releam.ui.pictures.internet.InternetImageActivity;
+import com.calvoza.releam.ui.words.learn.WordActivity;
+import common.AppUtils;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The internet picture of a card: the add dialog's "internet" button opens the image search for
+ * the word, a picked result is saved to the card's file and shown on the card; no results and a
+ * lost network show the error layout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InternetImageFragmentTest {
+
+    @Before
+    public void setUp() {
+        stubs.server.ReplacementServers.start();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static InternetImageActivity search(String word) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InternetImageActivity.class)
+                .putExtra("extra_uri_file", new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg").getPath())
+                .putExtra("com.releam.internetImageActivity.searchLanguage", "en")
+                .putExtra("com.releam.internetImageActivity.word", word);
+        InternetImageActivity activity = Robolectric.buildActivity(InternetImageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void picksSearchedImageForTheCard() throws Exception {
+        AppPreferenceManager.setSelectedFirstLanguage(AppUtils.findLanguage("en"));
+        AppPreferenceManager.setSelectedLearnLanguage(AppUtils.findLanguage("es"));
+        Topic topic = new Topic();
+        topic.text = "Animals";
+        topic.language = AppUtils.findLanguage("es");
+        topic.id = WordDao.insertSection(topic);
+        ActivityController<WordActivity> words = Robolectric.buildActivity(WordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WordActivity.class)
+                        .putExtra("com.calvoza.releam.ui.words.learn.wordListActivity.section_id", topic)).setup();
+        words.get().findViewById(R.id.addCard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddEditWordsDialogFragment card = (AddEditWordsDialogFragment) words.get().getSupportFragmentManager()
+                .findFragmentByTag("com.calvoza.releam.ui.words.learn.wordListFragment.ADD_OR_EDIT_DIALOG");
+        card.addOrEditWordView.mFirstWordEditText.setText("gato");
+        card.addOrEditWordView.mSecondWordEditText.setText("cat");
+        card.addOrEditWordView.findViewById(R.id.btn_internet_image).performClick();
+        Intent searchIntent = shadowOf(words.get()).getNextStartedActivity();
+        assertEquals("gato", searchIntent.getStringExtra("com.releam.internetImageActivity.word"));
+        words.pause().stop();
+
+        InternetImageActivity activity = Robolectric.buildActivity(InternetImageActivity.class, searchIntent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.internet_recycler_view);
+        idleUntil(() -> grid.getChildCount() > 2);
+        // The vendor row first, then the two cat pictures of the server.
+        assertEquals(3, grid.getAdapter().getItemCount());
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageDialogFragment preview = (ImageDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("InternetPhotoDialog");
+        idleUntil(() -> preview.isImageLoaded);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ((ThemedDialog) preview.getDialog()).positiveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        shadowOf(words.get()).receiveResult(searchIntent, Activity.RESULT_OK, null);
+        words.start().resume();
+        idleUntil(() -> card.addOrEditWordView.mPhotoView.getVisibility() == View.VISIBLE);
+        assertNotNull(card.addOrEditWordView.mPhotoView.getDrawable());
+        assertTrue(new File(card.addOrEditWordView.photoPath).length() > 0);
+    }
+
+    @Test
+    public void showsNothingFoundAndNetworkErrorWithRetry() throws Exception {
+        InternetImageActivity empty = search("zzzz");
+        idleUntil(() -> empty.findViewById(R.id.internet_nothingfound_text_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.internet_nothingfound_text_view).getVisibility());
+
+        stubs.server.ReplacementServers.setImageSearchOnline(false);
+        InternetImageActivity offline;
+        try {
+            offline = search("cat");
+            idleUntil(() -> offline.findViewById(R.id.internet_error_layout).getVisibility() == View.VISIBLE);
+        } finally {
+            stubs.server.ReplacementServers.setImageSearchOnline(true);
+        }
+        TextView retry = offline.findViewById(R.id.internet_error_button_retry);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        RecyclerView grid = offline.findViewById(R.id.internet_recycler_view);
+        idleUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() > 1);
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+}
