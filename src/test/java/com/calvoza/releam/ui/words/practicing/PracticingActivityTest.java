@@ -157,7 +157,11 @@ public class PracticingActivityTest {
         addWord("Katze", "cat", false, 0, 0L);
         addWord("Maus", "mouse", false, 0, 0L);
         addWord("Pferd", "horse", true, 5, 0L);
-        PracticingActivity activity = start(openTopic().get(), R.id.practice).get();
+        WordActivity words = openTopic().get();
+        // the All tab, so the learned Pferd is practised too
+        ((androidx.viewpager.widget.ViewPager) words.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        PracticingActivity activity = start(words, R.id.practice).get();
 
         ThemedDialog settings = dialog(activity, "PracticeDescriptionDialog");
         settings.findViewById(R.id.spellingItem).performClick();
