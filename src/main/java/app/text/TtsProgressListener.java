@@ -17,6 +17,7 @@ public final class TtsProgressListener extends UtteranceProgressListener {
 
     @Override // android.speech.tts.UtteranceProgressListener
     public final void onDone(String utteranceId) {
+        autoplay.AutoPlayer.onUtteranceDone(utteranceId);
     }
 
     @Override // android.speech.tts.UtteranceProgressListener
@@ -40,6 +41,7 @@ public final class TtsProgressListener extends UtteranceProgressListener {
      */
     @Override // android.speech.tts.UtteranceProgressListener
     public final void onError(String utteranceId, int errorCode) {
+        autoplay.AutoPlayer.onUtteranceDone(utteranceId);
         if (Objects.equals(utteranceId, "com.calvoza.releam.ui.util.TtsManager")) {
             this.manager.notifyState(TtsInitListener2::onInitFailed);
             StorageUtils.logEventWithParams(AnalyticsEvent.TTS_ERROR, new kotlin.Pair<>(AnalyticsParam.ERROR_CODE, String.valueOf(errorCode)));

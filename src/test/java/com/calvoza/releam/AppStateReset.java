@@ -7,12 +7,14 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import java.lang.reflect.Field;
 
 import app.cache.AppPreferenceManager;
+import app.cache.ServiceProvider;
+import appconfig.AppDefaults;
 import app.text.SpeechManager;
 
 /**
  * Robolectric creates the app anew for each test in one process, while ReleamApplication sets up
  * process-wide state once: before each new app this puts that state back as a fresh process has it
- * (no image loader singleton, no speech engine, empty preferences).
+ * (no image loader singleton, no speech engine, empty preferences read from the new app's file).
  */
 public class AppStateReset implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -29,5 +31,32 @@ public class AppStateReset implements TestEnvironmentLifecyclePlugin {
         }
         SpeechManager.getInstance().tts = null;
         AppPreferenceManager.getPreferences().edit().clear().commit();
+        // Each test's app has its own data folder, so the preferences are looked up again for it
+        // (else settings screens write to the new file while the app reads the old one); the
+        // translation client and its credentials (with their token address) are built again from
+        // the current server properties (a test's server may have stopped).
+        try {
+            relazy(AppPreferenceManager.preferencesHolder, ServiceProvider.sharedPreferencesHolder);
+            relazy(AppDefaults.credentials, ServiceProvider.cloudCredentialsHolder);
+            Field translate = Class.forName("app.data.translate.TranslateServiceHolderKt")
+                    .getDeclaredField("translateService$delegate");
+            translate.setAccessible(true);
+            relazy(translate.get(null), ServiceProvider.translationApiHolder);
+            Field account = com.calvoza.cryptoapikey.CryptoApiKey.class.getDeclaredField("serviceAccount");
+            account.setAccessible(true);
+            account.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Puts a Kotlin lazy back to its unread state, to be built again by initializer. */
+    private static void relazy(Object lazy, Object initializer) throws ReflectiveOperationException {
+        Field function = lazy.getClass().getDeclaredField("initializer");
+        function.setAccessible(true);
+        function.set(lazy, initializer);
+        Field value = lazy.getClass().getDeclaredField("_value");
+        value.setAccessible(true);
+        value.set(lazy, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null));
     }
 }

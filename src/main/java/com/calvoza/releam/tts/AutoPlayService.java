@@ -1,6 +1,7 @@
 package com.calvoza.releam.tts;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -99,6 +100,9 @@ public final class AutoPlayService extends Service {
 
     @Override // android.app.Service
     public final int onStartCommand(Intent intent, int flags, int startId) {
+        createNotificationChannel();
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this.preferenceListener);
+        AutoPlayer.start(this, intent);
         // The stop action cancels id 2, the same id passed to startForeground.
         if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "action_stop_instant_card_service")) {
             NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
@@ -116,5 +120,16 @@ public final class AutoPlayService extends Service {
         // 1 is START_STICKY. After a kill the service may restart with a null intent, which takes
         // the foreground branch.
         return 1;
+    }
+
+    /** The "Releam Auto Play" channel the notification is posted on (API 26+), quiet. */
+    private void createNotificationChannel() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = new NotificationChannel("Releam Auto Play",
+                    getString(R.string.auto_play_channel_name), NotificationManager.IMPORTANCE_LOW);
+            channel.setSound(null, null);
+            channel.enableVibration(false);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
     }
 }
