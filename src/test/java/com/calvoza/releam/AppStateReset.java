@@ -8,7 +8,6 @@ import java.lang.reflect.Field;
 
 import app.cache.AppPreferenceManager;
 import app.cache.ServiceProvider;
-import appconfig.AppDefaults;
 import app.text.SpeechManager;
 
 /**
@@ -32,19 +31,9 @@ public class AppStateReset implements TestEnvironmentLifecyclePlugin {
         SpeechManager.getInstance().tts = null;
         AppPreferenceManager.getPreferences().edit().clear().commit();
         // Each test's app has its own data folder, so the preferences are looked up again for it
-        // (else settings screens write to the new file while the app reads the old one); the
-        // translation client and its credentials (with their token address) are built again from
-        // the current server properties (a test's server may have stopped).
+        // (else settings screens write to the new file while the app reads the old one).
         try {
             relazy(AppPreferenceManager.preferencesHolder, ServiceProvider.sharedPreferencesHolder);
-            relazy(AppDefaults.credentials, ServiceProvider.cloudCredentialsHolder);
-            Field translate = Class.forName("app.data.translate.TranslateServiceHolderKt")
-                    .getDeclaredField("translateService$delegate");
-            translate.setAccessible(true);
-            relazy(translate.get(null), ServiceProvider.translationApiHolder);
-            Field account = com.calvoza.cryptoapikey.CryptoApiKey.class.getDeclaredField("serviceAccount");
-            account.setAccessible(true);
-            account.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
