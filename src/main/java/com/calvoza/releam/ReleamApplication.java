@@ -25,6 +25,8 @@ import appconfig.AppDefaults;
 import app.cache.AppPreferenceManager;
 import app.cache.BitmapCache;
 
+import androidx.work.Configuration;
+
 import com.squareup.picasso.Picasso;
 
 import app.practice2.Language;
@@ -57,7 +59,7 @@ import java.util.Objects;
  * Created to do some initial thing for the app
  */
 
-public final class ReleamApplication extends Application {
+public final class ReleamApplication extends Application implements Configuration.Provider {
 
     /**
      * Assigned at the start of onCreate and never cleared; it is null until the application object
@@ -203,5 +205,13 @@ public final class ReleamApplication extends Application {
 
         // read the store flag once at startup
         ((Boolean) AppDefaults.store.call()).booleanValue();
+    }
+
+    /**
+     * WorkManager starts on its first use with this configuration, which reschedules the reminders.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
