@@ -203,6 +203,21 @@ public final class SectionListAdapter extends SectionListAdapterBase {
         holder.itemView.setOnClickListener(v -> {
             row.selected = !row.selected;
             notifyItemChanged(holder.getBindingAdapterPosition());
+            updateActionMode();
         });
+        // A long click marks the topic and starts the action mode (save, share, edit, delete).
+        holder.itemView.setOnLongClickListener(v -> {
+            row.selected = true;
+            notifyItemChanged(holder.getBindingAdapterPosition());
+            updateActionMode();
+            return true;
+        });
+    }
+
+    /** The screen's action mode follows the marked topics: their count, or none. */
+    private void updateActionMode() {
+        if (clickListener instanceof app.sectionlist.FragmentHolder) {
+            ((app.sectionlist.FragmentHolder) clickListener).fragment.actionModeHandler.updateActionModeTitle();
+        }
     }
 }

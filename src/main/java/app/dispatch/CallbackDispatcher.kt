@@ -246,14 +246,14 @@ class CallbackDispatcher(
                 val selected = captured as (List<Topic>) -> Any?
                 val adapter = picker.adapter as TopicAdapter
                 // Every item must be a DiffableItem, or the cast throws. Only AddTopicAction items
-                // with a non-null topic are passed on, in adapter order. An empty list still
+                // with a non-null topic that the user picked are passed on, in adapter order. An empty list still
                 // reaches onCardsSelected.
                 val allItems = adapter.currentItems() as List<*>
                 val selectedTopics = ArrayList<Topic>()
                 for (item in allItems) {
                     val jumpItem = item as DiffableItem
                     val jumpTopic = (jumpItem as? AddTopicAction)?.topic
-                    if (jumpTopic != null) {
+                    if (jumpTopic != null && jumpItem.selected) {
                         selectedTopics.add(jumpTopic)
                     }
                 }

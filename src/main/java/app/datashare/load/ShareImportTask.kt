@@ -902,7 +902,7 @@ class ShareImportTask : AsyncTask<Void, Void, Any?> {
                                                                     else View.GONE
                                                             }
 
-                                                        it.footerDivider
+                                                        it.emptyTitleText
                                                             .setOnClickListener {
 
                                                                 importDialog.onSelectAll()
