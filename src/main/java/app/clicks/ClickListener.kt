@@ -96,9 +96,8 @@ class ClickListener(val holder: Any, val type:Int) : View.OnClickListener{
                 if (selectedSdRef == null) {
                     sdCardDialogBase.onSdCardSelected(null)
                 } else {
-                    // The dialog is dismissed first, then access is refreshed with its context,
-                    // then the card is applied.
-                    sdCardDialogBase.dismiss()
+                    // Access is refreshed with the dialog's context, then the card is applied; the
+                    // dialog stays (the copy dialog targets it) and dismisses itself on the result.
                     selectedSdRef.refreshAccess(
                         sdCardDialogBase.context
                     )

@@ -30,13 +30,13 @@ import app.ui.settings.SettingsFragment;
 public class GoogleDriveActionDialogTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    static SettingsActivity openSettings() {
+    public static SettingsActivity openSettings() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    static SettingsFragment settings(SettingsActivity activity) {
+    public static SettingsFragment settings(SettingsActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SettingsFragment) {
                 return (SettingsFragment) fragment;
@@ -46,7 +46,7 @@ public class GoogleDriveActionDialogTest {
     }
 
     /** Clicks the preference named by the key's string and returns the dialog shown under tag. */
-    static DialogFragment clickPreference(SettingsActivity activity, int key, String tag) {
+    public static DialogFragment clickPreference(SettingsActivity activity, int key, String tag) {
         SettingsFragment fragment = settings(activity);
         fragment.findPreference(activity.getString(key)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +56,7 @@ public class GoogleDriveActionDialogTest {
     }
 
     /** The device's data partition has room (Robolectric's StatFs reports nothing free by default). */
-    static void freeSpace() {
+    public static void freeSpace() {
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 100000, 100000);
     }
 
