@@ -35,6 +35,9 @@ public final class RecoveryDialogAction implements DriveSignInCallback {
         Bundle bundle = new Bundle();
         // RECOVER is passed as the dialog's target action argument.
         bundle.putSerializable("TARGET_ACTION_DATA_ARG", ActionTarget.RECOVER);
+        // The storage the interrupted copy saved as its temp path is where the rollback works.
+        bundle.putSerializable("SD_CARD_ARG", app.practice2.StorageInfo.forPath(app.cache.AppPreferenceManager.getPreferences()
+                .getString("com.releam.AppPreferenceManager.SD_CARD_TEMP_PATH_KEY", null)));
         CopyDialogFragment copyDialogFragment = new CopyDialogFragment();
         copyDialogFragment.setArguments(bundle);
         // The request code and fragment are passed on together.

@@ -62,7 +62,7 @@ public class StoreSdCardDialogTest {
     }
 
     /** A mounted removable volume with room, as Robolectric's storage shadows describe one. */
-    static File insertCard(Context context) {
+    public static File insertCard(Context context) {
         File volume = ShadowEnvironment.addExternalDir("sdcard1");
         File card = new File(volume, "Android/data/" + context.getPackageName() + "/files");
         card.mkdirs();

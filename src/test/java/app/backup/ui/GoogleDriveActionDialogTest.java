@@ -60,8 +60,8 @@ public class GoogleDriveActionDialogTest {
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 100000, 100000, 100000);
     }
 
-    /** Settings, Drive backup: signs in and backs up; returns when the copy dialog reports. */
-    static ui.sdcard.CopyDialogFragment backUp(SettingsActivity activity) throws Exception {
+    /** Settings, Drive backup: signs in and runs the backup; returns when the copy dialog reports. */
+    static ui.sdcard.CopyDialogFragment startBackup(SettingsActivity activity) throws Exception {
 
         DialogFragment export = clickPreference(activity, R.string.google_drive_export_key, "GOOGLE_DRIVE_EXPORT_DIALOG_TAG");
         export.getDialog().findViewById(R.id.google_drive_dialog_action_button).performClick();
@@ -69,8 +69,14 @@ public class GoogleDriveActionDialogTest {
         DialogFragment copy = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SD_CARD_COPY_DIALOG_TAG");
         assertNotNull(copy);
         ShareExporterTest.idleUntil(() -> ((ui.sdcard.CopyDialogFragment) copy).copyResult != null);
-        assertEquals(app.backup.TaskResult2.SUCCESS, ((ui.sdcard.CopyDialogFragment) copy).copyResult.result);
         return (ui.sdcard.CopyDialogFragment) copy;
+    }
+
+    /** A backup that ends in success. */
+    static ui.sdcard.CopyDialogFragment backUp(SettingsActivity activity) throws Exception {
+        ui.sdcard.CopyDialogFragment copy = startBackup(activity);
+        assertEquals(app.backup.TaskResult2.SUCCESS, copy.copyResult.result);
+        return copy;
     }
 
     /** Settings, Drive restore: signs in and waits for the list of backups. */
@@ -136,5 +142,21 @@ public class GoogleDriveActionDialogTest {
         }
         assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("Home", "Animals")));
         assertEquals(names.toString(), 2, names.size());
+    }
+
+    @Test
+    public void backupWithoutRoomOnTheDeviceSaysSoAndUploadsNothing() throws Exception {
+        stubs.server.ReplacementServers.start();
+        ShareExporterTest.storeTopics(context);
+        SettingsActivity activity = openSettings();
+        ui.sdcard.CopyDialogFragment copy = startBackup(activity);
+        assertEquals(app.backup.TaskResult2.SPACE_FAIL, copy.copyResult.result);
+        assertEquals(activity.getString(R.string.copy_dialog_not_enough_space_explanation), copy.progressTextView.getText().toString());
+        copy.getDialog().findViewById(R.id.btnPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        freeSpace();
+        GoogleDriveActionDialog list = backupList(activity);
+        assertEquals(0, list.backups.length);
     }
 }
