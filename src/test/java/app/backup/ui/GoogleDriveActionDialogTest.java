@@ -121,6 +121,8 @@ public class GoogleDriveActionDialogTest {
         backUp(activity).getDialog().findViewById(R.id.btnPositive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         app.eventloop.DatabaseHolder.database.delete("sections", "title = ?", new String[] {"Animals"});
+        java.io.File photo = new java.io.File(app.storage2.StorageUtils.getStorageDir(context), "Animals.jpg");
+        assertTrue(photo.delete());
         assertEquals(1, app.database.WordDao.getAllSections().size());
 
         GoogleDriveActionDialog list = backupList(activity);
@@ -142,6 +144,7 @@ public class GoogleDriveActionDialogTest {
         }
         assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("Home", "Animals")));
         assertEquals(names.toString(), 2, names.size());
+        assertTrue(photo.isFile());
     }
 
     @Test
