@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.text.PopupBackground
+import app.ui.language.ArrowPositionListener
 import com.calvoza.releam.ui.language.SelectLanguageActivity
 
 /**
@@ -26,7 +27,11 @@ class LanguageHintCallback(val target: Any, val kind: Int) : (Any?, Any?) -> Uni
                 activity.popupWindow?.dismiss()
                 val text = TextView(activity)
                 text.text = second as String
-                text.background = PopupBackground(activity)
+                val background = PopupBackground(activity)
+                text.background = background
+                // Once laid out, the popup's arrow moves over the tapped icon's centre.
+                val anchorLocation = IntArray(2).also { anchor.getLocationOnScreen(it) }
+                text.addOnLayoutChangeListener(ArrowPositionListener(background, anchorLocation[0], anchor, text))
                 val popup = PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                 popup.setOnDismissListener(activity.popupDismissHandler)
                 activity.popupWindow = popup

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.practice2.Language;
+import app.text.PopupBackground;
 import app.ui.language.LanguageAdapter;
 import app.ui.language.LanguageItem;
 
@@ -92,6 +93,13 @@ public class SelectLanguageActivityTest {
         assertTrue(activity.popupWindow.isShowing());
         TextView text = (TextView) activity.popupWindow.getContentView();
         assertEquals(activity.getString(com.calvoza.releam.R.string.translation_explanation), text.getText().toString());
+        // Once laid out, the arrow sits over the icon's centre, measured from the popup's left edge.
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] icon = new int[2];
+        int[] popup = new int[2];
+        translate.getLocationOnScreen(icon);
+        text.getLocationOnScreen(popup);
+        assertEquals(icon[0] + translate.getWidth() / 2f - popup[0], ((PopupBackground) text.getBackground()).arrowX, 0.5f);
         activity.popupWindow.dismiss();
         assertNull(activity.popupWindow);
     }

@@ -14,6 +14,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
 import org.junit.Before;
@@ -107,6 +108,14 @@ public class WordPagerActivityTest {
             idle();
         }
         assertEquals("Katze", engine.getLastSpokenText());
+    }
+
+    @Test
+    public void cardGuidelineLeavesTheImageItsHeightAndMovesDownForLongText() {
+        WordPagerConstraintView content = page(openPagerAt("Hund")).requireView().findViewById(R.id.content_layout);
+        int guidelineY = ((View) content.getParent()).getMeasuredHeight() - content.getImageLayoutHeight();
+        int overflow = Math.max(0, content.mTextLayout.getMeasuredHeight() - (guidelineY - content.getImageLayoutHeight()));
+        assertEquals(guidelineY + overflow, ((ConstraintLayout.LayoutParams) content.mGuidline.getLayoutParams()).guideBegin);
     }
 
     @Test
