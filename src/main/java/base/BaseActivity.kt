@@ -26,10 +26,25 @@ abstract class BaseActivity : AppCompatActivity() {
         super.attachBaseContext(newBase.createConfigurationContext(config))
     }
 
+    /** The colour theme and text size this screen was created with. */
+    private var createdTheme: String? = null
+    private var createdScale: Float? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        createdTheme = AppPreferenceManager.getColorTheme(this)
+        createdScale = resources.configuration.fontScale
         setTheme(ErrorDelivery.getThemeResource(AppPreferenceManager.getColorTheme(this)))
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+    }
+
+    /** Back on this screen after the settings changed the colour theme or text size: show them. */
+    override fun onRestart() {
+        super.onRestart()
+        if (createdTheme != AppPreferenceManager.getColorTheme(this) ||
+            createdScale != (fontScale ?: AppPreferenceManager.getFontMultiplier(this))) {
+            recreate()
+        }
     }
 
     companion object {

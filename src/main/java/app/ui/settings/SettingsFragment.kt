@@ -283,6 +283,12 @@ class SettingsFragment: PreferenceFragmentCompat(), SharedPreferences.OnSharedPr
             logEvent(AnalyticsEvent.CHANGE_DAY_NIGHT_THEME, sharedPreferences.getString(key, ""))
         }
 
+        // A new colour theme restarts this screen in it; the screens below recreate on return
+        // (BaseActivity.onRestart).
+        if (key == getString(R.string.color_selection_key)) {
+            restartActivity()
+        }
+
         if (key == getString(R.string.font_selection_key)) {
             // The new multiplier is stored before the restart is requested, so it is already in
             // place when the restarted activity is created.
