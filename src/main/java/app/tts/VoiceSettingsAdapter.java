@@ -114,6 +114,7 @@ public final class VoiceSettingsAdapter extends SectionListAdapterBase {
         for (Object row : items) {
             ((VoiceSettingsItem) row).progress = false;
         }
-        notifyDataSetChanged();
+        // A range change keeps the rows' adapter positions, which a row tap reads right after.
+        notifyItemRangeChanged(0, items.size());
     }
 }

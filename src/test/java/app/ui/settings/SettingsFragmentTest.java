@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import com.calvoza.releam.ui.sections.SectionListActivity;
 
 import app.cache.AppPreferenceManager;
 
@@ -82,8 +84,14 @@ public class SettingsFragmentTest {
 
     /** The colour the app bar above the toolbar is filled with. */
     static int barColour(android.app.Activity activity) {
-        LayerDrawable background = (LayerDrawable) activity.findViewById(R.id.appbar).getBackground();
-        return ((ColorDrawable) background.getDrawable(0)).getColor();
+        android.graphics.drawable.Drawable background = activity.findViewById(R.id.appbar).getBackground();
+        if (background instanceof LayerDrawable) {
+            background = ((LayerDrawable) background).getDrawable(0);
+        }
+        if (background instanceof ColorDrawable) {
+            return ((ColorDrawable) background).getColor();
+        }
+        return ((com.google.android.material.shape.MaterialShapeDrawable) background).getFillColor().getDefaultColor();
     }
 
     @Test
@@ -255,5 +263,26 @@ public class SettingsFragmentTest {
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertFalse(preference(again, R.string.sd_card_store_key).isVisible());
         assertTrue(preference(again, R.string.sd_card_cancel_store_key).isVisible());
+    }
+
+    @Test
+    public void topicsScreenShowsTheNewThemeOnReturn() {
+        AppPreferenceManager.setSelectedFirstLanguage(common.AppUtils.findLanguage("en"));
+        AppPreferenceManager.setSelectedLearnLanguage(common.AppUtils.findLanguage("de"));
+        ActivityController<SectionListActivity> topics = Robolectric.buildActivity(SectionListActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        topics.pause().stop();
+        SettingsActivity settings = openSettings();
+        preference(settings, R.string.color_selection_key).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.color_green).performClick();
+        dialog.findViewById(R.id.btnPositive).performClick();
+        settings.finish();
+
+        topics.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        int green = settings.obtainStyledAttributes(R.style.ThemeGreen, new int[]{R.attr.colorPrimary}).getColor(0, 0);
+        assertEquals(green, barColour(topics.get()));
     }
 }
