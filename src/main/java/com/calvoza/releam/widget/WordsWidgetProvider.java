@@ -34,6 +34,11 @@ public final class WordsWidgetProvider extends AppWidgetProvider {
             Intent serviceIntent = new Intent().setComponent(new ComponentName(context, SERVICE_CLASS));
             serviceIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             views.setRemoteAdapter(R.id.lvWidgetWords, serviceIntent);
+            // The background in the chosen theme with the chosen transparency.
+            int alpha = app.cache.AppPreferenceManager.getPreferences()
+                    .getInt("com.releam.AppPreferenceManager.WORDS_WIDGET_SETTINGS_BACKGROUND_ALPHA", 204);
+            int base = theme.ThemeResolver.resolveTheme(context) == app.widget.words.ThemeMode.DARK ? 0x212121 : 0xFFFFFF;
+            views.setInt(R.id.flWordsWidget, "setBackgroundColor", (alpha << 24) | base);
             Intent clickIntent = new Intent().setComponent(new ComponentName(context, SETTINGS_CLASS));
             views.setPendingIntentTemplate(R.id.lvWidgetWords, PendingIntent.getActivity(context, 0, clickIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
@@ -47,7 +52,8 @@ public final class WordsWidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         if (UPDATE_WIDGET_ACTION.equals(intent.getAction())) {
-            AppWidgetManager manager = AppWidgetManager.getInstance(context);
+            // The app-wide manager: a sender with its own configuration context would hand out another.
+            AppWidgetManager manager = AppWidgetManager.getInstance(context.getApplicationContext());
             int[] ids = manager.getAppWidgetIds(new ComponentName(context, WordsWidgetProvider.class));
             onUpdate(context, manager, ids);
         }

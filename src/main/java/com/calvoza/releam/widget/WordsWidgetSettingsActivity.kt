@@ -1,5 +1,7 @@
 package com.calvoza.releam.widget
 
+import android.app.Activity
+import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ListView
@@ -8,7 +10,9 @@ import androidx.databinding.ViewDataBinding
 import app.binding.SettingsBaseBinding
 import app.cache.AppPreferenceManager
 import app.database.WordDao
+import app.practice2.Topic
 import app.practice2.Word
+import app.wordedit.MoveWordsDialogListener
 import app.widget.words.AlphaSliderListener
 import app.widget.words.ThemeChangeListener
 import app.widget.words.ThemeMode
@@ -23,7 +27,7 @@ import theme.ThemeResolver
  * preview of the rows. The widget opens it from its header and settings rows; a tapped word row
  * opens the app instead.
  */
-class WordsWidgetSettingsActivity : BaseActivity() {
+class WordsWidgetSettingsActivity : BaseActivity(), MoveWordsDialogListener {
 
     /** The words the preview shows, those the widget lists for the chosen topic. */
     var words: List<Word> = emptyList()
@@ -42,6 +46,12 @@ class WordsWidgetSettingsActivity : BaseActivity() {
             return
         }
         super.onCreate(savedInstanceState)
+        // Opened by the launcher to configure a new widget: the widget is placed once the screen
+        // answers with its id (its settings are kept as the user changes them here).
+        val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+        if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+            setResult(Activity.RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
+        }
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.rgWidgetTheme.check(
@@ -60,6 +70,12 @@ class WordsWidgetSettingsActivity : BaseActivity() {
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
+    }
+
+    /** A topic was picked in the topic picker: the widget shows its words from now on. */
+    override fun onSectionSelected(section: Topic) {
+        AppPreferenceManager.setWordsWidgetTargetSectionId(section.id)
+        refresh()
     }
 
     /** The theme checked on screen. */
