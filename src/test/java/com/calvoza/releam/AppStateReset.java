@@ -45,5 +45,8 @@ public class AppStateReset implements TestEnvironmentLifecyclePlugin {
             throw new IllegalStateException(e);
         }
         base.BaseActivity.reset();
+        // The in-memory copies of the SD card settings.
+        AppPreferenceManager.sdCardStoreCache = -1;
+        AppPreferenceManager.sdCardPathCache = null;
     }
 }
