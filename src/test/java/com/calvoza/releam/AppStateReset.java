@@ -13,7 +13,7 @@ import app.text.SpeechManager;
 /**
  * Robolectric creates the app anew for each test in one process, while ReleamApplication sets up
  * process-wide state once: before each new app this puts that state back as a fresh process has it
- * (no image loader singleton, no speech engine, empty preferences read from the new app's file).
+ * (no image loader singleton, no speech engine, empty preferences, text size read anew).
  */
 public class AppStateReset implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -37,6 +37,10 @@ public class AppStateReset implements TestEnvironmentLifecyclePlugin {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        base.BaseActivity.reset();
+        // The in-memory copies of the SD card settings.
+        AppPreferenceManager.sdCardStoreCache = -1;
+        AppPreferenceManager.sdCardPathCache = null;
     }
 
     /** Puts a Kotlin lazy back to its unread state, to be built again by initializer. */
