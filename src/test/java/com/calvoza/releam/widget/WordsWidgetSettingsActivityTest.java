@@ -31,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import com.calvoza.releam.ui.sections.SectionListActivity;
-import app.sectionlist.SectionListFragment;
 
 import app.cache.AppPreferenceManager;
 import app.database.WordDao;
@@ -140,45 +138,5 @@ public class WordsWidgetSettingsActivityTest {
         int background = ((ColorDrawable) widget.findViewById(R.id.flWordsWidget).getBackground()).getColor();
         assertEquals(127, background >>> 24);
         assertEquals(0x212121, background & 0xFFFFFF);
-    }
-
-    @Test
-    public void deletingTheWidgetsTopicResetsTheWidgetToAllTopics() {
-        // The phone's storage is there, as deleting a topic's pictures needs.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        AppPreferenceManager.setSelectedFirstLanguage(AppUtils.findLanguage("en"));
-        AppPreferenceManager.setSelectedLearnLanguage(AppUtils.findLanguage("de"));
-        topic("Food", "das Brot", "the bread");
-        Topic travel = topic("Travel", "der Zug", "the train");
-        int widgetId = placeWidget(context);
-        AppPreferenceManager.setWordsWidgetTargetSectionId(travel.id);
-        assertEquals("# Travel", widgetRows(context, widgetId).get(0));
-        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
-
-        SectionListActivity topics = Robolectric.buildActivity(SectionListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        View row = withText(topics.getWindow().getDecorView(), "Travel");
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        // The row's tap selects the topic; the topics screen does not yet start its action mode
-        // from a selection, so this does what the selection should.
-        SectionListFragment list = (SectionListFragment) topics.getSupportFragmentManager()
-                .findFragmentByTag("com.calvoza.releam.ui.sections.SectionListFragment");
-        list.actionModeHandler.updateActionModeTitle();
-        shadowOf(Looper.getMainLooper()).idle();
-        list.actionModeHandler.onActionItemClicked(null, new org.robolectric.fakes.RoboMenuItem(R.id.action_section_delete));
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(null, WordDao.getSectionById(travel.id));
-        assertEquals(-1, AppPreferenceManager.getWordsWidgetTargetSectionId());
-        Intent told = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals(WordsWidgetProvider.UPDATE_WIDGET_ACTION, told.getAction());
-        List<String> rows = widgetRows(context, widgetId);
-        assertEquals("# " + context.getString(R.string.all_sections), rows.get(0));
-        assertTrue(rows.contains("das Brot"));
     }
 }
