@@ -1,7 +1,5 @@
 package base
 
-import android.content.Context
-import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
@@ -9,8 +7,8 @@ import app.cache.AppPreferenceManager
 import app.cache2.ErrorDelivery
 
 /**
- * Base of the app's screens: applies the chosen colour theme and text size and shows the binding
- * that the screen creates.
+ * Base of the app's screens: applies the chosen colour theme and shows the binding that the screen
+ * creates; a screen built before the theme or text size changed is built again on return.
  */
 abstract class BaseActivity : AppCompatActivity() {
     private var createdBinding: ViewDataBinding? = null
@@ -20,19 +18,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun createBinding(): ViewDataBinding
 
-    override fun attachBaseContext(newBase: Context) {
-        val scale = fontScale ?: AppPreferenceManager.getFontMultiplier(newBase).also { fontScale = it }
-        val config = Configuration(newBase.resources.configuration).apply { this.fontScale = scale }
-        super.attachBaseContext(newBase.createConfigurationContext(config))
-    }
-
     /** The colour theme and text size this screen was created with. */
     private var createdTheme: String? = null
     private var createdScale: Float? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         createdTheme = AppPreferenceManager.getColorTheme(this)
-        createdScale = resources.configuration.fontScale
+        createdScale = fontScale ?: AppPreferenceManager.getFontMultiplier(this).also { fontScale = it }
         setTheme(ErrorDelivery.getThemeResource(AppPreferenceManager.getColorTheme(this)))
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -48,10 +40,10 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** The text size new screens get; read from the settings when null. */
+        /** The text size the screens are built with; read from the settings when null. */
         private var fontScale: Float? = null
 
-        /** Makes the next screen read the text-size setting again. */
+        /** Makes the screens read the text-size setting again, so those built before rebuild. */
         @JvmStatic
         fun reset() {
             fontScale = null

@@ -97,7 +97,8 @@ public class SettingsFragmentTest {
     @Test
     public void largeTextSizeRestartsTheScreenWithLargerText() {
         SettingsActivity activity = openSettings();
-        float normal = activity.getResources().getConfiguration().fontScale;
+        String title = preference(activity, R.string.font_selection_key).getTitle().toString();
+        float normal = ((TextView) viewWithText(activity.getWindow().getDecorView(), title)).getTextSize();
         preference(activity, R.string.font_selection_key).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.contentList);
@@ -109,7 +110,9 @@ public class SettingsFragmentTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertNotNull(restart);
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, restart).setup().get();
-        assertEquals(normal * 1.15f, again.getResources().getConfiguration().fontScale, 0.001f);
+        shadowOf(Looper.getMainLooper()).idle();
+        float large = ((TextView) viewWithText(again.getWindow().getDecorView(), title)).getTextSize();
+        assertEquals(normal * 1.15f, large, 0.01f);
     }
 
     /** The item view in the list whose text reads text. */
