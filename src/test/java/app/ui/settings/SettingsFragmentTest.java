@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.calvoza.releam.ui.words.learn.WordActivityTest.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.view.ViewGroup;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -98,7 +98,7 @@ public class SettingsFragmentTest {
     public void largeTextSizeRestartsTheScreenWithLargerText() {
         SettingsActivity activity = openSettings();
         String title = preference(activity, R.string.font_selection_key).getTitle().toString();
-        float normal = ((TextView) viewWithText(activity.getWindow().getDecorView(), title)).getTextSize();
+        float normal = ((TextView) withText(activity.getWindow().getDecorView(), title)).getTextSize();
         preference(activity, R.string.font_selection_key).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.contentList);
@@ -111,25 +111,10 @@ public class SettingsFragmentTest {
         assertNotNull(restart);
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, restart).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        float large = ((TextView) viewWithText(again.getWindow().getDecorView(), title)).getTextSize();
+        float large = ((TextView) withText(again.getWindow().getDecorView(), title)).getTextSize();
         assertEquals(normal * 1.15f, large, 0.01f);
     }
 
-    /** The item view in the list whose text reads text. */
-    static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void nativeLanguagePickedInThePickerIsStoredAndShown() {
@@ -141,7 +126,7 @@ public class SettingsFragmentTest {
         SelectLanguageActivity picker = Robolectric.buildActivity(SelectLanguageActivity.class, request.intent).setup().get();
         // The list lays out its rows on the next frame.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        View german = viewWithText(picker.getWindow().getDecorView(), "Deutsch");
+        View german = withText(picker.getWindow().getDecorView(), "Deutsch");
         while (!german.isClickable()) {
             german = (View) german.getParent();
         }

@@ -3,6 +3,7 @@ package com.calvoza.releam.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.calvoza.releam.ui.words.learn.WordActivityTest.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,20 +58,6 @@ public class WordsWidgetSettingsActivityTest {
         return topic;
     }
 
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The rows the widget's list shows, as its service hands them out: first word of each row, or the header. */
     static List<String> widgetRows(Context context, int widgetId) {
