@@ -3,6 +3,7 @@ package app.internetimage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static app.wordedit.AddEditWordsDialogFragmentTest.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,8 +28,6 @@ import com.calvoza.releam.ui.words.learn.WordActivity;
 import common.AppUtils;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,12 +51,6 @@ public class InternetImageFragmentTest {
         stubs.server.ReplacementServers.start();
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     private static InternetImageActivity search(String word) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InternetImageActivity.class)

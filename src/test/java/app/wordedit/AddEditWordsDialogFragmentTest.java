@@ -66,7 +66,8 @@ public class AddEditWordsDialogFragmentTest {
         return (AddEditWordsDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TAG);
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until done holds, while the replacement servers answer beside it. */
+    public static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
