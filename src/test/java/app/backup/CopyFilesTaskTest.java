@@ -35,7 +35,7 @@ import ui.sdcard.ActionTarget;
 import ui.sdcard.CopyDialogFragment;
 import ui.sdcard.StoreSdCardDialogTest;
 
-/** Recovery of an interrupted copy when the app starts. */
+/** Local backups on the card, started as a caller starts them, and recovery of an interrupted copy when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StoreSdCardDialogTest.ShadowCardContext.class)
 public class CopyFilesTaskTest {
@@ -47,6 +47,43 @@ public class CopyFilesTaskTest {
         ShareExporterTest.idleUntil(() -> copy.copyTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
         shadowOf(Looper.getMainLooper()).idle();
         return copy;
+    }
+
+    /** Shows the copy dialog for a local backup or restore on the card and waits for its result. */
+    private static CopyDialogFragment copy(FragmentActivity activity, StorageInfo card, ActionTarget target, String backupName) throws Exception {
+        Bundle args = new Bundle();
+        args.putSerializable("SD_CARD_ARG", card);
+        args.putSerializable("TARGET_ACTION_DATA_ARG", target);
+        args.putString("BACKUP_FOLDER_NAME_ARG", backupName);
+        CopyDialogFragment copy = new CopyDialogFragment();
+        copy.setArguments(args);
+        copy.show(activity.getSupportFragmentManager(), target.name());
+        ShareExporterTest.idleUntil(() -> copy.copyResult != null);
+        assertEquals(app.backup.TaskResult2.SUCCESS, copy.copyResult.result);
+        copy.getDialog().findViewById(R.id.btnPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return copy;
+    }
+
+    @Test
+    public void localBackupFileOnTheCardRestoresTheTopics() throws Exception {
+        ShareExporterTest.storeTopics(context);
+        StoreSdCardDialogTest.insertCard(context);
+        StorageInfo card = new ui.sdcard.SdCardScanTask(context, new ui.sdcard.FragmentHolder(null)).doInBackground().get(0);
+        File backups = new File(card.pathToRoot, "Releam_Backups");
+        backups.mkdirs();
+        FragmentActivity activity = GoogleDriveActionDialogTest.openSettings();
+        copy(activity, card, ActionTarget.EXPORT, null);
+        String[] names = backups.list();
+        assertEquals(1, names.length);
+        assertTrue(names[0], names[0].matches("Releam_Backup_\\d{2}-\\d{2}-\\d{4}_\\d{2}-\\d{2}_v1\\.swe"));
+
+        app.eventloop.DatabaseHolder.database.delete("sections", "title = ?", new String[] {"Animals"});
+        File photo = new File(StorageUtils.getStorageDir(context), "Animals.jpg");
+        assertTrue(photo.delete());
+        copy(activity, card, ActionTarget.IMPORT, names[0]);
+        assertEquals(2, app.database.WordDao.getAllSections().size());
+        assertTrue(photo.isFile());
     }
 
     @Test
