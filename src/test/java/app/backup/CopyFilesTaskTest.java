@@ -49,8 +49,8 @@ public class CopyFilesTaskTest {
         return copy;
     }
 
-    /** Shows the copy dialog for a local backup or restore on the card and waits for its result. */
-    private static CopyDialogFragment copy(FragmentActivity activity, StorageInfo card, ActionTarget target, String backupName) throws Exception {
+    /** Shows the copy dialog for a local backup or restore on the card and waits for its result, then closes it. */
+    private static void copy(FragmentActivity activity, StorageInfo card, ActionTarget target, String backupName) throws Exception {
         Bundle args = new Bundle();
         args.putSerializable("SD_CARD_ARG", card);
         args.putSerializable("TARGET_ACTION_DATA_ARG", target);
@@ -59,10 +59,9 @@ public class CopyFilesTaskTest {
         copy.setArguments(args);
         copy.show(activity.getSupportFragmentManager(), target.name());
         ShareExporterTest.idleUntil(() -> copy.copyResult != null);
-        assertEquals(app.backup.TaskResult2.SUCCESS, copy.copyResult.result);
+        assertEquals(TaskResult2.SUCCESS, copy.copyResult.result);
         copy.getDialog().findViewById(R.id.btnPositive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return copy;
     }
 
     @Test
