@@ -311,6 +311,19 @@ public class SectionListFragmentTest {
     }
 
     @Test
+    public void fingerDragScrollsTheList() {
+        for (int i = 0; i < 20; i++) {
+            storeTopic("Topic " + i, i);
+        }
+        SectionListActivity activity = open();
+        RecyclerView list = fragment(activity).sectionRecyclerView;
+        com.calvoza.releam.ui.words.learn.WordActivityTest.drag(list, 0, list.getHeight() / 2f);
+        assertEquals(0, list.computeVerticalScrollOffset());
+        com.calvoza.releam.ui.words.learn.WordActivityTest.drag(list, 0, -list.getHeight() / 2f);
+        assertTrue(list.computeVerticalScrollOffset() > 0);
+    }
+
+    @Test
     public void clickOpensTheTopicsWords() {
         Topic travel = storeTopic("Travel", 1000);
         SectionListActivity activity = open();

@@ -259,7 +259,7 @@ class ArchiveWordActivity : ActivityContext(), WordListHost {
         }
     }
 
-    fun filterFragments(text: String, excludeCurrent: Boolean) {
+    fun filterFragments(text: String?, excludeCurrent: Boolean) {
         val fragments = supportFragmentManager.fragments
         fragments.forEach { fragment ->
             if (fragment is ArchiveWordFragment) {

@@ -410,7 +410,7 @@ class WordActivity : BaseActivity(), WordListHost {
         }
     }
 
-    fun applySearchQuery(query: String, submitted: Boolean) {
+    fun applySearchQuery(query: String?, submitted: Boolean) {
         supportFragmentManager.fragments.forEach { fragment ->
             if (fragment is WordListFragment) {
                 fragment.applySearch(query, submitted)

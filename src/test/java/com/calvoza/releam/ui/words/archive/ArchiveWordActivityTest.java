@@ -106,8 +106,9 @@ public class ArchiveWordActivityTest {
         search.setQuery("cat", false);
         idle();
         assertEquals(Arrays.asList("Katze"), shown(activity));
-        search.setQuery("", false);
+        activity.onBackPressed();
         idle();
+        assertEquals(Arrays.asList("Katze", "Hund"), shown(activity));
 
         row(current(activity).getWordRecyclerView(), "Hund").performLongClick();
         idle();

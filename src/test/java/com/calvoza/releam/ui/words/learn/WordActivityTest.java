@@ -147,6 +147,20 @@ public class WordActivityTest {
         return null;
     }
 
+    /** A finger drag across the view by (dx, dy) pixels from its centre, in ten moves. */
+    public static void drag(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10,
+                    android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 110,
+                android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
     /** Clicks an item of the action mode bar. */
     public static void clickActionItem(android.app.Activity activity, int id) {
         View item = activity.getWindow().getDecorView().findViewById(id);
@@ -191,7 +205,9 @@ public class WordActivityTest {
         assertEquals("2", tabCount(activity, 1));
         assertEquals("1", tabCount(activity, 0));
 
-        searchView.setQuery("", false);
+        activity.onBackPressed();
+        idle();
+        assertEquals(5, shownWords(current(activity)).size());
         shadowOf(activity).clickMenuItem(R.id.submenu_word_alphabetically);
         idle();
         assertEquals(Arrays.asList("Hund", "Kamel", "Katze", "Maus", "Vogel"), shownWords(current(activity)));

@@ -94,8 +94,7 @@ public class WordPagerActivityTest {
         assertEquals("Kamel", shown(activity, R.id.tv_firstWord));
         assertEquals("camel", shown(activity, R.id.tv_secondWord));
 
-        activity.mViewPager.setCurrentItem(activity.mViewPager.getCurrentItem() + 1);
-        idle();
+        WordActivityTest.drag(activity.mViewPager, -activity.mViewPager.getWidth() * 0.8f, 0);
         assertEquals("Katze", shown(activity, R.id.tv_firstWord));
 
         View speak = page(activity).requireView().findViewById(R.id.tts);
