@@ -333,6 +333,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
         super.onResume()
         // Section counts are recomputed from the database on every resume.
         StorageUtils.withScrollListenerRemoved(sectionRecyclerView) { loadSectionStats() }
+        requireActivity().invalidateOptionsMenu()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -590,7 +591,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
                 // inserted.
                 AppPreferenceManager.setSelectedLearnLanguage(newSelectedLanguage)
             }
-            insertSection(section)
+            section.id = insertSection(section)
             logEvent(AnalyticsEvent.CREATE_TOPIC, sectionName)
             if (newSelectedLanguage != null) {
                 sectionAdapter?.let {
@@ -601,6 +602,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
             val position = sectionAdapter?.addTopic(AddTopicAction(section, null))
             StorageUtils.scrollToPositionThen(sectionRecyclerView, position) {
                 updateEmptyState()
+                requireActivity().invalidateOptionsMenu()
             }
         }
         if (requestCode == 2) {
@@ -632,6 +634,7 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
                 val position = sectionAdapter?.addTopic(AddTopicAction(newSection, null))
                 StorageUtils.scrollToPositionThen(sectionRecyclerView, position) {
                     updateEmptyState()
+                    requireActivity().invalidateOptionsMenu()
                 }
             }
         }

@@ -25,11 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.launch.LaunchActivity;
 import com.calvoza.releam.ui.sections.SectionListActivity;
+import com.calvoza.releam.ui.words.learn.WordActivity;
+import com.calvoza.releam.ui.words.learn.WordActivityTest;
 
 import app.cache.AppPreferenceManager;
 import app.database.WordDao;
 import app.practice2.Topic;
 import app.ui.dialog.ThemedDialog;
+import app.wordedit.AddEditWordsDialogFragment;
 import common.AppUtils;
 
 /** The topics screen as a user drives it: add, edit, delete, sort, search and open topics. */
@@ -125,6 +128,46 @@ public class SectionListFragmentTest {
         assertEquals("fr", AppPreferenceManager.getSelectedLearnLanguage().code);
         assertEquals(List.of("Travel"), shownTitles(activity));
         assertEquals(View.GONE, fragment(activity).emptyStateGroup.getVisibility());
+    }
+
+    /** The word list a tap on the topic's row opens. */
+    private static WordActivity openTopic(SectionListActivity activity, String title) {
+        row(activity, title).performClick();
+        idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        WordActivity words = Robolectric.buildActivity(WordActivity.class, started).setup().get();
+        idle();
+        return words;
+    }
+
+    @Test
+    public void addedTopicsKeepTheirIdsAndCards() {
+        SectionListActivity activity = open();
+        addTopic(activity, "Zug");
+        addTopic(activity, "Apfel");
+
+        assertEquals(List.of("Apfel", "Zug"), shownTitles(activity));
+        for (Object stored : WordDao.getAllSections()) {
+            row(activity, ((Topic) stored).text).performClick();
+            Topic extra = (Topic) shadowOf(activity).getNextStartedActivity()
+                    .getSerializableExtra("com.calvoza.releam.ui.words.learn.wordListActivity.section_id");
+            assertEquals(((Topic) stored).id, extra.id);
+        }
+        assertTrue(menu(activity).findItem(R.id.search_section).isVisible());
+
+        WordActivity words = openTopic(activity, "Apfel");
+        words.getBinding().addCardButton.performClick();
+        idle();
+        AddEditWordsDialogFragment card = (AddEditWordsDialogFragment) words.getSupportFragmentManager()
+                .findFragmentByTag("com.calvoza.releam.ui.words.learn.wordListFragment.ADD_OR_EDIT_DIALOG");
+        card.addOrEditWordView.mFirstWordEditText.setText("Kern");
+        card.addOrEditWordView.mSecondWordEditText.setText("core");
+        idle();
+        ((ThemedDialog) card.getDialog()).actionButton.performClick();
+        idle();
+
+        WordActivity again = openTopic(open(), "Apfel");
+        assertNotNull(WordActivityTest.withText(again.getBinding().viewPager, "Kern"));
     }
 
     /** Stores a topic of the learn language, as made some time ago. */
