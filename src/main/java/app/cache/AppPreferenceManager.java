@@ -3,6 +3,7 @@ package app.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.calvoza.releam.R;
@@ -84,6 +85,19 @@ public abstract class AppPreferenceManager {
             n = ResourcesCompat.getFloat(context.getResources(), R.dimen.font_multiplier_normal);
         }
         return n;
+    }
+
+    /**
+     * The stored dark theme choice as a night mode: dark is always night, light never, and system
+     * (the default) follows the system.
+     */
+    public static int getNightMode(final Context context) {
+        final String[] values = context.getResources().getStringArray(R.array.settings_day_night_values);
+        final String value = AppPreferenceManager.getPreferences().getString(context.getString(R.string.day_night_key), values[0]);
+        if (values[2].equals(value)) {
+            return AppCompatDelegate.MODE_NIGHT_YES;
+        }
+        return values[1].equals(value) ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
     }
 
     public static String getTrainingKind(final Context context) {

@@ -1,6 +1,8 @@
 package app.tts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -98,6 +101,12 @@ public class LearnSettingsTest {
         voices.getChildAt(1).performClick();
         idleUntil(() -> "der Zug".equals(shadowOf(tts).getLastSpokenText()));
         assertEquals("de-de-x-second", shadowOf(tts).getCurrentVoice().getName());
+        // Only the chosen row's mark shows as chosen: it is activated and its drawable looks other than the other row's.
+        ImageView chosen = voices.getChildAt(1).findViewById(R.id.selectionIndicator);
+        ImageView other = voices.getChildAt(0).findViewById(R.id.selectionIndicator);
+        assertTrue(chosen.isActivated());
+        assertFalse(other.isActivated());
+        assertNotEquals(other.getDrawable().getCurrent().getConstantState(), chosen.getDrawable().getCurrent().getConstantState());
         settings.binding.slider.setValue(-2f);
         ((AlertDialog) settings.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.ColorInt
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
@@ -273,6 +274,7 @@ class SettingsFragment: PreferenceFragmentCompat(), SharedPreferences.OnSharedPr
         if (key == getString(R.string.day_night_key)) {
             // Re-create activity from scratch
             val activity = requireActivity()
+            AppCompatDelegate.setDefaultNightMode(AppPreferenceManager.getNightMode(activity))
             activity.finish()
 
             val intent = activity.intent.apply {

@@ -25,6 +25,7 @@ import appconfig.AppDefaults;
 import app.cache.AppPreferenceManager;
 import app.cache.BitmapCache;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.work.Configuration;
 
 import com.squareup.picasso.Picasso;
@@ -178,6 +179,7 @@ public final class ReleamApplication extends Application implements Configuratio
         AppContextProvider.setApplication(this);
 
         screenScale = AppPreferenceManager.getFontMultiplier(this);
+        AppCompatDelegate.setDefaultNightMode(AppPreferenceManager.getNightMode(this));
 
         // initialize text-speech functionality
         final SpeechManager manager = SpeechManager.getInstance();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
@@ -115,6 +116,22 @@ public class SettingsFragmentTest {
         assertEquals(normal * 1.15f, large, 0.01f);
     }
 
+
+    @Test
+    public void darkThemeRestartsTheScreenAtNight() {
+        SettingsActivity activity = openSettings();
+        preference(activity, R.string.day_night_key).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.contentList);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(restart);
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, restart).setup().get();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                again.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+    }
 
     @Test
     public void nativeLanguagePickedInThePickerIsStoredAndShown() {

@@ -1,5 +1,7 @@
 package com.calvoza.releam;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.squareup.picasso.Picasso;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -13,7 +15,7 @@ import app.text.SpeechManager;
 /**
  * Robolectric creates the app anew for each test in one process, while ReleamApplication sets up
  * process-wide state once: before each new app this puts that state back as a fresh process has it
- * (no image loader singleton, no speech engine, empty preferences, text size read anew).
+ * (no image loader singleton, no speech engine, empty preferences, text size read anew, no night mode).
  */
 public class AppStateReset implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -25,6 +27,13 @@ public class AppStateReset implements TestEnvironmentLifecyclePlugin {
             Field singleton = Picasso.class.getDeclaredField("singleton");
             singleton.setAccessible(true);
             singleton.set(null, null);
+            // AppCompat's night mode, and the activities of earlier tests it would recreate on a change.
+            Field nightMode = AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
+            nightMode.setAccessible(true);
+            nightMode.setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+            Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            delegates.setAccessible(true);
+            ((java.util.Collection<?>) delegates.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
