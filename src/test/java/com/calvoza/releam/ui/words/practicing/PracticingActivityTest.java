@@ -462,6 +462,36 @@ public class PracticingActivityTest {
         assertEquals(View.VISIBLE, marks.findViewById(R.id.rememberWordMark).getVisibility());
     }
 
+    /** Drags the slider's thumb from its middle to its left end, as a finger does. */
+    private static void dragToStart(Slider slider) {
+        float y = slider.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, slider.getWidth() / 2f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, slider.getWidth() / 2f * (10 - i) / 10, y, 0));
+        }
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, 0, y, 0));
+        idle();
+    }
+
+    @Test
+    public void cardLimitSliderOffersTheNumbersThePracticeTakes() {
+        for (int i = 0; i < 6; i++) {
+            addWord("Wort" + i, "word" + i, false, 0, 0L);
+        }
+        PracticingActivity activity = start(openTopic().get(), R.id.practice).get();
+        ThemedDialog settings = dialog(activity, "PracticeDescriptionDialog");
+        settings.findViewById(R.id.spellingItem).performClick();
+        settings.findViewById(R.id.tvLimitCards).performClick();
+        dragToStart(settings.findViewById(R.id.slider));
+        View root = settings.getWindow().getDecorView();
+        assertEquals("5 cards", text(root, R.id.tvLimitCards));
+        assertEquals("5", text(root, R.id.tvMinCardsNumber));
+        settings.actionButton.performClick();
+        idle();
+        assertEquals(5, activity.getCardQueue().size());
+    }
+
     @Test
     public void menuShufflesTheCardsAndChangesTheKind() {
         for (int i = 0; i < 10; i++) {
