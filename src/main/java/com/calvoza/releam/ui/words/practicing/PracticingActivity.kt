@@ -489,6 +489,9 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
                             word.lastPracticed = System.currentTimeMillis()
                         }
                     }
+                    // A word without a photo name may have been read before its image task stored
+                    // the name; saved without a photo, the update keeps the stored name.
+                    if (word.isPhotoMissing) word.photo = null
                     WordDao.updateWord(word)
                 }
 
@@ -532,6 +535,8 @@ class PracticingActivity : BaseActivity(), PracticingCallbacks, PracticeActivity
                                 0
                             }
                             word.lastPracticed = 0
+                            // As above, a photo without a name does not clear the stored one
+                            if (word.isPhotoMissing) word.photo = null
                             WordDao.updateWord(word)
                         }
                     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import com.calvoza.releam.R;
@@ -57,6 +59,8 @@ import app.text.SpeechManager;
 import app.practice2.Topic;
 import app.practice2.Word;
 import app.ui.dialog.ThemedDialog;
+import app.wordedit.AddEditWordsDialogFragment;
+import app.wordedit.AddEditWordsDialogFragmentTest;
 import common.AppUtils;
 
 /**
@@ -303,6 +307,68 @@ public class PracticingActivityTest {
         topicScreen.pause().stop().restart().start().resume();
         idle();
         assertEquals("Next practice tomorrow", text(words.getWindow().getDecorView(), R.id.tvIntervalPractice));
+    }
+
+    /**
+     * Adds the card Krug/jug with a gallery photo through the add dialog, then starts a practice
+     * from the given view while the photo is still being stored; the photo is stored once the
+     * practice runs, and its file name is returned.
+     */
+    private String practiseRightAfterAddingACardWithAPhoto(int practiceView, String dialogTag, int kindItem) throws Exception {
+        Robolectric.setupContentProvider(AddEditWordsDialogFragmentTest.GalleryProvider.class, "gallery.test");
+        Uri picture = Uri.parse("content://gallery.test/jug");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picture,
+                () -> getClass().getResourceAsStream("/stubs/server/images/cat1.png"));
+        ActivityController<WordActivity> topicScreen = openTopic();
+        WordActivity words = topicScreen.get();
+        words.findViewById(R.id.addCard).performClick();
+        idle();
+        AddEditWordsDialogFragment add = (AddEditWordsDialogFragment) words.getSupportFragmentManager()
+                .findFragmentByTag("com.calvoza.releam.ui.words.learn.wordListFragment.ADD_OR_EDIT_DIALOG");
+        add.addOrEditWordView.mFirstWordEditText.setText("Krug");
+        add.addOrEditWordView.mSecondWordEditText.setText("jug");
+        add.addOrEditWordView.findViewById(R.id.imbtn_image).performClick();
+        Intent pick = shadowOf(words).getNextStartedActivity();
+        topicScreen.pause().stop();
+        shadowOf(words).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(picture));
+        topicScreen.start().resume();
+        AddEditWordsDialogFragmentTest.idleUntil(() -> add.addOrEditWordView.mPhotoView.getVisibility() == View.VISIBLE);
+
+        // the image task that stores the photo runs only once the practice has started
+        List<Runnable> storing = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(storing::add);
+        ((ThemedDialog) add.getDialog()).actionButton.performClick();
+        idle();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        PracticingActivity activity = start(words, practiceView).get();
+        ThemedDialog settings = dialog(activity, dialogTag);
+        if (kindItem != 0) {
+            settings.findViewById(kindItem).performClick();
+        }
+        settings.actionButton.performClick();
+        idle();
+        storing.forEach(Runnable::run);
+        idle();
+        String fileName = stored("Krug").photo.fileName;
+        assertNotNull(fileName);
+        while (activity.getBinding().practicingFrame.getVisibility() == View.VISIBLE) {
+            answer(activity, true);
+        }
+        return fileName;
+    }
+
+    @Test
+    public void intervalPracticeStartedRightAfterAddingACardKeepsItsPhoto() throws Exception {
+        String fileName = practiseRightAfterAddingACardWithAPhoto(R.id.tvIntervalPractice, "IntervalPracticeDialog", 0);
+        assertEquals(1, stored("Krug").priority);
+        assertEquals(fileName, stored("Krug").photo.fileName);
+    }
+
+    @Test
+    public void freePracticeStartedRightAfterAddingACardKeepsItsPhoto() throws Exception {
+        String fileName = practiseRightAfterAddingACardWithAPhoto(R.id.practice, "PracticeDescriptionDialog", R.id.rememberWordItem);
+        assertTrue(stored("Krug").learned);
+        assertEquals(fileName, stored("Krug").photo.fileName);
     }
 
     /** Opens a free practice of the topic and starts the kind picked in the dialog. */
