@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +31,8 @@ import com.calvoza.releam.ui.words.learn.WordActivity;
 import common.AppUtils;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -62,7 +68,27 @@ public class InternetImageFragmentTest {
         return activity;
     }
 
+    /** The button shows its text, drawn in a colour of its own, inside the dialog's window. */
+    private static void assertVisibleButton(View window, Button button, String text) {
+        assertEquals(text, button.getText().toString());
+        assertTrue(text, button.isShown());
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue(text, at[0] >= 0 && at[1] >= 0
+                && at[0] + button.getWidth() <= window.getWidth() && at[1] + button.getHeight() <= window.getHeight());
+        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
+        Set<Integer> colours = new HashSet<>();
+        for (int x = 0; x < button.getWidth(); x++) {
+            for (int y = 0; y < button.getHeight(); y++) {
+                colours.add(picture.getPixel(at[0] + x, at[1] + y));
+            }
+        }
+        assertTrue(text, colours.size() > 1);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void picksSearchedImageForTheCard() throws Exception {
         AppPreferenceManager.setSelectedFirstLanguage(AppUtils.findLanguage("en"));
         AppPreferenceManager.setSelectedLearnLanguage(AppUtils.findLanguage("es"));
@@ -93,6 +119,10 @@ public class InternetImageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ImageDialogFragment preview = (ImageDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("InternetPhotoDialog");
         idleUntil(() -> preview.isImageLoaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemedDialog dialog = (ThemedDialog) preview.getDialog();
+        assertVisibleButton(dialog.getWindow().getDecorView(), dialog.negativeButton, activity.getString(R.string.cancel));
+        assertVisibleButton(dialog.getWindow().getDecorView(), dialog.positiveButton, activity.getString(android.R.string.ok));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         ((ThemedDialog) preview.getDialog()).positiveButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
