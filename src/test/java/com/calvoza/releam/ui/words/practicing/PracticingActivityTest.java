@@ -215,6 +215,8 @@ public class PracticingActivityTest {
         assertEquals("50%", text(result, R.id.tvTopicProgress));
         // a head row with the kinds, then one row per word
         assertEquals(5, ((RecyclerView) result.findViewById(R.id.rvResults)).getAdapter().getItemCount());
+        View word = ((RecyclerView) result.findViewById(R.id.rvResults)).getChildAt(1).findViewById(R.id.tvFirstWord);
+        assertTrue(word.getWidth() > 0 && ((android.widget.TextView) word).getText().length() > 0);
         assertTrue(stored("Hund").learned);
         assertEquals(PracticeScheduler.INTERVALS.size(), stored("Hund").priority);
         assertTrue(stored("Maus").learned);
