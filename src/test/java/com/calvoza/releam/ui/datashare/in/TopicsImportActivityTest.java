@@ -61,6 +61,7 @@ public class TopicsImportActivityTest {
         ShareExporterTest.idleUntil(() -> activity.importDialog.step == DialogStep.SELECT_TOPICS);
         WordListBindingBase binding = (WordListBindingBase) activity.importDialog.binding;
         assertEquals(View.VISIBLE, binding.emptyMessageText.getVisibility());
+        assertEquals(View.GONE, binding.footerDivider.findViewById(R.id.btnPositive).getVisibility());
         androidx.recyclerview.widget.RecyclerView list = binding.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
@@ -109,6 +110,8 @@ public class TopicsImportActivityTest {
         ShareExporterTest.idleUntil(() -> activity.importDialog.step == DialogStep.ERROR);
         WordListBindingBase binding = (WordListBindingBase) activity.importDialog.binding;
         assertEquals(context.getString(R.string.share_data_incorrect_archive), binding.titleText.getText().toString());
+        assertEquals(View.VISIBLE, binding.footerDivider.findViewById(R.id.btnPositive).getVisibility());
+        assertEquals(View.GONE, binding.footerDivider.findViewById(R.id.btnNegative).getVisibility());
     }
 
     @Test
