@@ -153,10 +153,10 @@ public class WordActivityTest {
         long down = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10,
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 20,
                     android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 110,
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 220,
                 android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         idle();
     }

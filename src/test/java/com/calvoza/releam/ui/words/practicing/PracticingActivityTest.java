@@ -13,9 +13,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -139,16 +137,7 @@ public class PracticingActivityTest {
 
     /** Drags the current card by (dx, dy) and lets it go, as a finger does. */
     private static void swipe(PracticingActivity activity, float dx, float dy) {
-        PracticingFrame frame = activity.getBinding().practicingFrame;
-        float x = frame.getWidth() / 2f;
-        float y = frame.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
-        }
-        frame.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        idle();
+        com.calvoza.releam.ui.words.learn.WordActivityTest.drag(activity.getBinding().practicingFrame, dx, dy);
     }
 
     private static String text(View root, int id) {
@@ -530,18 +519,6 @@ public class PracticingActivityTest {
         assertEquals(View.VISIBLE, marks.findViewById(R.id.rememberWordMark).getVisibility());
     }
 
-    /** Drags the slider's thumb from its middle to its left end, as a finger does. */
-    private static void dragToStart(Slider slider) {
-        float y = slider.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, slider.getWidth() / 2f, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            slider.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, slider.getWidth() / 2f * (10 - i) / 10, y, 0));
-        }
-        slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, 0, y, 0));
-        idle();
-    }
-
     @Test
     public void cardLimitSliderOffersTheNumbersThePracticeTakes() {
         for (int i = 0; i < 6; i++) {
@@ -551,7 +528,8 @@ public class PracticingActivityTest {
         ThemedDialog settings = dialog(activity, "PracticeDescriptionDialog");
         settings.findViewById(R.id.spellingItem).performClick();
         settings.findViewById(R.id.tvLimitCards).performClick();
-        dragToStart(settings.findViewById(R.id.slider));
+        Slider slider = settings.findViewById(R.id.slider);
+        com.calvoza.releam.ui.words.learn.WordActivityTest.drag(slider, -slider.getWidth() / 2f, 0);
         View root = settings.getWindow().getDecorView();
         assertEquals("5 cards", text(root, R.id.tvLimitCards));
         assertEquals("5", text(root, R.id.tvMinCardsNumber));
