@@ -19,6 +19,7 @@ import w8.Checks;
 
 import com.calvoza.releam.R;
 import com.calvoza.releam.ui.words.addedit.AddOrEditWordView;
+import com.calvoza.releam.ui.words.learn.WordActivity;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -128,6 +129,10 @@ public final class ImageNameCallback implements ImageReplacedListener {
                 // Same flow as case 1, using currentWord and adapter.
                 if (success) {
                     WordListFragment wordListFragment = (WordListFragment) targetObj;
+                    // The photo's name is stored now, so the other tabs reload the card with it.
+                    if (wordListFragment.getActivity() != null) {
+                        ((WordActivity) wordListFragment.requireActivity()).stopOtherFragments(wordListFragment);
+                    }
                     Word word4 = wordListFragment.currentWord;
                     if (word4 != null) {
                         word4.photo = new Photo(str);

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The add/edit card dialog as the word list opens it: cards are added (an empty word is refused,
  * "+N" keeps the dialog open) and edited, the word is translated, a gallery photo is kept with
- * the card, and the word's frequency is drawn, all against the replacement servers.
+ * the card (also when another tab edits it), and the word's frequency is drawn, all against the replacement servers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditWordsDialogFragmentTest {
@@ -109,7 +109,7 @@ public class AddEditWordsDialogFragmentTest {
     }
 
     @Test
-    public void keepsGalleryPhotoWithCard() throws Exception {
+    public void keepsGalleryPhotoWithCardEditedInAnotherTab() throws Exception {
         Robolectric.setupContentProvider(GalleryProvider.class, "gallery.test");
         android.net.Uri picture = android.net.Uri.parse("content://gallery.test/cat");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picture,
@@ -131,6 +131,24 @@ public class AddEditWordsDialogFragmentTest {
         idleUntil(() -> false);
         Word word = (Word) WordDao.getWordsBySection(topic.id).get(0);
         assertTrue(app.storage.ImageCacheUtils.getImageFile(activity, word.photo.fileName).isFile());
+
+        // Edited from the "All" tab, the card keeps its photo.
+        WordActivity words = (WordActivity) activity;
+        words.mTabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.calvoza.releam.ui.words.learn.WordActivityTest.row(
+                ((app.tts.WordListPagerAdapter) words.getBinding().viewPager.getAdapter()).currentFragment.mWordRecyclerView,
+                "gato").performLongClick();
+        com.calvoza.releam.ui.words.learn.WordActivityTest.clickActionItem(words, R.id.action_edit);
+        AddEditWordsDialogFragment edit = (AddEditWordsDialogFragment) words.getSupportFragmentManager().findFragmentByTag(TAG);
+        idleUntil(() -> edit.addOrEditWordView.mPhotoView.getVisibility() == android.view.View.VISIBLE);
+        assertNotNull(edit.addOrEditWordView.mPhotoView.getDrawable());
+        edit.addOrEditWordView.mSecondWordEditText.setText("big cat");
+        ((app.ui.dialog.ThemedDialog) edit.getDialog()).actionButton.performClick();
+        idleUntil(() -> false);
+        Word edited = (Word) WordDao.getWordsBySection(topic.id).get(0);
+        assertEquals("big cat", edited.translation);
+        assertEquals(word.photo.fileName, edited.photo.fileName);
     }
 
     @Test
