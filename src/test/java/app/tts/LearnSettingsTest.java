@@ -101,6 +101,8 @@ public class LearnSettingsTest {
         voices.getChildAt(1).performClick();
         idleUntil(() -> "der Zug".equals(shadowOf(tts).getLastSpokenText()));
         assertEquals("de-de-x-second", shadowOf(tts).getCurrentVoice().getName());
+        // The list rebinds its rows on its next frame, which the voice may have spoken before.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         // Only the chosen row's mark shows as chosen: it is activated and its drawable looks other than the other row's.
         ImageView chosen = voices.getChildAt(1).findViewById(R.id.selectionIndicator);
         ImageView other = voices.getChildAt(0).findViewById(R.id.selectionIndicator);
