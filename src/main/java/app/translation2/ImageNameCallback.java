@@ -130,8 +130,9 @@ public final class ImageNameCallback implements ImageReplacedListener {
                 if (success) {
                     WordListFragment wordListFragment = (WordListFragment) targetObj;
                     // The photo's name is stored now, so the other tabs reload the card with it.
-                    if (wordListFragment.getActivity() != null) {
-                        ((WordActivity) wordListFragment.requireActivity()).stopOtherFragments(wordListFragment);
+                    WordActivity host = (WordActivity) wordListFragment.getActivity();
+                    if (host != null) {
+                        host.stopOtherFragments(wordListFragment);
                     }
                     Word word4 = wordListFragment.currentWord;
                     if (word4 != null) {
