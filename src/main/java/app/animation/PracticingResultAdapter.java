@@ -305,10 +305,10 @@ public final class PracticingResultAdapter extends RecyclerView.Adapter<Recycler
                     }
                 }
                 PracticeCardModel match = (PracticeCardModel) found;
-                // A type with no card for this word records FALSE, and onBindViewHolder shows it whenever the
-                // type was practiced by any word. Example: for w2 above, listening is shown as not
-                // learned although no listening card for w2 was queued.
-                results.put(key, match != null ? match.remembered : false);
+                // A type with no card for this word records TRUE, so onBindViewHolder neither tints it as
+                // not learned nor lets it lower the row's overall mark. Example: for w2 above, listening
+                // is shown as learned since no listening card for w2 was queued.
+                results.put(key, match != null ? match.remembered : true);
             }
             collection.add(new Pair(word, results));
         }
