@@ -628,7 +628,8 @@ public final class CopyFilesTask extends FileCopyTask
 
                 File originalSourceFolder = destFolder;
                 File tempDestinationFolder = cleanupFolder;
-                result = moveFolder(originalSourceFolder, tempDestinationFolder, TaskResult2.BACKUP_FAIL);
+                result = copyFolderContents(originalSourceFolder, tempDestinationFolder, false, true) == 0
+                        ? TaskResult2.SUCCESS : TaskResult2.BACKUP_FAIL;
                 if (result != TaskResult2.SUCCESS)
                 {
                     return result;
