@@ -414,6 +414,8 @@ public abstract class WordDao extends DatabaseHolder {
 		ContentValues values = new ContentValues();
 		if (photo != null) {
 			values.put("fileName", photo.fileName);
+		} else {
+			values.putNull("fileName");
 		}
 
 		String id = String.valueOf(wordId);
