@@ -139,8 +139,14 @@ public final class ShareExportTask extends AsyncTask {
                         for (Topic topic : (List<Topic>) targetTopics) {
                             // Each topic becomes one sheet named by its title. POI rejects a sheet
                             // name that repeats an earlier one, so two topics with the same title
-                            // stop the export with an exception.
-                            Sheet sheet = workbook.createSheet(topic.text);
+                            // are reported as a failed export.
+                            Sheet sheet;
+                            try {
+                                sheet = workbook.createSheet(topic.text);
+                            } catch (IllegalArgumentException e) {
+                                e.printStackTrace();
+                                return null;
+                            }
                             ArrayList words = WordDao.getWordsBySection(topic.id);
                             // Row 0 holds only the topic language code in column 0.
                             Row headerRow = sheet.createRow(0);

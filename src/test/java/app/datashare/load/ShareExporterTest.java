@@ -146,10 +146,8 @@ public class ShareExporterTest {
         }
     }
 
-    @Test
-    public void savesSelectedTopicsAsExcelSheetWithOneRowPerWord() throws Exception {
-        storeTopics(context);
-        SectionListFragment fragment = selectAllAndClick(R.id.action_section_save);
+    /** Picks Excel in the save dialog of the selected topics and a file to save to, which is returned. */
+    private File saveAsExcel(SectionListFragment fragment) throws InterruptedException {
         ExportOptionsBindingBase binding = (ExportOptionsBindingBase) fragment.getImagePicker().binding;
         idleUntil(() -> binding.optionsLayout.getVisibility() == View.VISIBLE);
         binding.excelOptionLayout.performClick();
@@ -160,6 +158,14 @@ public class ShareExporterTest {
         assertTrue(picker.getStringExtra(Intent.EXTRA_TITLE).endsWith(".xlsx"));
         File target = new File(context.getCacheDir(), "saved.xlsx");
         shadowOf(fragment.requireActivity()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
+        return target;
+    }
+
+    @Test
+    public void savesSelectedTopicsAsExcelSheetWithOneRowPerWord() throws Exception {
+        storeTopics(context);
+        SectionListFragment fragment = selectAllAndClick(R.id.action_section_save);
+        File target = saveAsExcel(fragment);
         idleUntil(() -> fragment.getImagePicker().payload == app.common.DialogStep.FINISHED);
 
         List<String> words = new ArrayList<>();
@@ -171,6 +177,21 @@ public class ShareExporterTest {
             }
         }
         assertTrue(words.toString(), words.containsAll(Arrays.asList("Home-1", "Home-2", "Animals-1", "Animals-2")));
+    }
+
+    @Test
+    public void excelSaveOfTwoTopicsWithOneTitleReportsTheFailure() throws Exception {
+        storeTopics(context);
+        // Each topic's title names its sheet, and a workbook takes no name twice.
+        android.content.ContentValues title = new android.content.ContentValues();
+        title.put("title", "Home");
+        app.eventloop.DatabaseHolder.database.update("sections", title, null, null);
+        SectionListFragment fragment = selectAllAndClick(R.id.action_section_save);
+        saveAsExcel(fragment);
+        String error = context.getString(R.string.share_data_reading_error);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && com.calvoza.releam.ui.words.learn.WordActivityTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), error) != null);
+        assertNotNull(com.calvoza.releam.ui.words.learn.WordActivityTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), error));
     }
 
     @Test
