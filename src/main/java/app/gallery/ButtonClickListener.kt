@@ -76,8 +76,8 @@ class ButtonClickListener internal constructor(
                         dialog.finishWithResult(Activity.RESULT_OK)
                         return
                     }
-                    // Failing to open the file finishes with OK without writing. An IOException
-                    // during the write instead cancels.
+                    // Failing to open the file cancels without writing. An IOException
+                    // during the write also cancels.
                     val stream: FileOutputStream? = try {
                         // Open a file stream with cached file
                         FileOutputStream(file)
@@ -89,7 +89,7 @@ class ButtonClickListener internal constructor(
                     }
                     if (stream == null) {
                         // The file could not be opened; finish without writing
-                        dialog.finishWithResult(Activity.RESULT_OK)
+                        dialog.finishWithResult(Activity.RESULT_CANCELED)
                         return
                     }
                     // Extract bytes from bitmap and write them to the file
