@@ -168,6 +168,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
             useCircularReveal = true
         }
         if (savedInstanceState != null) {
+            searchLanguageCode = savedInstanceState.getString("SEARCH_LANGUAGE_KEY")
             additionalSearchWord = savedInstanceState.getString("ADDITIONAL_SEARCH_WORD_KEY", null)
             currentPage = savedInstanceState.getInt("current_page_key")
             val listState = savedInstanceState.getParcelable<Parcelable>("LIST_STATE_KEY")
@@ -212,9 +213,7 @@ class InternetImageFragment : Fragment(), ArchiveFragmentCallback {
             if (isSearchOpen) {
                 openSearchToolbar()
             }
-            // The saved language is applied after the adapter exists, so its header text is
-            // refreshed with it.
-            searchLanguageCode = savedInstanceState.getString("SEARCH_LANGUAGE_KEY")
+            // The saved language, restored above, is applied to the adapter's header text.
             adapter?.let {
                 it.vendorName = Locale.forLanguageTag(searchLanguage).displayLanguage
                 if (it.hasHeader) {
