@@ -127,7 +127,7 @@ public final class SearchResultsUpdater {
                     }
                     GalleryAdapter galleryAdapter2 = internetImageFragment.getAdapter();
                     if (galleryAdapter2 != null) {
-                        galleryAdapter2.setEmpty(true);
+                        galleryAdapter2.setEmpty(false);
                     }
                 }
                 List list5 = internetImageFragment.pendingItems;
@@ -168,14 +168,14 @@ public final class SearchResultsUpdater {
                     galleryAdapter5.bindToRecyclerView(internetImageFragment, false);
                 }
             } else {
-                // An empty later page leaves the items untouched and sets hasMore to true.
+                // An empty later page leaves the items untouched and sets hasMore to false.
                 GalleryAdapter galleryAdapter6 = internetImageFragment.getAdapter();
                 if (galleryAdapter6 != null) {
                     galleryAdapter6.bindToRecyclerView(internetImageFragment, false);
                 }
                 GalleryAdapter galleryAdapter7 = internetImageFragment.getAdapter();
                 if (galleryAdapter7 != null) {
-                    galleryAdapter7.hasMore = true;
+                    galleryAdapter7.hasMore = false;
                 }
             }
         }
