@@ -146,9 +146,9 @@ class WordChoosingCardView(context: Context, delegate: PracticeCardView, val isR
                     )
                 )
                 // Options picked in the saved state get their colours back. With notifyListener
-                // true, this also calls the answer listeners.
+                // false, the answer listeners are not called again.
                 if (answeredOptions.contains(word)) {
-                    markOption(this, word, true)
+                    markOption(this, word, false)
                 }
             }
         }
