@@ -139,8 +139,8 @@ class ShareExportDialog {
             }
             previewView.withoutImagesOptionLayout.isClickable = true
             previewView.withoutImagesOptionLayout.isFocusable = true
-            previewView.withImagesLayout.isClickable = true
-            previewView.withImagesLayout.isFocusable = true
+            previewView.withImagesOptionLayout.isClickable = true
+            previewView.withImagesOptionLayout.isFocusable = true
         } else {
             if (animate) {
                 StorageUtils.cancelAndAnimate(previewView.modeLayout).alpha(0.5f)
@@ -151,8 +151,8 @@ class ShareExportDialog {
             }
             previewView.withoutImagesOptionLayout.isClickable = false
             previewView.withoutImagesOptionLayout.isFocusable = false
-            previewView.withImagesLayout.isClickable = false
-            previewView.withImagesLayout.isFocusable = false
+            previewView.withImagesOptionLayout.isClickable = false
+            previewView.withImagesOptionLayout.isFocusable = false
         }
     }
 
