@@ -231,9 +231,9 @@ abstract class StorageUtils {
                 catch (ignored: FileNotFoundException) { null }
 
                 if (result == null) {
-                    // With readOnly = false, the document walk creates the last path part when it
-                    // cannot find it.
-                    resolveDocumentFor(context, info, file, readOnly = false)?.let {
+                    // With readOnly = true, the document walk does not create the last path part as
+                    // a zip document when it cannot find it.
+                    resolveDocumentFor(context, info, file, readOnly = true)?.let {
                         result = try { context.contentResolver.openInputStream(it.uri) }
                         catch (e: Exception) { null }
                     }
