@@ -111,13 +111,13 @@ public final class TextScalingAdapter extends RecyclerView.Adapter<RecyclerView.
 	}
 
 	/**
-	 * Unlike the other overrides, this calls a on the adapter passed in, not on delegate.
+	 * Forwarded to delegate, which stands in for this wrapper when asked about it.
 	 */
 	@Override
 	public final int findRelativeAdapterPositionIn(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int i) {
 		Checks.checkNotNullParameter(adapter, "adapter");
 		Checks.checkNotNullParameter(viewHolder, "viewHolder");
-		return adapter.findRelativeAdapterPositionIn(adapter, viewHolder, i);
+		return this.delegate.findRelativeAdapterPositionIn(adapter == this ? this.delegate : adapter, viewHolder, i);
 	}
 
 	/**
