@@ -73,8 +73,9 @@ public class RevealFrameLayout extends FrameLayout {
     }
 
     public final void animateShow() {
-        // 0 is View.VISIBLE, so showing an already visible view does nothing.
-        if (getVisibility() == 0) {
+        // 0 is View.VISIBLE, so showing an already visible view does nothing unless a reveal is
+        // still running.
+        if (getVisibility() == 0 && (revealAnimator == null || !revealAnimator.isRunning())) {
             return;
         }
         if (useCircularReveal) {
