@@ -136,7 +136,7 @@ class ReleamBottomSheetBehaviour: BottomSheetBehavior<View> {
                 interpolator = DecelerateInterpolator()
                 duration = sheetView!!.resources.getInteger(R.integer.toolbar_animation_duration).toLong()
                 addUpdateListener {
-                    sheetTranslationY = min(it.animatedFraction, 1.0f) * initialTransY
+                    sheetTranslationY = (1.0f - min(it.animatedFraction, 1.0f)) * initialTransY
                 }
                 start()
             }
