@@ -680,6 +680,8 @@ class CopyDialogFragment : DialogFragment(), CopyFilesTaskListener, DialogOpenLi
 
         if (newState == CopyDialogState.ERROR) {
             positiveButton?.setText(R.string.copy_dialog_retry_button)
+            positiveButton?.setVisibility(View.VISIBLE)
+            positiveButton?.setEnabled(true)
             positiveButton?.setOnClickListener(
                 DialogButtonListener(this, 4)
             )
