@@ -81,11 +81,13 @@ public final class SdCardAdapter extends BaseAdapter {
         if (selectedIndex == position) {
             avatar.setImageResource(R.drawable.ic_outline_done_white_24dp);
             selectedIndex = position;
-            selectedSdCard = sdCard;
-            notifyDataSetChanged();
-            ButtonUpdater listener = onSelectListener;
-            if (listener != null) {
-                listener.enableConfirmButton();
+            if (selectedSdCard != sdCard) {
+                selectedSdCard = sdCard;
+                notifyDataSetChanged();
+                ButtonUpdater listener = onSelectListener;
+                if (listener != null) {
+                    listener.enableConfirmButton();
+                }
             }
         }
 
