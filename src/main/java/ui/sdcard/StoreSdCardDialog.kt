@@ -154,6 +154,7 @@ class StoreSdCardDialog : SdCardDialogBase(), DialogOpenListener {
         val transition = Slide(Gravity.START)
         transition.duration = 300L
         TransitionManager.beginDelayedTransition(mRootView, transition)
+        mRootView.removeAllViews()
         mRootView.addView(mListLayout)
       }
       if (state == UiState.DELETE_CONFIRM) {
@@ -167,6 +168,7 @@ class StoreSdCardDialog : SdCardDialogBase(), DialogOpenListener {
           minHeight = parentHeight
         }
         TransitionManager.beginDelayedTransition(mRootView, transition)
+        mRootView.removeAllViews()
         mRootView.addView(mDeleteConfirmLayout)
       }
     }

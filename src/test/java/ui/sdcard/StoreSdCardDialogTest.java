@@ -135,5 +135,28 @@ public class StoreSdCardDialogTest {
         assertFalse(AppPreferenceManager.isSdCardStoreEnabled(context));
         assertPhotosUnder(context, app.storage2.StorageUtils.getStorageDir(context));
     }
-}
 
+    @Test
+    public void cardThatHoldsPhotosAsksFirstInPlaceOfTheList() throws Exception {
+        ShareExporterTest.storeTopics(context);
+        File card = insertCard(context);
+        File earlier = new File(card, "Releam_Storage");
+        earlier.mkdirs();
+        java.nio.file.Files.write(new File(earlier, "old.jpg").toPath(), new byte[16]);
+        SettingsActivity activity = GoogleDriveActionDialogTest.openSettings();
+
+        StoreSdCardDialog store = (StoreSdCardDialog) GoogleDriveActionDialogTest.clickPreference(activity, R.string.sd_card_store_key, "SD_CARD_STORE_DIALOG_TAG");
+        ShareExporterTest.idleUntil(() -> store.sdCards != null);
+        ListView list = store.listView;
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        store.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog dialog = store.getDialog();
+        // the card's folder outlives the test, and the other test wants it empty
+        new File(earlier, "old.jpg").delete();
+        assertEquals(context.getString(R.string.storing_dialog_continue), ((android.widget.Button) dialog.findViewById(R.id.btnPositive)).getText().toString());
+        assertEquals(null, dialog.findViewById(R.id.selecting_dialog_sd_cards_listview));
+    }
+}
