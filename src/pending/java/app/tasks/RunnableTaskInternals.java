@@ -126,3 +126,6 @@ final class RunnableTaskInternals {
                 // get() is called while the set's lock is held.
                 providerSet.values.add(provider.get());
             }
+        }
+    }
+}
