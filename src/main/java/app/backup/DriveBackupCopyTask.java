@@ -237,7 +237,8 @@ public final class DriveBackupCopyTask extends FileCopyTask {
                     progress.total = files.length + 1;
             }
 
-            final TaskResult2 copyStatus = moveFolder(destFolder, cleanupFolder, BACKUP_FAIL);
+            final TaskResult2 copyStatus = copyFolderContents(destFolder, cleanupFolder, false, true) == 0
+                    ? SUCCESS : BACKUP_FAIL;
 
             if (copyStatus != SUCCESS)
                 return copyStatus;
