@@ -37,7 +37,7 @@ import app.text.SpeechManager;
 import common.AppUtils;
 import kotlin.Pair;
 
-/** Issue 3: the Application's start and the launcher's two routes. */
+/** The Application's start and the launcher's two routes. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
