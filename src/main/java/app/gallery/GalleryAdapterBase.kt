@@ -3,7 +3,7 @@ package app.gallery
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.NextPageScrollListener
 import app.internetimage.SearchResultsUpdater
 import app.text.ItemCollection
 import app.text.SectionListAdapterBase
@@ -33,7 +33,7 @@ abstract class GalleryAdapterBase internal constructor(recyclerView: RecyclerVie
                     GridSpanSizeLookup(this, layoutManager as GridLayoutManager)
             }
             recyclerView.addOnScrollListener(
-                s_2(
+                NextPageScrollListener(
                     this, 1
                 )
             )

@@ -3,10 +3,10 @@ package androidx.recyclerview.widget
 import app.gallery.GalleryAdapter
 
 /**
- * The app's scroll listener under its short name. Kind 1 serves the image grid: once the progress
+ * The app's scroll listener. Kind 1 serves the image grid: once the progress
  * footer scrolls into view while more pages may follow, it asks the fragment for the next page.
  */
-class s_2(val host: Any, val kind: Int) : RecyclerView.OnScrollListener() {
+class NextPageScrollListener(val host: Any, val kind: Int) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
             1 -> {
