@@ -12,17 +12,17 @@ import com.calvoza.releam.R;
 public abstract class SummaryBinding extends ViewDataBinding {
 
    public static final int NO_ID = 0;
-   public final TextView subtitleText;
-   public final TextView titleText;
+   public final TextView topicTitleText;
+   public final TextView duplicateText;
 
 
    /**
-    * Title comes before subtitle. Both are TextView, so swapped arguments still compile.
+    * The duplicate marker comes before the title. Both are TextView, so swapped arguments still compile.
     */
-   public SummaryBinding(Object bindingComponent, View root, TextView titleText, TextView subtitleText) {
+   public SummaryBinding(Object bindingComponent, View root, TextView duplicateText, TextView topicTitleText) {
       super(bindingComponent, root, 0);
-      this.titleText = titleText;
-      this.subtitleText = subtitleText;
+      this.duplicateText = duplicateText;
+      this.topicTitleText = topicTitleText;
    }
 
    /** Inflates item_share_data_topic, as the topic import list calls it. */
@@ -31,5 +31,5 @@ public abstract class SummaryBinding extends ViewDataBinding {
    }
 
    /** The duplicate marker, under its layout id. */
-   public TextView getTvDuplicate() { return titleText; }
+   public TextView getTvDuplicate() { return duplicateText; }
 }

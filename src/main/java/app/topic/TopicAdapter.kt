@@ -89,8 +89,8 @@ class TopicAdapter(val mode: Int) : LanguageListAdapter() {
                         val isDuplicated = item.isDuplicated as Boolean
                         val isSelected = item.selected
                         with(holder.itemBinding) {
-                            subtitleText.text = item.item.text
-                            subtitleText.isActivated = isSelected
+                            topicTitleText.text = item.item.text
+                            topicTitleText.isActivated = isSelected
                             // GONE rather than INVISIBLE, so rows without the marker don't reserve
                             // space for it.
                             tvDuplicate.visibility =
