@@ -66,7 +66,7 @@ public final class FlipAnimationListener implements Animator.AnimatorListener {
                     WordPagerFragment wordPagerFragment = (WordPagerFragment) target;
                     // ^= true toggles, so each completed first half switches between front and
                     // back.
-                    wordPagerFragment.isFlipped ^= true;
+                    wordPagerFragment.isFrontShown ^= true;
                     wordPagerFragment.bindWord();
                     wordPagerFragment.flipCard(angle, false);
                 } else {

@@ -87,7 +87,7 @@ class WordPagerFragment : Fragment() {
             duration = 150L
             interpolator = LinearInterpolator()
         }
-    @JvmField var isFlipped = true
+    @JvmField var isFrontShown = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,8 +146,8 @@ class WordPagerFragment : Fragment() {
         }
 
         resources.getInteger(android.R.integer.config_shortAnimTime)
-        // The TTS button speaks the word while isFlipped is true, and the translation otherwise.
-        mTtsButton.setOnClickListener {ClickListener.processClick(SpeechManager.getInstance(), mTtsButton, mTtsProgress, requireActivity(), onPhotoReady, if(isFlipped) mWord.text else mWord.translation)}
+        // The TTS button speaks the word while isFrontShown is true, and the translation otherwise.
+        mTtsButton.setOnClickListener {ClickListener.processClick(SpeechManager.getInstance(), mTtsButton, mTtsProgress, requireActivity(), onPhotoReady, if(isFrontShown) mWord.text else mWord.translation)}
         mTtsButton.setOnLongClickListener(WordLearnLongClickListener(this, 1))
 
         return view
@@ -228,13 +228,13 @@ class WordPagerFragment : Fragment() {
         // state changes.
         mLearnedCheckBoxLayout.visibility = if (mWord.learned) View.VISIBLE else View.INVISIBLE
 
-        // In flip mode, isFlipped chooses which face is shown. The front has the word, TTS and
+        // In flip mode, isFrontShown chooses which face is shown. The front has the word, TTS and
         // photo; the back has the translation, the example and the hint color.
         if(AppPreferenceManager.getPreferences().getBoolean("com.releam.AppPreferenceManager.PAGER_FLIP_MODE", false)) {
             hintButton.visibility = View.VISIBLE
             // A tap on the content always calls flipCard with 90f toward the front.
             mContentLayout.setOnClickListener { flipCard(90f, true) }
-            if(isFlipped) {
+            if(isFrontShown) {
                 hintButton.setImageResource(R.drawable.ic_outline_help_white_24dp)
                 mFirstWordTextView.visibility = View.VISIBLE
                 mSecondWordTextView.visibility = View.GONE

@@ -138,7 +138,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
                     if (fragment != null) {
                         // A page left on its front side shows its photo again. On the other side
                         // the photo is set to View.GONE. The enlarged image is hidden either way.
-                        if (fragment.isFlipped) {
+                        if (fragment.isFrontShown) {
                             View photoView = fragment.mPhotoView;
                             if (photoView != null) {
                                 photoView.setVisibility(0);
