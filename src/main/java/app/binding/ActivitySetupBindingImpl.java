@@ -51,10 +51,9 @@ public final class ActivitySetupBindingImpl extends LanguageSelectBaseBinding {
     // the views are looked up once and shared by all arguments
     private ActivitySetupBindingImpl(final View root, final Object[] bindings) {
         // Casts follow the base parameter order. learnLanguageText receives tvLearnLanguage (6);
-        // the two headings stay as the screen sets them (learnLanguageTitle is
-        // flFirstLanguageTitle, firstLanguageText is tvLearnLanguageTitle). The frames go by the
-        // picker each opens: firstLanguageFrame's (kind 0, request 1) fills the learn language, so
-        // it is flLearnLanguage (4), and learnLanguageFrame is flFirstLanguage (12).
+        // firstLanguageHeading is flFirstLanguageTitle and learnLanguageHeading is
+        // tvLearnLanguageTitle. learnLanguageFrame's picker (kind 0, request 1) fills the learn
+        // language, so it is flLearnLanguage (4), and firstLanguageFrame is flFirstLanguage (12).
         super(null, root, (AppCompatButton)bindings[17], (FrameLayout)bindings[12], (TextView)bindings[10], (FrameLayout)bindings[4], (ImageView)bindings[13], (ImageView)bindings[5], (TextView)bindings[14], (TextView)bindings[16], (TextView)bindings[2], (TextView)bindings[6]);
         final View divider = (View)bindings[8];
         final Space spaceDivider = (Space)bindings[7];

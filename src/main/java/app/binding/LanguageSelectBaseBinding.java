@@ -14,29 +14,29 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LanguageSelectBaseBinding extends ViewDataBinding {
     public final AppCompatButton nextButton;
-    public final FrameLayout learnLanguageFrame;
-    public final TextView learnLanguageTitle;
     public final FrameLayout firstLanguageFrame;
+    public final TextView firstLanguageHeading;
+    public final FrameLayout learnLanguageFrame;
     public final ImageView firstLanguageIcon;
     public final ImageView learnLanguageIcon;
     public final TextView firstLanguageTitle;
     public final TextView predefinedCardsInfo;
-    public final TextView firstLanguageText;
+    public final TextView learnLanguageHeading;
     public final TextView learnLanguageText;
 
-    public LanguageSelectBaseBinding(final Object bindingComponent, final View root, final AppCompatButton nextButton, final FrameLayout learnLanguageFrame, final TextView learnLanguageTitle, final FrameLayout firstLanguageFrame, final ImageView firstLanguageIcon, final ImageView learnLanguageIcon, final TextView firstLanguageTitle, final TextView predefinedCardsInfo, final TextView firstLanguageText, final TextView learnLanguageText) {
+    public LanguageSelectBaseBinding(final Object bindingComponent, final View root, final AppCompatButton nextButton, final FrameLayout firstLanguageFrame, final TextView firstLanguageHeading, final FrameLayout learnLanguageFrame, final ImageView firstLanguageIcon, final ImageView learnLanguageIcon, final TextView firstLanguageTitle, final TextView predefinedCardsInfo, final TextView learnLanguageHeading, final TextView learnLanguageText) {
         // The 0 means no local fields are tracked. All ten views are fixed here and never
         // reassigned.
         super(bindingComponent, root, 0);
         this.nextButton = nextButton;
-        this.learnLanguageFrame = learnLanguageFrame;
-        this.learnLanguageTitle = learnLanguageTitle;
         this.firstLanguageFrame = firstLanguageFrame;
+        this.firstLanguageHeading = firstLanguageHeading;
+        this.learnLanguageFrame = learnLanguageFrame;
         this.firstLanguageIcon = firstLanguageIcon;
         this.learnLanguageIcon = learnLanguageIcon;
         this.firstLanguageTitle = firstLanguageTitle;
         this.predefinedCardsInfo = predefinedCardsInfo;
-        this.firstLanguageText = firstLanguageText;
+        this.learnLanguageHeading = learnLanguageHeading;
         this.learnLanguageText = learnLanguageText;
     }
 }

@@ -91,10 +91,10 @@ class LanguagesSettingsActivity : BaseActivity() {
                 learnLanguage = serializable as Language
             }
         }
-        binding.firstLanguageText.text = getString(R.string.setup_language_format, getString(R.string.language_you_want_to_learn))
-        binding.learnLanguageTitle.text = getString(R.string.setup_language_format, getString(R.string.your_native_language))
-        binding.firstLanguageFrame.setOnClickListener(SetupClickListener(this, 0))
-        binding.learnLanguageFrame.setOnClickListener(SetupClickListener(this, 1))
+        binding.learnLanguageHeading.text = getString(R.string.setup_language_format, getString(R.string.language_you_want_to_learn))
+        binding.firstLanguageHeading.text = getString(R.string.setup_language_format, getString(R.string.your_native_language))
+        binding.learnLanguageFrame.setOnClickListener(SetupClickListener(this, 0))
+        binding.firstLanguageFrame.setOnClickListener(SetupClickListener(this, 1))
         binding.firstLanguageTitle.text = firstLanguage.nativeName
         binding.firstLanguageIcon.setImageResource(firstLanguage.getFlagResId(this))
         binding.learnLanguageText.text = learnLanguage.nativeName
