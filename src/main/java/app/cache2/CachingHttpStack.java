@@ -79,7 +79,7 @@ public final class CachingHttpStack implements com.android.volley.Network {
       // scratch.
       while(true) {
          Map<String, String> emptyData = Collections.emptyMap();
-         Map finalCacheHeaders = Collections.emptyMap();
+         Map finalCacheHeaders = request.getHeaders();
 
          okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
          String url = request.getUrl();
@@ -240,8 +240,7 @@ public final class CachingHttpStack implements com.android.volley.Network {
                      continue;
                   }
 
-                  Collections.unmodifiableList((List)empty);
-                  continue;
+                  return new NetworkResponse(304, null, true, 0L, Collections.unmodifiableList((List<Header>) empty));
                } else {
                   cacheHeaders.responseHeaders.putAll(emptyData);
                   final Map response = cacheHeaders.responseHeaders;
@@ -269,8 +268,7 @@ public final class CachingHttpStack implements com.android.volley.Network {
                      continue;
                   }
 
-                  Collections.unmodifiableList((List) list);
-                  continue;
+                  return new NetworkResponse(304, cacheHeaders.data, true, 0L, Collections.unmodifiableList((List<Header>) list));
                }
             } else if (statusCode == 504) {
                // A gateway timeout is retried as a lost connection.
@@ -295,8 +293,9 @@ public final class CachingHttpStack implements com.android.volley.Network {
             if (statusCode == 429) {
                // Too many requests: wait, then retry without forcing the cache.
                this.rateLimited = true;
-               // Blocks the calling thread for 4.2 seconds before resending. Any other 4xx throws
-               // ClientError.
+               // Blocks the calling thread for 4.2 seconds before resending, while the retry policy
+               // allows. Any other 4xx throws ClientError.
+               ErrorDelivery.attemptRetry(request, new ClientError(j1Response));
                SystemClock.sleep(4200L);
                continue;
             } else {

@@ -2,6 +2,7 @@ package app.internetimage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static app.wordedit.AddEditWordsDialogFragmentTest.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.AppPreferenceManager;
+import app.cache2.CachingHttpStack;
+import app.cache2.NetworkRequest;
 import app.database.WordDao;
 import app.gallery.ImageDialogFragment;
 import app.practice2.Topic;
@@ -30,7 +33,13 @@ import com.calvoza.releam.ui.pictures.internet.InternetImageActivity;
 import com.calvoza.releam.ui.words.learn.WordActivity;
 import common.AppUtils;
 
+import com.android.volley.ClientError;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -156,5 +165,29 @@ public class InternetImageFragmentTest {
         RecyclerView grid = offline.findViewById(R.id.internet_recycler_view);
         idleUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() > 1);
         assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    /**
+     * The search's network stack hands a 304 back as not modified, and gives up on a server that
+     * keeps answering 429 once the request's retry policy runs out.
+     */
+    @Test
+    public void networkStackEndsOnNotModifiedAndOnRepeatedRateLimits() throws Exception {
+        List<Integer> codes = new ArrayList<>(List.of(304, 429, 429, 429));
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            int code = codes.isEmpty() ? 200 : codes.remove(0);
+            exchange.sendResponseHeaders(code, code == 304 ? -1 : 0);
+            exchange.close();
+        });
+        server.start();
+        try {
+            CachingHttpStack stack = new CachingHttpStack(RuntimeEnvironment.getApplication());
+            String url = "http://localhost:" + server.getAddress().getPort() + "/api/";
+            assertTrue(stack.performRequest(new NetworkRequest(url, response -> { }, error -> { })).notModified);
+            assertThrows(ClientError.class, () -> stack.performRequest(new NetworkRequest(url, response -> { }, error -> { })));
+        } finally {
+            server.stop(0);
+        }
     }
 }
