@@ -197,12 +197,10 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
         itemAnimator.moveDuration = 300L
         itemAnimator.removeDuration = 300L
         // The adapter survives view recreation, so the click listener and the stored sort are
-        // applied only the first time it is created.
+        // applied only the first time it is created; each new list view is given it.
         if (sectionAdapter == null) {
             sectionAdapter = SectionListAdapter()
             sectionAdapter?.clickListener = sectionClickListener
-            sectionRecyclerView.adapter = sectionAdapter
-            sectionRecyclerView.itemAnimator = itemAnimator
             val sectionSort =
                 preferences.getInt(SAVED_SORT_OPTION_PREFERENCE, SORT_BY_CREATED_DATE)
             if (sectionSort == SORT_ALPHABETICALLY) {
@@ -218,6 +216,8 @@ class SectionListFragment : Fragment(), ArchiveFragmentCallback {
                 sectionAdapter?.let { it.setSort(SortRunnable(it, 3)) }
             }
         }
+        sectionRecyclerView.adapter = sectionAdapter
+        sectionRecyclerView.itemAnimator = itemAnimator
         animationSearch.useCircularReveal = true
         if (savedInstanceState != null) {
             revealX = savedInstanceState.getInt(HORIZONTAL_POINT)

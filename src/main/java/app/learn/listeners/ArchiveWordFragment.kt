@@ -198,16 +198,10 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
         mWordRecyclerItemAnimator.moveDuration = animDuration.toLong()
         mWordRecyclerItemAnimator.removeDuration = animDuration.toLong()
         // The adapter is created once per fragment instance, and the saved sort is applied only at
-        // that point. Sort values other than 1 or 2 submit no ordering.
+        // that point; each new list view gets it. Sort values other than 1 or 2 submit no ordering.
         if (wordAdapter == null) {
             wordAdapter = WordAdapter()
             wordAdapter!!.clickListener = itemClickListener
-            mWordRecyclerView.setAdapter(wordAdapter)
-            mWordRecyclerView.setItemAnimator(mWordRecyclerItemAnimator)
-            mWordRecyclerView.setPadding(0,
-                resources.getDimensionPixelOffset(R.dimen.card_item_bottom_margin),
-                0,
-                resources.getDimensionPixelOffset(R.dimen.card_item_top_margin))
             val saveList =
                 mPreferences.getInt("WordListFragment.savedWordSort", 2)
             if (saveList == 1) {
@@ -217,6 +211,12 @@ class ArchiveWordFragment : Fragment(), BackPressHandler, ArchiveFragmentCallbac
                 wordAdapter!!.update(ToggleRunnable(wordAdapter!!, 0))
             }
         }
+        mWordRecyclerView.setAdapter(wordAdapter)
+        mWordRecyclerView.setItemAnimator(mWordRecyclerItemAnimator)
+        mWordRecyclerView.setPadding(0,
+            resources.getDimensionPixelOffset(R.dimen.card_item_bottom_margin),
+            0,
+            resources.getDimensionPixelOffset(R.dimen.card_item_top_margin))
         mAnimationSearch.useCircularReveal = true
         // autoFrameSqaure is restored before openSearch runs, because openSearch puts that text
         // back into the search view.
