@@ -14,8 +14,8 @@ internal abstract class EventLoop : CoroutineDispatcher() {
         if (!unconfined) shutdownRequested = true
     }
 
-    fun decrementUseCount() {
-        useCount -= 0x100000000L
+    fun decrementUseCount(unconfined: Boolean = false) {
+        useCount -= if (unconfined) 0x100000000L else 1L
         if (useCount > 0L) return
         if (shutdownRequested) shutdown()
     }
